@@ -1,0 +1,92 @@
+package app.calculator.controls;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.BaseViewModelFragment;
+
+import com.fenbevex.app.arch.ui.features.calculator.controls.CalculatorControlsFragment;
+
+public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements gi.b_2 {
+  public ContextWrapper contextWrapper;
+
+  public volatile ei.e_2 componentManager;
+
+  public final Object componentLock = new Object();
+
+  /**
+   * Injects only on the first call, because contextWrapper is set here; later calls from f0 and g0
+   * do nothing. The cast fails for subclasses other than CalculatorControlsFragment.
+   */
+  public final void inject() {
+    if (contextWrapper == null) {
+      Context context = super.F();
+      contextWrapper = new ei.g_2(context, this);
+      ((FragmentInjector) g()).inject((CalculatorControlsFragment) this);
+    }
+  }
+
+  @Override
+  public Context F() {
+    // Returns null until inject has run, since the wrapper is only built there.
+    return contextWrapper;
+  }
+
+  @Override
+  public void f0(Activity activity) {
+    boolean sameActivity;
+    J = true;
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // Before the first inject there is no wrapper yet, so sameActivity is true.
+    if (contextWrapper == null || ei.e_2.b(contextWrapper) == activity) {
+      sameActivity = true;
+    } else {
+      sameActivity = false;
+    }
+    i.c_2.f(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    inject();
+  }
+
+  @Override
+  public final Object g() {
+    // Component manager is created lazily, once, under the lock.
+    if (componentManager == null)
+      synchronized (componentLock) {
+        // Checked again inside the lock so two threads passing the first test create only one
+        // instance; volatile publishes it.
+        if (componentManager == null)
+          componentManager = new ei.e_2(this);
+      }
+    return componentManager.g();
+  }
+
+  @Override
+  public void g0(Context context) {
+    super.g0(context);
+    inject();
+  }
+
+  @Override
+  public ViewModelProvider.Factory j() {
+    ViewModelProvider.Factory factory;
+    ViewModelProvider.Factory resolvedFactory = di.a_2.c(this);
+    if (resolvedFactory != null) {
+      factory = resolvedFactory;
+    } else {
+      factory = super.j();
+    }
+    return factory;
+  }
+
+  @Override
+  public LayoutInflater n0(Bundle bundle) {
+    LayoutInflater layoutInflater = super.n0(bundle);
+    return LayoutInflater.from(new ei.g_2(layoutInflater, this));
+  }
+}

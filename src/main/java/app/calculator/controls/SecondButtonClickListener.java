@@ -1,0 +1,22 @@
+package app.calculator.controls;
+
+import android.view.View;
+
+import calculator.player.Action;
+
+import com.fenbevex.app.arch.ui.features.calculator.controls.CalculatorControlsFragment;
+
+public final class SecondButtonClickListener implements View.OnClickListener {
+  public final CalculatorControlsFragment fragment;
+
+  public SecondButtonClickListener(CalculatorControlsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Redo goes to the side read from the fragment at click time, so switching players needs no
+    // new listener.
+    CalculatorControlsFragment.getControlsController(fragment).dispatch(Action.Redo.INSTANCE, fragment.isOtherPlayer2());
+  }
+}

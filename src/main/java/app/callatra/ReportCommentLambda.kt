@@ -1,0 +1,48 @@
+package app.callatra
+
+import app.comment.Comment
+import share.alertDialog
+import share.negativeButton
+import share.positiveButton
+import share.title
+import app.ui.StrictModeGuard
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
+import kotlinx.coroutines.launch
+
+internal class ReportCommentLambda(
+  private val activity: CallaTraActivity
+) : (Comment) -> Unit {
+  override fun invoke(comment: Comment) {
+    activity.alertDialog {
+      // Stays null until an option is tapped
+      var selectedIndex: Int? = null
+      title(R.string.dialog_report_title)
+      // Index 0 is passed in, but selectedIndex still stays null until a tap happens.
+      h(R.array.report_deck_options, 0) { _, which -> selectedIndex = which }
+      negativeButton(android.R.string.cancel)
+      positiveButton(R.string.action_submit) { dialog ->
+        val reason = if (selectedIndex != null) {
+          val options = activity.resources.getStringArray(R.array.report_deck_options)
+          // selectedIndex is a captured var, so it cannot be smart-cast; the null check above
+          // means the 0 fallback is not used.
+          options[selectedIndex ?: 0]
+        } else {
+          null
+        }
+        val viewModel = CallaTraActivity.viewModelOf(activity)
+        StrictModeGuard.begin()
+        try {
+          // The flag request runs asynchronously, and the dialog is dismissed without waiting for
+          // it.
+          viewModel.viewModelScope().launch {
+            FlagCommentCoroutine(viewModel, comment, reason)
+          }
+        } finally {
+          StrictModeGuard.end()
+        }
+        dialog.dismiss()
+      }
+    }.show()
+  }
+}

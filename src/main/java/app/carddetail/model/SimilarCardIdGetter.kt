@@ -1,0 +1,13 @@
+package app.carddetail.model
+
+import app.cards.SimilarCard2
+import kotlin.jvm.functions.Function1
+
+/**
+ * Passed to the similar-cards row; yields img, which may be null.
+ */
+object SimilarCardIdGetter : Function1<SimilarCard2, String?> {
+    override fun invoke(it: SimilarCard2): String? {
+        return it.img
+    }
+}

@@ -1,0 +1,32 @@
+package app.carddetail2
+
+import app.args.ArgsBuilder
+import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import deck.Deck
+
+/**
+ * Writes an id instead of a Card, so the fragment sees a null card and a cardId other than -1.
+ */
+class CardIdArgsWriter(
+    private val cardId: Long,
+    private val deckType: DeckType,
+    private val deck: Deck?
+) : (ArgsBuilder) -> Unit {
+    override fun invoke(builder: ArgsBuilder) {
+        builder.bundle.putLong(
+            "CardDetailFragment.CardId",
+            cardId
+        )
+        builder.bundle.putString(
+            "CardDetailFragment.Deck.Type",
+            deckType.name
+        )
+
+        deck?.let {
+            builder.bundle.putParcelable(
+                "CardDetailFragment.Deck",
+                it
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.carddetail2
+
+import app.logging.Logger
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Only logs the failure; it emits no event to the collector.
+ */
+val cardLoadErrorHandler: suspend FlowCollector<CardDetailEvent>.(Throwable) -> Unit = { error ->
+    Logger.error(error, "Error loading card")
+}

@@ -1,0 +1,12 @@
+package app.carddetail2
+
+import android.os.Bundle
+import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+
+class DeckTypeArgReader(private val key: String) : (Bundle?) -> DeckType {
+    override fun invoke(bundle: Bundle?): DeckType {
+        // A missing key throws NullPointerException; a name that is not a DeckType constant throws
+        // IllegalArgumentException.
+        return DeckType.valueOf(bundle?.getString(key)!!)
+    }
+}

@@ -1,0 +1,49 @@
+package app.coroutines;
+
+import app.coroutines.internal.j_2;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class CoroutineStarter {
+    /**
+     * Resumes completion with Unit through its interceptor; if that throws, the failure goes to
+     * caller instead, which must be a vi.a_2.
+     */
+    public static final void resumeUnitOrFail(@NotNull Continuation<? super Unit> completion, @NotNull Continuation<?> caller) {
+        try {
+            j_2.a(IntrinsicsKt.intercepted(completion), Result.constructor_impl(Unit.INSTANCE), null);
+        } catch (Throwable th) {
+            Result.Companion companion = Result.Companion;
+            ((vi.a_2) caller).resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+        }
+    }
+
+    /**
+     * Creates the coroutine from block and receiver and dispatches its start; any throw resumes
+     * completion with that failure.
+     */
+    public static final <R, T> void startCoroutineOrFail(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
+        try {
+            j_2.a(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Result.constructor_impl(Unit.INSTANCE), onCancellation);
+        } catch (Throwable th) {
+            Result.Companion companion = Result.Companion;
+            completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+        }
+    }
+
+    /**
+     * The passed onCancellation and the int are ignored; null is always used.
+     */
+    public static void startCoroutineOrFail$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int i) {
+        startCoroutineOrFail(block, receiver, completion, null);
+    }
+}

@@ -1,0 +1,34 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public class ArchetypeInsertCallable implements Callable {
+
+    public final ArchetypeDaoImpl dao;
+    public final List entities;
+
+
+    public ArchetypeInsertCallable(ArchetypeDaoImpl dao, List entities) {
+        this.dao = dao;
+        this.entities = entities;
+    }
+
+    /**
+     * If the adapter throws, for example on an OR ABORT conflict, l() is skipped and g() still
+     * runs in finally.
+     */
+    @Override
+    public Object call() {
+        dao.database.c();
+        try {
+            dao.archetypeInsertAdapter.e(entities);
+            dao.database.l();
+            return Unit.INSTANCE;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.data.dao;
+
+import com.fenbevex.app.arch.data.database.entities.CalculatorRecordEntity;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public class CalculatorRecordInsertCallable implements Callable {
+
+    public final CalculatorRecordDaoImpl dao;
+    public final CalculatorRecordEntity entity;
+
+
+    public CalculatorRecordInsertCallable(CalculatorRecordDaoImpl dao, CalculatorRecordEntity entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    /**
+     * Single-row insert; an OR ABORT conflict propagates out of call() with l() skipped, while g()
+     * still runs in finally.
+     */
+    @Override
+    public Object call() {
+        dao.database.c();
+        try {
+            dao.recordInsertAdapter.f(entity);
+            dao.database.l();
+            return Unit.INSTANCE;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

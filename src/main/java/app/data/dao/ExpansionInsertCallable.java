@@ -1,0 +1,34 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public class ExpansionInsertCallable implements Callable {
+
+    public final RarityDaoImpl database;
+    public final List entities;
+
+
+    public ExpansionInsertCallable(RarityDaoImpl database, List entities) {
+        this.database = database;
+        this.entities = entities;
+    }
+
+    /**
+     * l() runs only when the batch insert returns normally; g() runs in the finally block on every
+     * path, including a throw.
+     */
+    @Override
+    public Object call() {
+        database.database.c();
+        try {
+            database.rarityInsertionAdapter.e(entities);
+            database.database.l();
+            return Unit.INSTANCE;
+        } finally {
+            database.database.g();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.data.dao;
+
+import com.fenbevex.app.arch.data.database.entities.OfflineImageEntity;
+
+import java.util.concurrent.Callable;
+
+/** Callable class used to insert an offline image record and return its row id. */
+public class OfflineImageInsertCallable implements Callable {
+	/** Stores a reference to the offline image DAO. */
+	public final OfflineImageDaoImpl dao;
+
+	/** Stores a reference to the offline image entity. */
+	public final OfflineImageEntity entity;
+
+	public OfflineImageInsertCallable(OfflineImageDaoImpl imageDaoImpl,
+	                                  OfflineImageEntity imageEntity) {
+		this.dao = imageDaoImpl;
+		this.entity = imageEntity;
+	}
+
+	@Override
+	public Object call() {
+		// l() is reached only when the insert returns. g() runs in finally on every path, so a
+		// failed insert skips l() and its exception propagates.
+		this.dao.database.c();
+		try {
+			final long n = this.dao.offlineImageInsertionAdapter
+					.g(this.entity);
+			this.dao.database.l();
+			return n;
+		} finally {
+			this.dao.database.g();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.deck;
+
+import java.util.Comparator;
+
+import app.cards.StackedCard;
+import kotlin.comparisons.ComparisonsKt;
+
+public final class CardScoreComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T s1, T s2) {
+        // Elements must be StackedCard; s2 comes first, so higher counts sort first.
+        return ComparisonsKt.compareValues(((StackedCard) s2).count, ((StackedCard) s1).count);
+    }
+}

@@ -1,0 +1,28 @@
+package app.deck;
+
+import android.graphics.drawable.ColorDrawable;
+
+import app.drawable.DrawableDefaults;
+
+public final class CardStyleBinder {
+    /**
+     * Copies tint, width and height onto the builder and stores one shared empty drawable in three
+     * slots, then builds and loads.
+     */
+    public static x2.j_2 applyDrawableAndRun(
+            x2.e_2 builder,
+            int tint,
+            int width,
+            int height,
+            m2.g_2 loader
+    ) {
+        builder.C = tint;
+        ColorDrawable empty = DrawableDefaults.EMPTY;
+        builder.D = empty;
+        builder.v = width;
+        builder.x = empty;
+        builder.w = height;
+        builder.y = empty;
+        return loader.a(builder.d());
+    }
+}

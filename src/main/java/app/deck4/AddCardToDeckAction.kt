@@ -1,0 +1,15 @@
+package app.deck4
+
+import app.args.ArgsBuilder
+import app.cards.Card
+import app.dialog.DialogOwner
+
+class AddCardToDeckAction(
+    val card: Card?,
+    dialogOwner: DialogOwner
+) : (ArgsBuilder) -> Unit {
+  override fun invoke(args: ArgsBuilder) {
+    // The card may be null, in which case the key holds null.
+    args.bundle.putParcelable("JallaBexDialog.Card", card)
+  }
+}

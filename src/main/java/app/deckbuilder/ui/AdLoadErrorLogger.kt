@@ -1,0 +1,13 @@
+package app.deckbuilder.ui
+
+import ads.AdError
+import logging.Logger
+
+/**
+ * Only logs the failure; the ad error is not rethrown or retried.
+ */
+object AdLoadErrorLogger : (AdError) -> Unit {
+    override fun invoke(error: AdError) {
+        Logger.error("Error loading ad: $error")
+    }
+}

@@ -1,0 +1,30 @@
+package app.deckbuilder.ui
+
+import app.collection.CollectionCounts
+import app.pricing.PriceSource
+import app.ui.base.UiState
+import com.fenbevex.app.arch.ui.features.builder.PublishStatus
+import deck.Deck
+import deck.PublicDeck
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Every property has a default, so an empty state can be built with no arguments.
+ */
+@Parcelize
+data class DeckBuilderState(val deck: Deck? = null,
+                            val publicDeck: PublicDeck? = null,
+                            val publishingState: PublishStatus = PublishStatus.IDLE,
+                            val collection: CollectionCounts? = null,
+                            val error: String? = null,
+                            val vendor: PriceSource = PriceSource.TCGPLAYER,
+                            val contextSelection: ContextSelection? = null)
+    : UiState {
+    /**
+     * Lists each constructor property by hand under the label "State"; a new property is left out
+     * of this string unless added here.
+     */
+    override fun toString(): String =
+            "State(deck=$deck, publicDeck=$publicDeck, publishingState=$publishingState, " +
+                    "collection=$collection, error=$error, vendor=$vendor, contextSelection=$contextSelection)"
+}

@@ -1,0 +1,33 @@
+package app.deckbuilder.ui;
+
+import android.view.View;
+
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity;
+import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity;
+
+import deck.PublicDeck;
+
+public final class OpenPreviewClick implements View.OnClickListener {
+    public final DeckBuilderActivity activity;
+
+    public OpenPreviewClick(DeckBuilderActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Opens the preview only when the current state holds a public deck; otherwise the click does
+     * nothing.
+     */
+    public final void onClick(View view) {
+        DeckBuilderActivity builderActivity = activity;
+        BuilderState value = DeckBuilderActivity.getViewModel(builderActivity).currentState();
+        if (value != null) {
+            PublicDeck publicDeck = value.publicDeck;
+            if (publicDeck != null) {
+                // Started from the builder activity, so going back returns here.
+                builderActivity.startActivity(CallaTraActivity.IntentFactory.createIntentWithDefaults(CallaTraActivity.Companion, builderActivity, publicDeck, null, 4));
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.deckbuilder.ui;
+
+import android.view.View;
+
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity;
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderViewModel;
+
+import kotlin.TuplesKt;
+
+public final class ShareDeckClick implements View.OnClickListener {
+    public final DeckBuilderActivity activity;
+
+    public ShareDeckClick(DeckBuilderActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * Does nothing unless the current state has a context selection.
+     */
+    public final void onClick(View view) {
+        DeckBuilderActivity builderActivity = activity;
+        DeckBuilderViewModel viewModel = DeckBuilderActivity.getViewModel(builderActivity);
+        BuilderState value = viewModel.currentState();
+        if (value != null) {
+            ContextSelection contextSelection = value.contextSelection;
+            if (contextSelection != null) {
+
+                // Passes the selected card paired with its deck type to yh.b0_2.a along with
+                // viewModel.actions.
+                yh.b0_2.a(viewModel.actions, TuplesKt.to(contextSelection.card, contextSelection.deckType));
+            }
+        }
+    }
+}

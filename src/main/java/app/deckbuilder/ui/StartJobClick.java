@@ -1,0 +1,24 @@
+package app.deckbuilder.ui;
+
+import android.view.View;
+
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity;
+
+import kotlin.reflect.KProperty;
+
+public final class StartJobClick implements View.OnClickListener {
+    public final DeckBuilderActivity activity;
+
+    public StartJobClick(DeckBuilderActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        DeckBuilderActivity builderActivity = activity;
+        KProperty[] kPropertyArr = DeckBuilderActivity.delegatedProperties;
+
+        // Hands a new ShareDeckLinkLambda for this activity to vi.h_2.c; the click does nothing
+        // else.
+        vi.h_2.c(androidx.lifecycle.w_2.a(builderActivity), null, 0, new ShareDeckLinkLambda(builderActivity, null), 3, null);
+    }
+}

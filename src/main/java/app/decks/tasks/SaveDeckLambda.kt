@@ -1,0 +1,12 @@
+package app.decks.tasks
+
+import com.fenbevex.app.arch.ui.features.decks.DecksViewModel
+import deck.Deck
+
+/**
+ * inline brings no benefit without lambda parameters, hence the suppressed warning.
+ */
+@Suppress("NOTHING_TO_INLINE")
+inline suspend fun SaveDeckLambda(viewModel: DecksViewModel, deck: Deck) {
+    viewModel.deckRepository.deleteCard(deck)
+}

@@ -1,0 +1,13 @@
+package app.decks.tasks
+
+import app.ui.feedback.ToastHelper
+
+internal class ShowErrorLambda(private val fragment: DecksFragment) :
+    Function1<String, Unit> {
+    /**
+     * The message text is shown in a toast exactly as given.
+     */
+    override fun invoke(it: String) {
+        ToastHelper.showToast(fragment, it)
+    }
+}

@@ -1,0 +1,63 @@
+package app.explore
+
+import app.ui.base.UiEvent
+import app.ui.base.UiMessage
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.explore.ExploreViewModel
+import deck.DeckBase
+import deck.DeckDetails
+import deck.RemoteDeck
+import kotlinx.coroutines.delay
+import logging.AppLogger
+
+class ImportDeckCoroutine(
+    private val viewModel: ExploreViewModel,
+    private val deck: DeckBase
+) {
+    suspend operator fun invoke() {
+        try {
+            // This marks the import as started. Every later path dispatches either ImportFailed or
+            // DeckImported.
+            viewModel.dispatch(ExploreAction.ImportDeck(deck.id))
+
+            val deckToImport: DeckBase
+            // A remote deck with a remoteId is fetched in full before importing. One without a
+            // remoteId is imported as it is.
+            if (deck is RemoteDeck) {
+                val remoteId = deck.remoteId
+                if (remoteId != null) {
+                    // fetch the full deck before importing it
+                    val details = viewModel.deckService.getDeck(remoteId).body() as DeckDetails?
+                    if (details == null) {
+                        // A missing response body counts as a failure and stops before anything is
+                        // imported.
+                        viewModel.dispatch(ExploreAction.ImportFailed)
+                        viewModel.sendEvent(
+                            UiEvent.ShowMessage(UiMessage.Resource(R.string.error_importing_public_deck))
+                        )
+                        return
+                    }
+                    deckToImport = details
+                } else {
+                    deckToImport = deck
+                }
+            } else {
+                // A non-remote deck waits 300 ms before it is imported.
+                delay(300L)
+                deckToImport = deck
+            }
+
+            val imported = viewModel.deckRepository.importDeck(deckToImport)
+            viewModel.dispatch(ExploreAction.DeckImported(imported))
+        } catch (e: Exception) {
+            // Any exception from the fetch or the import is logged and reported with the same
+            // message as a missing body.
+            AppLogger.error(e, "Error importing deck")
+            viewModel.dispatch(ExploreAction.ImportFailed)
+            viewModel.sendEvent(
+                UiEvent.ShowMessage(UiMessage.Resource(R.string.error_importing_public_deck))
+            )
+        }
+    }
+
+}

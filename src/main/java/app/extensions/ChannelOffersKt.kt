@@ -1,0 +1,9 @@
+package app.extensions
+
+import kotlinx.coroutines.channels.SendChannel
+
+/**
+ * Returns false instead of throwing, for example when the channel is closed.
+ */
+fun <E> SendChannel<E>.safeOffer(element: E): Boolean =
+  runCatching { offer(element) }.getOrDefault(false)

@@ -1,0 +1,25 @@
+package app.extensions
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.OpenableColumns
+import ck.g_2
+import ck.q_2
+import java.io.FileNotFoundException
+
+fun ContentResolver.displayName(uri: Uri): String? {
+    // use closes the cursor even if reading throws; a null cursor gives null.
+    return query(uri, null, null, null, null)?.use { cursor ->
+        val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        cursor.moveToFirst()
+        cursor.getString(index)
+    }
+}
+
+@Throws(FileNotFoundException::class)
+fun ContentResolver.readString(uri: Uri): String? {
+    // A null stream gives null; an unopenable uri throws FileNotFoundException.
+    return openInputStream(uri)?.let { stream ->
+        g_2().apply { E0(q_2.d(stream)) }.c0()
+    }
+}

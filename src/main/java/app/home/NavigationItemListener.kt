@@ -1,0 +1,85 @@
+package app.home
+
+import android.view.MenuItem
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import app.browse.BrowseFragment
+import app.decks.tasks.DecksFragment
+import app.expansions.ExpansionsFragment
+import app.explore.ExploreFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.home.HomeActivity
+import welmelix.calc.WelmelixCalculatorFragment
+import m7.e_2
+
+class NavigationItemListener(private val activity: HomeActivity) :
+    e_2.c_2 {
+    override fun a(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menuExplore) {
+            // Both the stored preference and the visible badge are cleared.
+            activity.preferences.showExploreNewBadge = false
+            val bnv = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+            val badge = bnv.getOrCreateBadge(R.id.menuExplore)
+            badge.isVisible = false
+        }
+
+        // Clear the back stack before switching tabs.
+        val backStackEntryCount = activity.supportFragmentManager.backStackEntryCount
+        // The count is read once before the loop, so W() runs once per entry present at selection
+        // time.
+        for (i in 0 until backStackEntryCount) {
+            activity.supportFragmentManager.W()
+        }
+
+        // Unknown item ids fall back to the Decks fragment.
+        val target: Pair<Fragment, String> = when (item.itemId) {
+            R.id.menuBrowse -> activity.findOrCreateFragment(BrowseFragment.FACTORY)
+            R.id.menuCalculator -> activity.findOrCreateFragment(WelmelixCalculatorFragment.FACTORY)
+            R.id.menuCollection -> activity.findOrCreateFragment(ExpansionsFragment.FACTORY)
+            R.id.menuDecks -> activity.findOrCreateFragment(DecksFragment.FACTORY)
+            R.id.menuExplore -> activity.findOrCreateFragment(ExploreFragment.FACTORY)
+            else -> activity.findOrCreateFragment(DecksFragment.FACTORY)
+        }
+        val (fragment, tag) = target
+
+        // A new BackStackRecord is made for each selection, and the tag from findOrCreateFragment
+        // goes with the fragment.
+        val ft = BackStackRecord(
+            /* manager */
+            activity.supportFragmentManager
+        )
+
+        ft.g(
+            /* containerViewId */
+            R.id.container,
+            fragment, /* tag */
+            tag
+        )
+        ft.d()
+
+        val dealsFab = activity.findViewById<ExtendedFloatingActionButton>(R.id.actionFab)
+        // k() is called only when the FAB's shown state doesn't match the tab: shown on Decks,
+        // otherwise hidden.
+        if (dealsFab.isShown && item.itemId != R.id.menuDecks) {
+            dealsFab.k(dealsFab.C, null)
+        } else if (!dealsFab.isShown && item.itemId == R.id.menuDecks) {
+            dealsFab.k(dealsFab.B, null)
+        }
+
+        val actionBar = activity.supportActionBar
+        val resourceId = when (item.itemId) {
+            R.id.menuBrowse -> R.string.tab_browse
+            R.id.menuCalculator -> R.string.tab_calculator
+            R.id.menuCollection -> R.string.tab_expansions
+            R.id.menuDecks -> R.string.tab_decks
+            R.id.menuExplore -> R.string.tab_explore
+            else -> -1
+        }
+        actionBar?.q(resourceId)
+
+        // Returns true for every item, including unknown ids.
+        return true
+    }
+}

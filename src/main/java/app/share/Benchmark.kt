@@ -1,0 +1,27 @@
+package app.share
+
+import logging.Logger2
+import timing.TimeFormatter
+
+/**
+ * Logged at error level so the timing is always visible. Being inline, the task may return
+ * non-locally.
+ */
+inline fun <T> Any.benchmark(tag: String, task: () -> T): T {
+    val start = System.nanoTime()
+    val result = task()
+    val elapsed = System.nanoTime() - start
+    Logger2.e("BENCHMARK($tag) => ${TimeFormatter.formatNanos(elapsed)}")
+    return result
+}
+
+/**
+ * Elapsed time includes any suspension inside the task, not just the work done.
+ */
+suspend inline fun <T> benchmarkSuspend(tag: String, task: suspend () -> T): T {
+    val start = System.nanoTime()
+    val result = task()
+    val elapsed = System.nanoTime() - start
+    Logger2.e("BENCHMARK($tag) => ${TimeFormatter.formatNanos(elapsed)}")
+    return result
+}

@@ -1,0 +1,26 @@
+package app.ui
+
+import app.share.message
+import app.share.positiveButton
+import app.share.title
+import app.ui.base.UiMessage
+import app.ui.base.UiText
+import dialogs.DialogBuilder
+
+class DialogBuilderAction(private val effect: UiMessage.Dialog2) : (DialogBuilder) -> Unit {
+    override fun invoke(dialog: DialogBuilder) {
+        when (val title = effect.title) {
+            is UiText.Resource -> dialog.title(title.resId)
+            is UiText.Literal -> dialog.title(title.text)
+        }
+        // Resource messages pass their args as format arguments. Title and button take none.
+        when (val message = effect.message) {
+            is UiText.Resource -> dialog.message(message.resId, *message.args.toTypedArray())
+            is UiText.Literal -> dialog.message(message.text)
+        }
+        when (val positiveButton = effect.positiveButton) {
+            is UiText.Resource -> dialog.positiveButton(positiveButton.resId)
+            is UiText.Literal -> dialog.positiveButton(positiveButton.text)
+        }
+    }
+}

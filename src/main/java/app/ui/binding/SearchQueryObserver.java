@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import androidx.lifecycle.Observer;
+
+import com.fenbevex.app.arch.ui.features.browse.BrowseViewModel;
+
+import logging.Logger;
+
+public final class SearchQueryObserver<T> implements Observer {
+
+    public final BrowseFragment fragment;
+
+    public SearchQueryObserver(BrowseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Values must be Strings and the view model a BrowseViewModel, or the casts throw. The offer
+     * result is not checked.
+     */
+    @Override
+    public void onChanged(Object o) {
+        String query = (String) o;
+        BrowseViewModel model = (BrowseViewModel) fragment.getViewModel();
+        Logger.log("Submitting query: " + query);
+        model.queryChannel.offer(query);
+    }
+}

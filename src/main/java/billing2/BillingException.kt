@@ -1,0 +1,20 @@
+package billing2
+
+import r3.e_2
+
+/**
+ * Overrides Exception's message, so NoMessageBillingException's message is null.
+ */
+sealed class BillingException(override val message: String? = null) : Exception() {
+
+    class NoMessageBillingException: BillingException()
+    class UnknownBillingException: BillingException("An unknown error has occurred")
+    class PurchaseVerificationException: BillingException("Could not verify purchase")
+    class ItemNotFoundException(sku: String): BillingException("Unable to find the details for that item")
+    /**
+     * Keeps the raw billing result for callers and puts its two fields in the message.
+     */
+    class BillingResultException(
+        val billingResult: e_2
+    ) : BillingException("Billing Error (${billingResult.a}): ${billingResult.b}")
+}

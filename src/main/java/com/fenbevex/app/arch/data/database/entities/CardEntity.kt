@@ -1,0 +1,34 @@
+package com.fenbevex.app.arch.data.database.entities
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import app.cards.Card
+import com.fenbevex.model.Attribute
+import com.fenbevex.model.Race
+import com.fenbevex.model.Type
+
+/**
+ * id is supplied rather than generated, and DeckCardJoin.cardId must match it. Deleting a card
+ * still referenced by a deck join fails under the default foreign-key action.
+ */
+@Entity(tableName = "carddata")
+class CardEntity(
+    @PrimaryKey(false)
+    var id:Long,
+    var name:String,
+    var description:String,
+    var type: Type,
+    var race: Race,
+    var prices:Card.Pricing?,
+    var banList: Card.BanList2?,
+    var atk:Int?,
+    var def:Int?,
+    var level:Int?,
+    var rank:Int?,
+    var scale:Int?,
+    var attribute: Attribute?,
+    var archetype:String?,
+    var linkval:Int?,
+    var linkMarkers: LinkMarkers,
+    var miscInfo: MiscInfoEntity?
+)

@@ -1,0 +1,16 @@
+package com.fenbevex.app.arch.data.database.relations
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.fenbevex.app.arch.data.database.entities.CollectionCountEntity
+import com.fenbevex.app.arch.data.database.entities.CollectionVariationCountEntity
+
+/**
+ * Room relation that loads every variation whose colCountId equals this count's id; with no
+ * matching rows, variations is empty.
+ */
+data class CollectionWithVariationCounts(
+        @Embedded val collectionCount: CollectionCountEntity,
+        @Relation(parentColumn = "id", entityColumn = "colCountId")
+        val variations: List<CollectionVariationCountEntity>
+)

@@ -1,0 +1,12 @@
+package com.fenbevex.app.arch.data.features.calculator.firestore
+
+import document.DocumentId
+
+/**
+ * The document id fills roomId; sessions without a stored value start at 8000.
+ */
+class CalculatorSessionFirestoreEntity(
+    @DocumentId val roomId: String,
+    val startingLifePoints: Int = 8000,
+    val players: Map<String, PlayerFirestoreEntity>,
+)

@@ -1,0 +1,10 @@
+@file:JvmName("PublicDeckResponseKt")
+
+package com.fenbevex.app.arch.data.features.explore.firestore
+
+import functions.CallableResult
+
+// Reads a single entry of the callable's map result, or null when the result is not a map.
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> CallableResult.dataAs(name: String): T =
+    (this.result as? Map<*, *>)?.get(name) as T

@@ -1,0 +1,15 @@
+package com.fenbevex.app.arch.data.features.explore.firestore
+
+import time.Timestamp
+import firestore.DocumentId
+
+/**
+ * userId comes from the document ID rather than a stored field. updatedAt is the only mutable
+ * property.
+ */
+class VoteFirestoreEntity(
+    @DocumentId val userId: String = "",
+    val value: Int = 0,
+    val createdAt: Timestamp = Timestamp.now(),
+    var updatedAt: Timestamp = Timestamp.now()
+)

@@ -1,0 +1,327 @@
+package com.fenbevex.app.arch.ui.features.builder
+
+import account.AccountRepository
+import app.events.Analytics
+import app.events.ViewEvent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import base.BaseViewModel
+import app.ui.base.UiMessage
+import app.ui.base.UiText
+import cards.Card
+import collection.CollectionRepository
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckResponse
+import app.deckbuilder.ui.BuilderEvent
+import deckbuilder.ContextSelection
+import app.deckbuilder.ui.DeckBuilderState
+import deckbuilder.PremiumPrompt
+import deckbuilder.PublishUiState
+import deckbuilder.SignInPrompt
+import decks.DeckRepository
+import decks.DeckValidator
+import exceptions.DeckHiddenException
+import exceptions.DeckMigrationException
+import exceptions.DeckModeratedException
+import exceptions.DeckValidationException
+import exceptions.NotSignedInException
+import exceptions.PremiumRequiredException
+import explore.ExploreRepository
+import extensions.catchAs
+import extensions.startWith
+import deck.format.Action
+import deck.format.CardFormat
+import deck.format.DeckSection
+import deck.format.ValidationError
+import java.io.IOException
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import logging.Logger2
+import app.state.CollectionStateMapper
+import app.state.DeckGroupMapper
+import mapping.FormatStateMapper
+import app.pricing.PriceSource
+import app.ui.StrictModeGuard
+
+class DeckBuilderViewModel(
+    val deckRepository: DeckRepository,
+    val accountRepository: AccountRepository,
+    val exploreRepository: ExploreRepository,
+    val collectionRepository: CollectionRepository,
+    val deckValidator: DeckValidator,
+    handle: SavedStateHandle
+) : BaseViewModel<DeckBuilderState, BuilderEvent>(handle) {
+
+    var deckNameFlow = MutableStateFlow("")
+
+    val deckNameState = state.map { it.deck?.name }.distinctUntilChanged()
+    val deckCodeState = state.map { it.deck?.description }.distinctUntilChanged()
+    val deckTagsState = state.map { it.deck?.tags ?: emptyList() }.distinctUntilChanged()
+    val deckStateLive = state.map { it.deck }.distinctUntilChanged()
+    val deckDetailsState = state.map { it.publicDeck }.distinctUntilChanged()
+    val mainDeckState = state.map(DeckGroupMapper(DeckSection.MAIN)).distinctUntilChanged()
+    val extraDeckState = state.map(DeckGroupMapper(DeckSection.EXTRA)).distinctUntilChanged()
+    val sideDeckState = state.map(DeckGroupMapper(DeckSection.SIDE)).distinctUntilChanged()
+    val selectedCardState = state.map { state ->
+        val deck = state.deck
+        // The first card in any section whose id equals masterCardId. Null when there is no deck
+        // or no card matches.
+        return@map deck?.getAllCards()?.firstOrNull { card -> card.id == deck.masterCardId }
+    }.distinctUntilChanged()
+    val vendorState = state.map { it.vendor }.distinctUntilChanged()
+    val formatState = state.map(FormatStateMapper).distinctUntilChanged()
+    val validationErrorsState = state.map { it.deck?.errors ?: emptyList() }.distinctUntilChanged()
+    val filterState = state.map(CollectionStateMapper).distinctUntilChanged()
+
+    val viewState = state.map { state ->
+        PublishUiState(state.publishingState, state.deck?.hasPublicId() ?: false, state.deck?.locked
+            ?: false, state.deck?.note)
+    }.distinctUntilChanged()
+
+    /**
+     * consumeAsFlow can be collected only once, so only the flow added in addFlows receives these
+     * removals.
+     */
+    private val actionFlow = Channel<Pair<Card, DeckSection>>(Channel.BUFFERED)
+
+    var deckName: String = ""
+
+    override fun createInitialState(): DeckBuilderState = DeckBuilderState()
+
+    override fun DeckBuilderState.reduce(action: BuilderEvent): DeckBuilderState =
+        when (action) {
+            is BuilderEvent.DeckLoaded -> {
+                val deck = action.deck
+                // With no selection, the section is null, the list is empty, and the selection
+                // stays null.
+                val format = contextSelection?.deckType
+                val cards = when (format) {
+                    DeckSection.MAIN -> deck.main
+                    DeckSection.EXTRA -> deck.extra
+                    DeckSection.SIDE -> deck.side
+                    null -> emptyList()
+                }
+                // The selection is kept only while its card is still in the selected section
+                val matching = cards.filter { c -> c.id == contextSelection?.card?.id }
+                copy(
+                    deck = deck,
+                    contextSelection = if (matching.size > 0) contextSelection else null
+                )
+            }
+            is BuilderEvent.CurrentDeckChanged -> copy(publicDeck = action.deck)
+            is BuilderEvent.StateChanged -> copy(publishingState = action.state)
+            is BuilderEvent.CollectionLoaded -> copy(collection = action.collection)
+            is BuilderEvent.VendorChanged -> copy(vendor = action.vendor)
+            is BuilderEvent.DescriptionChanged -> copy(error = action.description)
+            is BuilderEvent.ContextSelected -> copy(contextSelection = ContextSelection(action.deckType, action.card))
+            BuilderEvent.Dismissed -> copy(contextSelection = null)
+        }
+
+    override fun addFlows(flows: MutableList<Flow<BuilderEvent>>) {
+        // Each stage uses flatMapLatest, so a new deck id cancels the observation of the previous
+        // deck and of its public copy before the new one starts.
+        flows.add(
+            deckNameFlow.flatMapLatest { id ->
+                accountRepository.observeDeckId(id).flatMapLatest { deckId ->
+                    deckRepository.observeDeck(deckId)
+                        .filterNotNull()
+                        .map { BuilderEvent.DeckLoaded(it) }
+                        .flatMapLatest { loaded ->
+                            val publicId = loaded.deck.publicId
+                            if (publicId != null) {
+                                exploreRepository.observePublicDeck(publicId)
+                                    .map { BuilderEvent.CurrentDeckChanged(it) }
+                                    .startWith(true) { loaded }
+                            } else {
+                                // A deck with no public id emits only its own DeckLoaded, so
+                                // publicDeck keeps whatever value it had before.
+                                flowOf(loaded)
+                            }
+                        }
+                        .catchAs { BuilderEvent.DescriptionChanged(it.localizedMessage ?: "Error observing deck") }
+                }
+            }
+        )
+
+        flows.add(
+            collectionRepository.observeProgress()
+                .map { BuilderEvent.CollectionLoaded(it) }
+                .catchAs { BuilderEvent.DescriptionChanged(it.localizedMessage ?: "Error observing collection") }
+        )
+
+        flows.add(
+            actionFlow.consumeAsFlow()
+                .debounce(50)
+                .flatMapMerge(1) { (card, section) ->
+                    validateAndRun(Action.CardRemoved(card, section)) {
+                        // The deck id is read when the block runs, not when the removal was
+                        // queued.
+                        BuilderEvent.DeckLoaded(deckRepository.applyAction(currentState().deck?.id!!, it))
+                    }
+                }
+        )
+    }
+
+    /**
+     * Always returns true. The format change is applied asynchronously by dispatchIntent.
+     */
+    fun setFormat(format: CardFormat): Boolean {
+        dispatchIntent(Action.FormatChanged(format))
+        return true
+    }
+
+    /**
+     * Always returns true. Only the UI state changes; the deck is not touched.
+     */
+    fun setVendor(vendor: PriceSource): Boolean {
+        dispatch(BuilderEvent.VendorChanged(vendor))
+        return true
+    }
+
+    fun publishDeck() {
+        // Relax and restore cover only the launch call. The launched coroutine keeps running after
+        // restore.
+        StrictModeGuard.relax()
+        try {
+            uiScope.launch {
+                // With no deck loaded, nothing is dispatched and the publish status stays as it
+                // was.
+                val deck = currentStateOrNull()?.deck ?: return@launch
+                dispatch(BuilderEvent.StateChanged(PublishStatus.PUBLISHING))
+                try {
+                    dispatch(BuilderEvent.CurrentDeckChanged(exploreRepository.publishDeck(deck)))
+                } catch (e: DeckHiddenException) {
+                    Logger2.d(e, "This deck is already public and can't be published again")
+                    postEffect(UiMessage.Dialog2(
+                        UiText.Resource(R.string.dialog_publish_error_title),
+                        UiText.Resource(R.string.dialog_publish_error_moderated_message)))
+                } catch (e: DeckValidationException) {
+                    Logger2.d(e, "This deck is invalid and can't be published")
+                    postEffect(UiMessage.Dialog2(
+                        UiText.Resource(R.string.dialog_publish_error_title),
+                        UiText.Resource(R.string.dialog_publish_error_invalid_message)))
+                } catch (e: DeckMigrationException) {
+                    Logger2.d(e, "This deck has been moderated and requires contacting support")
+                    postEffect(UiMessage.Dialog2(
+                        UiText.Resource(R.string.dialog_publish_error_title),
+                        UiText.Resource(R.string.dialog_publish_error_moderated_message)))
+                } catch (e: DeckModeratedException) {
+                    Logger2.d(e, "This deck has been moderated and requires contacting support")
+                    postEffect(UiMessage.Dialog2(
+                        UiText.Resource(R.string.dialog_publish_error_title),
+                        UiText.Resource(R.string.dialog_publish_error_message)))
+                } catch (e: FirebaseFirestoreException) {
+                    Logger2.d(e, "Something went wrong when trying to publish a deck")
+                    postEffect(UiMessage.Dialog2(
+                        UiText.Resource(R.string.dialog_publish_error_title),
+                        UiText.Resource(R.string.dialog_publish_error_message)))
+                } catch (e: PremiumRequiredException) {
+                    Logger2.d(e, "User needs premium to publish more decks")
+                    postEffect(UiMessage.BottomSheet(PremiumPrompt))
+                } catch (e: NotSignedInException) {
+                    Logger2.d(e, "You must be signed into an account to publish a deck")
+                    postEffect(UiMessage.BottomSheet(SignInPrompt))
+                }
+                // Reached after success or any of the caught exceptions. Other exceptions skip
+                // this line and leave the status at PUBLISHING.
+                dispatch(BuilderEvent.StateChanged(PublishStatus.IDLE))
+            }
+        } finally {
+            StrictModeGuard.restore()
+        }
+    }
+
+    fun unpublishDeck() {
+        StrictModeGuard.relax()
+        try {
+            uiScope.launch {
+                val deck = currentStateOrNull()?.deck ?: return@launch
+                // UNPUBLISHING is reset to IDLE below only on success or IOException.
+                dispatch(BuilderEvent.StateChanged(PublishStatus.UNPUBLISHING))
+                try {
+                    val response = exploreRepository.unpublishDeck(deck.id)
+                    if (response.code != PublicDeckResponse.Code.SUCCESS) {
+                        response.code
+                        PublicDeckResponse.Code.ERROR_DECK_NOT_PUBLIC
+                    }
+                    dispatch(BuilderEvent.CurrentDeckChanged(null))
+                } catch (e: IOException) {
+                    Logger2.d(e, "Something went wrong when trying to un-publish a deck")
+                    postEffect(UiMessage.Dialog2(
+                        UiText.Resource(R.string.dialog_unpublish_error_title),
+                        UiText.Resource(R.string.dialog_unpublish_error_message)))
+                }
+                dispatch(BuilderEvent.StateChanged(PublishStatus.IDLE))
+            }
+        } finally {
+            StrictModeGuard.restore()
+        }
+    }
+
+    // Shows a dialog and emits nothing when the validator reports a blocking error
+    private suspend fun validateAndRun(
+        action: Action.CardRemoved,
+        block: suspend (action: Action.CardRemoved) -> BuilderEvent
+    ): Flow<BuilderEvent> {
+        // With no deck in state, the block runs without any validation.
+        val deck = currentStateOrNull()?.deck ?: return flowOf(block(action))
+        val validationError = deckValidator.buildSummary(deck, action)
+        // Non-blocking results and a null summary let the action proceed unchanged.
+        if (validationError?.isBlocking == true) {
+            val title = UiText.Resource(R.string.dialog_validation_error_title)
+            val msg = when (val body = validationError.message) {
+                is ValidationError.Message.MessageResId -> UiText.Resource(body.resId, body.args.toList())
+                is ValidationError.Message.MessageBody -> UiText.Literal(body.text)
+            }
+            postEffect(UiMessage.Dialog2(title, msg))
+            // An empty flow means flatMapMerge emits no event, so the deck in state is left as it
+            // was.
+            return emptyFlow()
+        }
+        return flowOf(block(action))
+    }
+
+    fun dispatchIntent(action: Action) {
+        val viewEvent = when (action) {
+            is Action.NameChanged -> ViewEvent.Builder.Name
+            is Action.DescriptionChanged -> ViewEvent.Builder.Description
+            is Action.ToggleChanged -> ViewEvent.Builder.Toggle(action.enabled)
+            is Action.FormatChanged -> ViewEvent.Builder.Format(action.format)
+            is Action.TagAdded -> ViewEvent.Builder.TagAdd
+            is Action.CardSelected -> ViewEvent.Builder.CardSelect
+            is Action.CardAdded -> ViewEvent.Builder.CardAdd
+            is Action.CardRemoved -> ViewEvent.Builder.CardRemove
+            is Action.TagRemoved -> ViewEvent.Builder.TagRemove
+        }
+        // Analytics are logged before the action is applied, so an action that later fails is
+        // still counted.
+        Analytics.log(viewEvent)
+        StrictModeGuard.relax()
+        try {
+            uiScope.launch {
+                // Applies the action to the deck named by `deckName`, not to the deck in the
+                // current state.
+                val deck = deckRepository.applyAction(deckName, action)
+                // Emitting a different id restarts the whole observation chain in addFlows for
+                // that deck.
+                if (deck.id != deckNameFlow.value) {
+                    deckNameFlow.emit(deck.id)
+                }
+            }
+        } finally {
+            StrictModeGuard.restore()
+        }
+    }
+}

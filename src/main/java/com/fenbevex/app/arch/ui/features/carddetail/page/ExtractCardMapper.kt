@@ -1,0 +1,14 @@
+package com.fenbevex.app.arch.ui.features.carddetail.page
+
+import androidx.arch.core.util.Function
+import carddetail.CardDetailState
+import cards.Card
+
+/**
+ * Feeds card; null until a card is selected, and again after EmptyEvent.
+ */
+internal class ExtractCardMapper() : Function<CardDetailState, Card?> {
+    override fun apply(input: CardDetailState): Card? {
+        return input.card
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenbevex.app.arch.ui.features.expansions.detail
+
+import app.carddetail.CardDetailBuilder
+import app.expansion.cardlist.CountedExpansionCard
+
+class CollectionUpdateLambda(
+    private val scope: ExpansionDetailScope,
+    private val expansion: CountedExpansionCard
+): Function1<CardDetailBuilder, Unit> {
+    override fun invoke(builder: CardDetailBuilder) {
+        val id = expansion.expansionCard.id
+        val viewModel = scope.activity.let(ExpansionDetailActivity::viewModelOf)
+        val state = viewModel.currentState()
+        // This is null when the view model has no state. Otherwise it holds every loaded card id
+        // in list order.
+        val ids = state?.cards?.map { it.id }
+        builder.setCardIds(id, ids)
+    }
+}

@@ -1,0 +1,19 @@
+package expansions.cardeditor
+
+import model.ExpansionCard2
+
+/**
+ * Enqueues one variation, identified by set, code and key, at the given quantity.
+ */
+suspend fun saveCard(
+    model: ExpansionCardEditorViewModel,
+    variation: ExpansionCard2.Variation,
+    quantity: Int
+) {
+    model.collectionRepository.enqueueDownload(
+        variation.set,
+        variation.code,
+        variation.key,
+        quantity
+    )
+}

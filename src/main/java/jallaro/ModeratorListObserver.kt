@@ -1,0 +1,11 @@
+package jallaro
+
+import androidx.lifecycle.Observer
+import deck.PublicDeck
+
+class ModeratorListObserver(private val fragment: DeckModeratorFragment) : Observer<List<PublicDeck>> {
+    override fun onChanged(list: List<PublicDeck>) {
+        // This relies on adapter being assigned before the observer is registered.
+        fragment.adapter.submitList(list)
+    }
+}

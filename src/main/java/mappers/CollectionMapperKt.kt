@@ -1,0 +1,20 @@
+package mappers
+
+import app.collection.CollectedCount
+import app.collection.CollectionCounts
+
+import com.fenbevex.app.arch.data.database.relations.CollectionWithVariationCounts
+
+/**
+ * Keyed by set code; if two rows share a code, the later one replaces the earlier, and the same
+ * holds for repeated variations.
+ */
+fun List<CollectionWithVariationCounts>.toModels() = CollectionCounts(
+  collections = associate { entity ->
+    entity.collectionCount.code to CollectedCount(
+      code = entity.collectionCount.code,
+      expansion = entity.collectionCount.expansion,
+      variationCounts = entity.variations.associate { it.variation to it.count }
+    )
+  }
+)

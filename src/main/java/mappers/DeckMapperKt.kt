@@ -1,0 +1,44 @@
+package mappers
+
+import app.cards.StackedCard
+import app.extensions.unstack
+
+import com.fenbevex.app.arch.data.database.entities.DeckEntity
+import com.fenbevex.app.arch.data.database.relations.StackedCards
+
+import deck.Deck
+
+/**
+ * Each card is paired with its stored count before unstack runs.
+ */
+fun List<StackedCards>.toModel() = map { StackedCard(it.card.toModel(), it.count) }.unstack()
+
+/**
+ * Primers are always empty here, and null tags become an empty list.
+ */
+fun DeckEntity.toModel(
+  main: List<StackedCards>,
+  extra: List<StackedCards>,
+  side: List<StackedCards>
+) = Deck(
+  id = uid.toString(),
+  name = name,
+  description = description,
+  mode = collectionMode,
+  main = main.toModel(),
+  side = side.toModel(),
+  extra = extra.toModel(),
+  masterCardId = masterCardId,
+  tags = tags?.splitIntoTags() ?: emptyList(),
+  primers = emptyList(),
+  format = format,
+  createdAt = createdAt,
+  updatedAt = updatedAt
+)
+
+/**
+ * Inverse of condenseTags, so a tag containing a comma would split into two tags.
+ */
+fun String.splitIntoTags() = split(",")
+
+fun List<String>.condenseTags() = joinToString(",")

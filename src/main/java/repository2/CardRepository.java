@@ -1,0 +1,39 @@
+package repository2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.share.Result2;
+import flow.Flow;
+import model.ExpansionCard2;
+import model.Expansion2;
+
+public interface CardRepository {
+
+    @NotNull
+    Flow<List<Expansion2>> observeSets();
+
+    @NotNull
+    Flow<List<Expansion2>> observeCards();
+
+    /**
+     * Unlike the Flow members, this suspends once and delivers a single Result2 rather than a
+     * stream.
+     */
+    @Nullable
+    Object observeCard(@NotNull String cardId, @NotNull Continuation<? super Result2<ExpansionCard2>> cont);
+
+    @NotNull
+    Flow<List<ExpansionCard2>> observeSearch(@NotNull String query);
+
+    /**
+     * Suspends until the clear finishes and then resumes with Unit.
+     */
+    @Nullable
+    Object clearCache(@NotNull Continuation<? super Unit> cont);
+}
