@@ -8,9 +8,9 @@ import app.viewmodel2.ViewModelFactoryResolver;
 import base.DialogOwner;
 import com.fenbevex.app.arch.ui.features.settings.SettingsActivity;
 import components.ComponentManager;
-import hilt.api.Provider;
+import hilt.api.ComponentProvider;
 
-public abstract class HiltBaseActivity extends DialogOwner implements Provider {
+public abstract class HiltBaseActivity extends DialogOwner implements ComponentProvider {
 
     public volatile ComponentManager componentManager;
 

@@ -9,29 +9,29 @@ import app.ui.BaseActivity;
 
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity;
 
-public abstract class InjectableActivityBase<VM extends ViewModel> extends BaseActivity<VM> implements gi.b_2 {
-    public volatile ei.a_2 injectedComponentManager;
+public abstract class InjectableActivityBase<VM extends ViewModel> extends BaseActivity<VM> implements hilt.api.ComponentProvider {
+    public volatile components.ComponentManager injectedComponentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation of the component manager
         if (injectedComponentManager == null) {
             // The volatile field plus the second check under the lock keep a single manager even
             // across threads.
             synchronized (componentLock) {
                 if (injectedComponentManager == null) {
-                    injectedComponentManager = new ei.a_2(this);
+                    injectedComponentManager = new components.ComponentManager(this);
                 }
             }
         }
-        return injectedComponentManager.g();
+        return injectedComponentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Falls back to the superclass factory whenever the injected one is null.
-        ViewModelProvider.Factory factory = di.a_2.a(this);
+        ViewModelProvider.Factory factory = app.viewmodel2.ViewModelFactoryResolver.getActivityViewModelFactory(this);
         if (factory != null) {
             return factory;
         }
@@ -40,7 +40,7 @@ public abstract class InjectableActivityBase<VM extends ViewModel> extends BaseA
 
     @Override
     public void onCreate(Bundle bundle) {
-        ((CallaTraInjector) g()).inject((CallaTraActivity) this);
+        ((CallaTraInjector) generatedComponent()).inject((CallaTraActivity) this);
         // Injection runs before super.onCreate, and the cast means any subclass other than
         // CallaTraActivity fails with ClassCastException.
         super.onCreate(bundle);

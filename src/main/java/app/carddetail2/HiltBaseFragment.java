@@ -9,16 +9,16 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.ComponentManager;
-import app.hilt.HiltContextWrapper;
-import app.hilt.api.ComponentHolder;
+import components.ComponentManager;
+import components.HiltContextWrapper;
+import hilt.api.ComponentProvider;
 import app.ui.BaseViewModelFragment;
-import app.util.Checks;
+import dagger.hilt.internal.Preconditions;
 import app.viewmodel2.ViewModelFactoryResolver;
 
-public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements ComponentHolder {
+public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements ComponentProvider {
     /**
-     * Volatile so the unlocked read in component() never sees a half-built manager.
+     * Volatile so the unlocked read in generatedComponent() never sees a half-built manager.
      */
     public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -42,7 +42,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
             // Set before inject runs, so a re-entrant call during injection sees it and does not
             // inject twice.
             contextWrapper = new HiltContextWrapper(context, this);
-            ((Injectable) component()).inject((CardDetailFragment) this);
+            ((Injectable) generatedComponent()).inject((CardDetailFragment) this);
         }
     }
 
@@ -51,13 +51,13 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
         super.onAttach(activity);
         // A fragment that is attached again must belong to the same activity.
         boolean isInjectedActivity = contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity;
-        Checks.checkState(isInjectedActivity,
+        Preconditions.checkState(isInjectedActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked locking: the second check stops two threads from each creating a manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -66,7 +66,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = ViewModelFactoryResolver.resolve(this);
+        ViewModelProvider.Factory factory = ViewModelFactoryResolver.getFragmentViewModelFactory(this);
         return factory != null
                 ? factory
                 : super.getDefaultViewModelProviderFactory();

@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseViewModelFragment;
 import app.viewmodel2.ViewModelFactoryResolver;
-import ei.ComponentManager2;
-import ei.HiltContextWrapper;
-import hilt.api.Provider;
-import i.Preconditions;
+import components.ComponentManager;
+import components.HiltContextWrapper;
+import hilt.api.ComponentProvider;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements Provider {
+public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements ComponentProvider {
     public ContextWrapper baseContext;
     /**
-     * volatile, so the double-checked creation in getComponent hands other threads a fully built
+     * volatile, so the double-checked creation in generatedComponent hands other threads a fully built
      * manager.
      */
-    public volatile ComponentManager2 componentManager;
+    public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -36,34 +36,34 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
         if (baseContext == null) {
             Context superContext = super.getContext();
             baseContext = new HiltContextWrapper(superContext, this);
-            ((FragmentInjector) getComponent()).inject(((ExpansionsFragment) this));
+            ((FragmentInjector) generatedComponent()).inject(((ExpansionsFragment) this));
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        J = true;
+        super.onAttach(activity);
         // False only when an earlier attach wrapped a different activity. Reattaching to the same
         // activity is allowed.
         boolean isUnwrapped = baseContext == null
-                || ComponentManager2.unwrap(baseContext) == activity;
+                || ComponentManager.findActivity(baseContext) == activity;
 
-        Preconditions.f(isUnwrapped,
+        Preconditions.checkState(isUnwrapped,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         injectIfNeeded();
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager2(this);
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override

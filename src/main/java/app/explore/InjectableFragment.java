@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseViewModelFragment;
 
-public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements gi.b_2
+public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements hilt.api.ComponentProvider
 {
     public ContextWrapper contextWrapper;
     /**
-     * Volatile is required by the double-checked locking in g(); without it another thread could
+     * Volatile is required by the double-checked locking in generatedComponent(); without it another thread could
      * see a partly built manager.
      */
-    public volatile ei.e_2 componentManager;
+    public volatile components.ComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -33,31 +33,31 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
         // once per instance.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ei.g_2(context, this);
-            ((ComponentInjector) g()).inject((ExploreFragment) this);
+            contextWrapper = new components.HiltContextWrapper(context, this);
+            ((ComponentInjector) generatedComponent()).inject((ExploreFragment) this);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        J = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails if the fragment is attached again to a different activity, because the wrapper
         // keeps the first one.
-        i.c_2.f(wrapper == null || ei.e_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || components.ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ei.e_2(this);
+                    componentManager = new components.ComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory resolveViewModelFactory = di.a_2.c(this);
+        ViewModelProvider.Factory resolveViewModelFactory = app.viewmodel2.ViewModelFactoryResolver.getFragmentViewModelFactory(this);
         if (resolveViewModelFactory != null) {
             return resolveViewModelFactory;
         }
@@ -78,6 +78,6 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new ei.g_2(onGetLayoutInflater, this));
+        return LayoutInflater.from(new components.HiltContextWrapper(onGetLayoutInflater, this));
     }
 }

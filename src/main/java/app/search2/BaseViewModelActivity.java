@@ -2,24 +2,24 @@ package app.search2;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseActivity;
 import app.viewmodel2.ViewModelFactoryResolver;
 
-import component.ComponentManager;
+import components.ComponentManager;
 
-import hilt.api.ComponentHolder;
+import hilt.api.ComponentProvider;
 
 import com.fenbevex.app.arch.ui.features.search.SearchActivity;
 
-public abstract class BaseViewModelActivity<VM extends m0_2> extends BaseActivity<VM> implements ComponentHolder {
+public abstract class BaseViewModelActivity<VM extends ViewModel> extends BaseActivity<VM> implements ComponentProvider {
     public final Object componentLock = new Object();
     public volatile ComponentManager componentManager;
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the inner
         // check stops two threads building separate managers.
         if (this.componentManager == null) {
@@ -29,19 +29,19 @@ public abstract class BaseViewModelActivity<VM extends m0_2> extends BaseActivit
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public o0_2.b_2 j() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // A null factory falls back to the default.
-        o0_2.b_2 factory = ViewModelFactoryResolver.getActivityViewModelFactory(this);
-        return factory != null ? factory : super.j();
+        ViewModelProvider.Factory factory = ViewModelFactoryResolver.getActivityViewModelFactory(this);
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(final Bundle bundle) {
-        ((SearchInjector) get2()).inject((SearchActivity) this);
+        ((SearchInjector) generatedComponent()).inject((SearchActivity) this);
         // Runs after injection; this cast fails unless this activity is a SearchActivity.
         super.onCreate(bundle);
     }

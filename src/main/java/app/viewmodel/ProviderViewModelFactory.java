@@ -2,9 +2,11 @@ package app.viewmodel;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.m0_2;
-import androidx.savedstate.c_2;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.Map;
 
@@ -12,15 +14,22 @@ import java.util.Map;
  * Saved-state factory that also keeps a handle and a map of creators keyed by string, exactly as
  * passed in.
  */
-public final class ProviderViewModelFactory extends androidx.lifecycle.a_2 {
+public final class ProviderViewModelFactory extends AbstractSavedStateViewModelFactory {
 
-    public final Map<String, ui.a_2<ViewModelCreator<? extends m0_2>>> providers;
-    public final j0_2 handle;
+    public final Map<String, javax.inject.Provider<ViewModelCreator<? extends ViewModel>>> providers;
+    public final ViewModelProvider.Factory handle;
 
-    public ProviderViewModelFactory(c_2 owner, Bundle defaultArgs, j0_2 handle,
-            Map<String, ui.a_2<ViewModelCreator<? extends m0_2>>> providers) {
+    public ProviderViewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs, ViewModelProvider.Factory handle,
+            Map<String, javax.inject.Provider<ViewModelCreator<? extends ViewModel>>> providers) {
         super(owner, defaultArgs);
         this.handle = handle;
         this.providers = providers;
+    }
+
+    /** A view model with a creator keyed by its class name gets it; any other goes to handle. */
+    @Override
+    protected <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle savedStateHandle) {
+        javax.inject.Provider<ViewModelCreator<? extends ViewModel>> provider = providers.get(modelClass.getName());
+        return provider != null ? modelClass.cast(provider.get().create(savedStateHandle)) : handle.create(modelClass);
     }
 }

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util2.EntryPoints;
+import dagger.hilt.EntryPoints;
 
 import java.util.Set;
 

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseViewModelFragment;
 import app.viewmodel2.ViewModelFactoryResolver;
-import checks.Preconditions;
-import components.ComponentManager2;
+import dagger.hilt.internal.Preconditions;
+import components.ComponentManager;
 import components.HiltContextWrapper;
-import hilt.api.Provider;
+import hilt.api.ComponentProvider;
 
 public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewModelFragment<VM>
-        implements Provider {
+        implements ComponentProvider {
 
     // Cached ContextWrapper for injection.
     public ContextWrapper componentContext;
@@ -26,7 +26,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
      * Volatile so the double-checked lock below never hands out a half-built manager; it is
      * created at most once.
      */
-    public volatile ComponentManager2 componentManager;
+    public volatile ComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -43,7 +43,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager2(this);
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
@@ -59,7 +59,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
         // A second attach must come from the same activity, since the injected wrapper keeps the
         // first context.
         Preconditions.checkState(
-                contextWrapper == null || ComponentManager2.getActivity(contextWrapper) == activity,
+                contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // A no-op after the first call, because componentContext is already set.

@@ -13,10 +13,10 @@ import app.ui.BaseViewModelFragment;
 
 import com.fenbevex.app.arch.ui.features.calculator.controls.CalculatorControlsFragment;
 
-public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements gi.b_2 {
+public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewModelFragment<VM> implements hilt.api.ComponentProvider {
   public ContextWrapper contextWrapper;
 
-  public volatile ei.e_2 componentManager;
+  public volatile components.ComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -27,8 +27,8 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
   public final void inject() {
     if (contextWrapper == null) {
       Context context = super.F();
-      contextWrapper = new ei.g_2(context, this);
-      ((FragmentInjector) g()).inject((CalculatorControlsFragment) this);
+      contextWrapper = new components.HiltContextWrapper(context, this);
+      ((FragmentInjector) generatedComponent()).inject((CalculatorControlsFragment) this);
     }
   }
 
@@ -41,29 +41,29 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
   @Override
   public void f0(Activity activity) {
     boolean sameActivity;
-    J = true;
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Before the first inject there is no wrapper yet, so sameActivity is true.
-    if (contextWrapper == null || ei.e_2.b(contextWrapper) == activity) {
+    if (contextWrapper == null || components.ComponentManager.findActivity(contextWrapper) == activity) {
       sameActivity = true;
     } else {
       sameActivity = false;
     }
-    i.c_2.f(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     inject();
   }
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     // Component manager is created lazily, once, under the lock.
     if (componentManager == null)
       synchronized (componentLock) {
         // Checked again inside the lock so two threads passing the first test create only one
         // instance; volatile publishes it.
         if (componentManager == null)
-          componentManager = new ei.e_2(this);
+          componentManager = new components.ComponentManager(this);
       }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -75,7 +75,7 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
   @Override
   public ViewModelProvider.Factory j() {
     ViewModelProvider.Factory factory;
-    ViewModelProvider.Factory resolvedFactory = di.a_2.c(this);
+    ViewModelProvider.Factory resolvedFactory = app.viewmodel2.ViewModelFactoryResolver.getFragmentViewModelFactory(this);
     if (resolvedFactory != null) {
       factory = resolvedFactory;
     } else {
@@ -87,6 +87,6 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
   @Override
   public LayoutInflater n0(Bundle bundle) {
     LayoutInflater layoutInflater = super.n0(bundle);
-    return LayoutInflater.from(new ei.g_2(layoutInflater, this));
+    return LayoutInflater.from(new components.HiltContextWrapper(layoutInflater, this));
   }
 }

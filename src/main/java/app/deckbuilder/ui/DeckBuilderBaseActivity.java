@@ -5,34 +5,34 @@ import android.os.Bundle;
 import app.ui.BaseActivity;
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity;
 
-public abstract class DeckBuilderBaseActivity<VM extends androidx.lifecycle.m0_2> extends BaseActivity<VM> implements gi.b_2 {
-    public volatile ei.a_2 componentManager;
+public abstract class DeckBuilderBaseActivity<VM extends androidx.lifecycle.ViewModel> extends BaseActivity<VM> implements hilt.api.ComponentProvider {
+    public volatile components.ComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field publishes the lazily built manager to other
         // threads, and the check inside the lock keeps it from being built twice.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ei.a_2(this);
+                    this.componentManager = new components.ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public androidx.lifecycle.o0_2.b_2 j() {
-        androidx.lifecycle.o0_2.b_2 activityViewModelFactory = di.a_2.a(this);
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        androidx.lifecycle.ViewModelProvider.Factory activityViewModelFactory = app.viewmodel2.ViewModelFactoryResolver.getActivityViewModelFactory(this);
         // Falls back to the superclass factory when di.a_2.a returns null.
-        return activityViewModelFactory != null ? activityViewModelFactory : super.j();
+        return activityViewModelFactory != null ? activityViewModelFactory : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        ((DeckBuilderInjector) g()).inject((DeckBuilderActivity) this);
+        ((DeckBuilderInjector) generatedComponent()).inject((DeckBuilderActivity) this);
         super.onCreate(bundle);
     }
 }

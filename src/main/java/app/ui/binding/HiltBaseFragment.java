@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel2.ViewModelFactoryResolver;
 import app.ui.BaseViewModelFragment;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import components.ComponentManager;
 import components.HiltContextWrapper;
@@ -91,7 +91,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = ViewModelFactoryResolver.fragmentFactory(this);
+        ViewModelProvider.Factory factory = ViewModelFactoryResolver.getFragmentViewModelFactory(this);
         // Falls back to the superclass factory when the resolver has none.
         if (factory != null) return factory;
         return super.getDefaultViewModelProviderFactory();

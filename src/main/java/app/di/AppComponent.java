@@ -1,0 +1,27 @@
+package app.di;
+
+import android.app.Application;
+
+import javax.inject.Singleton;
+
+import dagger.BindsInstance;
+import dagger.Component;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The application's object graph. Activities and fragments inject from a ScreenComponent made
+ * for each of them (components.ComponentManager); the application and services from this one.
+ */
+@Singleton
+@Component(modules = {
+        AppModule.class,
+})
+public interface AppComponent extends GeneratedComponent {
+
+    ScreenComponent.Factory screenComponentFactory();
+
+    @Component.Factory
+    interface Factory {
+        AppComponent create(@BindsInstance Application application);
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import app.viewmodel2.ViewModelFactoryResolver;
+import dagger.BindsInstance;
+import dagger.Subcomponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The component of one activity or fragment (its owner, with the owner's arguments). Each screen
+ * base casts it to its injector interface, so those interfaces are listed here.
+ */
+@Subcomponent(modules = ViewModelModule.class)
+public interface ScreenComponent extends GeneratedComponent,
+        ViewModelFactoryResolver.ActivityFactoryEntryPoint,
+        ViewModelFactoryResolver.FragmentFactoryEntryPoint {
+
+    @Subcomponent.Factory
+    interface Factory {
+        ScreenComponent create(@BindsInstance SavedStateRegistryOwner owner, @BindsInstance @Nullable Bundle defaultArgs);
+    }
+}

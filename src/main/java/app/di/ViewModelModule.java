@@ -1,0 +1,40 @@
+package app.di;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import app.viewmodel.ProviderViewModelFactory;
+import app.viewmodel.ViewModelCreator;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.Multibinds;
+
+/**
+ * The view models of the screens: each is created by the ViewModelCreator bound into the map
+ * under its class name (@IntoMap @StringKey); the others by the default saved-state factory.
+ */
+@Module
+public abstract class ViewModelModule {
+
+    @Multibinds
+    abstract Map<String, ViewModelCreator<? extends ViewModel>> viewModelCreators();
+
+    @Provides
+    static Set<ViewModelProvider.Factory> viewModelFactories(Application application, SavedStateRegistryOwner owner,
+            @Nullable Bundle defaultArgs, Map<String, Provider<ViewModelCreator<? extends ViewModel>>> creators) {
+        ViewModelProvider.Factory fallback = new SavedStateViewModelFactory(application, owner, defaultArgs);
+        return Collections.singleton(new ProviderViewModelFactory(owner, defaultArgs, fallback, creators));
+    }
+}
