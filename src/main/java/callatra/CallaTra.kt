@@ -6,8 +6,8 @@ import app.cards.Card
 import calculator.player.ParcelUtils
 import deck.Deck
 import deck.format.CardFormat
-import kk.i_2
-import kk.m_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZonedDateTime
 
 data class CallaTra(
         val bannerImageUrl: String?,
@@ -18,7 +18,7 @@ data class CallaTra(
         val comments: List<Comment>,
         val deck: Deck,
         val url: String,
-        val createdAt: m_2
+        val createdAt: ZonedDateTime
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -45,7 +45,7 @@ data class CallaTra(
             }
             deck.writeToParcel(out, 0)
             writeString(url)
-            // createdAt goes through Java serialization and is cast back to m_2 on read.
+            // createdAt goes through Java serialization and is cast back to ZonedDateTime on read.
             writeSerializable(createdAt)
         }
     }
@@ -61,7 +61,7 @@ data class CallaTra(
                     Array(source.readInt()) { Comment.CREATOR.createFromParcel(source) }.toMutableList(),
                     Deck.CREATOR.createFromParcel(source),
                     source.readString(),
-                    source.readSerializable() as m_2
+                    source.readSerializable() as ZonedDateTime
             )
         }
 
@@ -91,7 +91,7 @@ data class CallaTra(
                   var main: List<Card> = emptyList(),
                   var extra: List<Card> = emptyList(),
                   var side: List<Card> = emptyList(),
-                  var createdAt: m_2? = null
+                  var createdAt: ZonedDateTime? = null
     ) {
 
         fun build(): CallaTra {
@@ -110,8 +110,8 @@ data class CallaTra(
                     tags,
                     emptyList(),
                     format,
-                    createdAt?.g ?: i_2.W(),
-                    createdAt?.g ?: i_2.W(),
+                    createdAt?.toLocalDateTime() ?: LocalDateTime.now(),
+                    createdAt?.toLocalDateTime() ?: LocalDateTime.now(),
                     null
             )
             return CallaTra(

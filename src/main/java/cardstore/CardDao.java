@@ -1,6 +1,6 @@
 package cardstore;
 
-import cardmodel.Card;
+import app.cards.Card;
 import app.cards.Filter;
 import app.cards.MarketPrice2;
 import app.cards.SimilarCard2;

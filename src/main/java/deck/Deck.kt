@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.cards.Card
 import deck.format.CardFormat
 import deck.format.ValidationError
-import kk.Timestamp
+import org.threeten.bp.LocalDateTime as Timestamp
 
 data class Deck(
     override val id: String,
@@ -17,7 +17,7 @@ data class Deck(
     override val extra: List<Card>,
     override val masterCardId: Long?,
     override val tags: List<String>,
-    private val errors: List<ValidationError>,
+    override val errors: List<ValidationError>,
     override val format: CardFormat = CardFormat.TCG,
     override val createdAt: Timestamp,
     override val updatedAt: Timestamp,
@@ -30,11 +30,7 @@ data class Deck(
         return super.getAllCards()
     }
 
-    override fun getErrors(): List<ValidationError> {
-        return errors
-    }
-
-    override fun copyWith(
+    override fun copy(
         id: String,
         name: String,
         description: String?,
@@ -50,7 +46,7 @@ data class Deck(
         updatedAt: Timestamp
     ): Deck2 {
         // publicId, locked and note are not parameters here, so copy keeps this deck's current
-        // values for them.
+        // values for them; naming them picks the data class copy.
         return copy(
             id = id,
             name = name,
@@ -64,7 +60,10 @@ data class Deck(
             errors = errors,
             format = format,
             createdAt = createdAt,
-            updatedAt = updatedAt
+            updatedAt = updatedAt,
+            publicId = publicId,
+            locked = locked,
+            note = note
         )
     }
 

@@ -6,7 +6,7 @@ import calculator.player.ParcelUtils
 import app.cards.Card
 import deck.format.CardFormat
 import deck.format.ValidationError
-import kk.Timestamp
+import org.threeten.bp.LocalDateTime as Timestamp
 
 /**
  * A full pro deck.
@@ -90,16 +90,16 @@ data class ProDeck(
         dest.writeInt(if (collectionMode) 1 else 0)
 
         // Writes the list size and hands back an iterator over its items
-        for (card in ParcelUtils.writeCountAndIterator(main, dest)) {
+        for (card in ParcelUtils.writeSizeAndIterator(main, dest)) {
             (card as Card).writeToParcel(dest, 0)
         }
 
         // Each list is its count followed by that many cards, read back with Card.CREATOR.
-        for (card in ParcelUtils.writeCountAndIterator(side, dest)) {
+        for (card in ParcelUtils.writeSizeAndIterator(side, dest)) {
             (card as Card).writeToParcel(dest, 0)
         }
 
-        for (card in ParcelUtils.writeCountAndIterator(extra, dest)) {
+        for (card in ParcelUtils.writeSizeAndIterator(extra, dest)) {
             (card as Card).writeToParcel(dest, 0)
         }
 
@@ -113,7 +113,7 @@ data class ProDeck(
 
         dest.writeStringList(tags)
 
-        for (error in ParcelUtils.writeCountAndIterator(errors, dest)) {
+        for (error in ParcelUtils.writeSizeAndIterator(errors, dest)) {
             (error as ValidationError).writeToParcel(dest, 0)
         }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.cards.Card
 import deck.format.CardFormat
 import deck.format.ValidationError
-import kk.Timestamp
+import org.threeten.bp.LocalDateTime as Timestamp
 
 /**
  * Metadata-only deck. It stores no cards, and the Deck2 members it lacks always report empty

@@ -6,7 +6,7 @@ import app.cards.Card
 import app.user.User
 import deck.format.CardFormat
 import deck.format.ValidationError
-import time.Timestamp
+import org.threeten.bp.LocalDateTime as Timestamp
 
 /**
  * An instance of [PublicDeck] represents a Public deck in the application.

@@ -2,7 +2,7 @@ package model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kk.ReleaseDate
+import org.threeten.bp.LocalDate as ReleaseDate
 
 data class Expansion(
     val name: String,

@@ -10,26 +10,26 @@ import org.jetbrains.annotations.Nullable;
 
 import app.share.Result2;
 import flow.Flow;
-import model.ExpansionCard2;
-import model.Expansion2;
+import model.ExpansionCard;
+import model.Expansion;
 
 public interface CardRepository {
 
     @NotNull
-    Flow<List<Expansion2>> observeSets();
+    Flow<List<Expansion>> observeSets();
 
     @NotNull
-    Flow<List<Expansion2>> observeCards();
+    Flow<List<Expansion>> observeCards();
 
     /**
      * Unlike the Flow members, this suspends once and delivers a single Result2 rather than a
      * stream.
      */
     @Nullable
-    Object observeCard(@NotNull String cardId, @NotNull Continuation<? super Result2<ExpansionCard2>> cont);
+    Object observeCard(@NotNull String cardId, @NotNull Continuation<? super Result2<ExpansionCard>> cont);
 
     @NotNull
-    Flow<List<ExpansionCard2>> observeSearch(@NotNull String query);
+    Flow<List<ExpansionCard>> observeSearch(@NotNull String query);
 
     /**
      * Suspends until the clear finishes and then resumes with Unit.

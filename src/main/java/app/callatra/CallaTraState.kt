@@ -50,7 +50,7 @@ data class CallaTraState(
         // Stored by enum name. An unknown name makes valueOf throw when read back.
         parcel.writeString(vendor.name)
         // Writes the list size, then each comment in order
-        for (item in ParcelUtils.writeListAndIterator(comments, parcel)) {
+        for (item in ParcelUtils.writeSizeAndIterator(comments, parcel)) {
             (item as Comment).writeToParcel(parcel, 0)
         }
         if (collection != null) {

@@ -1,8 +1,8 @@
 package app.carddetail2
 
 import app.args.ArgsBuilder
-import com.fenbevex.app.arch.domain.features.cards.model.Card
-import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import app.cards.Card
+import deck.format.DeckSection as DeckType
 import deck.Deck
 
 /**

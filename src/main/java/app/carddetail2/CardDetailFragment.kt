@@ -21,8 +21,8 @@ import app.ui.IdlingCounter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.domain.features.cards.model.Card
-import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import app.cards.Card
+import deck.format.DeckSection as DeckType
 import deck.Deck
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel

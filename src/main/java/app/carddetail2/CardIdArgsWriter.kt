@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import app.args.ArgsBuilder
-import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import deck.format.DeckSection as DeckType
 import deck.Deck
 
 /**

@@ -2,7 +2,7 @@ package app.carddetail2
 
 import app.carddetail.CardDetailBuilder
 import com.fenbevex.app.arch.domain.features.cards.model.SimilarCard
-import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import deck.format.DeckSection as DeckType
 
 class DeckSelectionUpdater(private val cards: List<SimilarCard>, private val fragment: CardDetailFragment, private val item: Any) : (CardDetailBuilder) -> Unit {
     override fun invoke(builder: CardDetailBuilder) {

@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import android.os.Bundle
-import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import deck.format.DeckSection as DeckType
 
 class DeckTypeArgReader(private val key: String) : (Bundle?) -> DeckType {
     override fun invoke(bundle: Bundle?): DeckType {

@@ -8,7 +8,7 @@ import coil.request.ImageRequest
 import coil.target.ImageViewTarget
 import com.github.chrisbanes.photoview.PhotoView
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.domain.features.cards.model.Card
+import app.cards.Card
 
 class DetailImageObserver<T>(private val fragment: CardDetailFragment) : Observer<T> {
     override fun onChanged(value: T) {

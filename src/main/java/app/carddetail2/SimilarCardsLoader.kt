@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import app.logging.Logger
-import com.fenbevex.app.arch.domain.features.cards.model.Card
+import app.cards.Card
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException

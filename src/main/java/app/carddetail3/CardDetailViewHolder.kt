@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.fenbevex.app.R
-import com.fenbevex.model.CardType
+import com.fenbevex.model.Type as CardType
 import com.fenbevex.model.LinkMarker
 import app.extensions.drawableForRace
 import app.extensions.toDrawableRes

@@ -10,29 +10,29 @@ import com.fenbevex.model.Race
 import com.fenbevex.model.Type
 
 data class Card(
-    val id: Long,
-    val name: String,
-    val type: Type,
-    val desc: String,
+    val cardId: Long,
+    val cardName: String,
+    val cardType: Type,
+    val description: String,
     val race: Race,
     val expansions: List<CardExpansion>,
-    val images: List<Image>,
+    val images: List<Image2>,
     val prices: Pricing?,
-    val banList: BanList?,
+    val banList: BanList2?,
     val atk:  Int?,
-    val def: Int?,
+    val defense: Int?,
     val level:  Int?,
     val rank: Int?,
     val scale: Int?,
     val attribute: Attribute?,
     val archetype: String?,
     val linkval: Int?,
-    val linkmarkers: List<LinkMarker>,
-    val miscInfo: MiscInfo?
+    val linkMarkers: List<LinkMarker>,
+    val miscInfo: MiscInfo2?
 ): Parcelable {
     // The name the card is treated as, if it differs from its own name
     val displayName: String
-        get() = miscInfo?.treatedAs ?.takeIf { it != name } ?: name
+        get() = miscInfo?.treatedAs ?.takeIf { it != cardName } ?: cardName
 
     /**
      * Returns 0 because none of these fields holds a file descriptor.
@@ -48,13 +48,13 @@ data class Card(
      * bytes.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id)
-        parcel.writeString(name)
+        parcel.writeLong(cardId)
+        parcel.writeString(cardName)
         // Enums travel by constant name. valueOf on the reading side throws if that name is
         // missing from the enum, so renaming a constant breaks reading parcels written under the
         // old name.
-        parcel.writeString(type.name)
-        parcel.writeString(desc)
+        parcel.writeString(cardType.name)
+        parcel.writeString(description)
         parcel.writeString(race.name)
         parcel.writeInt(expansions.size)
         for (exp in expansions) {
@@ -86,9 +86,9 @@ data class Card(
         } else {
             parcel.writeInt(0)
         }
-        if (def != null) {
+        if (defense != null) {
             parcel.writeInt(1)
-            parcel.writeInt(def)
+            parcel.writeInt(defense)
         } else {
             parcel.writeInt(0)
         }
@@ -125,8 +125,8 @@ data class Card(
         } else {
             parcel.writeInt(0)
         }
-        parcel.writeInt(linkmarkers.size)
-        for (marker in linkmarkers) {
+        parcel.writeInt(linkMarkers.size)
+        for (marker in linkMarkers) {
             parcel.writeString(marker.name)
         }
         if (miscInfo != null) {
@@ -149,13 +149,13 @@ data class Card(
                 CardExpansion.CREATOR.createFromParcel(parcel)
             }
             val images = (1..parcel.readInt()).map {
-                Image.CREATOR.createFromParcel(parcel)
+                Image2.CREATOR.createFromParcel(parcel)
             }
             val prices = if (parcel.readInt() != 0) {
                 Pricing.CREATOR.createFromParcel(parcel)
             } else null
             val banList = if (parcel.readInt() != 0) {
-                BanList.CREATOR.createFromParcel(parcel)
+                BanList2.CREATOR.createFromParcel(parcel)
             } else null
             val atk = if (parcel.readInt() != 0) {
                 parcel.readInt()
@@ -183,7 +183,7 @@ data class Card(
                 LinkMarker.valueOf(parcel.readString()!!)
             }
             val miscInfo = if (parcel.readInt() != 0) {
-                MiscInfo.CREATOR.createFromParcel(parcel)
+                MiscInfo2.CREATOR.createFromParcel(parcel)
             } else null
             return Card(
                 id, name, type, desc, race,
@@ -203,7 +203,7 @@ data class Card(
         val CREATOR: Parcelable.Creator<Card> = CardCreator()
     }
 
-    data class Image(
+    data class Image2(
         val id: Long,
         val urlSmall: String,
         val url: String
@@ -217,30 +217,30 @@ data class Card(
             parcel.writeString(urlSmall)
             parcel.writeString(url)
         }
-        class ImageCreator : Parcelable.Creator<Image> {
-            override fun createFromParcel(parcel: Parcel): Image {
-                return Image(
+        class ImageCreator : Parcelable.Creator<Image2> {
+            override fun createFromParcel(parcel: Parcel): Image2 {
+                return Image2(
                     parcel.readLong(),
                     parcel.readString()!!,
                     parcel.readString()!!
                 )
             }
 
-            override fun newArray(size: Int): Array<Image?> {
+            override fun newArray(size: Int): Array<Image2?> {
                 return arrayOfNulls(size)
             }
         }
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Image> = ImageCreator()
+            val CREATOR: Parcelable.Creator<Image2> = ImageCreator()
         }
     }
 
     data class Pricing(
-        val cardmarket: Double,
-        val tcgplayer: Double,
-        val coolstuffinc: Double?,
+        val cardMarket: Double,
+        val tcgPlayer: Double,
+        val coolStuffInc: Double?,
         val ebay: Double,
         val amazon: Double
     ): Parcelable {
@@ -249,11 +249,11 @@ data class Card(
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeDouble(cardmarket)
-            parcel.writeDouble(tcgplayer)
-            if (coolstuffinc != null) {
+            parcel.writeDouble(cardMarket)
+            parcel.writeDouble(tcgPlayer)
+            if (coolStuffInc != null) {
                 parcel.writeInt(1)
-                parcel.writeDouble(coolstuffinc)
+                parcel.writeDouble(coolStuffInc)
             } else {
                 parcel.writeInt(0)
             }
@@ -263,9 +263,9 @@ data class Card(
         class PricingCreator : Parcelable.Creator<Pricing> {
             override fun createFromParcel(parcel: Parcel): Pricing {
                 return Pricing(
-                    cardmarket = parcel.readDouble(),
-                    tcgplayer = parcel.readDouble(),
-                    coolstuffinc = if (parcel.readInt() != 0) {
+                    cardMarket = parcel.readDouble(),
+                    tcgPlayer = parcel.readDouble(),
+                    coolStuffInc = if (parcel.readInt() != 0) {
                         parcel.readDouble()
                     } else null,
                     ebay = parcel.readDouble(),
@@ -284,9 +284,9 @@ data class Card(
          */
         fun getPrice(vendor: PriceSource): Double {
             return when (vendor) {
-                PriceSource.TCGPLAYER -> tcgplayer
-                PriceSource.COOLSTUFFINC -> coolstuffinc ?: 0.0
-                PriceSource.CARDMARKET -> cardmarket
+                PriceSource.TCGPLAYER -> tcgPlayer
+                PriceSource.COOLSTUFFINC -> coolStuffInc ?: 0.0
+                PriceSource.CARDMARKET -> cardMarket
             }
         }
         companion object {
@@ -295,40 +295,40 @@ data class Card(
         }
     }
 
-    data class BanList(
-        val tcg: BanStatus,
-        val ocg: BanStatus,
-        val goat: BanStatus
+    data class BanList2(
+        @JvmField val tcgStatus: BanStatus,
+        @JvmField val ocgStatus: BanStatus,
+        @JvmField val goatStatus: BanStatus
     ): Parcelable {
         override fun describeContents(): Int {
             return 0
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(tcg.name)
-            parcel.writeString(ocg.name)
-            parcel.writeString(goat.name)
+            parcel.writeString(tcgStatus.name)
+            parcel.writeString(ocgStatus.name)
+            parcel.writeString(goatStatus.name)
         }
-        class BanListCreator : Parcelable.Creator<BanList> {
-            override fun createFromParcel(parcel: Parcel): BanList {
-                return BanList(
-                    tcg = BanStatus.valueOf(parcel.readString()!!),
-                    ocg = BanStatus.valueOf(parcel.readString()!!),
-                    goat = BanStatus.valueOf(parcel.readString()!!)
+        class BanListCreator : Parcelable.Creator<BanList2> {
+            override fun createFromParcel(parcel: Parcel): BanList2 {
+                return BanList2(
+                    tcgStatus = BanStatus.valueOf(parcel.readString()!!),
+                    ocgStatus = BanStatus.valueOf(parcel.readString()!!),
+                    goatStatus = BanStatus.valueOf(parcel.readString()!!)
                 )
             }
 
-            override fun newArray(size: Int): Array<BanList?> {
+            override fun newArray(size: Int): Array<BanList2?> {
                 return arrayOfNulls(size)
             }
         }
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<BanList> = BanListCreator()
+            val CREATOR: Parcelable.Creator<BanList2> = BanListCreator()
         }
     }
 
-    data class MiscInfo(
+    data class MiscInfo2(
         val views: Int?,
         val viewsWeek: Int?,
         val upvotes: Int?,
@@ -341,7 +341,7 @@ data class Card(
         val betaId: Long?,
     ): Parcelable {
         /**
-         * Builds a MiscInfo with every field null. It writes as ten absent flags plus null strings
+         * Builds a MiscInfo2 with every field null. It writes as ten absent flags plus null strings
          * and a null list.
          */
         constructor() : this(null, null, null, null, null, null,
@@ -398,9 +398,9 @@ data class Card(
                 parcel.writeInt(0)
             }
         }
-        class MiscInfoCreator : Parcelable.Creator<MiscInfo> {
-            override fun createFromParcel(parcel: Parcel): MiscInfo {
-                return MiscInfo(
+        class MiscInfoCreator : Parcelable.Creator<MiscInfo2> {
+            override fun createFromParcel(parcel: Parcel): MiscInfo2 {
+                return MiscInfo2(
                     views = if (parcel.readInt() != 0) {
                         parcel.readInt()
                     } else null,
@@ -426,14 +426,14 @@ data class Card(
                 )
             }
 
-            override fun newArray(size: Int): Array<MiscInfo?> {
+            override fun newArray(size: Int): Array<MiscInfo2?> {
                 return arrayOfNulls(size)
             }
         }
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<MiscInfo> = MiscInfoCreator()
+            val CREATOR: Parcelable.Creator<MiscInfo2> = MiscInfoCreator()
         }
     }
 

@@ -7,8 +7,8 @@ import app.mapping.toExpansionModel
 import app.share.Result2
 import java.io.IOException
 import kotlinx.coroutines.withContext
-import model.Expansion2
-import model.ExpansionCard2
+import model.Expansion as Expansion2
+import model.ExpansionCard as ExpansionCard2
 
 internal class CardRepositoryImpl(
     private val api: CardApi,

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.share.Result2;
-import model.ExpansionCard2;
+import model.ExpansionCard;
 
 /**
  * Each method is a Kotlin suspend function whose result comes back through the continuation
@@ -17,8 +17,8 @@ import model.ExpansionCard2;
 public interface CardService extends SetSource {
 
     @Nullable
-    Object fetchCard(@NotNull String cardId, @NotNull Continuation<? super Result2<ExpansionCard2>> cont);
+    Object fetchCard(@NotNull String cardId, @NotNull Continuation<? super Result2<ExpansionCard>> cont);
 
     @Nullable
-    Object searchCards(@NotNull String query, @NotNull Continuation<? super Result2<? extends List<ExpansionCard2>>> cont);
+    Object searchCards(@NotNull String query, @NotNull Continuation<? super Result2<? extends List<ExpansionCard>>> cont);
 }

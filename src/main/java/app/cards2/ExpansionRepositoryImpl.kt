@@ -4,7 +4,7 @@ import app.config.CardApi
 import app.dispatch.AppDispatchers
 import app.mapping.toExpansionModel
 import kotlinx.coroutines.withContext
-import model.Expansion2
+import model.Expansion as Expansion2
 
 internal class ExpansionRepositoryImpl(
     private val api: CardApi,

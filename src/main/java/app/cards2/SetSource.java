@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import model.Expansion2;
+import model.Expansion;
 
 public interface SetSource {
 
@@ -15,5 +15,5 @@ public interface SetSource {
      * Suspending fetch; the list arrives through cont without a Result2 wrapper.
      */
     @Nullable
-    Object fetchSets(@NotNull Continuation<? super List<Expansion2>> cont);
+    Object fetchSets(@NotNull Continuation<? super List<Expansion>> cont);
 }

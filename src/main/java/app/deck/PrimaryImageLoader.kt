@@ -2,7 +2,7 @@ package app.deck
 
 import extensions.getFirstImage
 import app.transform.TopCropTransformation
-import cards.Card
+import app.cards.Card
 import coil.load
 import com.fenbevex.app.R
 

@@ -80,7 +80,7 @@ data class DeckState(
         parcel.writeInt(if (isSubmitted) 1 else 0)
         parcel.writeString(deckType.name)
 
-        val iterator = ParcelUtils.writeAndIterate(decks, parcel)
+        val iterator = ParcelUtils.writeSizeAndIterate(decks, parcel)
         while (iterator.hasNext()) {
             (iterator.next() as Deck).writeToParcel(parcel, 0)
         }

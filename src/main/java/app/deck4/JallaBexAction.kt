@@ -1,7 +1,7 @@
 package app.deck4
 
 import app.ui.base.UiAction
-import com.fenbevex.app.arch.domain.features.decks.model.DeckType
+import deck.format.DeckSection as DeckType
 import deck.Deck
 
 sealed class JallaBexAction : UiAction {

@@ -14,7 +14,7 @@ data class DownloadRequest(
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
     // Writes the list size, then yields its elements
-    for (expansion1 in ParcelUtils.writeCountAndIterate(expansion, dest)) {
+    for (expansion1 in ParcelUtils.writeSizeAndIterate(expansion, dest)) {
       (expansion1 as Expansion).writeToParcel(dest, 0)
     }
     // Booleans are stored as 1/0 ints; on read, any nonzero value counts as true.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ItemDiffCallback
 import app.ui.adapter.EmptyViewAdapter
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 class EditorAdapter(
     context: Context,

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenbevex.app.R
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 sealed class ItemViewHolder<I : EditorItem>(view: View) : RecyclerView.ViewHolder(view) {
 

@@ -10,7 +10,7 @@ import app.extensions.FormatUtils
 import app.ui.ItemDiffCallback
 import app.ui.adapter.EmptyViewAdapter
 import com.fenbevex.app.R
-import model.Expansion2
+import model.Expansion as Expansion2
 import viewext.dp
 import viewext.setMargins
 

@@ -4,7 +4,7 @@ import app.collection.CollectionCounts
 import app.download.DownloadState
 import app.ui.adapter.DiffItem
 import com.fenbevex.app.R
-import model.Expansion2
+import model.Expansion as Expansion2
 
 data class ExpansionItem(
         val expansion: Expansion2,

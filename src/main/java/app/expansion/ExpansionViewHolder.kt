@@ -11,7 +11,7 @@ import anim.SmoothInterpolator
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.widgets.ExpansionProgressBar
-import model.Expansion2
+import model.Expansion as Expansion2
 import viewext.animDuration
 import viewext.setMargins
 

@@ -2,7 +2,7 @@ package app.expansions
 
 import app.collection.CollectionCounts
 import app.download.OfflineStatus
-import model.Expansion2
+import model.Expansion as Expansion2
 import app.ui.base.UiAction
 import com.fenbevex.app.arch.ui.features.expansions.SortOrder
 

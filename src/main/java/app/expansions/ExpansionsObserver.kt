@@ -1,7 +1,7 @@
 package app.expansions
 
 import androidx.lifecycle.Observer
-import model.Expansion2
+import model.Expansion as Expansion2
 
 class ExpansionsObserver(
     private val fragment: ExpansionsFragment) : Observer<List<Expansion2>> {

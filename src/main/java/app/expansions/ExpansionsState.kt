@@ -6,7 +6,7 @@ import app.collection.CollectionCounts
 import app.download.OfflineStatus
 import app.ui.base.UiState
 import com.fenbevex.app.arch.ui.features.expansions.SortOrder
-import model.Expansion2
+import model.Expansion as Expansion2
 
 data class ExpansionsState(
     val isLoading: Boolean = true,

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import logging.Logger2
-import model.Expansion2
-import model.ExpansionCard2
+import model.Expansion as Expansion2
+import model.ExpansionCard as ExpansionCard2
 import org.threeten.bp.Duration
 import repository2.CardRepository
 

@@ -8,17 +8,17 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import model.ExpansionCard2;
+import model.ExpansionCard;
 import yi.f_2;
 
 public interface DeckRepository extends DeckSource {
    @NotNull
-   f_2<List<ExpansionCard2>> observeDecks(@NotNull String id);
+   f_2<List<ExpansionCard>> observeDecks(@NotNull String id);
 
    /**
     * Compiled suspend function: the Object result is either the value or the coroutine suspension
     * marker.
     */
    @Nullable
-   Object saveDecks(@NotNull List<ExpansionCard2> cards, @NotNull Continuation<? super Unit> continuation);
+   Object saveDecks(@NotNull List<ExpansionCard> cards, @NotNull Continuation<? super Unit> continuation);
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import model.Expansion2
-import model.ExpansionCard2
+import model.Expansion as Expansion2
+import model.ExpansionCard as ExpansionCard2
 import org.threeten.bp.LocalDate
 
 /**

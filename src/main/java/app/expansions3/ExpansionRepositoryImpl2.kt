@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import model.Expansion2
+import model.Expansion as Expansion2
 
 class ExpansionRepositoryImpl2(val database: YgoDatabase, val dispatchers: AppDispatchers): DeckSource {
 

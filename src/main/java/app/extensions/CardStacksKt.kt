@@ -7,7 +7,7 @@ import app.collection.CollectionCounts
 /**
  * Prefers the image whose id equals cardId, else the first image, else null.
  */
-fun Card.primaryImage(): Card.Image? =
+fun Card.primaryImage(): Card.Image2? =
   images.firstOrNull { it.id == cardId } ?: images.firstOrNull()
 
 fun List<Card>.stack(collectionCounts: CollectionCounts? = null): List<StackedCard> =
@@ -25,7 +25,7 @@ fun <Key> List<Card>.stackBy(
       StackedCard(
         card = card,
         count = cards.size,
-        collectionCount = card.expansions.map { expansion ->
+        collected = card.expansions.map { expansion ->
           collectionCounts?.counts?.get(expansion.code)?.totalCount() ?: 0
         }.sum()
       )

@@ -3,7 +3,7 @@ package app.filter
 import app.cards.ModifierInt
 import app.ui.adapter.DiffItem
 import com.fenbevex.app.R
-import model.Expansion2
+import model.Expansion as Expansion2
 
 /**
  * id serves both stable ids and isSameItem. layoutRes picks the view holder, and isContentSame

@@ -5,8 +5,8 @@ import com.fenbevex.model.ExpansionCard
 import kk.h_2
 import mk.b_2
 import mk.e_2
-import model.Expansion2
-import model.ExpansionCard2
+import model.Expansion as Expansion2
+import model.ExpansionCard as ExpansionCard2
 
 fun Expansion.toModel(): Expansion2 {
     return Expansion2(

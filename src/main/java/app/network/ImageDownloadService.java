@@ -6,7 +6,7 @@ import app.collection.CollectionCounts;
 
 import flow.Flow;
 
-import model.ExpansionCard2;
+import model.ExpansionCard;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,10 +31,10 @@ public interface ImageDownloadService {
                                    int priorityIndex, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object updateImages(@NotNull String str, @NotNull List<ExpansionCard2> list, int parkPos,
+    Object updateImages(@NotNull String str, @NotNull List<ExpansionCard> list, int parkPos,
                         @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object saveImageUrls(@NotNull String str, @NotNull List<ExpansionCard2> list, int parkPos,
+    Object saveImageUrls(@NotNull String str, @NotNull List<ExpansionCard> list, int parkPos,
                          @NotNull Continuation<? super Unit> continuation);
 }

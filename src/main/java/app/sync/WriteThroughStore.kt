@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 /**
  * Applies every write to the cache first and then to the source.

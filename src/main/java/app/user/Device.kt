@@ -2,7 +2,7 @@ package app.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.time.Timestamp
+import org.threeten.bp.LocalDateTime as Timestamp
 
 data class Device(
     val deid: String,

@@ -9,7 +9,7 @@ sealed class Action {
     class NameChanged(val name: String) : Action()
     class DescriptionChanged(val description: String) : Action()
     class ToggleChanged(val enabled: Boolean): Action()
-    class FormatChanged(val format: DeckFormat): Action()
+    class FormatChanged(val format: CardFormat): Action()
     class CardSelected(val card: Card): Action()
     class TagAdded(val tag: String): Action()
     class TagRemoved(val tag: String): Action()

@@ -6,24 +6,24 @@ import app.share.buildErrors
 import com.fenbevex.app.R
 import com.fenbevex.model.BanStatus
 import deck.Deck
-import deck.format.DuelFormat
+import deck.format.CardFormat
 import deck.format.ValidationError
 
 object DeckLegality : DeckRule {
-    override fun rulesFor(deck: Deck): List<ValidationError> {
+    override fun validate(deck: Deck): List<ValidationError> {
         // Rush decks allow one copy per name; every other format allows three unless the card's
         // ban status says otherwise.
         return when (deck.format) {
-            DuelFormat.RUSH -> CopyLimitRule.SingleCopyLimit.rulesFor(deck)
+            CardFormat.HIGHLANDER -> CopyLimitRule.SingleCopyLimit.validate(deck)
 
-            else -> CopyLimitRule.DefaultCopyLimit.rulesFor(deck)
+            else -> CopyLimitRule.DefaultCopyLimit.validate(deck)
         }
     }
 
     sealed class CopyLimitRule(
         private val copyLimit: Int,
     ) : DeckRule {
-        override fun rulesFor(deck: Deck): List<ValidationError> {
+        override fun validate(deck: Deck): List<ValidationError> {
             return buildErrors {
                 fun validateCopies(cards: List<Card>) {
                     cards
@@ -34,10 +34,10 @@ object DeckLegality : DeckRule {
                             // Cards without a ban status for the deck's format fall back to the rule's limit
                             val allowedCopies = banList?.let { banList ->
                                 val status = when (deck.format) {
-                                    DuelFormat.GOAT -> banList.goatStatus
-                                    DuelFormat.OCG_GOAT -> banList.goatStatus
-                                    DuelFormat.OCG -> banList.ocgStatus
-                                    DuelFormat.TCG -> banList.tcgStatus
+                                    CardFormat.GOAT -> banList.goatStatus
+                                    CardFormat.OCG_GOAT -> banList.goatStatus
+                                    CardFormat.OCG -> banList.ocgStatus
+                                    CardFormat.TCG -> banList.tcgStatus
                                     else -> null
                                 }
 
@@ -45,7 +45,7 @@ object DeckLegality : DeckRule {
                                     // Formats with no status field here, such as Speed or Rush,
                                     // always use the rule's limit.
                                     status == null || status == BanStatus.NONE -> copyLimit
-                                    else                                       -> status.getCount()
+                                    else                                       -> status.count
                                 }
                             } ?: copyLimit
 
@@ -54,15 +54,15 @@ object DeckLegality : DeckRule {
                                 // message is used, with no number in it.
                                 if (allowedCopies > 0) {
                                     addErrorResource(
-                                        condition = true,
-                                        messageRes = R.string.error_copies_validation,
+                                        isBlocking = true,
+                                        resId = R.string.error_copies_validation,
                                         allowedCopies.toString(),
                                         cardName,
                                     )
                                 } else {
                                     addErrorResource(
-                                        condition = true,
-                                        messageRes = R.string.error_copies_validation_banned,
+                                        isBlocking = true,
+                                        resId = R.string.error_copies_validation_banned,
                                         cardName,
                                     )
                                 }

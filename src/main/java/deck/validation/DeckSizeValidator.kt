@@ -5,7 +5,7 @@ import app.share.buildErrors
 import com.fenbevex.app.R
 import com.fenbevex.model.Type
 import deck.Deck
-import deck.format.Format
+import deck.format.CardFormat
 import deck.format.ValidationError
 
 /**
@@ -14,7 +14,7 @@ import deck.format.ValidationError
  */
 object DeckSizeValidator : DeckRule {
     override fun validate(deck: Deck): List<ValidationError> = when (deck.format) {
-        Format.SPEED -> SizeRuleSet.SpeedDuelSizeRuleSet::validate
+        CardFormat.SPEED_DUEL -> SizeRuleSet.SpeedDuelSizeRuleSet::validate
         else -> SizeRuleSet.MainSizeRuleSet::validate
     }.invoke(deck)
 

@@ -1,13 +1,13 @@
 package deck.validation
 
 import app.cards.Card
-import app.extensions.stackCards
+import app.extensions.stack
 import app.share.addError
 import app.share.buildErrors
 import com.fenbevex.app.R
 import com.fenbevex.model.Type
 import deck.Deck
-import deck.format.Format
+import deck.format.CardFormat
 import deck.format.ValidationError
 
 /**
@@ -16,7 +16,7 @@ import deck.format.ValidationError
  */
 object DeckTypeValidator : DeckRule {
     override fun validate(deck: Deck): List<ValidationError> = when (deck.format) {
-        Format.SPEED -> buildErrors {
+        CardFormat.SPEED_DUEL -> buildErrors {
             addAll(AbstractDeckTypeValidator.SpeedDuelMainDeckTypeValidator.validate(deck))
             addAll(AbstractDeckTypeValidator.ExtraDeckTypeValidator.validate(deck))
         }
@@ -35,7 +35,7 @@ object DeckTypeValidator : DeckRule {
         override fun validate(deck: Deck): List<ValidationError> = buildErrors {
             // Each stacked entry exposes its card as `card`, and that card's type and name are
             // what get checked and reported.
-            for (card in cards(deck).stackCards()) {
+            for (card in cards(deck).stack()) {
                 if (card.card.cardType !in allowedTypes) {
                     // The flag is always true here. In the size check this same flag separates
                     // errors from warnings, so a wrong type is never just a warning.

@@ -1,29 +1,28 @@
 package deck.validation
 
 import app.cards.Card
-import app.extensions.toStackList
+import app.extensions.stack
 import app.share.addError
 import app.share.buildErrors
 import com.fenbevex.app.R
 import deck.Deck
-import deck.Deck2
-import deck.format.DuelFormat
+import deck.format.CardFormat
 import deck.format.ValidationError
-import deck.format.ValidationError.Error.ResourceMessage
+import deck.format.ValidationError.Message.ResourceMessage
 
 object FormatRules : DeckRule {
-    override fun rulesFor(deck: Deck): List<ValidationError> {
-        // OCG, TCG and Rush all use the same check, which reports any card whose formats list
+    override fun validate(deck: Deck): List<ValidationError> {
+        // OCG, TCG and Highlander all use the same check, which reports any card whose formats list
         // "Rush Duel".
         return when (deck.format) {
-            DuelFormat.OCG,
-            DuelFormat.TCG,
-            DuelFormat.RUSH,
-            -> BannedNamesRule.RushDuelRule.rulesFor(deck)
+            CardFormat.OCG,
+            CardFormat.TCG,
+            CardFormat.HIGHLANDER,
+            -> BannedNamesRule.RushDuelRule.validate(deck)
 
-            DuelFormat.SPEED -> ContainsNameRule.SpeedDuelRule.rulesFor(deck)
-            DuelFormat.GOAT -> ContainsNameRule.GoatRule.rulesFor(deck)
-            DuelFormat.OCG_GOAT -> ContainsNameRule.OcgGoatRule.rulesFor(deck)
+            CardFormat.SPEED_DUEL -> ContainsNameRule.SpeedDuelRule.validate(deck)
+            CardFormat.GOAT -> ContainsNameRule.GoatRule.validate(deck)
+            CardFormat.OCG_GOAT -> ContainsNameRule.OcgGoatRule.validate(deck)
             else-> emptyList()
         }
     }
@@ -33,17 +32,17 @@ object FormatRules : DeckRule {
         private val names: Array<String>,
         private val errorFactory: (Card) -> ResourceMessage,
     ) : DeckRule {
-        override fun rulesFor(deck: Deck): List<ValidationError> {
+        override fun validate(deck: Deck): List<ValidationError> {
             return buildErrors {
-                Deck2.from(deck)
-                    .toStackList()
+                deck.getAllCards()
+                    .stack()
                     .forEach { stack ->
-                        val formats = stack.card.misllaneous?.formats
-                        // Names match whole and ignore case; a card with no misllaneous data or no
+                        val formats = stack.card.miscInfo?.formats
+                        // Names match whole and ignore case; a card with no misc info or no
                         // formats is never reported here.
                         if (formats?.any { format -> names.any { it.equals(format, ignoreCase = true) } } == true) {
                             addError(
-                                condition = true,
+                                isBlocking = true,
                                 errorFactory(stack.card),
                             )
                         }
@@ -53,7 +52,7 @@ object FormatRules : DeckRule {
 
         object RushDuelRule : BannedNamesRule(
             names = arrayOf("Rush Duel"),
-            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_rush_duel, card.name) },
+            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_rush_duel, card.cardName) },
         )
     }
 
@@ -62,16 +61,16 @@ object FormatRules : DeckRule {
         private val names: Array<String>,
         private val errorFactory: (Card) -> ResourceMessage,
     ) : DeckRule {
-        override fun rulesFor(deck: Deck): List<ValidationError> {
+        override fun validate(deck: Deck): List<ValidationError> {
             return buildErrors {
-                Deck2.from(deck).toStackList()
+                deck.getAllCards().stack()
                     .forEach { stack ->
-                        val formats = stack.card.misllaneous?.formats
-                        // Because of "!= false", a card with no misllaneous data, null formats or
+                        val formats = stack.card.miscInfo?.formats
+                        // Because of "!= false", a card with no misc info, null formats or
                         // an empty formats list is reported, as is one missing the name.
                         if (formats?.none { format -> names.any { it.equals(format, ignoreCase = true) } } != false) {
                             addError(
-                                condition = true,
+                                isBlocking = true,
                                 errorFactory(stack.card),
                             )
                         }
@@ -81,7 +80,7 @@ object FormatRules : DeckRule {
 
         object SpeedDuelRule : ContainsNameRule(
             names = arrayOf("Speed Duel"),
-            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_speed_duel, card.name) },
+            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_speed_duel, card.cardName) },
         )
 
         /**
@@ -90,12 +89,12 @@ object FormatRules : DeckRule {
          */
         object GoatRule : ContainsNameRule(
             names = arrayOf("GOAT"),
-            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_goat, card.name) },
+            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_goat, card.cardName) },
         )
 
         object OcgGoatRule : ContainsNameRule(
             names = arrayOf("OCG GOAT"),
-            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_ocg_goat, card.name) },
+            errorFactory = { card -> ResourceMessage(R.string.error_format_validation_ocg_goat, card.cardName) },
         )
     }
 }

@@ -1,7 +1,7 @@
 package expansions.cardeditor
 
 import app.collection.CollectionCounts
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 import app.ui.base.UiAction
 
 /**

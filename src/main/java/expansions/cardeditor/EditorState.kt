@@ -3,7 +3,7 @@ package expansions.cardeditor
 import android.os.Parcel
 import android.os.Parcelable
 import app.collection.CollectionCounts
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 import app.ui.base.UiState
 
 data class EditorState(

@@ -1,6 +1,6 @@
 package expansions.cardeditor
 
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 /**
  * Enqueues one variation, identified by set, code and key, at the given quantity.

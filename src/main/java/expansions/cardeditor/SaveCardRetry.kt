@@ -1,6 +1,6 @@
 package expansions.cardeditor
 
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 /**
  * Requeues one variation instead of enqueueing it, with the same arguments as saveCard.

@@ -7,7 +7,7 @@ import com.fenbevex.model.Attribute
 import com.fenbevex.model.Race
 import com.fenbevex.model.Type
 import deck.format.CardFormat
-import model.Expansion2
+import model.Expansion as Expansion2
 import search.transform.FilterTransform
 
 /**

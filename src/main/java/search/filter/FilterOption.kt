@@ -20,7 +20,7 @@ import com.fenbevex.app.R
 import com.fenbevex.model.Attribute
 import com.fenbevex.model.Race
 import com.fenbevex.model.Type
-import model.Expansion2
+import model.Expansion as Expansion2
 
 /**
  * Each option turns the current Filter into list rows and is Parcelable, so it can be stored with

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.cards.Filter
 import app.ui.base.UiState
 import kotlinx.parcelize.Parcelize
-import model.Expansion2
+import model.Expansion as Expansion2
 
 /**
  * Parcelable so the state can be written to a Parcel. By default 5 expansions and 10 archetypes

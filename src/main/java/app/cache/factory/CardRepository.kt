@@ -2,7 +2,7 @@ package app.cache.factory
 
 import app.cache2.ArchetypeCache
 import app.cards.Card
-import app.cards.Card.CardImage2
+import app.cards.Card.Image2
 import app.cards.Filter
 import app.cards.MarketPrice2
 import app.cards.SimilarCard2
@@ -128,7 +128,7 @@ class CardRepository(
         return emptyList()
     }
 
-    override suspend fun getSummaries(name: String): List<CardImage2> {
+    override suspend fun getSummaries(name: String): List<Image2> {
         try {
             val image = source.getSummaries(name)
             if (image != null) {

@@ -7,7 +7,7 @@ import app.share.getOrThrow
 import com.fenbevex.app.arch.data.features.offline.service.CacheService
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import model.Expansion2
+import model.Expansion as Expansion2
 import uk.Logger2
 
 class CacheLoader(

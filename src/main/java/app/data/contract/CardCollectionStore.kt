@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Transaction
 import kotlinx.coroutines.flow.Flow
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 class CardCollectionStore : Repository {
     override suspend fun saveImageUrls(collection: String, cards: List<ExpansionCard2>, quantity: Int) {

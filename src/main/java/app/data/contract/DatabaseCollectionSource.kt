@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import mapper.toModels
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 class DatabaseCollectionSource constructor( val db : YgoDatabase, val dispatchers : AppDispatchers) :
     Repository {

@@ -3,7 +3,7 @@ package app.data.contract
 import app.collection.CollectionCounts
 import app.di.UserPreferences
 import kotlinx.coroutines.flow.Flow
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 /**
  * Decorator that routes operations either to [localSource] or [remoteSource]

@@ -189,7 +189,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         }
         // The three ban statuses go through BanStatusConverter, and each may come out null and be
         // stored as NULL. If all three are NULL, the readers treat the whole BanList as absent.
-        final Card.BanList banListStatus = entity.getBanList();
+        final Card.BanList2 banListStatus = entity.getBanList();
         if (banListStatus != null) {
           final String _tmpTcgStatus = BanStatusConverter.toDbString(banListStatus.tcgStatus);
           if (_tmpTcgStatus == null) {
@@ -1790,7 +1790,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpAmazon = _cursor.getDouble(_cursorIndexOfAmazon);
                     _tmpPrices = new Card.Pricing(_tmpCardmarket,_tmpTcgplayer,_tmpCoolstuffinc,_tmpEbay,_tmpAmazon);
                   }
-                  final Card.BanList _tmpBanList;
+                  final Card.BanList2 _tmpBanList;
                   // The ban list comes back null only when all three status columns are NULL. That
                   // includes a stored BanList whose three statuses all converted to null on write.
                   // Otherwise each status goes through BanStatusConverter, which receives null for
@@ -1804,7 +1804,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpOcgStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfOcg));
                     final BanStatus _tmpGoatStatus;
                     _tmpGoatStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfGoat));
-                    _tmpBanList = new Card.BanList(_tmpTcgStatus,_tmpOcgStatus,_tmpGoatStatus);
+                    _tmpBanList = new Card.BanList2(_tmpTcgStatus,_tmpOcgStatus,_tmpGoatStatus);
                   }
                   final LinkMarkers _tmpLinkMarkers;
                   // Link markers are written either as eight 0/1 values or as eight NULLs. Any
@@ -2576,7 +2576,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpAmazon = _cursor.getDouble(_cursorIndexOfAmazon);
                     _tmpPrices = new Card.Pricing(_tmpCardmarket,_tmpTcgplayer,_tmpCoolstuffinc,_tmpEbay,_tmpAmazon);
                   }
-                  final Card.BanList _tmpBanList;
+                  final Card.BanList2 _tmpBanList;
                   // The ban list is null only when all three status columns are NULL.
                   if (_cursor.isNull(_cursorIndexOfTcg) && _cursor.isNull(_cursorIndexOfOcg) && _cursor.isNull(_cursorIndexOfGoat)) {
                     _tmpBanList = null;
@@ -2587,7 +2587,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpOcgStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfOcg));
                     final BanStatus _tmpGoatStatus;
                     _tmpGoatStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfGoat));
-                    _tmpBanList = new Card.BanList(_tmpTcgStatus,_tmpOcgStatus,_tmpGoatStatus);
+                    _tmpBanList = new Card.BanList2(_tmpTcgStatus,_tmpOcgStatus,_tmpGoatStatus);
                   }
                   final LinkMarkers _tmpLinkMarkers;
                   // Link markers are absent only when all eight columns are NULL; otherwise a NULL

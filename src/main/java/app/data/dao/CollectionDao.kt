@@ -11,7 +11,7 @@ import com.fenbevex.app.arch.data.database.entities.CollectionCountEntity
 import com.fenbevex.app.arch.data.database.entities.CollectionVariationCountEntity
 import com.fenbevex.app.arch.data.database.relations.CollectionWithVariationCounts
 import kotlinx.coroutines.flow.Flow
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 @Dao
 abstract class CollectionDao {

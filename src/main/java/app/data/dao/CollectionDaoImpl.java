@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import model.ExpansionCard2;
+import model.ExpansionCard;
 
 /**
  * Data access for the collection and collection_variation_count tables. Each write runs its
@@ -215,7 +215,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 
 	@Override
 	public Object removeDeckCopies(final String setCode,
-								   final List<ExpansionCard2> expansionCardList,
+								   final List<ExpansionCard> expansionCardList,
 								   final int copies,
 								   final Continuation<? super Unit> $completion) {
 		return k1.p_2.b(database, (Function1) __cont -> {
@@ -426,7 +426,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 
 	@Override
 	public Object addDeckCopies(final String setCode,
-								final List<ExpansionCard2> expansionCardList,
+								final List<ExpansionCard> expansionCardList,
 								final int copies,
 								final Continuation<? super Unit> $completion) {
 		return k1.p_2.b(database, (Function1) __cont -> {

@@ -14,7 +14,7 @@ import k1.g_2;
 import k1.m_2;
 import k1.p_2;
 import k1.r_2;
-import model.ExpansionCard2;
+import model.ExpansionCard;
 import t.e_2;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      * the continuation that invoke receives.
      */
     @Override
-    public Object insertCards(List<ExpansionCard2> cards, Continuation<? super Unit> continuation) {
+    public Object insertCards(List<ExpansionCard> cards, Continuation<? super Unit> continuation) {
         return p_2.b(database, new Function1() {
             @Override
             public Object invoke(Object o) {

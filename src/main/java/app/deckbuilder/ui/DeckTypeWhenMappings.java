@@ -1,10 +1,10 @@
 package app.deckbuilder.ui;
 
-import deckedit.DeckType;
+import deck.format.DeckSection;
 
 // Maps enum ordinals to the branch numbers of a when over DeckType.
 public final class DeckTypeWhenMappings {
-    public static final int[] $EnumSwitchMapping$0 = new int[DeckType.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[DeckSection.values().length];
 
     static {
         // Branch numbers start at 1; an ordinal left unmapped stays 0.

@@ -4,7 +4,7 @@ import app.download.DownloadState
 import app.expansion.ExpansionItem
 import app.expansions.ExpansionsState
 import app.share.Benchmark
-import model.Expansion2
+import model.Expansion as Expansion2
 
 /**
  * Maps the state to list items: keeps the expansions that match the filter query, attaches each

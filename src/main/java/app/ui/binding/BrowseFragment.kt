@@ -23,7 +23,7 @@ import app.ui.FragmentSpec
 import app.ui.SearchBarViewHolder
 import app.util.DimensionUtils
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.domain.features.cards.model.Card
+import app.cards.Card
 import com.fenbevex.app.arch.ui.features.browse.BrowseViewModel
 import kotlinx.android.synthetic.main.fragment_browse.*
 import search.filter.Filterable

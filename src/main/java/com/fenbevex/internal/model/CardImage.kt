@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * A class for the images from a card.
  */
 @Serializable
-internal data class CardImage(val id: Long, @SerialName("image_url") val imageUrl: String, @SerialName("image_url_small") val imageUrlSmall: String)
+data class CardImage(val id: Long, @SerialName("image_url") val imageUrl: String, @SerialName("image_url_small") val imageUrlSmall: String)

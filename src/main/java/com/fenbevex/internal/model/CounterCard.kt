@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both counter_id and counter_name are required, so decoding fails if either is absent.
  */
 @Serializable
-internal data class CounterCard(
+data class CounterCard(
     @SerialName("counter_id") val id: Long,
     @SerialName("counter_name") val name: String,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A class to hold prices from a card.
  */
 @Serializable
-internal data class GarvaVia(
+data class GarvaVia(
     @SerialName("cardmarket_price") val cardmarket: Double,
     @SerialName("tcgplayer_price") val tcgplayer: Double,
     @SerialName("coolstuffinc_price") val coolstuffinc: Double? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding throws if the payload lacks "data", since it has no default.
  */
 @Serializable
-internal class GetCardsResponse(
+class GetCardsResponse(
     val data: List<Card>
 )

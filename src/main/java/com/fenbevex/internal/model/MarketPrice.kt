@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Rarity fields default to null, so entries without them still decode.
  */
 @Serializable
-internal data class MarketPrice(
+data class MarketPrice(
     val price: Double,
     val set: String,
     val url: String,

@@ -4,7 +4,7 @@ import app.collection.CollectedCount
 import app.collection.CollectionCounts
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import model.ExpansionCard2
+import model.ExpansionCard as ExpansionCard2
 
 class CountStore : CacheStore {
   private val state = MutableStateFlow(CollectionCounts())

@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
-import cards.Card
+import app.cards.Card
 import collection.CollectionRepository
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.fenbevex.app.R

@@ -13,7 +13,7 @@ import app.args.LongArrayArgument
 import app.args.ParcelableArgumentAlt
 import app.args.ParcelableListArgument
 import app.carddetail2.Refreshable
-import cards.Card
+import app.cards.Card
 import carddetail.BaseActivity
 import app.carddetail.CardPagerAdapter
 import com.fenbevex.app.R

@@ -16,7 +16,7 @@ import com.fenbevex.app.R
 import com.fenbevex.model.Attribute
 import com.fenbevex.model.Race
 import com.fenbevex.model.Type
-import model.Expansion2
+import model.Expansion as Expansion2
 import extensions.catchAndRelease
 import extensions.offer
 import app.filter.FilterItem

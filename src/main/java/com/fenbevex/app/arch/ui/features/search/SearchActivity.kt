@@ -45,7 +45,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
-import decks.DeckType
+import deck.format.DeckSection as DeckType
 import d1.b_2
 import search.filter.Filterable
 import kotlinx.coroutines.channels.Channel

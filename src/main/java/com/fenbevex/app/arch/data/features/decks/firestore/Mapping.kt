@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.decks.firestore
 
-import cards.Card
+import app.cards.Card
 import app.cards.StackedCard
 import extensions.stack
 import extensions.toDateTime

@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.explore.firestore
 
-import cards.Card
+import app.cards.Card
 import app.comment.Comment
 import app.comment.Flag
 import extensions.toDateTime

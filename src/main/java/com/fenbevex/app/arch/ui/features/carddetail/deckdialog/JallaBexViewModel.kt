@@ -18,7 +18,7 @@ import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.fenbevex.app.R
 import deck.format.Action
-import deck.format.DeckType
+import deck.format.DeckSection as DeckType
 import deck.format.ValidationError
 import callatra.CardPackage
 import java.io.IOException

@@ -11,7 +11,7 @@ import app.carddetail2.CardDetailEvent
 import carddetail.CardDetailState
 import app.carddetail2.CardLoadErrorHandler
 import app.carddetail2.CardLoadFlow
-import cards.Card
+import app.cards.Card
 import com.fenbevex.app.R
 import cardstore.CardDao
 import app.carddetail3.CardDetailItem

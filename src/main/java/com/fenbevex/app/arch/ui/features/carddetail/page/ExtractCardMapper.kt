@@ -2,7 +2,7 @@ package com.fenbevex.app.arch.ui.features.carddetail.page
 
 import androidx.arch.core.util.Function
 import carddetail.CardDetailState
-import cards.Card
+import app.cards.Card
 
 /**
  * Feeds card; null until a card is selected, and again after EmptyEvent.

@@ -5,7 +5,7 @@ import app.carddetail2.AlternateArtLoader
 import app.carddetail2.CardDetailEvent
 import app.carddetail2.CounterCardsLoader
 import app.carddetail2.SimilarCardsLoader
-import cards.Card
+import app.cards.Card
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

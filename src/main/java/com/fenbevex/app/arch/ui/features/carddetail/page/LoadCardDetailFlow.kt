@@ -2,7 +2,7 @@ package com.fenbevex.app.arch.ui.features.carddetail.page
 
 import app.share.ListBuilder
 import app.carddetail2.CardDetailEvent
-import cards.Card
+import app.cards.Card
 import com.fenbevex.app.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

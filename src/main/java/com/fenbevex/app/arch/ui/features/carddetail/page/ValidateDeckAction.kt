@@ -1,7 +1,7 @@
 package com.fenbevex.app.arch.ui.features.carddetail.page
 
 import app.carddetail2.CardDetailEvent
-import cards.Card
+import app.cards.Card
 import deck.Deck
 import deck.format.Action
 import deck.format.DeckSection
