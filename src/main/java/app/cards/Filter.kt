@@ -14,7 +14,7 @@ data class Filter(
     val types: List<Type> = emptyList(),
     val expansions: List<String> = emptyList(),
     val atk: ModifierInt? = null,
-    val def: ModifierInt? = null,
+    val defense: ModifierInt? = null,
     val level: ModifierInt? = null,
     val rank: ModifierInt? = null,
     val scale: ModifierInt? = null,
@@ -32,7 +32,7 @@ data class Filter(
      */
     fun isEmpty(): Boolean {
         return attributes.isEmpty() && races.isEmpty() && types.isEmpty() && expansions.isEmpty() &&
-                atk == null && def == null && level == null && rank == null && scale == null &&
+                atk == null && defense == null && level == null && rank == null && scale == null &&
                 format == null && banlist == null && archetype == null && staple == null &&
                 sort == null && limit == null
     }
@@ -66,9 +66,9 @@ data class Filter(
         } else {
             parcel.writeInt(0)
         }
-        if (def != null) {
+        if (defense != null) {
             parcel.writeInt(1)
-            def.writeToParcel(parcel, 0)
+            defense.writeToParcel(parcel, 0)
         } else {
             parcel.writeInt(0)
         }

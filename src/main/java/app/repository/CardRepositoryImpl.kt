@@ -1,6 +1,6 @@
 package app.repository
 
-import app.cards.Banlist
+import app.cards.CardFormat as Banlist
 import app.cards.Card
 import app.cards.Filter
 import app.data.dao.CardDao

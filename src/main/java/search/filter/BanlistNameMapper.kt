@@ -1,6 +1,6 @@
 package search.filter
 
-import app.cards.Banlist
+import app.cards.CardFormat as Banlist
 
 /**
  * Shows the enum constant name, not a localized string.

@@ -3,7 +3,7 @@ package search.filter
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import app.cards.Banlist
+import app.cards.CardFormat as Banlist
 import app.cards.Filter
 import app.filter.FilterItem
 import app.filter.FilterItem.ArchetypeItem

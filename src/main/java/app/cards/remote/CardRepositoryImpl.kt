@@ -1,6 +1,6 @@
 package app.cards.remote
 
-import app.cards.Banlist
+import app.cards.CardFormat as Banlist
 import app.cards.Card
 import app.cards.CounterCard2
 import app.cards.Filter
