@@ -1,0 +1,64 @@
+/*
+ * Replacement for Firebase Firestore (the library is not served here): a local in-memory document
+ * store (LocalStore) with the members the app calls: collections, documents, sub-collections,
+ * collection groups, queries, snapshot listeners, transactions and batches, field values and
+ * object mapping (Values), plus the counters the app's server keeps (ServerCounters). Every call
+ * completes at once and answers with a completed gms Task, so Task.await() works as usual.
+ */
+package com.google.firebase.firestore
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import kotlin.concurrent.withLock
+
+class FirebaseFirestore private constructor() {
+    internal val store = LocalStore(this)
+
+    fun collection(collectionPath: String) = CollectionReference(this, collectionPath.trim('/'))
+
+    fun document(documentPath: String) = DocumentReference(this, documentPath.trim('/'))
+
+    fun collectionGroup(collectionId: String): Query {
+        require('/' !in collectionId) { "Invalid collectionId '$collectionId'" }
+        return Query(this, null, collectionId)
+    }
+
+    fun <TResult> runTransaction(updateFunction: Transaction.Function<TResult>): Task<TResult> = task {
+        store.lock.withLock {
+            val transaction = Transaction(this)
+            val result = updateFunction.apply(transaction)
+            store.commit(transaction.writes)
+            result
+        }
+    }
+
+    fun batch() = WriteBatch(this)
+
+    fun runBatch(batchFunction: WriteBatch.Function): Task<Void> {
+        val batch = batch()
+        batchFunction.apply(batch)
+        return batch.commit()
+    }
+
+    internal fun write(vararg writes: Write): Task<Void> = task<Void> {
+        store.commit(writes.toList())
+        null
+    }
+
+    /** Runs the work now and answers with a completed task: its result, or its failure. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> task(work: () -> T?): Task<T> = try {
+        Tasks.forResult(work()) as Task<T>
+    } catch (e: Exception) {
+        Tasks.forException(e)
+    }
+
+    companion object {
+        private val default by lazy { FirebaseFirestore() }
+
+        @JvmStatic fun getInstance(): FirebaseFirestore = default
+
+        @JvmStatic fun getInstance(app: FirebaseApp): FirebaseFirestore = default
+    }
+}
