@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * disk and network share the IO pool unless replaced.
  */
-class AppDispatchers(val disk: CoroutineContext = Dispatchers.IO,
-                     val network: CoroutineContext = Dispatchers.IO,
-                     val main: CoroutineContext = Dispatchers.Main,
-                     val work: CoroutineContext = Dispatchers.Default)
+class AppDispatchers(val diskDispatcher: CoroutineContext = Dispatchers.IO,
+                     val networkDispatcher: CoroutineContext = Dispatchers.IO,
+                     val mainDispatcher: CoroutineContext = Dispatchers.Main,
+                     val workDispatcher: CoroutineContext = Dispatchers.Default)

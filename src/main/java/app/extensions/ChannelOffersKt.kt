@@ -6,4 +6,6 @@ import kotlinx.coroutines.channels.SendChannel
  * Returns false instead of throwing, for example when the channel is closed.
  */
 fun <E> SendChannel<E>.safeOffer(element: E): Boolean =
-  runCatching { offer(element) }.getOrDefault(false)
+  runCatching { trySend(element).isSuccess }.getOrDefault(false)
+
+fun <E> SendChannel<E>.offerSafely(element: E): Boolean = safeOffer(element)

@@ -9,4 +9,4 @@ import androidx.recyclerview.widget.RecyclerView
  */
 @ColorInt
 fun RecyclerView.ViewHolder.colorAttr(@AttrRes attr: Int): Int =
-  itemView.context.resolveColorAttr(attr)
+  itemView.context.getColorFromAttr(attr)

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
-import e0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Resolves against the theme of the view's context.
@@ -25,5 +25,5 @@ fun Context.getColorFromAttr(@AttrRes attrColor: Int, typedValue: TypedValue = T
 fun Context.getDrawableFromAttr(@AttrRes attrDrawable: Int, typedValue: TypedValue = TypedValue(), resolveRefs: Boolean = true): Drawable? {
     theme.resolveAttribute(attrDrawable, typedValue, resolveRefs)
     // Uses resourceId, so the attribute must reference a drawable resource.
-    return a_2.c_2.b(this, typedValue.resourceId)
+    return ContextCompat.getDrawable(this, typedValue.resourceId)
 }

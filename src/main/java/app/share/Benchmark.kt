@@ -1,7 +1,7 @@
 package app.share
 
 import logging.Logger2
-import timing.TimeFormatter
+import app.util.TimeFormatter
 
 /**
  * Logged at error level so the timing is always visible. Being inline, the task may return
@@ -11,7 +11,7 @@ inline fun <T> Any.benchmark(tag: String, task: () -> T): T {
     val start = System.nanoTime()
     val result = task()
     val elapsed = System.nanoTime() - start
-    Logger2.e("BENCHMARK($tag) => ${TimeFormatter.formatNanos(elapsed)}")
+    Logger2.e("BENCHMARK($tag) => ${TimeFormatter.format(elapsed)}")
     return result
 }
 
@@ -22,6 +22,6 @@ suspend inline fun <T> benchmarkSuspend(tag: String, task: suspend () -> T): T {
     val start = System.nanoTime()
     val result = task()
     val elapsed = System.nanoTime() - start
-    Logger2.e("BENCHMARK($tag) => ${TimeFormatter.formatNanos(elapsed)}")
+    Logger2.e("BENCHMARK($tag) => ${TimeFormatter.format(elapsed)}")
     return result
 }

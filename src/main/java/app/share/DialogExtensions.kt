@@ -14,11 +14,11 @@ import dialog.DialogBuilder
 val dismissListener: (DialogInterface) -> Unit = { it.dismiss() }
 
 inline fun DialogBuilder.title(titleRes: Int) {
-    this.a.d = this.a.a.getText(titleRes)
+    setTitle(titleRes)
 }
 
 inline fun DialogBuilder.title(title: CharSequence?) {
-    this.a.d = title
+    setTitle(title)
 }
 
 /**
@@ -27,14 +27,14 @@ inline fun DialogBuilder.title(title: CharSequence?) {
  */
 inline fun DialogBuilder.message(messageRes: Int, vararg args: String) {
     if (args.isEmpty()) {
-        this.a.f = this.a.a.getText(messageRes)
+        setMessage(context.getText(messageRes))
     } else {
-        this.a.f = this.a.a.getString(messageRes, *args)
+        setMessage(context.getString(messageRes, *args))
     }
 }
 
 inline fun DialogBuilder.message(message: CharSequence) {
-    this.a.f = message
+    setMessage(message)
 }
 
 /**
@@ -45,8 +45,7 @@ inline fun DialogBuilder.positiveButton(
     noinline listener: (DialogInterface) -> Unit = dismissListener
 ) {
     val positiveClickListener = PositiveClickListener(listener)
-    this.a.g = this.a.a.getText(textRes)
-    this.a.h = positiveClickListener
+    setPositiveButton(textRes, positiveClickListener)
 }
 
 inline fun DialogBuilder.positiveButton(
@@ -54,8 +53,7 @@ inline fun DialogBuilder.positiveButton(
     noinline listener: (DialogInterface) -> Unit = dismissListener
 ) {
     val positiveClickListener = PositiveClickListener(listener)
-    this.a.g = text
-    this.a.h = positiveClickListener
+    setPositiveButton(text, positiveClickListener)
 }
 
 inline fun DialogBuilder.negativeButton(
@@ -63,8 +61,7 @@ inline fun DialogBuilder.negativeButton(
     noinline listener: (DialogInterface) -> Unit = dismissListener
 ) {
     val negativeClickListener = NegativeClickListener(listener)
-    this.a.i = this.a.a.getText(textRes)
-    this.a.j = negativeClickListener
+    setNegativeButton(textRes, negativeClickListener)
 }
 
 /**
@@ -75,9 +72,9 @@ inline fun DialogBuilder.content(
     layoutRes: Int,
     builder: Context.(View) -> Unit
 ) {
-    val view = LayoutInflater.from(this.a.a).inflate(layoutRes, null, false)
-    builder.invoke(this.a.a, view)
-    this.a.o = view
+    val view = LayoutInflater.from(context).inflate(layoutRes, null, false)
+    builder.invoke(context, view)
+    setView(view)
 }
 
 /**
@@ -91,5 +88,5 @@ inline fun Context.alertDialog(builder: (DialogBuilder) -> Unit): AlertDialog {
  * Same as the Context version, but built from this fragment.
  */
 inline fun Fragment.alertDialog(builder: (DialogBuilder) -> Unit): AlertDialog {
-    return DialogBuilder(this.D0()).apply(builder).create()
+    return DialogBuilder(requireContext()).apply(builder).create()
 }

@@ -3,7 +3,10 @@ package app.share
 // Holds either the success value or a [Failure2]
 class Result2<out T>(val rawValue: Any?) {
     val isSuccess get() = rawValue !is Failure2
+    val isFailure get() = !isSuccess
     val exception: Throwable? get() = (rawValue as? Failure2)?.exception
+
+    fun exceptionOrNull(): Throwable? = exception
 
     /**
      * Null both on failure and on a successful null value; use isSuccess to tell them apart.
@@ -11,11 +14,21 @@ class Result2<out T>(val rawValue: Any?) {
     val value: T?
         get() = if (rawValue is Failure2) null else rawValue as T?
 
+    fun getOrNull(): T? = value
+
+    fun getValueOrNull(): T? = value
+
     override fun toString(): String {
         return when (rawValue) {
             is Failure2 -> rawValue.toString() // "Failure($exception)"
             else -> "Success($rawValue)"
         }
+    }
+
+    companion object {
+        fun <T> success(value: T): Result2<T> = Result2<T>(value)
+
+        fun <T> failure(exception: Throwable): Result2<T> = Result2<T>(Failure2(exception))
     }
 
     class Failure2(

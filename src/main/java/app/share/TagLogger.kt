@@ -2,13 +2,13 @@ package app.share
 
 import android.util.Log
 import timber.log.Timber
-import yb.Logger2
+import com.gu.toolargetool.Logger
 
 class TagLogger(
     val priority: Int = Log.DEBUG,
     val tag: String = "TooLargeTool"
-) : Logger2 {
-    override fun logMessage(msg: String) {
+) : Logger {
+    override fun log(msg: String) {
         // Every message goes out at the one priority chosen at construction.
         Timber.tag(tag).log(priority, msg)
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.share.alertDialog
@@ -11,11 +12,10 @@ import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.google.android.material.snackbar.Snackbar
-import compat.DialogOwner
 import kotlin.LazyThreadSafetyMode
 import kotlin.reflect.KClass
 
-abstract class BaseActivity<VM : ViewModel> : DialogOwner() {
+abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
 
     private var snackbar: Snackbar? = null
     private var dialog: AlertDialog? = null
@@ -33,7 +33,7 @@ abstract class BaseActivity<VM : ViewModel> : DialogOwner() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (viewModel as? BaseViewModel)?.apply {
+        (viewModel as? BaseViewModel<*, *>)?.apply {
             effects.observe(this@BaseActivity, EventObserver { effect ->
                 when (effect) {
                     is UiMessage.Toast2 -> {

@@ -30,7 +30,7 @@ abstract class BaseFragment<VM : ViewModel> : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (viewModel as? BaseViewModel)?.apply {
+        (viewModel as? BaseViewModel<*, *>)?.apply {
             // Tied to the view lifecycle, so the observer is removed when the view is destroyed. A
             // recreated view does not collect duplicates. UiMessage.BottomSheet effects fall
             // through unhandled here.
@@ -58,6 +58,7 @@ abstract class BaseFragment<VM : ViewModel> : BottomSheetDialogFragment() {
                         dialog = alertDialog(FragmentDialogBuilderAction(effect))
                         dialog?.show()
                     }
+                    is UiMessage.BottomSheet -> Unit
                 }
             })
         }

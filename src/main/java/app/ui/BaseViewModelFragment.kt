@@ -42,8 +42,8 @@ abstract class BaseViewModelFragment<VM : ViewModel> : Fragment() {
   /**
    * onReady runs only after the base class step has completed.
    */
-  override fun l0() {
-    super.l0()
+  override fun onStart() {
+    super.onStart()
     onReady()
   }
 
@@ -70,15 +70,15 @@ abstract class BaseViewModelFragment<VM : ViewModel> : Fragment() {
 
             is UiMessage.SnackBar -> {
               // Dismisses the snackbar shown before, if any.
-              currentSnackbar?.b(3)
+              currentSnackbar?.dismiss()
               currentSnackbar = when (val text = sideEffect.text) {
                 is UiText.Resource ->
                   Snackbar.make(requireView(), text.resId, Snackbar.LENGTH_SHORT)
-                    .also { it.l() }
+                    .also { it.show() }
 
                 is UiText.Literal ->
                   Snackbar.make(requireView(), text.text, Snackbar.LENGTH_SHORT)
-                    .also { it.l() }
+                    .also { it.show() }
               }
             }
 
@@ -86,7 +86,7 @@ abstract class BaseViewModelFragment<VM : ViewModel> : Fragment() {
               // Only one dialog is kept; the earlier one is dismissed before the reference is
               // replaced.
               currentDialog?.dismiss()
-              currentDialog = alertDialog(this, DialogConfigurer(sideEffect))
+              currentDialog = alertDialog(DialogConfigurer(sideEffect))
               currentDialog?.show()
             }
 

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.dialog.DialogBuilder
+import dialog.DialogBuilder
 import app.share.message
 import app.share.positiveButton
 import app.share.title
@@ -16,13 +16,13 @@ class DialogConfigurer(
 ) : (DialogBuilder) -> Unit {
 
   override fun invoke(builder: DialogBuilder) {
-    when (val title: UiText = sideEffect.title) {
+    when (val title: UiText? = sideEffect.title) {
       is UiText.Resource -> builder.title(title.resId)
       is UiText.Literal -> builder.title(title.text)
       else -> Unit
     }
     // Resource args are spread as the string's format arguments.
-    when (val message: UiText = sideEffect.message) {
+    when (val message: UiText? = sideEffect.message) {
       is UiText.Resource -> builder.message(message.resId, *message.args.toTypedArray())
       is UiText.Literal -> builder.message(message.text)
       else -> Unit

@@ -7,10 +7,10 @@ class EventObserver<T : Any> constructor(
 ) : Observer<Event<T?>> {
 
   /**
-   * Null events are ignored; a null content is still marked handled.
+   * A null content is still marked handled.
    */
-  override fun onChanged(event: Event<T?>?) {
-    event?.let {
+  override fun onChanged(event: Event<T?>) {
+    event.let {
       // The content is handed out only the first time it is read.
       val content = if (it.hasBeenHandled) {
         null

@@ -10,10 +10,10 @@ class ExtendedFabScrollListener(private val extendedFab: ExtendedFloatingActionB
    * Only the sign of dy matters; a dy of zero changes nothing.
    */
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-    if (dy > 0 && extendedFab.H) {
-      extendedFab.m()
-    } else if (dy < 0 && !extendedFab.H) {
-      extendedFab.i()
+    if (dy > 0 && extendedFab.isExtended) {
+      extendedFab.shrink()
+    } else if (dy < 0 && !extendedFab.isExtended) {
+      extendedFab.extend()
     }
   }
 

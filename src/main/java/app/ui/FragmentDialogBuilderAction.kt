@@ -5,7 +5,7 @@ import app.share.positiveButton
 import app.share.title
 import app.ui.base.UiMessage
 import app.ui.base.UiText
-import dialogs.DialogBuilder
+import dialog.DialogBuilder
 
 /**
  * Maps each text, string resource or literal, onto the builder, as DialogBuilderAction does.
@@ -15,11 +15,13 @@ class FragmentDialogBuilderAction(private val effect: UiMessage.Dialog2) : (Dial
         when (val title = effect.title) {
             is UiText.Resource -> dialog.title(title.resId)
             is UiText.Literal -> dialog.title(title.text)
+            null -> Unit
         }
         // Resource messages pass their args as format arguments.
         when (val message = effect.message) {
             is UiText.Resource -> dialog.message(message.resId, *message.args.toTypedArray())
             is UiText.Literal -> dialog.message(message.text)
+            null -> Unit
         }
         when (val positiveButton = effect.positiveButton) {
             is UiText.Resource -> dialog.positiveButton(positiveButton.resId)

@@ -14,14 +14,14 @@ class ScrollIdleNotifier : RecyclerView.OnScrollListener() {
         if(newState == RecyclerView.SCROLL_STATE_DRAGGING){
             // The cast throws if the layout manager is not a LinearLayoutManager.
             val lm = recyclerView.layoutManager as LinearLayoutManager
-            val firstVisible = lm.W0()
-            val lastVisible = lm.X0()
+            val firstVisible = lm.findFirstVisibleItemPosition()
+            val lastVisible = lm.findLastVisibleItemPosition()
 
             // If first is greater than last, the range is empty and nothing is notified.
             for(position in firstVisible .. lastVisible){
                 // as? skips positions whose holder is missing or does not implement
                 // VisibleItemCallback.
-                val viewholder = recyclerView.G(position) as? VisibleItemCallback
+                val viewholder = recyclerView.findViewHolderForAdapterPosition(position) as? VisibleItemCallback
                 viewholder?.onItemVisible()
             }
         }

@@ -3,10 +3,10 @@ package app.ui
 import android.os.Build
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.PopupMenu
 import com.fenbevex.app.R
 
-class ThemeMenuItemListener(val onThemeSelected: (themeMode: Int) -> Any) : u0_2.a_2 {
+class ThemeMenuItemListener(val onThemeSelected: (themeMode: Int) -> Any) : PopupMenu.OnMenuItemClickListener {
 
   override fun onMenuItemClick(item: MenuItem): Boolean {
     val themeMode = when (item.itemId) {

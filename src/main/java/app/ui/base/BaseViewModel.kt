@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.extensions.safeOffer
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.Event
 import app.util.TimeFormatter
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -57,14 +57,14 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
    * Kept in the SavedStateHandle, so initialState() is used only when nothing is saved. It runs
    * during base construction, so it must not read subclass properties.
    */
-  private val state = handle.getLiveData("UiViewModel.ViewState", initialState())
+  val state: MutableLiveData<VS> = handle.getLiveData("UiViewModel.ViewState", initialState())
 
   private val mutableEffects = MutableLiveData<Event<UiMessage>>()
   val effects: LiveData<Event<UiMessage>> = mutableEffects
 
   abstract fun initialState(): VS
 
-  abstract fun reduce(current: VS, action: A): VS
+  abstract fun VS.reduce(action: A): VS
 
   /**
    * Buffered; queued actions are reduced only once start() has subscribed.
@@ -74,6 +74,8 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
     actions.safeOffer(action)
   }
 
+  fun dispatch(action: A) = send(action)
+
   fun emitEffect(effect: UiMessage) {
 
     // postValue works from any thread, but several posts before the main thread runs may collapse
@@ -81,12 +83,20 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
     mutableEffects.postValue(Event(effect))
   }
 
+  fun postEffect(effect: UiMessage) = emitEffect(effect)
+
   fun currentState() = state.value
+
+  val currentState: VS? get() = state.value
+
+  fun currentStateOrNull() = state.value
 
   fun requireState() = requireNotNull(currentState())
 
   fun viewModelScope(): CoroutineScope =
     viewModelScope + exceptionHandler
+
+  val scope: CoroutineScope get() = viewModelScope()
 
   @CallSuper
   open fun start() {
@@ -124,7 +134,7 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
           Logger2.bullet(" --> $action")
         }
 
-        reduce(current, action)
+        current.reduce(action)
       }
       .catch { exception ->
 

@@ -1,6 +1,6 @@
 package app.ui.base
 
 /**
- * A change to a screen's state, reduced into the next state by its view model.
+ * An action that a view model's reducer folds into its state.
  */
 interface UiAction

@@ -6,9 +6,9 @@ sealed class UiMessage {
 
     data class SnackBar(val text: UiText) : UiMessage()
 
-    data class Toast(val text: UiText) : UiMessage()
+    data class Toast2(val text: UiText) : UiMessage()
 
-    data class Dialog(
+    data class Dialog2(
         val title: UiText?,
         val message: UiText?,
         val positiveButton: UiText = UiText.Resource(android.R.string.ok)

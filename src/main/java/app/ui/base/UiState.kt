@@ -1,6 +1,8 @@
 package app.ui.base
 
+import android.os.Parcelable
+
 /**
- * What a screen shows; its view model keeps one and saves it across process death.
+ * A view model's state; parcelable, so the saved state handle can keep it.
  */
-interface UiState
+interface UiState : Parcelable

@@ -172,7 +172,7 @@ class JallaBexViewModel(
      * Unticking stores false instead of removing the key, so selection can be non-empty with
      * nothing ticked.
      */
-    override fun reduce(state: DeckState, action: JallaBexAction): DeckState = when (action) {
+    override fun DeckState.reduce(action: JallaBexAction): DeckState = let { state -> when (action) {
         is JallaBexAction.DecksLoaded -> state.copy(isLoading = false, decks = action.decks)
 
         is JallaBexAction.DeckSelected -> state.copy(activeDeck = action.deck)
@@ -186,7 +186,7 @@ class JallaBexViewModel(
         is JallaBexAction.SubmittingChange -> state.copy(isSubmitting = action.isSubmitting)
 
         JallaBexAction.Dismissed -> state.copy(isSubmitted = true)
-    }
+    } }
 
     val decks: LiveData<List<JallaBexItem>> = state
         .map { state ->

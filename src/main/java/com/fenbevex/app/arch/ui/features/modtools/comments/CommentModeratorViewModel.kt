@@ -44,7 +44,8 @@ class CommentModeratorViewModel(
         return ModerationState()
     }
 
-    override fun reduce(state: ModerationState, change: ModerationUiState): ModerationState {
+    override fun ModerationState.reduce(change: ModerationUiState): ModerationState {
+        val state = this
         return when (change) {
             is ModerationUiState.CommentsState -> {
                 // New comments end loading but keep any error set by an earlier ErrorState.

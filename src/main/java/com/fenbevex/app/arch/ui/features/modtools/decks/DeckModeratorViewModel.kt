@@ -65,7 +65,8 @@ class DeckModeratorViewModel(private val repository: CommentRepository, handle: 
      * Both DecksState and ErrorState also set isLoading to false, so a result or an error ends the
      * loading indicator without a separate LoadingState.
      */
-    override fun reduce(state: UiState, action: UiAction): UiState {
+    override fun UiState.reduce(action: UiAction): UiState {
+        val state = this
         return when (val deckAction = action as DeckState) {
             is DeckState.LoadingState -> (state as DeckModeratorState).copy(
                 isLoading = deckAction.isLoading
