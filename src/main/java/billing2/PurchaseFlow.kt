@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withTimeout
-import share.getOrThrow
+import app.share.getOrThrow
 
 class PurchaseFlow(
     private val billingClientWrapper: BillingClientWrapper,
@@ -82,7 +82,7 @@ class PurchaseFlow(
                     }
                 }
                 .first()
-            if (!result.isSuccess()) {
+            if (!result.isSuccess) {
                 throw result.exceptionOrNull() ?: BillingException.UnknownBillingException()
             }
             // Completed is tracked on any successful result, even when no purchase matches this

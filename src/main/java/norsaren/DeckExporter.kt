@@ -16,7 +16,7 @@ import mk.b_2
 import app.share.DeckLinkGenerator
 import share.LinkUnavailableException
 import app.share.MarkdownBuilder
-import share.Outcome
+import app.share.Result2 as Outcome
 import validation.DeckValidationException
 import vi.d
 import java.io.File
@@ -33,7 +33,7 @@ class DeckExporter(
      */
     override suspend fun export(deck: Deck, target: NavTarget): Outcome<Content> {
         // Decks with validation errors are never exported
-        if (deck.errors.isNotEmpty()) return Outcome(Outcome.Failure(DeckValidationException(deck)))
+        if (deck.errors.isNotEmpty()) return Outcome(Outcome.Failure2(DeckValidationException(deck)))
         return when (target) {
             NavTarget.Loading ->
                 renderDeckText(deck)
@@ -115,7 +115,7 @@ class DeckExporter(
 
                         Outcome<Content>(Content.PdfFile(pdf))
                     } catch (e: IOException) {
-                        Outcome(Outcome.Failure(e))
+                        Outcome(Outcome.Failure2(e))
                     }
                 }
 
@@ -128,9 +128,9 @@ class DeckExporter(
         return try {
             DeckLinkGenerator.createPublicLink(deck)
                 ?.let { Outcome<Content>(Content.Link(it)) }
-                ?: Outcome(Outcome.Failure(LinkUnavailableException()))
+                ?: Outcome(Outcome.Failure2(LinkUnavailableException()))
         } catch (e: Exception) {
-            Outcome(Outcome.Failure(e))
+            Outcome(Outcome.Failure2(e))
         }
     }
 }

@@ -3,8 +3,8 @@ package app.backdrop
 import android.os.Handler
 import android.view.View
 import android.view.ViewTreeObserver
-import anim.SmoothInterpolator
-import logging.Logger
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
+import logging.Logger2 as Logger
 import viewext.animDuration
 import viewext.dpToPx
 

@@ -1,10 +1,10 @@
 package app.callatra
 
 import app.comment.Comment
-import share.alertDialog
-import share.negativeButton
-import share.positiveButton
-import share.title
+import app.share.alertDialog
+import app.share.negativeButton
+import app.share.positiveButton
+import app.share.title
 import app.ui.StrictModeGuard
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity

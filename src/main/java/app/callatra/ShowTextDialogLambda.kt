@@ -1,6 +1,6 @@
 package app.callatra
 
-import share.alertDialog
+import app.share.alertDialog
 import app.ui.StrictModeGuard
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
 import dialog.TextInputListener

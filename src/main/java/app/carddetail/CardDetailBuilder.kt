@@ -11,7 +11,7 @@ import com.gu.toolargetool.TooLargeTool
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
 import deck.Deck
 import deck.format.DeckSection
-import logging.Logger
+import logging.Logger2 as Logger
 
 class CardDetailBuilder {
 

@@ -1,6 +1,6 @@
 package app.carddetail2
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

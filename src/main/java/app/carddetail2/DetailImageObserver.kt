@@ -2,7 +2,7 @@ package app.carddetail2
 
 import androidx.lifecycle.Observer
 import app.extensions.firstImage
-import app.logging.Logger
+import logging.Logger2 as Logger
 import coil.Coil
 import coil.request.ImageRequest
 import coil.target.ImageViewTarget

@@ -7,8 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenbevex.app.R
 import insets.InsetsApplier
 import insets.InsetsTarget
-import uk.Logger2
-import v3.DimensionUtils
+import logging.Logger2
+import app.util.DimensionUtils
 
 class DetailInsetsListener(
     private val fragment: CardDetailFragment,

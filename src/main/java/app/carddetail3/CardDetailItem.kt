@@ -25,19 +25,19 @@ internal sealed class CardDetailItem : DiffItem {
         /**
          * Data-class equality, so any change in card counts as new content.
          */
-        override fun areContentsSame(new: DiffItem) = new is DetailHeader && new == this
+        override fun isContentSame(new: DiffItem) = new is DetailHeader && new == this
     }
 
     data class Marketplace(val prices: Card.Pricing) : CardDetailItem() {
         override val itemId get() = 102L
         override val layoutRes get() = R.layout.item_card_detail_marketplace
-        override fun areContentsSame(new: DiffItem) = new is Marketplace && new.prices == prices
+        override fun isContentSame(new: DiffItem) = new is Marketplace && new.prices == prices
     }
 
     data class CollectionCount(val count: Int) : CardDetailItem() {
         override val itemId get() = 101L
         override val layoutRes get() = R.layout.item_card_detail_collection_count
-        override fun areContentsSame(new: DiffItem) = new is CollectionCount && new.count == count
+        override fun isContentSame(new: DiffItem) = new is CollectionCount && new.count == count
     }
 
     /**
@@ -56,19 +56,19 @@ internal sealed class CardDetailItem : DiffItem {
             id: Long,
             val attribute: Attribute
         ) : DetailRow(id, R.string.card_detail_attribute_attribute_title) {
-            override fun areContentsSame(new: DiffItem) = new is AttributeRow && new.attribute == attribute
+            override fun isContentSame(new: DiffItem) = new is AttributeRow && new.attribute == attribute
         }
         class LinkArrowsRow(
             id: Long,
             val linkMarkers: List<LinkMarker>
         ) : DetailRow(id, R.string.card_detail_attribute_link_arrows_title) {
-            override fun areContentsSame(new: DiffItem) = new is LinkArrowsRow && new.linkMarkers == linkMarkers
+            override fun isContentSame(new: DiffItem) = new is LinkArrowsRow && new.linkMarkers == linkMarkers
         }
         class RaceRow(
             id: Long,
             val race: Race
         ) : DetailRow(id, R.string.card_detail_attribute_race_title) {
-            override fun areContentsSame(new: DiffItem) = new is RaceRow && new.race == race
+            override fun isContentSame(new: DiffItem) = new is RaceRow && new.race == race
         }
         class TextRow(
             id: Long,
@@ -76,11 +76,11 @@ internal sealed class CardDetailItem : DiffItem {
             val text: String,
             spanCount: Int = 2
         ) : DetailRow(id, titleResId, spanCount) {
-            override fun areContentsSame(new: DiffItem) = new is TextRow && new.text == text
+            override fun isContentSame(new: DiffItem) = new is TextRow && new.text == text
         }
 
         private class PlaceholderRow: DetailRow(0, 0, 0) {
-            override fun areContentsSame(new: DiffItem) = new is PlaceholderRow
+            override fun isContentSame(new: DiffItem) = new is PlaceholderRow
         }
     }
 
@@ -95,7 +95,7 @@ internal sealed class CardDetailItem : DiffItem {
          * Only cards are compared, so a change limited to titleResId or urlSelector counts as
          * unchanged content.
          */
-        override fun areContentsSame(new: DiffItem) = new is RelatedCards<*> && new.cards == cards
+        override fun isContentSame(new: DiffItem) = new is RelatedCards<*> && new.cards == cards
     }
 
 }

@@ -10,7 +10,7 @@ import com.fenbevex.app.arch.data.features.decks.firestore.toEntities
 import deck.format.DeckSection
 import app.tasks.await
 import time.Timestamp
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.Locale
 
 class AddOrIncrementCard(

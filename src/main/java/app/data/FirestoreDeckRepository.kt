@@ -28,7 +28,7 @@ import deck.format.DeckSection
 import callatra.CardPackage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
-import uk.Logger
+import logging.Logger2 as Logger
 import xh.DeckMigrationException
 import yi.g0_2
 import java.net.UnknownHostException

@@ -31,7 +31,7 @@ import app.transform.TopCropTransformation
 import app.ui.ScrollIdleNotifier
 import app.ui.ViewAnimatorListener
 import v3.ColorResolver
-import v3.DimenUtils
+import app.util.DimensionUtils as DimenUtils
 
 import kotlin.math.sqrt
 

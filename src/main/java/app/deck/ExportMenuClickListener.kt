@@ -3,9 +3,9 @@ package app.deck
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import share.alertDialog
-import share.message
-import share.positiveButton
+import app.share.alertDialog
+import app.share.message
+import app.share.positiveButton
 import com.fenbevex.app.R
 import deck.Deck
 

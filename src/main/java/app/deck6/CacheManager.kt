@@ -9,7 +9,7 @@ import app.download.DownloadRequest
 import app.download.DownloadState
 import app.download.OfflineStatus
 import app.extensions.offerSafely
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.offline.CacheStore
 import app.offline.api.DownloadStateSink
 import com.fenbevex.app.arch.data.features.offline.service.CacheService

@@ -19,7 +19,7 @@ sealed class PreviewInfoItem : DiffItem {
     abstract fun itemId(): Long
 
     /**
-     * Identity rests on itemId alone, even across subclasses. hasSameContent then decides whether
+     * Identity rests on itemId alone, even across subclasses. isContentSame then decides whether
      * a matched row is rebound.
      */
     override fun isSameItem(other: DiffItem): Boolean =
@@ -34,7 +34,7 @@ sealed class PreviewInfoItem : DiffItem {
     object LoadingItem : PreviewInfoItem() {
         override fun itemId(): Long = 2
         override fun getLayoutRes(): Int = R.layout.item_preview_info_loading
-        override fun hasSameContent(other: DiffItem): Boolean = true
+        override fun isContentSame(other: DiffItem): Boolean = true
     }
 
     class HeroItem(
@@ -44,7 +44,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_hero
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is HeroItem -> other.imageUrl == imageUrl
                 else -> false
@@ -58,7 +58,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_name
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is NameItem -> other.name == name
                 else -> false
@@ -78,7 +78,7 @@ sealed class PreviewInfoItem : DiffItem {
          * Compares the author only by name and id, and the rating only by value and count, rather
          * than whole objects. A null rating on both sides matches.
          */
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is AuthorItem ->
                     other.author.name == author.name &&
@@ -97,7 +97,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_tags
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is TagsItem -> other.tags == tags
                 else -> false
@@ -111,7 +111,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_description
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is DescriptionItem -> other.description == description
                 else -> false
@@ -129,7 +129,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_import_action
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is ImportActionItem -> other.enabled == enabled && other.visible == visible
                 else -> false
@@ -144,7 +144,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_costs
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is CostsItem -> other.price == price && other.vendor == vendor
                 else -> false
@@ -158,7 +158,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_comment_header
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is CommentHeaderItem -> other.count == count
                 else -> false
@@ -173,7 +173,7 @@ sealed class PreviewInfoItem : DiffItem {
         override fun itemId(): Long = 9
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_add_comment_action
-        override fun hasSameContent(other: DiffItem): Boolean = true
+        override fun isContentSame(other: DiffItem): Boolean = true
     }
 
     class CommentItem(
@@ -188,7 +188,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun getLayoutRes(): Int = R.layout.item_preview_info_comment
 
-        override fun hasSameContent(other: DiffItem): Boolean =
+        override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is CommentItem -> other.comment == comment
                 else -> false

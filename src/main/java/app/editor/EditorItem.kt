@@ -13,7 +13,7 @@ sealed class EditorItem : DiffItem {
     /**
      * Identity is by itemId alone, not by subtype.
      */
-    override fun areItemsTheSame(new: DiffItem): Boolean {
+    override fun isSameItem(new: DiffItem): Boolean {
         return new is EditorItem && new.itemId == itemId
     }
 
@@ -30,7 +30,7 @@ sealed class EditorItem : DiffItem {
         override val layoutId: Int
             get() = R.layout.item_collection_card_editor_header
 
-        override fun areContentsTheSame(new: DiffItem): Boolean {
+        override fun isContentSame(new: DiffItem): Boolean {
             return new is Header && new.title == title && new.isFirst == isFirst
         }
     }
@@ -52,7 +52,7 @@ sealed class EditorItem : DiffItem {
         override val layoutId: Int
             get() = R.layout.item_collection_card_variation_editor
 
-        override fun areContentsTheSame(new: DiffItem): Boolean {
+        override fun isContentSame(new: DiffItem): Boolean {
             // Compared with equals, so any change that the variation's equals detects causes a
             // rebind.
             return new is CollectionVariation && new == this
@@ -68,7 +68,7 @@ sealed class EditorItem : DiffItem {
         override val layoutId: Int
             get() = R.layout.item_collection_card_editor_cache_disclaimer
 
-        override fun areContentsTheSame(new: DiffItem): Boolean {
+        override fun isContentSame(new: DiffItem): Boolean {
             return new is DisclaimerItem
         }
 

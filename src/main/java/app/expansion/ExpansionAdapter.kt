@@ -30,7 +30,7 @@ class ExpansionAdapter(
     }
 
     /**
-     * Stable IDs come from the expansion's hash, the same key isItemTheSame compares.
+     * Stable IDs come from the expansion's hash, the same key isSameItem compares.
      */
     override fun getItemId(position: Int) =
             currentList[position].expansionHash()

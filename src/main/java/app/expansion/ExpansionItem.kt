@@ -29,10 +29,10 @@ data class ExpansionItem(
     override val layoutResId: Int
         get() = R.layout.item_expansion
 
-    override fun isContentTheSame(new: DiffItem): Boolean =
+    override fun isContentSame(new: DiffItem): Boolean =
             new is ExpansionItem && new == this
 
-    override fun isItemTheSame(new: DiffItem): Boolean =
+    override fun isSameItem(new: DiffItem): Boolean =
             new is ExpansionItem && new.expansionHash() == expansionHash()
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import anim.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.widgets.ExpansionProgressBar

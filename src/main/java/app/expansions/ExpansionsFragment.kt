@@ -24,7 +24,7 @@ import app.ui.ReturnFalseFunction
 import app.ui.SearchBarViewHolder
 import app.ui.binding.SearchTracker
 import app.util.DimensionUtils
-import app.util.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import app.util.SystemServiceProvider
 import com.ftinc.kit.widget.EmptyView
 import com.google.android.material.card.MaterialCardView
@@ -72,7 +72,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
                 val moveToTopButton = requireView().findViewById<FrameLayout>(R.id.actionMoveToTop)
                 if (moveToTopButton.translationY == 0f) {
                     moveToTopButton.animate()
-                        .translationY(DimensionUtils.dpToPx(this@ExpansionsFragment, 56))
+                        .translationY(DimensionUtils.dpToPx(this@ExpansionsFragment, 56f))
                         .setDuration(300L)
                         .setInterpolator(SmoothInterpolator())
                         .start()

@@ -3,7 +3,7 @@ package app.expansions
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SearchTracker
-import app.util.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 

@@ -3,7 +3,7 @@ package app.expansions
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.extensions.FormatUtils
-import app.util.Logger2
+import logging.Logger2
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.widgets.CollectionProgressBar
 

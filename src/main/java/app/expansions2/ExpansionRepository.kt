@@ -109,7 +109,7 @@ internal class ExpansionRepository(
                             val result = aggregatedSource.searchCards(expansionName)
                             // A failed search leaves lastFetchTimes untouched, so the next
                             // collection retries.
-                            if (!result.isSuccess()) {
+                            if (!result.isSuccess) {
                                 Logger2.error(result.exception(), "Error refreshing cards for $expansionName")
                             } else {
                                 aggregatedCache.saveDecks(result.getOrThrow())

@@ -128,8 +128,8 @@ class ExploreFragment : InjectableFragment<ExploreViewModel>() {
         viewModel.start()
     }
 
-    companion object : FragmentSpec {
-        override fun getFragmentTag(): String = "ExploreFragment"
+    companion object FACTORY : FragmentSpec {
+        override val tag: String = "ExploreFragment"
 
         override fun create(): Fragment = ExploreFragment()
 

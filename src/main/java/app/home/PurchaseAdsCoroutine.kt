@@ -3,11 +3,11 @@ package app.home
 import billing2.BillingException
 import com.android.billingclient.api.BillingClient
 import com.fenbevex.app.R
-import v3.ToastHelper
+import app.toast.ToastHelper
 
 internal suspend fun AdShownAction.purchaseAdsCoroutine() {
     val result = activity.billingManager.purchaseRemoveAds(activity)
-    if (result.isSuccess()) {
+    if (result.isSuccess) {
         ToastHelper.showResource(
             ctx = activity,
             resId = R.string.billing_purchase_ads_success,

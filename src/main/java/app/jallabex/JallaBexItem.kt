@@ -13,7 +13,7 @@ import app.ui.adapter.DiffItem
  */
 sealed class JallaBexItem : IdentifiableItem() {
     data class DeckTypeToggle(val deckType: DeckSection) : JallaBexItem() {
-        override fun isSameContent(other: DiffItem) = other is DeckTypeToggle && other.deckType == deckType
+        override fun isContentSame(other: DiffItem) = other is DeckTypeToggle && other.deckType == deckType
 
         /**
          * Fixed id, so a changed section updates the same toggle row.
@@ -27,7 +27,7 @@ sealed class JallaBexItem : IdentifiableItem() {
     }
 
     data class Header(@StringRes val titleResId: Int) : JallaBexItem() {
-        override fun isSameContent(other: DiffItem) = other is Header && other.titleResId == titleResId
+        override fun isContentSame(other: DiffItem) = other is Header && other.titleResId == titleResId
 
         /**
          * An Int hashes to its own value, so the id is the string resource id itself.
@@ -40,7 +40,7 @@ sealed class JallaBexItem : IdentifiableItem() {
     }
 
     data class DeckOption(val deck: Deck, val isSelected: Boolean) : JallaBexItem() {
-        override fun isSameContent(other: DiffItem): Boolean {
+        override fun isContentSame(other: DiffItem): Boolean {
             return if (other is DeckOption) deck == other.deck && isSelected == other.isSelected else false
         }
 
@@ -59,7 +59,7 @@ sealed class JallaBexItem : IdentifiableItem() {
         /**
          * Holds no data, so two instances always have the same content.
          */
-        override fun isSameContent(other: DiffItem) = true
+        override fun isContentSame(other: DiffItem) = true
 
         override val id: Long
             get() = 1
@@ -69,7 +69,7 @@ sealed class JallaBexItem : IdentifiableItem() {
     }
 
     object LoadingItem : JallaBexItem() {
-        override fun isSameContent(other: DiffItem) = other is LoadingItem
+        override fun isContentSame(other: DiffItem) = other is LoadingItem
 
         override val id: Long
             get() = 2

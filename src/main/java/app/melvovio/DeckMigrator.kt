@@ -6,7 +6,7 @@ import app.dispatch.AppDispatchers
 import app.di.UserPreferences
 import app.errors.DeckMigrationException
 import app.extensions.startWithCurrentValue
-import app.logging.Logger2
+import logging.Logger2
 import app.migration.DeckMigration
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference

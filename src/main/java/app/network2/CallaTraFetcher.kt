@@ -402,11 +402,11 @@ class CallaTraFetcher(
 
             // title holds the .ydk link found above; without it there is nothing to download.
             val filename = builder.title ?: return@withContext Result2<ProDeck>(
-                Result2.Failure(IOException("Unable to find .ydk file for the linked deck"))
+                Result2.Failure2(IOException("Unable to find .ydk file for the linked deck"))
             )
 
             val content = HttpTextFetcher.fetchText(filename) ?: return@withContext Result2<ProDeck>(
-                Result2.Failure(IOException("Unable to download card data"))
+                Result2.Failure2(IOException("Unable to download card data"))
             )
 
             val cardPackage = DeckParser.parseDeck(content)
@@ -444,7 +444,7 @@ class CallaTraFetcher(
                 )
             } catch (e: IllegalArgumentException) {
                 Logger2.error("Unable to build deck preview")
-                Result2(Result2.Failure(e))
+                Result2(Result2.Failure2(e))
             }
             result
         }

@@ -19,7 +19,7 @@ import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderViewModel
 import deck.format.Action
 import ui.listeners.CardPickerAdapter
-import v3.DimensionUtils
+import app.util.DimensionUtils
 
 class MasterCardPickerDialog : BottomSheetDialogFragment() {
 

@@ -16,7 +16,7 @@ import app.data.sql.TypeConverter
 import app.data.sql.appendList
 import app.data.sql.appendValue
 import app.dispatch.AppDispatchers
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.fenbevex.app.arch.data.database.relations.CardWithData
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.search2
 
 import com.fenbevex.app.arch.ui.features.search.SearchActivity
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Submits the typed search query to the view model of the [SearchActivity]

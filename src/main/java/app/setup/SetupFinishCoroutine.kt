@@ -11,8 +11,8 @@ import java.util.UUID
 import app.extensions.awaitAnimationEnd
 import app.events.Analytics
 import app.events.ViewEvent
-import app.setup.SmoothInterpolator
-import app.shared.Logger2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
+import logging.Logger2
 import app.share.Result2
 import vi.b
 import vi.c

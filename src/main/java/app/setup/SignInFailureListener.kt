@@ -1,6 +1,6 @@
 package app.setup
 
-import app.logging.logError
+import logging.logError
 import app.toast.ToastHelper
 import com.google.android.gms.tasks.OnFailureListener
 import com.fenbevex.app.arch.ui.features.setup.SetupActivity

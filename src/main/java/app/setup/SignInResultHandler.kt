@@ -10,13 +10,13 @@ import com.google.android.gms.tasks.Task
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
 import com.fenbevex.app.arch.ui.features.setup.SetupActivity
-import d1.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlinx.android.synthetic.main.activity_setup.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.events.Analytics
 import app.events.ViewEvent
-import app.logging.logError
+import logging.logError
 import app.toast.ToastHelper
 import v8.d_2
 
@@ -56,8 +56,8 @@ class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListe
         } else {
             task.m().logError(message = "Authentication Failed")
             ToastHelper.showResource(
-                context = activity,
-                message = R.string.error_sign_in_google
+                ctx = activity,
+                resId = R.string.error_sign_in_google
             )
             activity.lifecycleScope.launch {
                 activity.loadingIndicator.b()
@@ -66,7 +66,7 @@ class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListe
                 // With one value, alpha animates from its current value to 1 over 300 ms.
                 val actionSignIn = ObjectAnimator.ofFloat(activity.actionSignIn, "alpha", 1f)
                 actionSignIn.duration = 300L
-                actionSignIn.interpolator = b_2()
+                actionSignIn.interpolator = FastOutSlowInInterpolator()
                 actionSignIn.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         // Made visible at start so the fade can be seen even if the view was
@@ -85,7 +85,7 @@ class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListe
                 })
                 val actionContinue = ObjectAnimator.ofFloat(activity.actionContinue, "alpha", 1f)
                 actionContinue.duration = 300L
-                actionContinue.interpolator = b_2()
+                actionContinue.interpolator = FastOutSlowInInterpolator()
                 actionContinue.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         activity.actionContinue.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.DeckMigrationApi
 import app.di.UserPreferences
 import app.extensions.awaitEnd
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.toast.ToastHelper
 import app.user.UserRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -24,7 +24,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.fenbevex.app.R
-import d1.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -68,7 +68,7 @@ class SignInBottomSheet : BaseFragment() {
                     val animator = actionSignInGoogle.animate()
                     animator.alpha(0f)
                     animator.setDuration(300)
-                    animator.setInterpolator(b_2())
+                    animator.setInterpolator(FastOutSlowInInterpolator())
                     // INVISIBLE keeps the button's layout space, so the indicator does not shift.
                     animator.withEndAction { actionSignInGoogle.visibility = View.INVISIBLE }
                     animator.start()
@@ -126,7 +126,7 @@ class SignInBottomSheet : BaseFragment() {
             delay(300)
             ObjectAnimator.ofFloat(actionSignInGoogle, "alpha", 1f).apply {
                 setDuration(300)
-                interpolator = b_2()
+                interpolator = FastOutSlowInInterpolator()
                 // The button must be made visible at the start, since the fade-out left it
                 // INVISIBLE.
                 addListener(onStart = { actionSignInGoogle.visibility = View.VISIBLE })

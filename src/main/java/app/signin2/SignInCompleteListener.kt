@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.events.Analytics
 import app.events.AnalyticsEvent
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.toast.ToastHelper
 import app.ui.base.UiText
 import com.google.android.gms.tasks.OnCompleteListener
@@ -35,14 +35,14 @@ class SignInCompleteListener(
             fragment.lifecycleScope.launch {
                 fragment.userRepository.loadUser()
                 val result = fragment.accountRepository.migrate()
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     fragment.V0()
                 } else {
                     // Prefer the error's own message, else a generic migration error
                     val message = result.error()?.localizedMessage
-                    val text = if (message != null) UiText.Raw(message) else SignInErrorFallback()
+                    val text = if (message != null) UiText.Literal(message) else SignInErrorFallback()
                     fragment.errorLabel.visibility = View.VISIBLE
-                    fragment.errorLabel.text = text.asString(fragment.requireContext())
+                    fragment.errorLabel.text = text.resolve(fragment.requireContext())
                     // Brings the sign-in button back so the user can retry after a failed
                     // migration.
                     fragment.resetSignInUi()

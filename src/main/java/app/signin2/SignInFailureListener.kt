@@ -1,6 +1,6 @@
 package app.signin2
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.toast.ToastHelper
 import com.google.android.gms.tasks.OnFailureListener
 

@@ -9,16 +9,16 @@ import deck.Deck
 internal sealed class ExploreItem : DiffItem {
 
     /**
-     * Identity uses only the id. Content changes are left to areContentsTheSame.
+     * Identity uses only the id. Content changes are left to isContentSame.
      */
-    override fun areItemsTheSame(new: DiffItem): Boolean {
+    override fun isSameItem(new: DiffItem): Boolean {
         return new is ExploreItem && new.id == id
     }
 
     abstract val id: Long
 
     class HeaderItem(@StringRes val titleRes: Int) : ExploreItem() {
-        override fun areContentsTheSame(new: DiffItem): Boolean {
+        override fun isContentSame(new: DiffItem): Boolean {
             return new is HeaderItem && new.titleRes == titleRes
         }
 
@@ -30,7 +30,7 @@ internal sealed class ExploreItem : DiffItem {
     }
 
     class DecksItem(val origin: FeedSource, val decks: List<Deck>, val selectedId: String?) : ExploreItem() {
-        override fun areContentsTheSame(new: DiffItem): Boolean {
+        override fun isContentSame(new: DiffItem): Boolean {
             // origin is not compared because it already decides the id.
             return new is DecksItem && new.decks == decks && new.selectedId == selectedId
         }

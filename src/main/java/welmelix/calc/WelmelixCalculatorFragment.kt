@@ -22,7 +22,7 @@ import app.calculator.MiniGame
 import app.calculator.controls.ControlsArgsWriter
 import app.calculator.controls.ControlsView
 import app.calculator.manager.WelmelixCalculatorManager
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.ui.FragmentSpec
 import app.ui.StrictModeGuard
 import calculator.player.Action
@@ -329,13 +329,13 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
         viewModel.start()
     }
 
-    companion object : FragmentSpec {
+    companion object FACTORY : FragmentSpec {
         /**
          * This tag names the fragment for FragmentSpec and is separate from the tag on the second
          * controls.
          */
-        override fun getFragmentTag(): String = "WelmelixCalculatorFragment"
+        override val tag: String = "WelmelixCalculatorFragment"
 
-        override fun createFragment(): Fragment = WelmelixCalculatorFragment()
+        override fun create(): Fragment = WelmelixCalculatorFragment()
     }
 }

@@ -9,7 +9,7 @@ import ia.FirebaseFunctions
 import ia.FunctionsComponent
 import java.io.IOException
 import p8.FirebaseApp
-import uk.Logger2
+import logging.Logger2
 import vi.CoroutineLauncher
 import vi.DispatcherHolder
 import app.share.Result2

@@ -9,7 +9,7 @@ import app.cards.SimilarCard2
 import cardstore.CardDao
 import app.events.Analytics
 import app.events.ViewEvent
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.pricing.PriceSource
 import app.serialization.h_2
 import java.io.IOException

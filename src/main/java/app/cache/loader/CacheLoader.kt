@@ -8,7 +8,7 @@ import com.fenbevex.app.arch.data.features.offline.service.CacheService
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import model.Expansion as Expansion2
-import uk.Logger2
+import logging.Logger2
 
 class CacheLoader(
     private val service: CacheService
@@ -69,7 +69,7 @@ class CacheLoader(
         stopwatch.running = false
         stopwatch.accumulatedNanos = now - stopwatch.startNanos + stopwatch.accumulatedNanos
 
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             // A successful result must hold DownloadState.Cached; any other value throws
             // ClassCastException.
             val cached = result.getOrThrow() as DownloadState.Cached

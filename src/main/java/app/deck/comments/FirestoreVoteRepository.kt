@@ -3,7 +3,7 @@ package app.deck.comments
 import app.extensions.withCurrentUser
 import app.tasks.await
 import app.comment.Vote
-import app.logging.Logger2
+import logging.Logger2
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.fenbevex.app.arch.data.features.explore.firestore.VoteFirestoreEntity

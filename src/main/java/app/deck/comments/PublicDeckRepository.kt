@@ -13,7 +13,7 @@ import app.extensions.asFlow
 import app.extensions.asQueryFlow
 import app.extensions.withCurrentUser
 import app.comment.FeedSource
-import app.logging.Logger
+import logging.Logger2 as Logger
 import deck.Deck
 import app.model.FeedDeck
 import deck.PublicDeck

@@ -21,7 +21,7 @@ class DeckExporter(
 
             Result2(Content.YdkFile(file))
         } catch (e: IOException) {
-            Result2(Result2.Failure(e))
+            Result2(Result2.Failure2(e))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.deckbuilder.ui
 
 import ads.AdError
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Only logs the failure; the ad error is not rethrown or retried.

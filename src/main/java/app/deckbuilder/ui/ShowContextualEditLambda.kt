@@ -9,11 +9,11 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
-import d1.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.extensions.awaitAnimationEnd
-import v3.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * Swaps the detail view for the contextual edit controls. showCollectionControls also slides the

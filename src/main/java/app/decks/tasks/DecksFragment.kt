@@ -22,8 +22,8 @@ import app.ui.FragmentSpec
 import app.ui.ScrollIdleNotifier
 import app.ui.ShareIntentFactory
 import app.ui.StrictModeGuard
-import app.ui.feedback.ToastHelper
-import app.util.Logger2
+import app.toast.ToastHelper
+import logging.Logger2
 import com.ftinc.kit.widget.EmptyView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.fenbevex.app.R
@@ -280,13 +280,12 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
     /**
      * Creates the fragment and supplies the fixed tag it is registered under.
      */
-    companion object : FragmentSpec {
+    companion object FACTORY : FragmentSpec {
         override fun create(): Fragment {
             return DecksFragment()
         }
 
-        override fun tag(): String {
-            return "DecksFragment"
-        }
+        override val tag: String
+            get() = "DecksFragment"
     }
 }

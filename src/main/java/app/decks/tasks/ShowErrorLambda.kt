@@ -1,6 +1,6 @@
 package app.decks.tasks
 
-import app.ui.feedback.ToastHelper
+import app.toast.ToastHelper
 
 internal class ShowErrorLambda(private val fragment: DecksFragment) :
     Function1<String, Unit> {

@@ -22,7 +22,7 @@ data class CountedExpansionCard(
      * Rows match by card id alone, so a change in edit, focus or count rebinds the existing row
      * instead of replacing it.
      */
-    override fun isItemSame(new: DiffItem): Boolean {
+    override fun isSameItem(new: DiffItem): Boolean {
         return new is CountedExpansionCard
             && new.expansionCard.id == expansionCard.id
     }

@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.expansions.detail.ExpansionDetailActivity
 import extensions.awaitAnimationEnd
-import interpolation.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref

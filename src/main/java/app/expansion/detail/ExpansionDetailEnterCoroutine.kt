@@ -3,7 +3,7 @@ package app.expansion.detail
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import animation.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import app.extensions.awaitAnimationEnd
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView

@@ -9,7 +9,7 @@ import deck.Deck
 import deck.ProDeckStub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import okio.Buffer
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter

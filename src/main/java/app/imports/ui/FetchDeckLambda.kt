@@ -17,7 +17,7 @@ class FetchDeckLambda(
 			if (deck == null) {
 				viewModel.sendMessage(
 					UiMessage.SnackBar(
-						UiText.StringResource(R.string.error_no_public_deck_found)
+						UiText.Resource(R.string.error_no_public_deck_found)
 					)
 				)
 
@@ -32,7 +32,7 @@ class FetchDeckLambda(
 			Logger2.d(parsingException, "Error parsing deck")
 			viewModel.sendMessage(
 				UiMessage.SnackBar(
-					UiText.DynamicString(
+					UiText.Literal(
 						parsingException.localizedMessage
 							?: "Unable to parse the deck out of this link"
 					)

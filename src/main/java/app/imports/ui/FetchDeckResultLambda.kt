@@ -13,7 +13,7 @@ class FetchDeckResultLambda(
 	suspend operator fun invoke() {
 		val parseResult = viewModel.deckParser.parse(deckLink)
 		// Parse failures come back as a failed result rather than a thrown exception.
-		if (parseResult.isSuccess()) {
+		if (parseResult.isSuccess) {
 			val deck = parseResult.getOrThrow()
 			viewModel.send(
 				ImportAction.PreviewLoaded(preview = deck)
@@ -22,7 +22,7 @@ class FetchDeckResultLambda(
 			Logger2.d(parseResult.exceptionOrNull(), "Error parsing deck")
 			viewModel.sendMessage(
 				UiMessage.SnackBar(
-					UiText.DynamicString(
+					UiText.Literal(
 						parseResult.exceptionOrNull()?.localizedMessage
 							?: "Unable to parse the deck out of this link"
 					)

@@ -10,7 +10,7 @@ import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.InternalWebBrowser
 import com.fenbevex.app.arch.ui.features.imports.ImportActivity
 import logging.Logger2
-import util.DimensionUtils
+import app.util.DimensionUtils
 
 class LinkRedirectObserver(
     private val activity: ImportActivity

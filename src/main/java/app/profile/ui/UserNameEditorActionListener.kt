@@ -33,7 +33,7 @@ class UserNameEditorActionListener(
                 try {
                     // launch returns at once; the rename and any error snackbar happen inside the
                     // coroutine.
-                    viewModel.coroutineScope().launch {
+                    viewModel.viewModelScope().launch {
                         viewModel.changeUserName(newUsername)
                     }
                 } finally {

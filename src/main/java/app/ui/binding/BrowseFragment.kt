@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SearchTracker
-import app.animation.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import app.carddetail.showCardDetail
 import app.cards.Filter
 import app.extensions.offerSafely
@@ -224,11 +224,11 @@ class BrowseFragment : HiltBaseFragment(), Filterable {
         viewModel.filterUpdates.offer(filter)
     }
 
-    companion object : FragmentSpec {
-        override val name: String
+    companion object FACTORY : FragmentSpec {
+        override val tag: String
             get() = "BrowseFragment"
 
-        override fun createFragment(): Fragment {
+        override fun create(): Fragment {
             return BrowseFragment()
         }
     }

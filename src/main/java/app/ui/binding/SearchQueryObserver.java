@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.fenbevex.app.arch.ui.features.browse.BrowseViewModel;
 
-import logging.Logger;
+import logging.Logger2;
 
 public final class SearchQueryObserver<T> implements Observer {
 
@@ -22,7 +22,7 @@ public final class SearchQueryObserver<T> implements Observer {
     public void onChanged(Object o) {
         String query = (String) o;
         BrowseViewModel model = (BrowseViewModel) fragment.getViewModel();
-        Logger.log("Submitting query: " + query);
+        Logger2.log("Submitting query: " + query);
         model.queryChannel.offer(query);
     }
 }

@@ -12,7 +12,7 @@ import events.Analytics as EventsAnalytics
 import app.ui.OfflineImageLoader
 import javax.inject.Inject
 import app.share.TagLogger
-import logging.DefaultLogger
+import com.gu.toolargetool.DefaultFormatter as DefaultLogger
 import m2.a_2
 import startup.InitDelegate
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import logging.Logger
+import logging.Logger2 as Logger
 import repository.UserRepository
 import vh.b_2
 import vi.z0_2

@@ -16,7 +16,7 @@ import com.fenbevex.app.R
 import app.viewmodel2.ViewStyleables
 import dimens.dp
 import extensions.getColorFromAttr
-import share.createLayoutParams
+import app.share.createLayoutParams
 
 /**
  * Horizontal row of three labels (heads, tails and their total), each with a trailing icon and

@@ -40,8 +40,8 @@ class BrowseViewModel @Inject constructor(
      */
     val searchQuery = Channel<String?>(Channel.BUFFERED)
     val filterFlow = Channel<Filter>(Channel.BUFFERED)
-    override val initialState: BrowseState
-        get() = BrowseState()
+    override fun initialState(): BrowseState
+        = BrowseState()
 
     override fun buildFlows(flows: MutableList<Flow<BrowseEvent>>) {
 

@@ -65,7 +65,7 @@ import app.di.UserPreferences
 import model2.DeckExporter
 import model2.NavTarget
 import app.extensions.SystemServiceLambda
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.result.getOrThrow
 import app.ui.FocusChangeListenerGroup
 import app.ui.StrictModeGuard

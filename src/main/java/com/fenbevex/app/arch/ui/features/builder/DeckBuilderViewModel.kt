@@ -6,7 +6,7 @@ import app.events.ViewEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import app.cards.Card
@@ -98,7 +98,7 @@ class DeckBuilderViewModel(
 
     var deckName: String = ""
 
-    override fun createInitialState(): DeckBuilderState = DeckBuilderState()
+    override fun initialState(): DeckBuilderState = DeckBuilderState()
 
     override fun DeckBuilderState.reduce(action: BuilderEvent): DeckBuilderState =
         when (action) {

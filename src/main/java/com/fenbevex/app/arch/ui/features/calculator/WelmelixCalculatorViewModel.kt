@@ -3,7 +3,7 @@ package com.fenbevex.app.arch.ui.features.calculator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import welmelix.calc.CalculatorState
 import welmelix.calc.SessionEvent
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ class WelmelixCalculatorViewModel(
         return CalculatorState()
     }
 
-    override fun buildFlows(flows: MutableList<Flow<*>>) {
+    override fun buildFlows(flows: MutableList<Flow<SessionEvent>>) {
         // flatMapLatest drops the previous observation whenever welmelixInput changes, so only
         // sessions for the latest input reach the reducer.
         flows += welmelixInput.flatMapLatest { input: String? ->

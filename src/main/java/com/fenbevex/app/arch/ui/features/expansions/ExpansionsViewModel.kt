@@ -3,7 +3,7 @@ package com.fenbevex.app.arch.ui.features.expansions
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.collection.CollectionCounts
 import app.network.ImageDownloadService
 import app.download.DownloadRequest

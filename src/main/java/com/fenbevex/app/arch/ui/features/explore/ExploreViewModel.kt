@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.fenbevex.app.R
@@ -83,7 +83,7 @@ class ExploreViewModel(
             Logger2.d(it, "Something went wrong when refreshing teh explore decks")
             // Prefers the exception's own message and falls back to the generic explore error text
             // when it has none.
-            emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Plain(message) }
+            emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Literal(message) }
                     ?: UiText.Resource(R.string.error_explore_loading)))
             ExploreAction.LoadingChanged(false)
         }
@@ -91,7 +91,7 @@ class ExploreViewModel(
         flows += catchAndRelease(exploreRepository.observeDecks(DeckListTab.NEW)
         .map { ExploreAction.DeckListLoaded(it) }) {
             Logger2.d(it, "Something went wrong when refreshing teh explore decks")
-            emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Plain(message) }
+            emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Literal(message) }
                     ?: UiText.Resource(R.string.error_explore_loading)))
             ExploreAction.LoadingChanged(false)
         }
@@ -109,7 +109,7 @@ class ExploreViewModel(
                         emit(ExploreAction.LoadingChanged(false))
                     }) {
                         Logger2.d(it, "Something went wrong when refreshing teh explore decks")
-                        emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Plain(message) }
+                        emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Literal(message) }
                                 ?: UiText.Resource(R.string.error_explore_loading)))
                         // Switches loading off again, because the successful path that would have
                         // cleared it never ran.

@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import animation.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import app.data2.CardRepository
 import app.decks.tasks.DecksFragment
 import app.di.UserPreferences
@@ -202,9 +202,9 @@ class HomeActivity : HomeBaseActivity(), HomeView {
      * Reuses a fragment already registered under the spec's tag, so switching back does not create
      * a duplicate.
      */
-    private fun <T : Fragment> findOrCreateFragment(spec: FragmentSpec<T>): Pair<Fragment, String> {
+    fun findOrCreateFragment(spec: FragmentSpec): Pair<Fragment, String> {
         val found = supportFragmentManager.findFragmentByTag(spec.tag)
-        val fragment = found ?: spec.newInstance()
+        val fragment = found ?: spec.create()
         return Pair(fragment, spec.tag)
     }
 

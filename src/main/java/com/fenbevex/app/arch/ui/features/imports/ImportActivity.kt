@@ -10,9 +10,9 @@ import app.imports.ui.MviActivity
 import com.fenbevex.app.R
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_import.pattern
-import logging.Logger
+import logging.Logger2 as Logger
 import ui.coin.TiledDrawable
-import v3.showToast
+import app.toast.showToast
 
 /**
  * Activity used to gather any deep link intent and send them into the [ImportViewModel]

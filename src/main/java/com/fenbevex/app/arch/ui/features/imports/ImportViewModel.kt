@@ -18,7 +18,7 @@ import app.ui.base.UiText
 import explore.ExploreRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * View model that encapsulates logic for deep link imports.
@@ -110,7 +110,7 @@ class ImportViewModel(
         }
     }
 
-    override fun buildFlows(flows: List<Flow<ImportAction>>) {
+    override fun buildFlows(flows: MutableList<Flow<ImportAction>>) {
         // NOOP, this view model does not listen to activity actions
     }
 

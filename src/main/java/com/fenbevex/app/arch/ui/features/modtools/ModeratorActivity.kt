@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.fenbevex.app.R
 import app.carddetail.pager.BaseActivity
 import app.carddetail.pager.CardDetailPagerAdapter
-import util.DimensionUtils
+import app.util.DimensionUtils
 
 class ModeratorActivity : BaseActivity() {
 

@@ -52,10 +52,10 @@ import callatra.ViewCommentsLambda
 import app.callatra.VoteReference
 import app.detail.PreviewInfoAdapter
 import app.share.DeckLinkGenerator
-import helpers.alertDialog
-import helpers.negativeButton
-import helpers.positiveButton
-import helpers.title
+import app.share.alertDialog
+import app.share.negativeButton
+import app.share.positiveButton
+import app.share.title
 import insets.InsetsHelper
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt

@@ -46,7 +46,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import deck.format.DeckSection as DeckType
-import d1.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import search.filter.Filterable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import selmedor.flowbinding.android.widget.textChanges
 import searchresults.SearchResultsAdapter
-import utils.DimensionUtils
+import app.util.DimensionUtils
 import utils.SystemServiceLoader
 import kotlin.reflect.KClass
 
@@ -89,7 +89,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
             with(findViewById<AppBarLayout>(R.id.appbarLayout)) {
                 // A negative translationZ equal to the bar's elevation flattens the app bar. The
                 // actionFilter branch restores it with 0.
-                animate().translationZ(-this.elevation).setDuration(300).setInterpolator(b_2()).start()
+                animate().translationZ(-this.elevation).setDuration(300).setInterpolator(FastOutSlowInInterpolator()).start()
             }
         }
 
@@ -128,7 +128,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         findViewById<MaterialCardView>(R.id.foreground).animate()
                 .translationY((findViewById<MaterialCardView>(R.id.foreground).height - DimensionUtils.dpToPx(this, 56f)))
-                .setDuration(300).setInterpolator(b_2())
+                .setDuration(300).setInterpolator(FastOutSlowInInterpolator())
                 .withStartAction(NoOpRunnable)
                 .withEndAction {
                     // onPrepareOptionsMenu reads the new non-zero translationY, so the menu must
@@ -276,7 +276,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
 
             with(findViewById<AppBarLayout>(R.id.appbarLayout)) {
                 // Restores the app bar elevation that hideFilter cancelled.
-                animate().translationZ(0f).setDuration(300).setInterpolator(b_2()).start()
+                animate().translationZ(0f).setDuration(300).setInterpolator(FastOutSlowInInterpolator()).start()
             }
 
             true

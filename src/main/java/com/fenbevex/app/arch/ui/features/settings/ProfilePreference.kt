@@ -10,7 +10,7 @@ import coil.target.ImageViewTarget
 import com.fenbevex.app.R
 import app.ui.ImageViews
 import app.ui.RequestBuilders
-import util.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * Every constructor sets the same layout, which must contain an ImageView with the id avatar.

@@ -8,7 +8,7 @@ class RepositoryUpdateTask(
     override suspend fun invoke(scope: Any?) {
         val result = fragment.getRepository().update(enabled)
         // A failed update is ignored, and only success calls onUpdateSucceeded.
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             fragment.onUpdateSucceeded()
         }
     }

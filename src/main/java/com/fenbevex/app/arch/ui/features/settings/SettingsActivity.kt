@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import logging.Logger2
 import app.share.DialogExtensions
-import util.ToastHelper
+import app.toast.ToastHelper
 import v8.k_2
 import v8.m_2
 

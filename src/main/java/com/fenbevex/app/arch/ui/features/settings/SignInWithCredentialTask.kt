@@ -3,7 +3,7 @@ package com.fenbevex.app.arch.ui.features.settings
 import com.fenbevex.app.R
 import events.Analytics
 import app.events.ViewEvent
-import util.ToastHelper
+import app.toast.ToastHelper
 
 /**
  * Signs in with the given credential, stores the account data and refreshes the user.

@@ -26,7 +26,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.InternalWebBrowser
 import data.UserRepository
-import extensions.ToastHelper
+import app.toast.ToastHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_setup.*
 import kotlinx.coroutines.launch

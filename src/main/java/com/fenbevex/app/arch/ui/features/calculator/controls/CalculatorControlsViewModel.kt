@@ -3,7 +3,7 @@ package com.fenbevex.app.arch.ui.features.calculator.controls
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.calculator.controls.CalculatorAction
 import app.calculator.controls.CalculatorState
 import kotlinx.coroutines.flow.Flow
@@ -38,8 +38,8 @@ internal class CalculatorControlsViewModel constructor(
      */
     var gameFlow: Flow<Game> = emptyFlow()
 
-    override val initial: CalculatorState
-        get() = CalculatorState()
+    override fun initialState(): CalculatorState
+        = CalculatorState()
 
     override fun buildFlows(flows: MutableList<Flow<CalculatorAction>>) {
         // Options are read from preferences once, when this flow is collected; later preference

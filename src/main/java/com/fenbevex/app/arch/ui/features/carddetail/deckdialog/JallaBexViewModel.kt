@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import uk.Logger2
+import logging.Logger2
 
 /**
  * Drives the add-to-deck dialog: tick decks and add the card to each, or with nothing ticked
@@ -138,13 +138,13 @@ class JallaBexViewModel(
                                     )
                                 }
                                 val res = deckRepository.search(pkg)
-                                if(res.isSuccess()) {
+                                if(res.isSuccess) {
                                     emitEffect(UiMessage.Toast2(UiText.Resource(R.string.add_card_to_new_deck_success)))
                                     // Sets activeDeck, which newDeck reports. isSubmitting is not
                                     // reset on this path.
                                     emit(JallaBexAction.DeckSelected(res.getOrThrow()))
                                 } else {
-                                    emitEffect(UiMessage.ErrorMessage(UiText.Resource(R.string.add_card_to_new_deck_failure)))
+                                    emitEffect(UiMessage.SnackBar(UiText.Resource(R.string.add_card_to_new_deck_failure)))
                                     emit(JallaBexAction.SubmittingChange(false))
                                 }
                             }

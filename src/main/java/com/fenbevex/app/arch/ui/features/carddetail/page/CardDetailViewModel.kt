@@ -3,7 +3,7 @@ package com.fenbevex.app.arch.ui.features.carddetail.page
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import app.carddetail2.CardByIdLoader
@@ -98,7 +98,7 @@ class CardDetailViewModel(
      * Collection counts are always observed. Card and deck flows are added only for what the state
      * already holds at this moment.
      */
-    override fun buildFlows(flows: MutableList<Flow<*>>) {
+    override fun buildFlows(flows: MutableList<Flow<CardDetailEvent>>) {
         val collectionFlow = collectionRepository.observeProgress()
         flows.add(DeckSelectionFlow(collectionFlow))
         val current = currentState()

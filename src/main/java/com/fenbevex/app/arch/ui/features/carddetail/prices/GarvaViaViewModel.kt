@@ -8,7 +8,7 @@ import app.garvavia.PricesViewState
 import app.garvavia.UiState
 import app.cards.MarketPrice2
 import cardstore.CardDao
-import app.logging.Logger2
+import logging.Logger2
 import app.pricing.PriceSource
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.channels.BroadcastChannel

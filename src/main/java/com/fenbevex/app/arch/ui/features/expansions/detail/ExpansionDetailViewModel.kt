@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.expansion.cardlist.CountedExpansionCard
 import app.collection.CollectionCounts
 import collectiondata.CollectionRepository
@@ -24,7 +24,7 @@ class ExpansionDetailViewModel(
     handle: SavedStateHandle
 ) : BaseViewModel<ExpansionDetailState, ExpansionDetailEvent>(handle) {
 
-    override fun buildFlows(flows: MutableList<Flow<*>>) {
+    override fun buildFlows(flows: MutableList<Flow<ExpansionDetailEvent>>) {
         // Throws if no state exists yet. The expansion code is read once here, so the card query
         // keeps that code for as long as the flows run.
         val state = currentState()!!

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.base.GeneralErrorText
 import app.ui.base.UiAction
 import app.ui.base.UiState
@@ -20,7 +20,7 @@ import jallaro.DeckState
 import timing.runWithTimeout
 
 class DeckModeratorViewModel(private val repository: CommentRepository, handle: SavedStateHandle) :
-    BaseViewModel(handle) {
+    BaseViewModel<UiState, UiAction>(handle) {
 
     /**
      * The cast relies on initialState always returning a DeckModeratorState. With
@@ -39,7 +39,7 @@ class DeckModeratorViewModel(private val repository: CommentRepository, handle: 
         .map { (it as DeckModeratorState).isLoading }
         .distinctUntilChanged()
 
-    override fun buildFlows(flows: MutableList<Flow<*>>) {
+    override fun buildFlows(flows: MutableList<Flow<UiAction>>) {
         flows.add(
             CatchFlow(
                 OnEachFlow(repository.decks().toState()) {

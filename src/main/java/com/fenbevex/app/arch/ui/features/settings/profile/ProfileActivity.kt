@@ -15,7 +15,7 @@ import app.profile.ui.UserIdObserver
 import app.profile.ui.UserNameEditorActionListener
 import app.profile.ui.UserNameErrorObserver
 import app.profile.ui.UserNameObserver
-import toast.ToastHelper
+import app.toast.ToastHelper
 import java.io.IOException
 import kotlin.reflect.KClass
 

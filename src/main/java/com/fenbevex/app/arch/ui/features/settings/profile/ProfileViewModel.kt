@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.fenbevex.app.R
@@ -90,19 +90,19 @@ internal class ProfileViewModel @Inject constructor(
         try {
             // The finally block ends the guard as soon as the coroutine is launched, not when the
             // upload finishes. The upload itself runs outside the guarded span.
-            coroutineScope.launch {
+            viewModelScope().launch {
                 try {
                     userRepository.uploadAvatar(fileStream)
                 } catch (error: DeckMigrationException) {
                     emitEffect(
                         UiMessage.SnackBar(
-                            message = UiText.Resource(R.string.error_no_user_found)
+                            text = UiText.Resource(R.string.error_no_user_found)
                         )
                     )
                 } catch (error: IOException) {
                     emitEffect(
                         UiMessage.SnackBar(
-                            message = UiText.Resource(R.string.error_uploading_avatar)
+                            text = UiText.Resource(R.string.error_uploading_avatar)
                         )
                     )
                 }
