@@ -2,35 +2,33 @@ package app.data.dao;
 
 import com.fenbevex.app.arch.data.database.entities.ArchetypeEntity;
 
-import k1.g_2;
-import k1.m_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ArchetypeDaoImpl implements ArchetypeDao {
 
-    public final m_2 database;
+    public final androidx.room.RoomDatabase database;
 
 
-    public final g_2<ArchetypeEntity> archetypeInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<ArchetypeEntity> archetypeInsertAdapter;
 
 
-    public ArchetypeDaoImpl(m_2 database) {
+    public ArchetypeDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.archetypeInsertAdapter = new g_2<ArchetypeEntity>(database) {
+        this.archetypeInsertAdapter = new androidx.room.EntityInsertionAdapter<ArchetypeEntity>(database) {
             @Override
-            public void d(o1.f_2 statement, ArchetypeEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ArchetypeEntity value) {
                 // A null name binds SQL NULL; whether that is accepted depends on the archetypes
                 // table's constraints.
                 if (value.getName() == null) {
-                    statement.g.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g.bindString(1, value.getName());
+                    statement.bindString(1, value.getName());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT: a name that conflicts with a stored row fails the statement instead of
                 // keeping or replacing either row.
                 return "INSERT OR ABORT INTO `archetypes` (`name`) VALUES (?)";

@@ -22,13 +22,13 @@ public class ArchetypeInsertCallable implements Callable {
      */
     @Override
     public Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.archetypeInsertAdapter.e(entities);
-            dao.database.l();
+            dao.archetypeInsertAdapter.insert(entities);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -4,8 +4,6 @@ import android.database.Cursor;
 
 import com.fenbevex.app.arch.data.database.entities.ArchetypeEntity;
 
-import app.util2.CommonUtil;
-import k1.r_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,19 +15,19 @@ import java.util.concurrent.Callable;
 public class ArchetypeQueryCallable implements Callable {
 
     public final ArchetypeDaoImpl dao;
-    public final r_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
 
-    public ArchetypeQueryCallable(ArchetypeDaoImpl dao, r_2 statement) {
+    public ArchetypeQueryCallable(ArchetypeDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() {
-        final Cursor _cursor = m1.b_2.c(dao.database, statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
         try {
-            final int _cursorIndexOfName = CommonUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final List _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _item;
@@ -38,10 +36,10 @@ public class ArchetypeQueryCallable implements Callable {
             }
             return _result;
         } finally {
-            // The cursor closes first and statement.w() follows, on success and on failure alike,
+            // The cursor closes first and statement.release() follows, on success and on failure alike,
             // so neither is skipped when reading a row throws.
             _cursor.close();
-            statement.w();
+            statement.release();
         }
     }
 }

@@ -2,64 +2,61 @@ package app.data.dao;
 
 import com.fenbevex.app.arch.data.database.entities.CalculatorRecordEntity;
 
-import converters.TimestampConverter;
-import k1.g_2;
-import k1.m_2;
-import k1.t_2;
+import converters.DateConverter;
 
 public final class CalculatorRecordDaoImpl implements CalculatorRecordDao {
 
-    public final m_2 database;
+    public final androidx.room.RoomDatabase database;
 
 
-    public final g_2<CalculatorRecordEntity> recordInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<CalculatorRecordEntity> recordInsertAdapter;
 
-    public final t_2 deleteAllStatement;
+    public final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
 
-    public CalculatorRecordDaoImpl(m_2 database) {
+    public CalculatorRecordDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.recordInsertAdapter = new g_2<CalculatorRecordEntity>(database) {
+        this.recordInsertAdapter = new androidx.room.EntityInsertionAdapter<CalculatorRecordEntity>(database) {
             @Override
-            public void d(o1.f_2 statement, CalculatorRecordEntity entity) {
-                statement.g.bindLong(1, entity.getUid());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CalculatorRecordEntity entity) {
+                statement.bindLong(1, entity.getUid());
                 // type is stored as its enum ordinal, so reordering or inserting CalculatorType
                 // constants changes what rows already stored mean.
                 final Integer _tmp = entity.getType() != null ? entity.getType().ordinal() : null;
                 if (_tmp == null) {
-                    statement.g.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g.bindLong(2, _tmp);
+                    statement.bindLong(2, _tmp);
                 }
                 if (entity.getValue() == null) {
-                    statement.g.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g.bindLong(3, entity.getValue());
+                    statement.bindLong(3, entity.getValue());
                 }
                 final int _tmp_1;
                 // The boolean is stored as 1 or 0; the reader treats any non-zero value as true.
                 _tmp_1 = entity.isOtherPlayer() ? 1 : 0;
-                statement.g.bindLong(4, _tmp_1);
-                // createdAt is stored as the string TimestampConverter.format returns; a null
+                statement.bindLong(4, _tmp_1);
+                // createdAt is stored as the string DateConverter.toDbString returns; a null
                 // result binds NULL.
-                final String _tmp_2 = TimestampConverter.format(entity.getCreatedAt());
+                final String _tmp_2 = DateConverter.toDbString(entity.getCreatedAt());
                 if (_tmp_2 == null) {
-                    statement.g.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.g.bindString(5, _tmp_2);
+                    statement.bindString(5, _tmp_2);
                 }
 
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) stores a uid of 0 as NULL, so 0 stands for no uid given.
                 return "INSERT OR ABORT INTO `calculator_records` (`uid`,`type`,`value`,`isOtherPlayer`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?)";
             }
         };
-        this.deleteAllStatement = new t_2(database) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM calculator_records";
                 return _query;
             }

@@ -15,21 +15,21 @@ public class CalculatorRecordDeleteAllCallable implements Callable {
 
     @Override
     public Object call() {
-        final o1.f_2 _stmt = dao.deleteAllStatement.a();
-        dao.database.c();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = dao.deleteAllStatement.acquire();
+        dao.database.beginTransaction();
         final Unit _result;
         try {
-            _stmt.g();
-            dao.database.l();
+            _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
             _result = Unit.INSTANCE;
         } catch (Throwable e) {
-            dao.database.g();
-            dao.deleteAllStatement.c(_stmt);
+            dao.database.endTransaction();
+            dao.deleteAllStatement.release(_stmt);
             throw e;
         }
-        dao.database.g();
+        dao.database.endTransaction();
         // release the shared statement if it is the cached one
-        final k1.t_2 statement = dao.deleteAllStatement;
+        final androidx.room.SharedSQLiteStatement statement = dao.deleteAllStatement;
         // Only the instance held in statement.c has its flag cleared; any other instance is left
         // as it is.
         if (_stmt == statement.c) {

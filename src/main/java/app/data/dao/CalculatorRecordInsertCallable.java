@@ -23,13 +23,13 @@ public class CalculatorRecordInsertCallable implements Callable {
      */
     @Override
     public Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.recordInsertAdapter.f(entity);
-            dao.database.l();
+            dao.recordInsertAdapter.insert(entity);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -4,10 +4,8 @@ import android.database.Cursor;
 
 import com.fenbevex.app.arch.data.database.entities.CalculatorRecordEntity;
 
-import app.util2.CommonUtil;
 import calculator.CalculatorType;
-import converters.TimestampConverter;
-import k1.r_2;
+import converters.DateConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,23 +14,23 @@ import java.util.concurrent.Callable;
 public class CalculatorRecordQueryCallable implements Callable {
 
     public final CalculatorRecordDaoImpl dao;
-    public final r_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
 
-    public CalculatorRecordQueryCallable(CalculatorRecordDaoImpl dao, r_2 statement) {
+    public CalculatorRecordQueryCallable(CalculatorRecordDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() {
-        final Cursor _cursor = m1.b_2.c(dao.database, statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
         try {
-            final int _cursorIndexOfUid = CommonUtil.getColumnIndexOrThrow(_cursor, "uid");
-            final int _cursorIndexOfType = CommonUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfValue = CommonUtil.getColumnIndexOrThrow(_cursor, "value");
-            final int _cursorIndexOfIsOtherPlayer = CommonUtil.getColumnIndexOrThrow(_cursor, "isOtherPlayer");
-            final int _cursorIndexOfCreatedAt = CommonUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfIsOtherPlayer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isOtherPlayer");
+            final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final List _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CalculatorRecordEntity _item;
@@ -62,10 +60,10 @@ public class CalculatorRecordQueryCallable implements Callable {
                 _tmp_1 = _cursor.getInt(_cursorIndexOfIsOtherPlayer);
                 // Any non-zero stored value reads as true, matching the writer's 1 or 0.
                 _tmpIsOtherPlayer = _tmp_1 != 0;
-                final kk.i_2 _tmpCreatedAt;
-                // createdAt must be in the form TimestampConverter.format writes, so that parse
+                final org.threeten.bp.LocalDateTime _tmpCreatedAt;
+                // createdAt must be in the form DateConverter.toDbString writes, so that fromDbString
                 // can read it back.
-                _tmpCreatedAt = TimestampConverter.parse(_cursor.getString(_cursorIndexOfCreatedAt));
+                _tmpCreatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfCreatedAt));
                 _item = new CalculatorRecordEntity(_tmpUid, _tmpType, _tmpValue, _tmpIsOtherPlayer, _tmpCreatedAt);
                 _result.add(_item);
             }
@@ -77,11 +75,11 @@ public class CalculatorRecordQueryCallable implements Callable {
 
 
     /**
-     * statement.w() is tied to finalize rather than to call(), so call() can run more than once
+     * statement.release() is tied to finalize rather than to call(), so call() can run more than once
      * with the same statement.
      */
     @Override
     public void finalize() {
-        statement.w();
+        statement.release();
     }
 }

@@ -31,18 +31,18 @@ import kotlin.jvm.functions.Function1;
  * statements, in the SELECT lists and in the cursor lookups must all stay in step.
  */
 public final class CardDaoImpl extends CardWithDataDao {
-    public final k1.m_2 db;
+    public final androidx.room.RoomDatabase db;
 
-    public final k1.g_2<CardEntity> cardInsertAdapter;
-    public final k1.g_2<CardImageEntity> cardImageInsertAdapter;
-    public final k1.g_2<CardSetEntity> cardSetInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<CardEntity> cardInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<CardImageEntity> cardImageInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<CardSetEntity> cardSetInsertAdapter;
 
-    public CardDaoImpl(final k1.m_2 db) {
+    public CardDaoImpl(final androidx.room.RoomDatabase db) {
         this.db = db;
 
-        this.cardInsertAdapter = new k1.g_2<CardEntity>(db) {
+        this.cardInsertAdapter = new androidx.room.EntityInsertionAdapter<CardEntity>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The order of this column list is the contract for d() below. Parameter n is
                 // bound to the n-th column, so 40 names pair with 40 placeholders. Positions 14 to
                 // 18 hold prices, 19 to 21 ban statuses, 22 to 29 link markers and 30 to 40 misc
@@ -52,216 +52,216 @@ public final class CardDaoImpl extends CardWithDataDao {
             }
 
             @Override
-            public void d(o1.f_2 stmt, CardEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CardEntity entity) {
                 // id is bound with no null branch. It is the only cards column written
                 // unconditionally apart from the link markers and prices, which also bind directly
                 // when their object is present.
-                stmt.g.bindLong(1, entity.getId());
+                stmt.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
-                    stmt.g.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.g.bindString(2, entity.getName());
+                    stmt.bindString(2, entity.getName());
                 }
                 if (entity.getDescription() == null) {
-                    stmt.g.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.g.bindString(3, entity.getDescription());
+                    stmt.bindString(3, entity.getDescription());
                 }
                 // Type is stored as its key string, not its ordinal or name. Stored rows hold
-                // those keys, so a changed key alters what TypeConverterKt.fromKey receives for
+                // those keys, so a changed key alters what TypeConverter.fromKey receives for
                 // rows already saved. A null Type and a null key both give NULL.
                 final Type _tmpType = entity.getType();
                 final String _tmp = _tmpType == null ? null : _tmpType.getKey();
                 if (_tmp == null) {
-                    stmt.g.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.g.bindString(4, _tmp);
+                    stmt.bindString(4, _tmp);
                 }
                 // Race follows the same rule as Type: the column holds getKey(), and a null race
                 // or key gives NULL.
                 final Race _tmpRace = entity.getRace();
                 final String _tmp_1 = _tmpRace == null ? null : _tmpRace.getKey();
                 if (_tmp_1 == null) {
-                    stmt.g.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.g.bindString(5, _tmp_1);
+                    stmt.bindString(5, _tmp_1);
                 }
                 if (entity.getAtk() == null) {
-                    stmt.g.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.g.bindLong(6, entity.getAtk());
+                    stmt.bindLong(6, entity.getAtk());
                 }
                 if (entity.getDef() == null) {
-                    stmt.g.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.g.bindLong(7, entity.getDef());
+                    stmt.bindLong(7, entity.getDef());
                 }
                 if (entity.getLevel() == null) {
-                    stmt.g.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.g.bindLong(8, entity.getLevel());
+                    stmt.bindLong(8, entity.getLevel());
                 }
                 if (entity.getRank() == null) {
-                    stmt.g.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.g.bindLong(9, entity.getRank());
+                    stmt.bindLong(9, entity.getRank());
                 }
                 if (entity.getScale() == null) {
-                    stmt.g.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.g.bindLong(10, entity.getScale());
+                    stmt.bindLong(10, entity.getScale());
                 }
-                // Attribute is stored by key and read back through AttributeConverterKt.fromKey.
+                // Attribute is stored by key and read back through AttributeConverter.fromKey.
                 final Attribute _tmpAttribute = entity.getAttribute();
                 final String _tmp_2 = _tmpAttribute == null ? null : _tmpAttribute.getKey();
                 if (_tmp_2 == null) {
-                    stmt.g.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.g.bindString(11, _tmp_2);
+                    stmt.bindString(11, _tmp_2);
                 }
                 if (entity.getArchetype() == null) {
-                    stmt.g.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.g.bindString(12, entity.getArchetype());
+                    stmt.bindString(12, entity.getArchetype());
                 }
                 if (entity.getLinkval() == null) {
-                    stmt.g.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.g.bindLong(13, entity.getLinkval());
+                    stmt.bindLong(13, entity.getLinkval());
                 }
                 // Four of the five prices are bound with no null branch. Only coolstuffincPrice
                 // can be written as NULL while the Pricing object itself is present.
                 final Card.Pricing _tmp_3 = entity.getPrices();
                 if (_tmp_3 != null) {
-                    stmt.g.bindDouble(14, _tmp_3.cardmarketPrice);
-                    stmt.g.bindDouble(15, _tmp_3.tcgplayerPrice);
+                    stmt.bindDouble(14, _tmp_3.cardmarketPrice);
+                    stmt.bindDouble(15, _tmp_3.tcgplayerPrice);
                     if (_tmp_3.coolstuffincPrice == null) {
-                        stmt.g.bindNull(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.g.bindDouble(16, _tmp_3.coolstuffincPrice);
+                        stmt.bindDouble(16, _tmp_3.coolstuffincPrice);
                     }
-                    stmt.g.bindDouble(17, _tmp_3.ebayPrice);
-                    stmt.g.bindDouble(18, _tmp_3.amazonPrice);
+                    stmt.bindDouble(17, _tmp_3.ebayPrice);
+                    stmt.bindDouble(18, _tmp_3.amazonPrice);
                 } else {
                     // A null Pricing writes NULL into all five price columns. This is the only
                     // case the read side turns back into a null Pricing.
-                    stmt.g.bindNull(14);
-                    stmt.g.bindNull(15);
-                    stmt.g.bindNull(16);
-                    stmt.g.bindNull(17);
-                    stmt.g.bindNull(18);
+                    stmt.bindNull(14);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
+                    stmt.bindNull(17);
+                    stmt.bindNull(18);
                 }
                 final Card.BanList2 _tmp_4 = entity.getBanList();
                 if (_tmp_4 != null) {
-                    // Ban statuses go through BanStatusConverterKt.toKey rather than a key method
+                    // Ban statuses go through BanStatusConverter.toKey rather than a key method
                     // on the status. The read side uses the matching fromKey.
-                    final String _tmp_5 = converters.BanStatusConverterKt.toKey(_tmp_4.tcgStatus);
+                    final String _tmp_5 = converters.BanStatusConverter.toKey(_tmp_4.tcgStatus);
                     if (_tmp_5 == null) {
-                        stmt.g.bindNull(19);
+                        stmt.bindNull(19);
                     } else {
-                        stmt.g.bindString(19, _tmp_5);
+                        stmt.bindString(19, _tmp_5);
                     }
-                    final String _tmp_6 = converters.BanStatusConverterKt.toKey(_tmp_4.ocgStatus);
+                    final String _tmp_6 = converters.BanStatusConverter.toKey(_tmp_4.ocgStatus);
                     if (_tmp_6 == null) {
-                        stmt.g.bindNull(20);
+                        stmt.bindNull(20);
                     } else {
-                        stmt.g.bindString(20, _tmp_6);
+                        stmt.bindString(20, _tmp_6);
                     }
-                    final String _tmp_7 = converters.BanStatusConverterKt.toKey(_tmp_4.goatStatus);
+                    final String _tmp_7 = converters.BanStatusConverter.toKey(_tmp_4.goatStatus);
                     if (_tmp_7 == null) {
-                        stmt.g.bindNull(21);
+                        stmt.bindNull(21);
                     } else {
-                        stmt.g.bindString(21, _tmp_7);
+                        stmt.bindString(21, _tmp_7);
                     }
                 } else {
                     // A null BanList2 writes NULL into all three status columns.
-                    stmt.g.bindNull(19);
-                    stmt.g.bindNull(20);
-                    stmt.g.bindNull(21);
+                    stmt.bindNull(19);
+                    stmt.bindNull(20);
+                    stmt.bindNull(21);
                 }
                 final LinkMarkers _tmp_8 = entity.getLinkMarkers();
                 if (_tmp_8 != null) {
                     // Each link marker is stored as 1 or 0. A present LinkMarkers never leaves a
                     // marker column NULL.
                     final int _tmp_9 = _tmp_8.getTop() ? 1 : 0;
-                    stmt.g.bindLong(22, _tmp_9);
+                    stmt.bindLong(22, _tmp_9);
                     final int _tmp_10 = _tmp_8.getRight() ? 1 : 0;
-                    stmt.g.bindLong(23, _tmp_10);
+                    stmt.bindLong(23, _tmp_10);
                     final int _tmp_11 = _tmp_8.getLeft() ? 1 : 0;
-                    stmt.g.bindLong(24, _tmp_11);
+                    stmt.bindLong(24, _tmp_11);
                     final int _tmp_12 = _tmp_8.getBottom() ? 1 : 0;
-                    stmt.g.bindLong(25, _tmp_12);
+                    stmt.bindLong(25, _tmp_12);
                     final int _tmp_13 = _tmp_8.getTopLeft() ? 1 : 0;
-                    stmt.g.bindLong(26, _tmp_13);
+                    stmt.bindLong(26, _tmp_13);
                     final int _tmp_14 = _tmp_8.getTopRight() ? 1 : 0;
-                    stmt.g.bindLong(27, _tmp_14);
+                    stmt.bindLong(27, _tmp_14);
                     final int _tmp_15 = _tmp_8.getBottomLeft() ? 1 : 0;
-                    stmt.g.bindLong(28, _tmp_15);
+                    stmt.bindLong(28, _tmp_15);
                     final int _tmp_16 = _tmp_8.getBottomRight() ? 1 : 0;
-                    stmt.g.bindLong(29, _tmp_16);
+                    stmt.bindLong(29, _tmp_16);
                 } else {
                     // A null LinkMarkers leaves all eight marker columns NULL, which is how the
                     // read side tells it apart from all-false markers.
-                    stmt.g.bindNull(22);
-                    stmt.g.bindNull(23);
-                    stmt.g.bindNull(24);
-                    stmt.g.bindNull(25);
-                    stmt.g.bindNull(26);
-                    stmt.g.bindNull(27);
-                    stmt.g.bindNull(28);
-                    stmt.g.bindNull(29);
+                    stmt.bindNull(22);
+                    stmt.bindNull(23);
+                    stmt.bindNull(24);
+                    stmt.bindNull(25);
+                    stmt.bindNull(26);
+                    stmt.bindNull(27);
+                    stmt.bindNull(28);
+                    stmt.bindNull(29);
                 }
                 final MiscInfoEntity _tmp_17 = entity.getMiscInfo();
                 if (_tmp_17 != null) {
                     if (_tmp_17.getViews() == null) {
-                        stmt.g.bindNull(30);
+                        stmt.bindNull(30);
                     } else {
-                        stmt.g.bindLong(30, _tmp_17.getViews());
+                        stmt.bindLong(30, _tmp_17.getViews());
                     }
                     if (_tmp_17.getViewsWeek() == null) {
-                        stmt.g.bindNull(31);
+                        stmt.bindNull(31);
                     } else {
-                        stmt.g.bindLong(31, _tmp_17.getViewsWeek());
+                        stmt.bindLong(31, _tmp_17.getViewsWeek());
                     }
                     if (_tmp_17.getUpvotes() == null) {
-                        stmt.g.bindNull(32);
+                        stmt.bindNull(32);
                     } else {
-                        stmt.g.bindLong(32, _tmp_17.getUpvotes());
+                        stmt.bindLong(32, _tmp_17.getUpvotes());
                     }
                     if (_tmp_17.getDownvotes() == null) {
-                        stmt.g.bindNull(33);
+                        stmt.bindNull(33);
                     } else {
-                        stmt.g.bindLong(33, _tmp_17.getDownvotes());
+                        stmt.bindLong(33, _tmp_17.getDownvotes());
                     }
                     if (_tmp_17.getFormats() == null) {
-                        stmt.g.bindNull(34);
+                        stmt.bindNull(34);
                     } else {
-                        stmt.g.bindString(34, _tmp_17.getFormats());
+                        stmt.bindString(34, _tmp_17.getFormats());
                     }
                     if (_tmp_17.getTreatedAs() == null) {
-                        stmt.g.bindNull(35);
+                        stmt.bindNull(35);
                     } else {
-                        stmt.g.bindString(35, _tmp_17.getTreatedAs());
+                        stmt.bindString(35, _tmp_17.getTreatedAs());
                     }
                     if (_tmp_17.getKonamiId() == null) {
-                        stmt.g.bindNull(36);
+                        stmt.bindNull(36);
                     } else {
-                        stmt.g.bindLong(36, _tmp_17.getKonamiId());
+                        stmt.bindLong(36, _tmp_17.getKonamiId());
                     }
                     if (_tmp_17.getTcgDate() == null) {
-                        stmt.g.bindNull(37);
+                        stmt.bindNull(37);
                     } else {
-                        stmt.g.bindString(37, _tmp_17.getTcgDate());
+                        stmt.bindString(37, _tmp_17.getTcgDate());
                     }
                     if (_tmp_17.getOcgDate() == null) {
-                        stmt.g.bindNull(38);
+                        stmt.bindNull(38);
                     } else {
-                        stmt.g.bindString(38, _tmp_17.getOcgDate());
+                        stmt.bindString(38, _tmp_17.getOcgDate());
                     }
                     if (_tmp_17.getBetaId() == null) {
-                        stmt.g.bindNull(39);
+                        stmt.bindNull(39);
                     } else {
-                        stmt.g.bindLong(39, _tmp_17.getBetaId());
+                        stmt.bindLong(39, _tmp_17.getBetaId());
                     }
                     // The staple flag is bound in three states: null stays NULL, true is 1 and
                     // false is 0.
@@ -274,31 +274,31 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 : 0);
                     }
                     if (_tmp_18 == null) {
-                        stmt.g.bindNull(40);
+                        stmt.bindNull(40);
                     } else {
-                        stmt.g.bindLong(40, _tmp_18);
+                        stmt.bindLong(40, _tmp_18);
                     }
                 } else {
                     // A null MiscInfoEntity writes NULL into all eleven misc_info columns,
                     // positions 30 to 40.
-                    stmt.g.bindNull(30);
-                    stmt.g.bindNull(31);
-                    stmt.g.bindNull(32);
-                    stmt.g.bindNull(33);
-                    stmt.g.bindNull(34);
-                    stmt.g.bindNull(35);
-                    stmt.g.bindNull(36);
-                    stmt.g.bindNull(37);
-                    stmt.g.bindNull(38);
-                    stmt.g.bindNull(39);
-                    stmt.g.bindNull(40);
+                    stmt.bindNull(30);
+                    stmt.bindNull(31);
+                    stmt.bindNull(32);
+                    stmt.bindNull(33);
+                    stmt.bindNull(34);
+                    stmt.bindNull(35);
+                    stmt.bindNull(36);
+                    stmt.bindNull(37);
+                    stmt.bindNull(38);
+                    stmt.bindNull(39);
+                    stmt.bindNull(40);
                 }
             }
         };
 
-        this.cardImageInsertAdapter = new k1.g_2<CardImageEntity>(db) {
+        this.cardImageInsertAdapter = new androidx.room.EntityInsertionAdapter<CardImageEntity>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // An id of 0 reaches the table through nullif as NULL, not as the key 0. Any other
                 // id is written as given, and INSERT OR REPLACE then overwrites the image row that
                 // already holds that key. The cards statement has no such wrapper, so a card id of
@@ -307,26 +307,26 @@ public final class CardDaoImpl extends CardWithDataDao {
             }
 
             @Override
-            public void d(o1.f_2 stmt, CardImageEntity entity) {
-                stmt.g.bindLong(1, entity.getId());
-                stmt.g.bindLong(2, entity.getImageId());
-                stmt.g.bindLong(3, entity.getCardId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CardImageEntity entity) {
+                stmt.bindLong(1, entity.getId());
+                stmt.bindLong(2, entity.getImageId());
+                stmt.bindLong(3, entity.getCardId());
                 if (entity.getUrlSmall() == null) {
-                    stmt.g.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.g.bindString(4, entity.getUrlSmall());
+                    stmt.bindString(4, entity.getUrlSmall());
                 }
                 if (entity.getUrl() == null) {
-                    stmt.g.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.g.bindString(5, entity.getUrl());
+                    stmt.bindString(5, entity.getUrl());
                 }
             }
         };
 
-        this.cardSetInsertAdapter = new k1.g_2<CardSetEntity>(db) {
+        this.cardSetInsertAdapter = new androidx.room.EntityInsertionAdapter<CardSetEntity>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // As with card_images, an sid of 0 goes in as NULL through nullif. Any other sid
                 // is written as given and replaces the set row that already has it. This one
                 // statement therefore covers rows that carry a key and rows that leave it empty.
@@ -334,28 +334,28 @@ public final class CardDaoImpl extends CardWithDataDao {
             }
 
             @Override
-            public void d(o1.f_2 stmt, CardSetEntity entity) {
-                stmt.g.bindLong(1, entity.getSid());
-                stmt.g.bindLong(2, entity.getCardId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CardSetEntity entity) {
+                stmt.bindLong(1, entity.getSid());
+                stmt.bindLong(2, entity.getCardId());
                 if (entity.getName() == null) {
-                    stmt.g.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.g.bindString(3, entity.getName());
+                    stmt.bindString(3, entity.getName());
                 }
                 if (entity.getCode() == null) {
-                    stmt.g.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.g.bindString(4, entity.getCode());
+                    stmt.bindString(4, entity.getCode());
                 }
                 if (entity.getRarity() == null) {
-                    stmt.g.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.g.bindString(5, entity.getRarity());
+                    stmt.bindString(5, entity.getRarity());
                 }
                 if (entity.getPrice() == null) {
-                    stmt.g.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.g.bindString(6, entity.getPrice());
+                    stmt.bindString(6, entity.getPrice());
                 }
             }
         };
@@ -367,83 +367,83 @@ public final class CardDaoImpl extends CardWithDataDao {
         // Every alias in this select list matches a name passed to e.b_2.f below. Renaming one
         // side alone breaks that lookup.
         final String _sql = "SELECT `cards`.`id` AS `id`, `cards`.`name` AS `name`, `cards`.`description` AS `description`, `cards`.`type` AS `type`, `cards`.`race` AS `race`, `cards`.`atk` AS `atk`, `cards`.`def` AS `def`, `cards`.`level` AS `level`, `cards`.`rank` AS `rank`, `cards`.`scale` AS `scale`, `cards`.`attribute` AS `attribute`, `cards`.`archetype` AS `archetype`, `cards`.`linkval` AS `linkval`, `cards`.`cardmarket` AS `cardmarket`, `cards`.`tcgplayer` AS `tcgplayer`, `cards`.`coolstuffinc` AS `coolstuffinc`, `cards`.`ebay` AS `ebay`, `cards`.`amazon` AS `amazon`, `cards`.`tcg` AS `tcg`, `cards`.`ocg` AS `ocg`, `cards`.`goat` AS `goat`, `cards`.`link_marker_top` AS `link_marker_top`, `cards`.`link_marker_right` AS `link_marker_right`, `cards`.`link_marker_left` AS `link_marker_left`, `cards`.`link_marker_bottom` AS `link_marker_bottom`, `cards`.`link_marker_top_left` AS `link_marker_top_left`, `cards`.`link_marker_top_right` AS `link_marker_top_right`, `cards`.`link_marker_bottom_left` AS `link_marker_bottom_left`, `cards`.`link_marker_bottom_right` AS `link_marker_bottom_right`, `cards`.`misc_info_views` AS `misc_info_views`, `cards`.`misc_info_viewsWeek` AS `misc_info_viewsWeek`, `cards`.`misc_info_upvotes` AS `misc_info_upvotes`, `cards`.`misc_info_downvotes` AS `misc_info_downvotes`, `cards`.`misc_info_formats` AS `misc_info_formats`, `cards`.`misc_info_treatedAs` AS `misc_info_treatedAs`, `cards`.`misc_info_konamiId` AS `misc_info_konamiId`, `cards`.`misc_info_tcgDate` AS `misc_info_tcgDate`, `cards`.`misc_info_ocgDate` AS `misc_info_ocgDate`, `cards`.`misc_info_betaId` AS `misc_info_betaId`, `cards`.`misc_info_staple` AS `misc_info_staple` FROM cards WHERE name = ?";
-        final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         // With NULL bound, `name = ?` is never true in SQL. A null name therefore matches no row,
         // moveToFirst below fails, and the result is null.
         if (name == null) {
-            _statement.n(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, name);
+            _statement.bindString(1, name);
         }
-        // The work runs in a Callable handed to k1.c_2.b with true. Every call that passes true
+        // The work runs in a Callable handed to androidx.room.CoroutinesRoom.b with true. Every call that passes true
         // also wraps its body in c(), l() and g().
-        return k1.c_2.b(db, true, new Callable<CardWithData>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<CardWithData>() {
             @Override
             public CardWithData call() throws Exception {
                 // c() comes before the try, so g() in the matching finally runs only once c() has
                 // returned.
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = m1.b_2.c(db, _statement, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = e.b_2.f(_cursor, "id");
-                        final int _cursorIndexOfName = e.b_2.f(_cursor, "name");
-                        final int _cursorIndexOfDescription = e.b_2.f(_cursor, "description");
-                        final int _cursorIndexOfType = e.b_2.f(_cursor, "type");
-                        final int _cursorIndexOfRace = e.b_2.f(_cursor, "race");
-                        final int _cursorIndexOfAtk = e.b_2.f(_cursor, "atk");
-                        final int _cursorIndexOfDef = e.b_2.f(_cursor, "def");
-                        final int _cursorIndexOfLevel = e.b_2.f(_cursor, "level");
-                        final int _cursorIndexOfRank = e.b_2.f(_cursor, "rank");
-                        final int _cursorIndexOfScale = e.b_2.f(_cursor, "scale");
-                        final int _cursorIndexOfAttribute = e.b_2.f(_cursor, "attribute");
-                        final int _cursorIndexOfArchetype = e.b_2.f(_cursor, "archetype");
-                        final int _cursorIndexOfLinkVal = e.b_2.f(_cursor, "linkval");
-                        final int _cursorIndexOfCardmarket = e.b_2.f(_cursor, "cardmarket");
-                        final int _cursorIndexOfTcgplayer = e.b_2.f(_cursor, "tcgplayer");
-                        final int _cursorIndexOfCoolstuffinc = e.b_2.f(_cursor, "coolstuffinc");
-                        final int _cursorIndexOfEbay = e.b_2.f(_cursor, "ebay");
-                        final int _cursorIndexOfAmazon = e.b_2.f(_cursor, "amazon");
-                        final int _cursorIndexOfTcg = e.b_2.f(_cursor, "tcg");
-                        final int _cursorIndexOfOcg = e.b_2.f(_cursor, "ocg");
-                        final int _cursorIndexOfGoat = e.b_2.f(_cursor, "goat");
-                        final int _cursorIndexOfTop = e.b_2.f(_cursor, "link_marker_top");
-                        final int _cursorIndexOfRight = e.b_2.f(_cursor, "link_marker_right");
-                        final int _cursorIndexOfLeft = e.b_2.f(_cursor, "link_marker_left");
-                        final int _cursorIndexOfBottom = e.b_2.f(_cursor, "link_marker_bottom");
-                        final int _cursorIndexOfTopLeft = e.b_2.f(_cursor, "link_marker_top_left");
-                        final int _cursorIndexOfTopRight = e.b_2.f(_cursor, "link_marker_top_right");
-                        final int _cursorIndexOfBottomLeft = e.b_2.f(_cursor, "link_marker_bottom_left");
-                        final int _cursorIndexOfBottomRight = e.b_2.f(_cursor, "link_marker_bottom_right");
-                        final int _cursorIndexOfViews = e.b_2.f(_cursor, "misc_info_views");
-                        final int _cursorIndexOfViewsWeek = e.b_2.f(_cursor, "misc_info_viewsWeek");
-                        final int _cursorIndexOfUpvotes = e.b_2.f(_cursor, "misc_info_upvotes");
-                        final int _cursorIndexOfDownvotes = e.b_2.f(_cursor, "misc_info_downvotes");
-                        final int _cursorIndexOfFormats = e.b_2.f(_cursor, "misc_info_formats");
-                        final int _cursorIndexOfTreatedAs = e.b_2.f(_cursor, "misc_info_treatedAs");
-                        final int _cursorIndexOfKonamiId = e.b_2.f(_cursor, "misc_info_konamiId");
-                        final int _cursorIndexOfTcgDate = e.b_2.f(_cursor, "misc_info_tcgDate");
-                        final int _cursorIndexOfOcgDate = e.b_2.f(_cursor, "misc_info_ocgDate");
-                        final int _cursorIndexOfBetaId = e.b_2.f(_cursor, "misc_info_betaId");
-                        final int _cursorIndexOfStaple = e.b_2.f(_cursor, "misc_info_staple");
-                        final t.e_2<ArrayList<CardImageEntity>> _collectionImages = new t.e_2<>(10);
-                        final t.e_2<ArrayList<CardSetEntity>> _collectionSets = new t.e_2<>(10);
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfRace = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                        final int _cursorIndexOfAtk = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "atk");
+                        final int _cursorIndexOfDef = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "def");
+                        final int _cursorIndexOfLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                        final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+                        final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+                        final int _cursorIndexOfAttribute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attribute");
+                        final int _cursorIndexOfArchetype = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "archetype");
+                        final int _cursorIndexOfLinkVal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "linkval");
+                        final int _cursorIndexOfCardmarket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cardmarket");
+                        final int _cursorIndexOfTcgplayer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcgplayer");
+                        final int _cursorIndexOfCoolstuffinc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coolstuffinc");
+                        final int _cursorIndexOfEbay = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ebay");
+                        final int _cursorIndexOfAmazon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amazon");
+                        final int _cursorIndexOfTcg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcg");
+                        final int _cursorIndexOfOcg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ocg");
+                        final int _cursorIndexOfGoat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "goat");
+                        final int _cursorIndexOfTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top");
+                        final int _cursorIndexOfRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_right");
+                        final int _cursorIndexOfLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_left");
+                        final int _cursorIndexOfBottom = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom");
+                        final int _cursorIndexOfTopLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_left");
+                        final int _cursorIndexOfTopRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_right");
+                        final int _cursorIndexOfBottomLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_left");
+                        final int _cursorIndexOfBottomRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_right");
+                        final int _cursorIndexOfViews = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_views");
+                        final int _cursorIndexOfViewsWeek = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_viewsWeek");
+                        final int _cursorIndexOfUpvotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_upvotes");
+                        final int _cursorIndexOfDownvotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_downvotes");
+                        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_formats");
+                        final int _cursorIndexOfTreatedAs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_treatedAs");
+                        final int _cursorIndexOfKonamiId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_konamiId");
+                        final int _cursorIndexOfTcgDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_tcgDate");
+                        final int _cursorIndexOfOcgDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_ocgDate");
+                        final int _cursorIndexOfBetaId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_betaId");
+                        final int _cursorIndexOfStaple = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_staple");
+                        final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _collectionImages = new androidx.collection.LongSparseArray<>(10);
+                        final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _collectionSets = new androidx.collection.LongSparseArray<>(10);
                         // This first pass only gathers card ids before any entity is built. Images
                         // and sets for all rows are then fetched with one IN query per table, or
                         // per 999 ids, instead of one query per card. Two rows with the same id
                         // share a single list.
                         while (_cursor.moveToNext()) {
                             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<CardImageEntity> _tmpImagesCollection = _collectionImages.f(_tmpKey);
+                            ArrayList<CardImageEntity> _tmpImagesCollection = _collectionImages.get(_tmpKey);
                             if (_tmpImagesCollection == null) {
                                 _tmpImagesCollection = new ArrayList<CardImageEntity>();
-                                _collectionImages.l(_tmpKey, _tmpImagesCollection);
+                                _collectionImages.put(_tmpKey, _tmpImagesCollection);
                             }
                             final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<CardSetEntity> _tmpSetsCollection = _collectionSets.f(_tmpKey_1);
+                            ArrayList<CardSetEntity> _tmpSetsCollection = _collectionSets.get(_tmpKey_1);
                             if (_tmpSetsCollection == null) {
                                 _tmpSetsCollection = new ArrayList<CardSetEntity>();
-                                _collectionSets.l(_tmpKey_1, _tmpSetsCollection);
+                                _collectionSets.put(_tmpKey_1, _tmpSetsCollection);
                             }
                         }
                         // The pass above leaves the cursor past the last row. Rewinding to -1 puts
@@ -478,11 +478,11 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 // the numeric columns, this read does not test isNull first.
                                 final String _tmp;
                                 _tmp = _cursor.getString(_cursorIndexOfType);
-                                _tmpType = converters.TypeConverterKt.fromKey(_tmp);
+                                _tmpType = converters.TypeConverter.fromKey(_tmp);
                                 final Race _tmpRace;
                                 final String _tmp_1;
                                 _tmp_1 = _cursor.getString(_cursorIndexOfRace);
-                                _tmpRace = converters.RaceConverterKt.fromKey(_tmp_1);
+                                _tmpRace = converters.RaceConverter.fromKey(_tmp_1);
                                 final Integer _tmpAtk;
                                 // Integer fields test isNull first because getInt returns a
                                 // primitive int and cannot express NULL.
@@ -518,7 +518,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 final Attribute _tmpAttribute;
                                 final String _tmp_2;
                                 _tmp_2 = _cursor.getString(_cursorIndexOfAttribute);
-                                _tmpAttribute = converters.AttributeConverterKt.fromKey(_tmp_2);
+                                _tmpAttribute = converters.AttributeConverter.fromKey(_tmp_2);
                                 final String _tmpArchetype;
                                 _tmpArchetype = _cursor.getString(_cursorIndexOfArchetype);
                                 final Integer _tmpLinkval;
@@ -563,15 +563,15 @@ public final class CardDaoImpl extends CardWithDataDao {
                                     final BanStatus _tmpTcgStatus;
                                     final String _tmp_3;
                                     _tmp_3 = _cursor.getString(_cursorIndexOfTcg);
-                                    _tmpTcgStatus = converters.BanStatusConverterKt.fromKey(_tmp_3);
+                                    _tmpTcgStatus = converters.BanStatusConverter.fromKey(_tmp_3);
                                     final BanStatus _tmpOcgStatus;
                                     final String _tmp_4;
                                     _tmp_4 = _cursor.getString(_cursorIndexOfOcg);
-                                    _tmpOcgStatus = converters.BanStatusConverterKt.fromKey(_tmp_4);
+                                    _tmpOcgStatus = converters.BanStatusConverter.fromKey(_tmp_4);
                                     final BanStatus _tmpGoatStatus;
                                     final String _tmp_5;
                                     _tmp_5 = _cursor.getString(_cursorIndexOfGoat);
-                                    _tmpGoatStatus = converters.BanStatusConverterKt.fromKey(_tmp_5);
+                                    _tmpGoatStatus = converters.BanStatusConverter.fromKey(_tmp_5);
                                     _tmpBanList = new Card.BanList2(_tmpTcgStatus, _tmpOcgStatus, _tmpGoatStatus);
                                 }
                                 final LinkMarkers _tmpLinkMarkers;
@@ -693,14 +693,14 @@ public final class CardDaoImpl extends CardWithDataDao {
                             // The list was registered for this id in the first pass. The new empty
                             // list is only a fallback, so a card with no image rows still gets a
                             // non-null list.
-                            final ArrayList<CardImageEntity> _tmpInner = _collectionImages.f(_cursor.getLong(_cursorIndexOfId));
+                            final ArrayList<CardImageEntity> _tmpInner = _collectionImages.get(_cursor.getLong(_cursorIndexOfId));
                             if (_tmpInner != null) {
                                 _tmpImagesCollection_1 = _tmpInner;
                             } else {
                                 _tmpImagesCollection_1 = new ArrayList<CardImageEntity>();
                             }
                             final ArrayList<CardSetEntity> _tmpSetsCollection_1;
-                            final ArrayList<CardSetEntity> _tmpInner_1 = _collectionSets.f(_cursor.getLong(_cursorIndexOfId));
+                            final ArrayList<CardSetEntity> _tmpInner_1 = _collectionSets.get(_cursor.getLong(_cursorIndexOfId));
                             if (_tmpInner_1 != null) {
                                 _tmpSetsCollection_1 = _tmpInner_1;
                             } else {
@@ -712,16 +712,16 @@ public final class CardDaoImpl extends CardWithDataDao {
                         }
                         // l() is reached only once _result is fully built. If any mapping step
                         // throws, control skips l() and goes straight to g() in the outer finally.
-                        db.l();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // close() and w() share this finally, so both run whether the mapping
                         // returns or throws. They run before g() in the outer finally.
                         _cursor.close();
-                        _statement.w();
+                        _statement.release();
                     }
                 } finally {
-                    db.g();
+                    db.endTransaction();
                 }
             }
         }, args);
@@ -731,8 +731,8 @@ public final class CardDaoImpl extends CardWithDataDao {
     public Object loadCardsByIds(final Set<Long> ids,
             final kotlin.coroutines.Continuation<? super List<CardWithData>> args) {
         // The work is done by CardWithDataDao.loadCardsByIdsChunked on this DAO, run through
-        // k1.p_2.b with the caller's continuation. ids is passed along as received.
-        return k1.p_2.b(db, new Function1<kotlin.coroutines.Continuation<? super List<? extends CardWithData>>, Object>() {
+        // androidx.room.RoomDatabaseKt.b with the caller's continuation. ids is passed along as received.
+        return androidx.room.RoomDatabaseKt.withTransaction(db, new Function1<kotlin.coroutines.Continuation<? super List<? extends CardWithData>>, Object>() {
             @Override
             public Object invoke(final kotlin.coroutines.Continuation<? super List<? extends CardWithData>> param) {
                 return CardWithDataDao.loadCardsByIdsChunked(CardDaoImpl.this, ids, param);
@@ -751,11 +751,11 @@ public final class CardDaoImpl extends CardWithDataDao {
         // order. The text placed between the parentheses has to hold exactly that many parameters.
         // For example, ids {5, 9, 12} give an _argCount of 3 and binds at positions 1, 2 and 3.
         final int _inputSize = ids.size();
-        m1.c_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final k1.r_2 _statement = k1.r_2.h(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // A null element is bound as NULL, which IN never matches, so it adds nothing to the
         // result. A duplicate id still returns its card once, since each table row is tested once
@@ -763,78 +763,78 @@ public final class CardDaoImpl extends CardWithDataDao {
         // is no ORDER BY.
         for (Long _item : ids) {
             if (_item == null) {
-                _statement.n(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.j(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        return k1.c_2.b(db, true, new Callable<List<CardWithData>>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<List<CardWithData>>() {
             @Override
             public List<CardWithData> call() throws Exception {
                 // The main query and both relation loads run between c() and l(), the same as in
                 // findCardByName.
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = m1.b_2.c(db, _statement, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = e.b_2.f(_cursor, "id");
-                        final int _cursorIndexOfName = e.b_2.f(_cursor, "name");
-                        final int _cursorIndexOfDescription = e.b_2.f(_cursor, "description");
-                        final int _cursorIndexOfType = e.b_2.f(_cursor, "type");
-                        final int _cursorIndexOfRace = e.b_2.f(_cursor, "race");
-                        final int _cursorIndexOfAtk = e.b_2.f(_cursor, "atk");
-                        final int _cursorIndexOfDef = e.b_2.f(_cursor, "def");
-                        final int _cursorIndexOfLevel = e.b_2.f(_cursor, "level");
-                        final int _cursorIndexOfRank = e.b_2.f(_cursor, "rank");
-                        final int _cursorIndexOfScale = e.b_2.f(_cursor, "scale");
-                        final int _cursorIndexOfAttribute = e.b_2.f(_cursor, "attribute");
-                        final int _cursorIndexOfArchetype = e.b_2.f(_cursor, "archetype");
-                        final int _cursorIndexOfLinkVal = e.b_2.f(_cursor, "linkval");
-                        final int _cursorIndexOfCardmarket = e.b_2.f(_cursor, "cardmarket");
-                        final int _cursorIndexOfTcgplayer = e.b_2.f(_cursor, "tcgplayer");
-                        final int _cursorIndexOfCoolstuffinc = e.b_2.f(_cursor, "coolstuffinc");
-                        final int _cursorIndexOfEbay = e.b_2.f(_cursor, "ebay");
-                        final int _cursorIndexOfAmazon = e.b_2.f(_cursor, "amazon");
-                        final int _cursorIndexOfTcg = e.b_2.f(_cursor, "tcg");
-                        final int _cursorIndexOfOcg = e.b_2.f(_cursor, "ocg");
-                        final int _cursorIndexOfGoat = e.b_2.f(_cursor, "goat");
-                        final int _cursorIndexOfTop = e.b_2.f(_cursor, "link_marker_top");
-                        final int _cursorIndexOfRight = e.b_2.f(_cursor, "link_marker_right");
-                        final int _cursorIndexOfLeft = e.b_2.f(_cursor, "link_marker_left");
-                        final int _cursorIndexOfBottom = e.b_2.f(_cursor, "link_marker_bottom");
-                        final int _cursorIndexOfTopLeft = e.b_2.f(_cursor, "link_marker_top_left");
-                        final int _cursorIndexOfTopRight = e.b_2.f(_cursor, "link_marker_top_right");
-                        final int _cursorIndexOfBottomLeft = e.b_2.f(_cursor, "link_marker_bottom_left");
-                        final int _cursorIndexOfBottomRight = e.b_2.f(_cursor, "link_marker_bottom_right");
-                        final int _cursorIndexOfViews = e.b_2.f(_cursor, "misc_info_views");
-                        final int _cursorIndexOfViewsWeek = e.b_2.f(_cursor, "misc_info_viewsWeek");
-                        final int _cursorIndexOfUpvotes = e.b_2.f(_cursor, "misc_info_upvotes");
-                        final int _cursorIndexOfDownvotes = e.b_2.f(_cursor, "misc_info_downvotes");
-                        final int _cursorIndexOfFormats = e.b_2.f(_cursor, "misc_info_formats");
-                        final int _cursorIndexOfTreatedAs = e.b_2.f(_cursor, "misc_info_treatedAs");
-                        final int _cursorIndexOfKonamiId = e.b_2.f(_cursor, "misc_info_konamiId");
-                        final int _cursorIndexOfTcgDate = e.b_2.f(_cursor, "misc_info_tcgDate");
-                        final int _cursorIndexOfOcgDate = e.b_2.f(_cursor, "misc_info_ocgDate");
-                        final int _cursorIndexOfBetaId = e.b_2.f(_cursor, "misc_info_betaId");
-                        final int _cursorIndexOfStaple = e.b_2.f(_cursor, "misc_info_staple");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfRace = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                        final int _cursorIndexOfAtk = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "atk");
+                        final int _cursorIndexOfDef = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "def");
+                        final int _cursorIndexOfLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                        final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+                        final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+                        final int _cursorIndexOfAttribute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attribute");
+                        final int _cursorIndexOfArchetype = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "archetype");
+                        final int _cursorIndexOfLinkVal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "linkval");
+                        final int _cursorIndexOfCardmarket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cardmarket");
+                        final int _cursorIndexOfTcgplayer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcgplayer");
+                        final int _cursorIndexOfCoolstuffinc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coolstuffinc");
+                        final int _cursorIndexOfEbay = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ebay");
+                        final int _cursorIndexOfAmazon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amazon");
+                        final int _cursorIndexOfTcg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcg");
+                        final int _cursorIndexOfOcg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ocg");
+                        final int _cursorIndexOfGoat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "goat");
+                        final int _cursorIndexOfTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top");
+                        final int _cursorIndexOfRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_right");
+                        final int _cursorIndexOfLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_left");
+                        final int _cursorIndexOfBottom = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom");
+                        final int _cursorIndexOfTopLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_left");
+                        final int _cursorIndexOfTopRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_right");
+                        final int _cursorIndexOfBottomLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_left");
+                        final int _cursorIndexOfBottomRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_right");
+                        final int _cursorIndexOfViews = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_views");
+                        final int _cursorIndexOfViewsWeek = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_viewsWeek");
+                        final int _cursorIndexOfUpvotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_upvotes");
+                        final int _cursorIndexOfDownvotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_downvotes");
+                        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_formats");
+                        final int _cursorIndexOfTreatedAs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_treatedAs");
+                        final int _cursorIndexOfKonamiId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_konamiId");
+                        final int _cursorIndexOfTcgDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_tcgDate");
+                        final int _cursorIndexOfOcgDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_ocgDate");
+                        final int _cursorIndexOfBetaId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_betaId");
+                        final int _cursorIndexOfStaple = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_staple");
                         // As in findCardByName, one list is registered per distinct card id before
                         // any row is mapped. Cards that appear twice in the cursor share their
                         // lists.
-                        final t.e_2<ArrayList<CardImageEntity>> _collectionImages = new t.e_2<>(10);
-                        final t.e_2<ArrayList<CardSetEntity>> _collectionSets = new t.e_2<>(10);
+                        final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _collectionImages = new androidx.collection.LongSparseArray<>(10);
+                        final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _collectionSets = new androidx.collection.LongSparseArray<>(10);
                         while (_cursor.moveToNext()) {
                             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<CardImageEntity> _tmpImagesCollection = _collectionImages.f(_tmpKey);
+                            ArrayList<CardImageEntity> _tmpImagesCollection = _collectionImages.get(_tmpKey);
                             if (_tmpImagesCollection == null) {
                                 _tmpImagesCollection = new ArrayList<CardImageEntity>();
-                                _collectionImages.l(_tmpKey, _tmpImagesCollection);
+                                _collectionImages.put(_tmpKey, _tmpImagesCollection);
                             }
                             final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<CardSetEntity> _tmpSetsCollection = _collectionSets.f(_tmpKey_1);
+                            ArrayList<CardSetEntity> _tmpSetsCollection = _collectionSets.get(_tmpKey_1);
                             if (_tmpSetsCollection == null) {
                                 _tmpSetsCollection = new ArrayList<CardSetEntity>();
-                                _collectionSets.l(_tmpKey_1, _tmpSetsCollection);
+                                _collectionSets.put(_tmpKey_1, _tmpSetsCollection);
                             }
                         }
                         _cursor.moveToPosition(-1);
@@ -861,11 +861,11 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 final Type _tmpType;
                                 final String _tmp;
                                 _tmp = _cursor.getString(_cursorIndexOfType);
-                                _tmpType = converters.TypeConverterKt.fromKey(_tmp);
+                                _tmpType = converters.TypeConverter.fromKey(_tmp);
                                 final Race _tmpRace;
                                 final String _tmp_1;
                                 _tmp_1 = _cursor.getString(_cursorIndexOfRace);
-                                _tmpRace = converters.RaceConverterKt.fromKey(_tmp_1);
+                                _tmpRace = converters.RaceConverter.fromKey(_tmp_1);
                                 final Integer _tmpAtk;
                                 if (_cursor.isNull(_cursorIndexOfAtk)) {
                                     _tmpAtk = null;
@@ -899,7 +899,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 final Attribute _tmpAttribute;
                                 final String _tmp_2;
                                 _tmp_2 = _cursor.getString(_cursorIndexOfAttribute);
-                                _tmpAttribute = converters.AttributeConverterKt.fromKey(_tmp_2);
+                                _tmpAttribute = converters.AttributeConverter.fromKey(_tmp_2);
                                 final String _tmpArchetype;
                                 _tmpArchetype = _cursor.getString(_cursorIndexOfArchetype);
                                 final Integer _tmpLinkval;
@@ -935,15 +935,15 @@ public final class CardDaoImpl extends CardWithDataDao {
                                     final BanStatus _tmpTcgStatus;
                                     final String _tmp_3;
                                     _tmp_3 = _cursor.getString(_cursorIndexOfTcg);
-                                    _tmpTcgStatus = converters.BanStatusConverterKt.fromKey(_tmp_3);
+                                    _tmpTcgStatus = converters.BanStatusConverter.fromKey(_tmp_3);
                                     final BanStatus _tmpOcgStatus;
                                     final String _tmp_4;
                                     _tmp_4 = _cursor.getString(_cursorIndexOfOcg);
-                                    _tmpOcgStatus = converters.BanStatusConverterKt.fromKey(_tmp_4);
+                                    _tmpOcgStatus = converters.BanStatusConverter.fromKey(_tmp_4);
                                     final BanStatus _tmpGoatStatus;
                                     final String _tmp_5;
                                     _tmp_5 = _cursor.getString(_cursorIndexOfGoat);
-                                    _tmpGoatStatus = converters.BanStatusConverterKt.fromKey(_tmp_5);
+                                    _tmpGoatStatus = converters.BanStatusConverter.fromKey(_tmp_5);
                                     _tmpBanList = new Card.BanList2(_tmpTcgStatus, _tmpOcgStatus, _tmpGoatStatus);
                                 }
                                 final LinkMarkers _tmpLinkMarkers;
@@ -1049,14 +1049,14 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 _tmpCard = new CardEntity(_tmpId, _tmpName, _tmpDescription, _tmpType, _tmpRace, _tmpPrices, _tmpBanList, _tmpAtk, _tmpDef, _tmpLevel, _tmpRank, _tmpScale, _tmpAttribute, _tmpArchetype, _tmpLinkval, _tmpLinkMarkers, _tmpMiscInfo);
                             }
                             final ArrayList<CardImageEntity> _tmpImagesCollection_1;
-                            final ArrayList<CardImageEntity> _tmpInner = _collectionImages.f(_cursor.getLong(_cursorIndexOfId));
+                            final ArrayList<CardImageEntity> _tmpInner = _collectionImages.get(_cursor.getLong(_cursorIndexOfId));
                             if (_tmpInner != null) {
                                 _tmpImagesCollection_1 = _tmpInner;
                             } else {
                                 _tmpImagesCollection_1 = new ArrayList<CardImageEntity>();
                             }
                             final ArrayList<CardSetEntity> _tmpSetsCollection_1;
-                            final ArrayList<CardSetEntity> _tmpInner_1 = _collectionSets.f(_cursor.getLong(_cursorIndexOfId));
+                            final ArrayList<CardSetEntity> _tmpInner_1 = _collectionSets.get(_cursor.getLong(_cursorIndexOfId));
                             if (_tmpInner_1 != null) {
                                 _tmpSetsCollection_1 = _tmpInner_1;
                             } else {
@@ -1066,14 +1066,14 @@ public final class CardDaoImpl extends CardWithDataDao {
                             _result.add(_item_1);
                         }
                         // l() is skipped if building any item throws, and g() runs either way.
-                        db.l();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.w();
+                        _statement.release();
                     }
                 } finally {
-                    db.g();
+                    db.endTransaction();
                 }
             }
         }, args);
@@ -1081,20 +1081,20 @@ public final class CardDaoImpl extends CardWithDataDao {
 
     /**
      * Unlike the other writers, this runs on the caller's thread: it takes no Continuation and is
-     * not passed to k1.c_2.b. The value returned is whatever the adapter's g() yields for this
+     * not passed to androidx.room.CoroutinesRoom.b. The value returned is whatever the adapter's g() yields for this
      * card.
      */
     @Override
     public long insertCard(final CardEntity card) {
         // b() is called before c(), and only on this synchronous path.
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            final long _result = cardInsertAdapter.g(card);
-            db.l();
+            final long _result = cardInsertAdapter.insertAndReturnId(card);
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
@@ -1105,16 +1105,16 @@ public final class CardDaoImpl extends CardWithDataDao {
     @Override
     public Object insertImages(final List<CardImageEntity> images,
             final kotlin.coroutines.Continuation<? super Unit> args) {
-        return k1.c_2.b(db, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    cardImageInsertAdapter.e(images);
-                    db.l();
+                    cardImageInsertAdapter.insert(images);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.g();
+                    db.endTransaction();
                 }
             }
         }, args);
@@ -1127,16 +1127,16 @@ public final class CardDaoImpl extends CardWithDataDao {
     @Override
     public Object insertCardSets(final List<CardSetEntity> sets,
             final kotlin.coroutines.Continuation<? super Unit> args) {
-        return k1.c_2.b(db, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    cardSetInsertAdapter.e(sets);
-                    db.l();
+                    cardSetInsertAdapter.insert(sets);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.g();
+                    db.endTransaction();
                 }
             }
         }, args);
@@ -1144,12 +1144,12 @@ public final class CardDaoImpl extends CardWithDataDao {
 
     /**
      * Writing cards with their images and sets is left to CardWithDataDao.insertCardData, run
-     * through k1.p_2.b with the caller's continuation.
+     * through androidx.room.RoomDatabaseKt.b with the caller's continuation.
      */
     @Override
     public Object insertCardsWithData(final List<CardWithData> cards,
             final kotlin.coroutines.Continuation<? super Unit> args) {
-        return k1.p_2.b(db, new Function1<kotlin.coroutines.Continuation<? super Unit>, Object>() {
+        return androidx.room.RoomDatabaseKt.withTransaction(db, new Function1<kotlin.coroutines.Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(final kotlin.coroutines.Continuation<? super Unit> param) {
                 return CardWithDataDao.insertCardData(CardDaoImpl.this, cards, param);
@@ -1158,75 +1158,75 @@ public final class CardDaoImpl extends CardWithDataDao {
     }
 
     @Override
-    public Object queryCardsWithData(final n1.e_2 query,
+    public Object queryCardsWithData(final androidx.sqlite.db.SupportSQLiteQuery query,
             final kotlin.coroutines.Continuation<? super List<CardWithData>> args) {
         // This call passes false and makes no c()/l()/g() calls. The IN queries run by loadImages
         // and loadSets are separate statements, not grouped with the main query the way they are
         // in the two methods above.
-        return k1.c_2.b(db, false, new Callable<List<CardWithData>>() {
+        return androidx.room.CoroutinesRoom.execute(db, false, new Callable<List<CardWithData>>() {
             @Override
             public List<CardWithData> call() throws Exception {
                 // The caller's query decides which columns exist. Any of the 40 card columns may
                 // be absent, and every read below first tests its index for -1.
-                final Cursor _cursor = m1.b_2.c(db, query, true, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, query, true, null);
                 try {
                     // Unlike the fixed queries, which use e.b_2.f, these lookups go through
                     // e.b_2.e. Each result is compared with -1 below, and an index of -1 stands
                     // for a column the query did not select.
-                    final int _cursorIndexOfId = e.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = e.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfDescription = e.b_2.e(_cursor, "description");
-                    final int _cursorIndexOfType = e.b_2.e(_cursor, "type");
-                    final int _cursorIndexOfRace = e.b_2.e(_cursor, "race");
-                    final int _cursorIndexOfAtk = e.b_2.e(_cursor, "atk");
-                    final int _cursorIndexOfDef = e.b_2.e(_cursor, "def");
-                    final int _cursorIndexOfLevel = e.b_2.e(_cursor, "level");
-                    final int _cursorIndexOfRank = e.b_2.e(_cursor, "rank");
-                    final int _cursorIndexOfScale = e.b_2.e(_cursor, "scale");
-                    final int _cursorIndexOfAttribute = e.b_2.e(_cursor, "attribute");
-                    final int _cursorIndexOfArchetype = e.b_2.e(_cursor, "archetype");
-                    final int _cursorIndexOfLinkVal = e.b_2.e(_cursor, "linkval");
-                    final int _cursorIndexOfCardmarket = e.b_2.e(_cursor, "cardmarket");
-                    final int _cursorIndexOfTcgplayer = e.b_2.e(_cursor, "tcgplayer");
-                    final int _cursorIndexOfCoolstuffinc = e.b_2.e(_cursor, "coolstuffinc");
-                    final int _cursorIndexOfEbay = e.b_2.e(_cursor, "ebay");
-                    final int _cursorIndexOfAmazon = e.b_2.e(_cursor, "amazon");
-                    final int _cursorIndexOfTcg = e.b_2.e(_cursor, "tcg");
-                    final int _cursorIndexOfOcg = e.b_2.e(_cursor, "ocg");
-                    final int _cursorIndexOfGoat = e.b_2.e(_cursor, "goat");
-                    final int _cursorIndexOfTop = e.b_2.e(_cursor, "link_marker_top");
-                    final int _cursorIndexOfRight = e.b_2.e(_cursor, "link_marker_right");
-                    final int _cursorIndexOfLeft = e.b_2.e(_cursor, "link_marker_left");
-                    final int _cursorIndexOfBottom = e.b_2.e(_cursor, "link_marker_bottom");
-                    final int _cursorIndexOfTopLeft = e.b_2.e(_cursor, "link_marker_top_left");
-                    final int _cursorIndexOfTopRight = e.b_2.e(_cursor, "link_marker_top_right");
-                    final int _cursorIndexOfBottomLeft = e.b_2.e(_cursor, "link_marker_bottom_left");
-                    final int _cursorIndexOfBottomRight = e.b_2.e(_cursor, "link_marker_bottom_right");
-                    final int _cursorIndexOfViews = e.b_2.e(_cursor, "misc_info_views");
-                    final int _cursorIndexOfViewsWeek = e.b_2.e(_cursor, "misc_info_viewsWeek");
-                    final int _cursorIndexOfUpvotes = e.b_2.e(_cursor, "misc_info_upvotes");
-                    final int _cursorIndexOfDownvotes = e.b_2.e(_cursor, "misc_info_downvotes");
-                    final int _cursorIndexOfFormats = e.b_2.e(_cursor, "misc_info_formats");
-                    final int _cursorIndexOfTreatedAs = e.b_2.e(_cursor, "misc_info_treatedAs");
-                    final int _cursorIndexOfKonamiId = e.b_2.e(_cursor, "misc_info_konamiId");
-                    final int _cursorIndexOfTcgDate = e.b_2.e(_cursor, "misc_info_tcgDate");
-                    final int _cursorIndexOfOcgDate = e.b_2.e(_cursor, "misc_info_ocgDate");
-                    final int _cursorIndexOfBetaId = e.b_2.e(_cursor, "misc_info_betaId");
-                    final int _cursorIndexOfStaple = e.b_2.e(_cursor, "misc_info_staple");
-                    final t.e_2<ArrayList<CardImageEntity>> _collectionImages = new t.e_2<>();
-                    final t.e_2<ArrayList<CardSetEntity>> _collectionSets = new t.e_2<>();
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "name");
+                    final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "description");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "type");
+                    final int _cursorIndexOfRace = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "race");
+                    final int _cursorIndexOfAtk = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "atk");
+                    final int _cursorIndexOfDef = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "def");
+                    final int _cursorIndexOfLevel = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "level");
+                    final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "rank");
+                    final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "scale");
+                    final int _cursorIndexOfAttribute = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "attribute");
+                    final int _cursorIndexOfArchetype = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "archetype");
+                    final int _cursorIndexOfLinkVal = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "linkval");
+                    final int _cursorIndexOfCardmarket = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardmarket");
+                    final int _cursorIndexOfTcgplayer = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "tcgplayer");
+                    final int _cursorIndexOfCoolstuffinc = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "coolstuffinc");
+                    final int _cursorIndexOfEbay = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "ebay");
+                    final int _cursorIndexOfAmazon = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "amazon");
+                    final int _cursorIndexOfTcg = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "tcg");
+                    final int _cursorIndexOfOcg = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "ocg");
+                    final int _cursorIndexOfGoat = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "goat");
+                    final int _cursorIndexOfTop = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_top");
+                    final int _cursorIndexOfRight = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_right");
+                    final int _cursorIndexOfLeft = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_left");
+                    final int _cursorIndexOfBottom = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_bottom");
+                    final int _cursorIndexOfTopLeft = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_top_left");
+                    final int _cursorIndexOfTopRight = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_top_right");
+                    final int _cursorIndexOfBottomLeft = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_bottom_left");
+                    final int _cursorIndexOfBottomRight = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "link_marker_bottom_right");
+                    final int _cursorIndexOfViews = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_views");
+                    final int _cursorIndexOfViewsWeek = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_viewsWeek");
+                    final int _cursorIndexOfUpvotes = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_upvotes");
+                    final int _cursorIndexOfDownvotes = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_downvotes");
+                    final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_formats");
+                    final int _cursorIndexOfTreatedAs = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_treatedAs");
+                    final int _cursorIndexOfKonamiId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_konamiId");
+                    final int _cursorIndexOfTcgDate = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_tcgDate");
+                    final int _cursorIndexOfOcgDate = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_ocgDate");
+                    final int _cursorIndexOfBetaId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_betaId");
+                    final int _cursorIndexOfStaple = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "misc_info_staple");
+                    final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _collectionImages = new androidx.collection.LongSparseArray<>();
+                    final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _collectionSets = new androidx.collection.LongSparseArray<>();
                     while (_cursor.moveToNext()) {
                         final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                        ArrayList<CardImageEntity> _tmpImagesCollection = _collectionImages.f(_tmpKey);
+                        ArrayList<CardImageEntity> _tmpImagesCollection = _collectionImages.get(_tmpKey);
                         if (_tmpImagesCollection == null) {
                             _tmpImagesCollection = new ArrayList<CardImageEntity>();
-                            _collectionImages.l(_tmpKey, _tmpImagesCollection);
+                            _collectionImages.put(_tmpKey, _tmpImagesCollection);
                         }
                         final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                        ArrayList<CardSetEntity> _tmpSetsCollection = _collectionSets.f(_tmpKey_1);
+                        ArrayList<CardSetEntity> _tmpSetsCollection = _collectionSets.get(_tmpKey_1);
                         if (_tmpSetsCollection == null) {
                             _tmpSetsCollection = new ArrayList<CardSetEntity>();
-                            _collectionSets.l(_tmpKey_1, _tmpSetsCollection);
+                            _collectionSets.put(_tmpKey_1, _tmpSetsCollection);
                         }
                     }
                     _cursor.moveToPosition(-1);
@@ -1310,7 +1310,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                             } else {
                                 final String _tmp;
                                 _tmp = _cursor.getString(_cursorIndexOfType);
-                                _tmpType = converters.TypeConverterKt.fromKey(_tmp);
+                                _tmpType = converters.TypeConverter.fromKey(_tmp);
                             }
                             final Race _tmpRace;
                             if (_cursorIndexOfRace == -1) {
@@ -1318,7 +1318,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                             } else {
                                 final String _tmp_1;
                                 _tmp_1 = _cursor.getString(_cursorIndexOfRace);
-                                _tmpRace = converters.RaceConverterKt.fromKey(_tmp_1);
+                                _tmpRace = converters.RaceConverter.fromKey(_tmp_1);
                             }
                             final Integer _tmpAtk;
                             if (_cursorIndexOfAtk == -1 || _cursor.isNull(_cursorIndexOfAtk)) {
@@ -1356,7 +1356,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                             } else {
                                 final String _tmp_2;
                                 _tmp_2 = _cursor.getString(_cursorIndexOfAttribute);
-                                _tmpAttribute = converters.AttributeConverterKt.fromKey(_tmp_2);
+                                _tmpAttribute = converters.AttributeConverter.fromKey(_tmp_2);
                             }
                             final String _tmpArchetype;
                             if (_cursorIndexOfArchetype == -1) {
@@ -1425,7 +1425,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 } else {
                                     final String _tmp_3;
                                     _tmp_3 = _cursor.getString(_cursorIndexOfTcg);
-                                    _tmpTcgStatus = converters.BanStatusConverterKt.fromKey(_tmp_3);
+                                    _tmpTcgStatus = converters.BanStatusConverter.fromKey(_tmp_3);
                                 }
                                 final BanStatus _tmpOcgStatus;
                                 if (_cursorIndexOfOcg == -1) {
@@ -1433,7 +1433,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 } else {
                                     final String _tmp_4;
                                     _tmp_4 = _cursor.getString(_cursorIndexOfOcg);
-                                    _tmpOcgStatus = converters.BanStatusConverterKt.fromKey(_tmp_4);
+                                    _tmpOcgStatus = converters.BanStatusConverter.fromKey(_tmp_4);
                                 }
                                 final BanStatus _tmpGoatStatus;
                                 if (_cursorIndexOfGoat == -1) {
@@ -1441,7 +1441,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                                 } else {
                                     final String _tmp_5;
                                     _tmp_5 = _cursor.getString(_cursorIndexOfGoat);
-                                    _tmpGoatStatus = converters.BanStatusConverterKt.fromKey(_tmp_5);
+                                    _tmpGoatStatus = converters.BanStatusConverter.fromKey(_tmp_5);
                                 }
                                 _tmpBanList = new Card.BanList2(_tmpTcgStatus, _tmpOcgStatus, _tmpGoatStatus);
                             }
@@ -1619,14 +1619,14 @@ public final class CardDaoImpl extends CardWithDataDao {
                         final ArrayList<CardImageEntity> _tmpImagesCollection_1;
                         // This lookup reads the id column directly, so it expects the query to
                         // have selected id.
-                        final ArrayList<CardImageEntity> _tmpInner = _collectionImages.f(_cursor.getLong(_cursorIndexOfId));
+                        final ArrayList<CardImageEntity> _tmpInner = _collectionImages.get(_cursor.getLong(_cursorIndexOfId));
                         if (_tmpInner != null) {
                             _tmpImagesCollection_1 = _tmpInner;
                         } else {
                             _tmpImagesCollection_1 = new ArrayList<CardImageEntity>();
                         }
                         final ArrayList<CardSetEntity> _tmpSetsCollection_1;
-                        final ArrayList<CardSetEntity> _tmpInner_1 = _collectionSets.f(_cursor.getLong(_cursorIndexOfId));
+                        final ArrayList<CardSetEntity> _tmpInner_1 = _collectionSets.get(_cursor.getLong(_cursorIndexOfId));
                         if (_tmpInner_1 != null) {
                             _tmpSetsCollection_1 = _tmpInner_1;
                         } else {
@@ -1646,31 +1646,31 @@ public final class CardDaoImpl extends CardWithDataDao {
     }
 
     // Fills each card id's list with its rows from card_images.
-    public final void loadImages(final t.e_2<ArrayList<CardImageEntity>> imagesByCardId) {
+    public final void loadImages(final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> imagesByCardId) {
         // With no keys the method returns before building any SQL, so an empty map never produces
         // an `IN ()` statement.
-        if (imagesByCardId.i()) {
+        if (imagesByCardId.isEmpty()) {
             return;
         }
         // More than 999 keys: split into chunks of 999 and load each chunk separately.
-        if (imagesByCardId.o() > 999) {
+        if (imagesByCardId.size() > 999) {
             // 999 keeps each IN list within SQLite's long-standing default cap of 999 bound
             // parameters per statement. For example, 2500 card ids go out as 999 and 999 from
             // inside the loop, then the last 502 after it: 999 + 999 + 502 = 2500.
-            t.e_2<ArrayList<CardImageEntity>> _tmpInnerMap = new t.e_2<>(999);
+            androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<>(999);
             int _tmpIndex = 0;
-            final int _mapIterationLimit = imagesByCardId.o();
+            final int _mapIterationLimit = imagesByCardId.size();
             int _mapIndex = 0;
             while (_mapIndex < _mapIterationLimit) {
-                final long _tmpKey = imagesByCardId.k(_mapIndex);
-                _tmpInnerMap.l(_tmpKey, imagesByCardId.p(_mapIndex));
+                final long _tmpKey = imagesByCardId.keyAt(_mapIndex);
+                _tmpInnerMap.put(_tmpKey, imagesByCardId.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // _tmpIndex goes back to 0 at every 999. No inner map holds more than 999 keys, so
                 // each recursive call takes the single-query path below and never splits again.
                 if (_tmpIndex == 999) {
                     loadImages(_tmpInnerMap);
-                    _tmpInnerMap = new t.e_2<>(999);
+                    _tmpInnerMap = new androidx.collection.LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1685,43 +1685,43 @@ public final class CardDaoImpl extends CardWithDataDao {
         // There is no ORDER BY, so the order of images within one card's list follows the cursor.
         // That order is not fixed by this query.
         _stringBuilder.append("SELECT `id`,`imageId`,`cardId`,`urlSmall`,`url` FROM `card_images` WHERE `cardId` IN (");
-        final int _inputSize = imagesByCardId.o();
-        m1.c_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = imagesByCardId.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final k1.r_2 _stmt = k1.r_2.h(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in index order at positions 1 to n. For example, a map with 3 keys binds
         // three card ids at positions 1, 2 and 3.
-        for (int _i = 0; _i < imagesByCardId.o(); _i++) {
-            final long _item = imagesByCardId.k(_i);
-            _stmt.j(_argIndex, _item);
+        for (int _i = 0; _i < imagesByCardId.size(); _i++) {
+            final long _item = imagesByCardId.keyAt(_i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
         // The relation query runs right away and its rows are added into the lists the caller
         // registered.
-        final Cursor _cursor = m1.b_2.c(db, _stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _stmt, false, null);
         try {
             // _cursorIndexOfCardId is index of parent column
-            final int _cursorIndexOfCardId = e.b_2.e(_cursor, "cardId");
+            final int _cursorIndexOfCardId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
             // Without a cardId column no row can be matched to its card. The method returns and
             // leaves every list as it was.
             if (_cursorIndexOfCardId == -1) {
                 return;
             }
-            final int _cursorIndexOfId = e.b_2.e(_cursor, "id");
-            final int _cursorIndexOfImageId = e.b_2.e(_cursor, "imageId");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfImageId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "imageId");
             // cardId is looked up a second time so it can also be stored on each CardImageEntity.
             // The early return above means this index is never -1.
-            final int _cursorIndexOfCardId_1 = e.b_2.e(_cursor, "cardId");
-            final int _cursorIndexOfUrlSmall = e.b_2.e(_cursor, "urlSmall");
-            final int _cursorIndexOfUrl = e.b_2.e(_cursor, "url");
+            final int _cursorIndexOfCardId_1 = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
+            final int _cursorIndexOfUrlSmall = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "urlSmall");
+            final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "url");
             while (_cursor.moveToNext()) {
                 // The parent key is read from the cardId column, the same one the IN clause
                 // filters on.
                 final long _key = _cursor.getLong(_cursorIndexOfCardId);
-                ArrayList<CardImageEntity> _tmpRelation = imagesByCardId.f(_key);
+                ArrayList<CardImageEntity> _tmpRelation = imagesByCardId.get(_key);
                 // A row whose cardId is not a key in the map is dropped rather than collected.
                 if (_tmpRelation != null) {
                     final CardImageEntity _item_1;
@@ -1769,28 +1769,28 @@ public final class CardDaoImpl extends CardWithDataDao {
     }
 
     // Fills each card id's list with its rows from card_set.
-    public final void loadSets(final t.e_2<ArrayList<CardSetEntity>> setsByCardId) {
-        if (setsByCardId.i()) {
+    public final void loadSets(final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> setsByCardId) {
+        if (setsByCardId.isEmpty()) {
             return;
         }
         // More than 999 keys: split into chunks of 999 and load each chunk separately.
-        if (setsByCardId.o() > 999) {
+        if (setsByCardId.size() > 999) {
             // The split uses the same 999 limit as loadImages. For example, 1500 card ids are
             // loaded as one chunk of 999 inside the loop and one of 501 after it.
-            t.e_2<ArrayList<CardSetEntity>> _tmpInnerMap = new t.e_2<>(999);
+            androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<>(999);
             int _tmpIndex = 0;
-            final int _mapIterationLimit = setsByCardId.o();
+            final int _mapIterationLimit = setsByCardId.size();
             int _mapIndex = 0;
             while (_mapIndex < _mapIterationLimit) {
-                final long _tmpKey = setsByCardId.k(_mapIndex);
-                _tmpInnerMap.l(_tmpKey, setsByCardId.p(_mapIndex));
+                final long _tmpKey = setsByCardId.keyAt(_mapIndex);
+                _tmpInnerMap.put(_tmpKey, setsByCardId.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // After each call the counter and the inner map start over. Every recursive call
                 // then gets at most 999 keys and goes straight to the query.
                 if (_tmpIndex == 999) {
                     loadSets(_tmpInnerMap);
-                    _tmpInnerMap = new t.e_2<>(999);
+                    _tmpInnerMap = new androidx.collection.LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1805,38 +1805,38 @@ public final class CardDaoImpl extends CardWithDataDao {
         // price is kept as text here, bound with bindString and read with getString. The price
         // columns on cards, by contrast, are doubles.
         _stringBuilder.append("SELECT `sid`,`cardId`,`name`,`code`,`rarity`,`price` FROM `card_set` WHERE `cardId` IN (");
-        final int _inputSize = setsByCardId.o();
-        m1.c_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = setsByCardId.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final k1.r_2 _stmt = k1.r_2.h(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int _i = 0; _i < setsByCardId.o(); _i++) {
-            final long _item = setsByCardId.k(_i);
-            _stmt.j(_argIndex, _item);
+        for (int _i = 0; _i < setsByCardId.size(); _i++) {
+            final long _item = setsByCardId.keyAt(_i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = m1.b_2.c(db, _stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _stmt, false, null);
         try {
             // _cursorIndexOfCardId is index of parent column
-            final int _cursorIndexOfCardId = e.b_2.e(_cursor, "cardId");
+            final int _cursorIndexOfCardId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
             // This matches loadImages: without a cardId column nothing can be attached, so every
             // list keeps what it had.
             if (_cursorIndexOfCardId == -1) {
                 return;
             }
-            final int _cursorIndexOfSid = e.b_2.e(_cursor, "sid");
-            final int _cursorIndexOfCardId_1 = e.b_2.e(_cursor, "cardId");
-            final int _cursorIndexOfName = e.b_2.e(_cursor, "name");
-            final int _cursorIndexOfCode = e.b_2.e(_cursor, "code");
-            final int _cursorIndexOfRarity = e.b_2.e(_cursor, "rarity");
-            final int _cursorIndexOfPrice = e.b_2.e(_cursor, "price");
+            final int _cursorIndexOfSid = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "sid");
+            final int _cursorIndexOfCardId_1 = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "code");
+            final int _cursorIndexOfRarity = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "rarity");
+            final int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "price");
             while (_cursor.moveToNext()) {
                 // Sets are grouped by cardId, so each card's list gets only its own rows. A row
                 // whose cardId is not a key in the map is skipped.
                 final long _key = _cursor.getLong(_cursorIndexOfCardId);
-                final ArrayList<CardSetEntity> _collectionSets = setsByCardId.f(_key);
+                final ArrayList<CardSetEntity> _collectionSets = setsByCardId.get(_key);
                 if (_collectionSets != null) {
                     final CardSetEntity _item_1;
                     final long _tmpSid;

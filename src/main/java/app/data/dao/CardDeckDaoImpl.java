@@ -44,175 +44,175 @@ import kotlin.coroutines.Continuation;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CardDeckDaoImpl extends CardDeckDao {
   // Every adapter and prepared statement below is built against this one instance.
-  public final k1.m_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
   // Writes a full card row of 40 columns with INSERT OR REPLACE.
-  public final k1.g_2<CardEntity> __insertAdapterOfCardEntity;
+  public final androidx.room.EntityInsertionAdapter<CardEntity> __insertAdapterOfCardEntity;
 
-  public final k1.g_2<CardImageEntity> __insertAdapterOfCardImageEntity;
+  public final androidx.room.EntityInsertionAdapter<CardImageEntity> __insertAdapterOfCardImageEntity;
 
-  public final k1.g_2<CardSetEntity> __insertAdapterOfCardSetEntity;
+  public final androidx.room.EntityInsertionAdapter<CardSetEntity> __insertAdapterOfCardSetEntity;
 
   // Writes a deck with OR ABORT, so an existing uid fails instead of being overwritten.
-  public final k1.g_2<DeckEntity> __insertAdapterOfDeckEntity;
+  public final androidx.room.EntityInsertionAdapter<DeckEntity> __insertAdapterOfDeckEntity;
 
   // Writes a deck-card link with OR REPLACE, keyed on deck, card and section.
-  public final k1.g_2<DeckCardJoin> __insertAdapterOfDeckCardJoin;
+  public final androidx.room.EntityInsertionAdapter<DeckCardJoin> __insertAdapterOfDeckCardJoin;
 
   // Deletes one link matched on deckId, cardId and deckType together.
-  public final k1.f_2<DeckCardJoin> __deletionAdapterOfDeckCardJoin;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<DeckCardJoin> __deletionAdapterOfDeckCardJoin;
 
   // Updates one link matched on the same three key columns it sets.
-  public final k1.f_2<DeckCardJoin> __updateAdapterOfDeckCardJoin;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<DeckCardJoin> __updateAdapterOfDeckCardJoin;
 
-  public final k1.t_2 __preparedStmtOfDeleteAllDecks;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAllDecks;
 
-  public final k1.t_2 __preparedStmtOfDeleteDeck;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteDeck;
 
   // Each update statement from here to TouchDeck also stamps updatedAt with the current UTC time.
-  public final k1.t_2 __preparedStmtOfUpdateDeckName;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDeckName;
 
-  public final k1.t_2 __preparedStmtOfUpdateDeckDescription;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDeckDescription;
 
-  public final k1.t_2 __preparedStmtOfUpdateDeckCollectionMode;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDeckCollectionMode;
 
-  public final k1.t_2 __preparedStmtOfUpdateDeckFormat;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDeckFormat;
 
-  public final k1.t_2 __preparedStmtOfUpdateDeckMasterCardId;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDeckMasterCardId;
 
-  public final k1.t_2 __preparedStmtOfUpdateDeckTags;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDeckTags;
 
-  public final k1.t_2 __preparedStmtOfTouchDeck;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfTouchDeck;
 
-  public CardDeckDaoImpl(@NonNull final k1.m_2 __db) {
+  public CardDeckDaoImpl(@NonNull final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfCardEntity = new k1.g_2<CardEntity>(__db) {
+    this.__insertAdapterOfCardEntity = new androidx.room.EntityInsertionAdapter<CardEntity>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // There are 40 columns and 40 placeholders. Adding a column means adding a placeholder and
         // a bind at the matching position in d below.
         return "INSERT OR REPLACE INTO `cards` (`id`,`name`,`description`,`type`,`race`,`atk`,`def`,`level`,`rank`,`scale`,`attribute`,`archetype`,`linkval`,`cardmarket`,`tcgplayer`,`coolstuffinc`,`ebay`,`amazon`,`tcg`,`ocg`,`goat`,`link_marker_top`,`link_marker_right`,`link_marker_left`,`link_marker_bottom`,`link_marker_top_left`,`link_marker_top_right`,`link_marker_bottom_left`,`link_marker_bottom_right`,`misc_info_views`,`misc_info_viewsWeek`,`misc_info_upvotes`,`misc_info_downvotes`,`misc_info_formats`,`misc_info_treatedAs`,`misc_info_konamiId`,`misc_info_tcgDate`,`misc_info_ocgDate`,`misc_info_betaId`,`misc_info_staple`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final CardEntity entity) {
         // The card id is bound as is, with no nullif, so 0 is stored as a literal 0 here, unlike
         // the image, set and deck keys.
-        statement.g.bindLong(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.g.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.g.bindString(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.g.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.g.bindString(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         // Type, race and attribute are stored by their getKey text; a null enum is stored as NULL.
         final String _tmp = entity.getType() != null ? entity.getType().getKey() : null;
         if (_tmp == null) {
-          statement.g.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.g.bindString(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1 = entity.getRace() != null ? entity.getRace().getKey() : null;
         if (_tmp_1 == null) {
-          statement.g.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.g.bindString(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         if (entity.getAtk() == null) {
-          statement.g.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.g.bindLong(6, entity.getAtk());
+          statement.bindLong(6, entity.getAtk());
         }
         if (entity.getDef() == null) {
-          statement.g.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.g.bindLong(7, entity.getDef());
+          statement.bindLong(7, entity.getDef());
         }
         if (entity.getLevel() == null) {
-          statement.g.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.g.bindLong(8, entity.getLevel());
+          statement.bindLong(8, entity.getLevel());
         }
         if (entity.getRank() == null) {
-          statement.g.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.g.bindLong(9, entity.getRank());
+          statement.bindLong(9, entity.getRank());
         }
         if (entity.getScale() == null) {
-          statement.g.bindNull(10);
+          statement.bindNull(10);
         } else {
-          statement.g.bindLong(10, entity.getScale());
+          statement.bindLong(10, entity.getScale());
         }
         final String _tmp_2 = entity.getAttribute() != null ? entity.getAttribute().getKey() : null;
         if (_tmp_2 == null) {
-          statement.g.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.g.bindString(11, _tmp_2);
+          statement.bindString(11, _tmp_2);
         }
         if (entity.getArchetype() == null) {
-          statement.g.bindNull(12);
+          statement.bindNull(12);
         } else {
-          statement.g.bindString(12, entity.getArchetype());
+          statement.bindString(12, entity.getArchetype());
         }
         if (entity.getLinkval() == null) {
-          statement.g.bindNull(13);
+          statement.bindNull(13);
         } else {
-          statement.g.bindLong(13, entity.getLinkval());
+          statement.bindLong(13, entity.getLinkval());
         }
         // The five price columns are written as a group. When Pricing is present, four are bound
         // as plain doubles and only the third may be NULL. When Pricing is absent, all five are
         // NULL, which is the signal the readers use to restore a null Pricing.
         final Card.Pricing _tmpPrices = entity.getPrices();
         if (_tmpPrices != null) {
-          statement.g.bindDouble(14, _tmpPrices.cardmarketPrice);
-          statement.g.bindDouble(15, _tmpPrices.tcgplayerPrice);
+          statement.bindDouble(14, _tmpPrices.cardmarketPrice);
+          statement.bindDouble(15, _tmpPrices.tcgplayerPrice);
           final Double _tmp_3 = _tmpPrices.coolstuffincPrice;
           if (_tmp_3 == null) {
-            statement.g.bindNull(16);
+            statement.bindNull(16);
           } else {
-            statement.g.bindDouble(16, _tmp_3);
+            statement.bindDouble(16, _tmp_3);
           }
-          statement.g.bindDouble(17, _tmpPrices.ebayPrice);
-          statement.g.bindDouble(18, _tmpPrices.amazonPrice);
+          statement.bindDouble(17, _tmpPrices.ebayPrice);
+          statement.bindDouble(18, _tmpPrices.amazonPrice);
         } else {
-          statement.g.bindNull(14);
-          statement.g.bindNull(15);
-          statement.g.bindNull(16);
-          statement.g.bindNull(17);
-          statement.g.bindNull(18);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
         }
         // The three ban statuses go through BanStatusConverter, and each may come out null and be
         // stored as NULL. If all three are NULL, the readers treat the whole BanList as absent.
         final Card.BanList2 banListStatus = entity.getBanList();
         if (banListStatus != null) {
-          final String _tmpTcgStatus = BanStatusConverter.toDbString(banListStatus.tcgStatus);
+          final String _tmpTcgStatus = BanStatusConverter.toKey(banListStatus.tcgStatus);
           if (_tmpTcgStatus == null) {
-            statement.g.bindNull(19);
+            statement.bindNull(19);
           } else {
-            statement.g.bindString(19, _tmpTcgStatus);
+            statement.bindString(19, _tmpTcgStatus);
           }
-          final String _tmpOcgStatus = BanStatusConverter.toDbString(banListStatus.ocgStatus);
+          final String _tmpOcgStatus = BanStatusConverter.toKey(banListStatus.ocgStatus);
           if (_tmpOcgStatus == null) {
-            statement.g.bindNull(20);
+            statement.bindNull(20);
           } else {
-            statement.g.bindString(20, _tmpOcgStatus);
+            statement.bindString(20, _tmpOcgStatus);
           }
-          final String _tmpGoatStatus = BanStatusConverter.toDbString(banListStatus.goatStatus);
+          final String _tmpGoatStatus = BanStatusConverter.toKey(banListStatus.goatStatus);
           if (_tmpGoatStatus == null) {
-            statement.g.bindNull(21);
+            statement.bindNull(21);
           } else {
-            statement.g.bindString(21, _tmpGoatStatus);
+            statement.bindString(21, _tmpGoatStatus);
           }
         } else {
-          statement.g.bindNull(19);
-          statement.g.bindNull(20);
-          statement.g.bindNull(21);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
         }
         // Each marker is stored as 1 or 0, so a present LinkMarkers always writes eight non-NULL
         // values. An absent one writes eight NULLs, which keeps the two cases distinguishable on
@@ -220,112 +220,112 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         final LinkMarkers _tmpLinkMarkers = entity.getLinkMarkers();
         if (_tmpLinkMarkers != null) {
           final int _tmp_4 = _tmpLinkMarkers.getTop() ? 1 : 0;
-          statement.g.bindLong(22, _tmp_4);
+          statement.bindLong(22, _tmp_4);
           final int _tmp_5 = _tmpLinkMarkers.getRight() ? 1 : 0;
-          statement.g.bindLong(23, _tmp_5);
+          statement.bindLong(23, _tmp_5);
           final int _tmp_6 = _tmpLinkMarkers.getLeft() ? 1 : 0;
-          statement.g.bindLong(24, _tmp_6);
+          statement.bindLong(24, _tmp_6);
           final int _tmp_7 = _tmpLinkMarkers.getBottom() ? 1 : 0;
-          statement.g.bindLong(25, _tmp_7);
+          statement.bindLong(25, _tmp_7);
           final int _tmp_8 = _tmpLinkMarkers.getTopLeft() ? 1 : 0;
-          statement.g.bindLong(26, _tmp_8);
+          statement.bindLong(26, _tmp_8);
           final int _tmp_9 = _tmpLinkMarkers.getTopRight() ? 1 : 0;
-          statement.g.bindLong(27, _tmp_9);
+          statement.bindLong(27, _tmp_9);
           final int _tmp_10 = _tmpLinkMarkers.getBottomLeft() ? 1 : 0;
-          statement.g.bindLong(28, _tmp_10);
+          statement.bindLong(28, _tmp_10);
           final int _tmp_11 = _tmpLinkMarkers.getBottomRight() ? 1 : 0;
-          statement.g.bindLong(29, _tmp_11);
+          statement.bindLong(29, _tmp_11);
         } else {
-          statement.g.bindNull(22);
-          statement.g.bindNull(23);
-          statement.g.bindNull(24);
-          statement.g.bindNull(25);
-          statement.g.bindNull(26);
-          statement.g.bindNull(27);
-          statement.g.bindNull(28);
-          statement.g.bindNull(29);
+          statement.bindNull(22);
+          statement.bindNull(23);
+          statement.bindNull(24);
+          statement.bindNull(25);
+          statement.bindNull(26);
+          statement.bindNull(27);
+          statement.bindNull(28);
+          statement.bindNull(29);
         }
         // Every misc field is nullable on its own. A missing MiscInfoEntity and one with all
         // fields null both end up as 11 NULL columns.
         final MiscInfoEntity _tmpMiscInfo = entity.getMiscInfo();
         if (_tmpMiscInfo != null) {
           if (_tmpMiscInfo.getViews() == null) {
-            statement.g.bindNull(30);
+            statement.bindNull(30);
           } else {
-            statement.g.bindLong(30, _tmpMiscInfo.getViews());
+            statement.bindLong(30, _tmpMiscInfo.getViews());
           }
           if (_tmpMiscInfo.getViewsWeek() == null) {
-            statement.g.bindNull(31);
+            statement.bindNull(31);
           } else {
-            statement.g.bindLong(31, _tmpMiscInfo.getViewsWeek());
+            statement.bindLong(31, _tmpMiscInfo.getViewsWeek());
           }
           if (_tmpMiscInfo.getUpvotes() == null) {
-            statement.g.bindNull(32);
+            statement.bindNull(32);
           } else {
-            statement.g.bindLong(32, _tmpMiscInfo.getUpvotes());
+            statement.bindLong(32, _tmpMiscInfo.getUpvotes());
           }
           if (_tmpMiscInfo.getDownvotes() == null) {
-            statement.g.bindNull(33);
+            statement.bindNull(33);
           } else {
-            statement.g.bindLong(33, _tmpMiscInfo.getDownvotes());
+            statement.bindLong(33, _tmpMiscInfo.getDownvotes());
           }
           if (_tmpMiscInfo.getFormats() == null) {
-            statement.g.bindNull(34);
+            statement.bindNull(34);
           } else {
-            statement.g.bindString(34, _tmpMiscInfo.getFormats());
+            statement.bindString(34, _tmpMiscInfo.getFormats());
           }
           if (_tmpMiscInfo.getTreatedAs() == null) {
-            statement.g.bindNull(35);
+            statement.bindNull(35);
           } else {
-            statement.g.bindString(35, _tmpMiscInfo.getTreatedAs());
+            statement.bindString(35, _tmpMiscInfo.getTreatedAs());
           }
           if (_tmpMiscInfo.getKonamiId() == null) {
-            statement.g.bindNull(36);
+            statement.bindNull(36);
           } else {
-            statement.g.bindLong(36, _tmpMiscInfo.getKonamiId());
+            statement.bindLong(36, _tmpMiscInfo.getKonamiId());
           }
           if (_tmpMiscInfo.getTcgDate() == null) {
-            statement.g.bindNull(37);
+            statement.bindNull(37);
           } else {
-            statement.g.bindString(37, _tmpMiscInfo.getTcgDate());
+            statement.bindString(37, _tmpMiscInfo.getTcgDate());
           }
           if (_tmpMiscInfo.getOcgDate() == null) {
-            statement.g.bindNull(38);
+            statement.bindNull(38);
           } else {
-            statement.g.bindString(38, _tmpMiscInfo.getOcgDate());
+            statement.bindString(38, _tmpMiscInfo.getOcgDate());
           }
           if (_tmpMiscInfo.getBetaId() == null) {
-            statement.g.bindNull(39);
+            statement.bindNull(39);
           } else {
-            statement.g.bindLong(39, _tmpMiscInfo.getBetaId());
+            statement.bindLong(39, _tmpMiscInfo.getBetaId());
           }
           // Staple keeps three states in one column: null is stored as NULL, true as 1, false as
           // 0.
           final Integer _tmp_12 = _tmpMiscInfo.getStaple() == null ? null : (_tmpMiscInfo.getStaple() ? 1 : 0);
           if (_tmp_12 == null) {
-            statement.g.bindNull(40);
+            statement.bindNull(40);
           } else {
-            statement.g.bindLong(40, _tmp_12);
+            statement.bindLong(40, _tmp_12);
           }
         } else {
-          statement.g.bindNull(30);
-          statement.g.bindNull(31);
-          statement.g.bindNull(32);
-          statement.g.bindNull(33);
-          statement.g.bindNull(34);
-          statement.g.bindNull(35);
-          statement.g.bindNull(36);
-          statement.g.bindNull(37);
-          statement.g.bindNull(38);
-          statement.g.bindNull(39);
-          statement.g.bindNull(40);
+          statement.bindNull(30);
+          statement.bindNull(31);
+          statement.bindNull(32);
+          statement.bindNull(33);
+          statement.bindNull(34);
+          statement.bindNull(35);
+          statement.bindNull(36);
+          statement.bindNull(37);
+          statement.bindNull(38);
+          statement.bindNull(39);
+          statement.bindNull(40);
         }
       }
     };
-    this.__insertAdapterOfCardImageEntity = new k1.g_2<CardImageEntity>(__db) {
+    this.__insertAdapterOfCardImageEntity = new androidx.room.EntityInsertionAdapter<CardImageEntity>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 never reaches the table as a literal key. Any
         // other id is inserted as given, and OR REPLACE makes it replace a row that conflicts with
         // it.
@@ -333,63 +333,63 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final CardImageEntity entity) {
-        statement.g.bindLong(1, entity.getId());
-        statement.g.bindLong(2, entity.getImageId());
-        statement.g.bindLong(3, entity.getCardId());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getImageId());
+        statement.bindLong(3, entity.getCardId());
         if (entity.getUrlSmall() == null) {
-          statement.g.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.g.bindString(4, entity.getUrlSmall());
+          statement.bindString(4, entity.getUrlSmall());
         }
         if (entity.getUrl() == null) {
-          statement.g.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.g.bindString(5, entity.getUrl());
+          statement.bindString(5, entity.getUrl());
         }
       }
     };
-    this.__insertAdapterOfCardSetEntity = new k1.g_2<CardSetEntity>(__db) {
+    this.__insertAdapterOfCardSetEntity = new androidx.room.EntityInsertionAdapter<CardSetEntity>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // The sid is handled the same way as the image id: 0 is bound as NULL, and any other value
         // replaces a conflicting set row.
         return "INSERT OR REPLACE INTO `card_set` (`sid`,`cardId`,`name`,`code`,`rarity`,`price`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final CardSetEntity entity) {
-        statement.g.bindLong(1, entity.getSid());
-        statement.g.bindLong(2, entity.getCardId());
+        statement.bindLong(1, entity.getSid());
+        statement.bindLong(2, entity.getCardId());
         if (entity.getName() == null) {
-          statement.g.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.g.bindString(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCode() == null) {
-          statement.g.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.g.bindString(4, entity.getCode());
+          statement.bindString(4, entity.getCode());
         }
         if (entity.getRarity() == null) {
-          statement.g.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.g.bindString(5, entity.getRarity());
+          statement.bindString(5, entity.getRarity());
         }
         if (entity.getPrice() == null) {
-          statement.g.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.g.bindString(6, entity.getPrice());
+          statement.bindString(6, entity.getPrice());
         }
       }
     };
-    this.__insertAdapterOfDeckEntity = new k1.g_2<DeckEntity>(__db) {
+    this.__insertAdapterOfDeckEntity = new androidx.room.EntityInsertionAdapter<DeckEntity>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // Unlike the other inserts, decks use OR ABORT. A uid of 0 becomes NULL through nullif,
         // while a non-zero uid that already exists fails with a constraint error instead of
         // overwriting the deck.
@@ -397,61 +397,61 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final DeckEntity entity) {
         // A uid of 0 reaches nullif and is stored as NULL.
-        statement.g.bindLong(1, entity.getUid());
+        statement.bindLong(1, entity.getUid());
         if (entity.getName() == null) {
-          statement.g.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.g.bindString(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.g.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.g.bindString(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         // collectionMode is never NULL; it is always 1 or 0.
         final int _tmp = entity.getCollectionMode() ? 1 : 0;
-        statement.g.bindLong(4, _tmp);
+        statement.bindLong(4, _tmp);
         if (entity.getMasterCardId() == null) {
-          statement.g.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.g.bindLong(5, entity.getMasterCardId());
+          statement.bindLong(5, entity.getMasterCardId());
         }
         if (entity.getTags() == null) {
-          statement.g.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.g.bindString(6, entity.getTags());
+          statement.bindString(6, entity.getTags());
         }
         // The format is stored by enum ordinal and read back with CardFormat.fromIndex. Reordering
         // or inserting CardFormat constants changes which format every stored deck appears to
         // have.
         final Integer _tmp_1 = entity.getFormat() != null ? entity.getFormat().ordinal() : null;
         if (_tmp_1 == null) {
-          statement.g.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.g.bindLong(7, _tmp_1);
+          statement.bindLong(7, _tmp_1);
         }
         // Both dates go through DateConverter.toDbString, and a null result is stored as NULL.
         final String _tmp_2 = DateConverter.toDbString(entity.getCreatedAt());
         if (_tmp_2 == null) {
-          statement.g.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.g.bindString(8, _tmp_2);
+          statement.bindString(8, _tmp_2);
         }
         final String _tmp_3 = DateConverter.toDbString(entity.getUpdatedAt());
         if (_tmp_3 == null) {
-          statement.g.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.g.bindString(9, _tmp_3);
+          statement.bindString(9, _tmp_3);
         }
       }
     };
-    this.__insertAdapterOfDeckCardJoin = new k1.g_2<DeckCardJoin>(__db) {
+    this.__insertAdapterOfDeckCardJoin = new androidx.room.EntityInsertionAdapter<DeckCardJoin>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // A join row for a (deckId, cardId, deckType) that already exists conflicts and is
         // replaced, so its count is overwritten, not added to. This assumes that triple is the
         // key, as the update and delete statements do.
@@ -459,99 +459,99 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final DeckCardJoin entity) {
-        statement.g.bindLong(1, entity.getDeckId());
-        statement.g.bindLong(2, entity.getCardId());
+        statement.bindLong(1, entity.getDeckId());
+        statement.bindLong(2, entity.getCardId());
         // DeckSection.toIndex may give null, which binds NULL. Because `deckType = NULL` is never
         // true in SQL, the delete, the update and findCardJoin match nothing for such a section.
         final Integer _tmp = DeckSection.toIndex(entity.getDeckType());
         if (_tmp == null) {
-          statement.g.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.g.bindLong(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         // count is bound as a plain number and is never NULL.
-        statement.g.bindLong(4, entity.getCount());
+        statement.bindLong(4, entity.getCount());
       }
     };
-    this.__deletionAdapterOfDeckCardJoin = new k1.f_2<DeckCardJoin>(__db) {
+    this.__deletionAdapterOfDeckCardJoin = new androidx.room.EntityDeletionOrUpdateAdapter<DeckCardJoin>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // All three key columns must match; deleting by deck and card alone would remove the card
         // from every section.
         return "DELETE FROM `deck_card_join` WHERE `deckId` = ? AND `cardId` = ? AND `deckType` = ?";
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final DeckCardJoin entity) {
-        statement.g.bindLong(1, entity.getDeckId());
-        statement.g.bindLong(2, entity.getCardId());
+        statement.bindLong(1, entity.getDeckId());
+        statement.bindLong(2, entity.getCardId());
         final Integer _tmp = DeckSection.toIndex(entity.getDeckType());
         if (_tmp == null) {
-          statement.g.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.g.bindLong(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
       }
     };
-    this.__updateAdapterOfDeckCardJoin = new k1.f_2<DeckCardJoin>(__db) {
+    this.__updateAdapterOfDeckCardJoin = new androidx.room.EntityDeletionOrUpdateAdapter<DeckCardJoin>(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // The key columns are SET to the same values used in WHERE, so in effect only count
         // changes. Moving a card to another section needs a delete and an insert, not this update.
         return "UPDATE OR ABORT `deck_card_join` SET `deckId` = ?,`cardId` = ?,`deckType` = ?,`count` = ? WHERE `deckId` = ? AND `cardId` = ? AND `deckType` = ?";
       }
 
       @Override
-      public void d(@NonNull final o1.f_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           @NonNull final DeckCardJoin entity) {
         // Arguments 1 to 4 fill the SET list and 5 to 7 repeat the key for WHERE. Both deckType
         // bindings come from the same toIndex call so that they agree.
-        statement.g.bindLong(1, entity.getDeckId());
-        statement.g.bindLong(2, entity.getCardId());
+        statement.bindLong(1, entity.getDeckId());
+        statement.bindLong(2, entity.getCardId());
         final Integer _tmp = DeckSection.toIndex(entity.getDeckType());
         if (_tmp == null) {
-          statement.g.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.g.bindLong(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
-        statement.g.bindLong(4, entity.getCount());
-        statement.g.bindLong(5, entity.getDeckId());
-        statement.g.bindLong(6, entity.getCardId());
+        statement.bindLong(4, entity.getCount());
+        statement.bindLong(5, entity.getDeckId());
+        statement.bindLong(6, entity.getCardId());
         final Integer _tmp_1 = DeckSection.toIndex(entity.getDeckType());
         if (_tmp_1 == null) {
-          statement.g.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.g.bindLong(7, _tmp_1);
+          statement.bindLong(7, _tmp_1);
         }
       }
     };
-    this.__preparedStmtOfDeleteAllDecks = new k1.t_2(__db) {
+    this.__preparedStmtOfDeleteAllDecks = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // This removes every row in decks at once.
         final String _query = "DELETE FROM decks";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteDeck = new k1.t_2(__db) {
+    this.__preparedStmtOfDeleteDeck = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // A uid that matches no row deletes nothing and raises no error.
         final String _query = "DELETE FROM decks WHERE uid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeckName = new k1.t_2(__db) {
+    this.__preparedStmtOfUpdateDeckName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // Every metadata update also stamps updatedAt. strftime with 'now' gives UTC text shaped
         // YYYY-MM-DDTHH:MM:SS, with no zone suffix and no fractional seconds.
         final String _query = "\n"
@@ -563,10 +563,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeckDescription = new k1.t_2(__db) {
+    this.__preparedStmtOfUpdateDeckDescription = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        UPDATE decks \n"
                 + "        SET description = ?, \n"
@@ -576,10 +576,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeckCollectionMode = new k1.t_2(__db) {
+    this.__preparedStmtOfUpdateDeckCollectionMode = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        UPDATE decks \n"
                 + "        SET collectionMode = ?, \n"
@@ -589,10 +589,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeckFormat = new k1.t_2(__db) {
+    this.__preparedStmtOfUpdateDeckFormat = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        UPDATE decks\n"
                 + "        SET format = ?, \n"
@@ -602,10 +602,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeckMasterCardId = new k1.t_2(__db) {
+    this.__preparedStmtOfUpdateDeckMasterCardId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        UPDATE decks \n"
                 + "        SET masterCardId = ?, \n"
@@ -615,10 +615,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeckTags = new k1.t_2(__db) {
+    this.__preparedStmtOfUpdateDeckTags = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        UPDATE decks \n"
                 + "        SET tags = ?, \n"
@@ -628,10 +628,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         return _query;
       }
     };
-    this.__preparedStmtOfTouchDeck = new k1.t_2(__db) {
+    this.__preparedStmtOfTouchDeck = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // Only updatedAt changes, in the same UTC text form the other update statements write.
         final String _query = "UPDATE decks SET updatedAt = strftime('%Y-%m-%dT%H:%M:%S', 'now') WHERE uid = ?";
         return _query;
@@ -641,37 +641,37 @@ public final class CardDeckDaoImpl extends CardDeckDao {
 
   @Override
   @NonNull
-  public yi.f_2<List<DeckEntity>> getAllDecksFlow() {
+  public kotlinx.coroutines.flow.Flow<List<DeckEntity>> getAllDecksFlow() {
     // The bound statement is kept across runs of call() and released only in finalize. Releasing
     // it inside call(), as getDeck does, would leave later runs with no statement to read.
     final String _sql = "SELECT `decks`.`uid` AS `uid`, `decks`.`name` AS `name`, `decks`.`description` AS `description`, `decks`.`collectionMode` AS `collectionMode`, `decks`.`masterCardId` AS `masterCardId`, `decks`.`tags` AS `tags`, `decks`.`format` AS `format`, `decks`.`createdAt` AS `createdAt`, `decks`.`updatedAt` AS `updatedAt` FROM decks";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // Only the decks table is listed here.
-    return k1.c_2.a(__db, false, new String[] {"decks"}, new Callable<List<DeckEntity>>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"decks"}, new Callable<List<DeckEntity>>() {
       @Override
       @NonNull
       public List<DeckEntity> call() {
-        final Cursor _cursor = m1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         //noinspection TryFinallyCanBeTryWithResources
         try {
           final int _cursorIndexOfUid =
-              e.b_2.f(_cursor, "uid");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final int _cursorIndexOfName =
-              e.b_2.f(_cursor, "name");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfDescription =
-              e.b_2.f(_cursor, "description");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final int _cursorIndexOfCollectionMode =
-              e.b_2.f(_cursor, "collectionMode");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMode");
           final int _cursorIndexOfMasterCardId =
-              e.b_2.f(_cursor, "masterCardId");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "masterCardId");
           final int _cursorIndexOfTags =
-              e.b_2.f(_cursor, "tags");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
           final int _cursorIndexOfFormat =
-              e.b_2.f(_cursor, "format");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "format");
           final int _cursorIndexOfCreatedAt =
-              e.b_2.f(_cursor, "createdAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final int _cursorIndexOfUpdatedAt =
-              e.b_2.f(_cursor, "updatedAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // getCount is only a capacity hint; the loop below decides how many decks are actually
           // added.
           final List<DeckEntity> _result = new ArrayList<DeckEntity>(_cursor.getCount());
@@ -706,10 +706,10 @@ public final class CardDeckDaoImpl extends CardDeckDao {
             }
             // A NULL format column reaches CardFormat.fromIndex as null.
             _tmpFormat = CardFormat.fromIndex(_tmp_1);
-            final kk.i_2 _tmpCreatedAt;
+            final org.threeten.bp.LocalDateTime _tmpCreatedAt;
             // A NULL date column reaches DateConverter.fromDbString as null.
             _tmpCreatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfCreatedAt));
-            final kk.i_2 _tmpUpdatedAt;
+            final org.threeten.bp.LocalDateTime _tmpUpdatedAt;
             _tmpUpdatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfUpdatedAt));
             _item = new DeckEntity(_tmpUid,_tmpName,_tmpDescription,_tmpCollectionMode,_tmpMasterCardId,_tmpTags,_tmpFormat,_tmpCreatedAt,_tmpUpdatedAt);
             _result.add(_item);
@@ -722,7 +722,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -733,7 +733,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       @NonNull final Card card, @NonNull final Continuation<? super Unit> $completion) {
     // The removal steps live in CardDeckDao.removeCard$suspendImpl. This override passes itself
     // in, so those steps reach this class's statements and adapters through __db.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDao.removeCard$suspendImpl(CardDeckDaoImpl.this, deckId, section, card, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.removeCard(deckId, section, card, __cont), $completion);
   }
 
   @Override
@@ -742,36 +742,36 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       @NonNull final Continuation<? super Integer> $completion) {
     // The tag removal body is CardDeckDao.removeTag$suspendImpl, routed through __db the same way
     // as removeCard.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDao.removeTag$suspendImpl(CardDeckDaoImpl.this, deckId, tag, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.removeTag(deckId, tag, __cont), $completion);
   }
 
   @Override
   @Nullable
   public Object updateCollectionMode(final long deckId, final boolean collectionMode,
       @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfUpdateDeckCollectionMode.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeckCollectionMode.acquire();
         int _argIndex = 1;
         // Booleans are stored as 1 or 0; every reader treats any non-zero value as true.
         final int _tmp = collectionMode ? 1 : 0;
-        _stmt.g.bindLong(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         // uid is argument 2 because the SET placeholder comes before the WHERE placeholder in the
         // SQL.
         _argIndex = 2;
-        _stmt.g.bindLong(_argIndex, deckId);
-        // __db.l() is reached only when the statement ran without throwing, while __db.g() in
+        _stmt.bindLong(_argIndex, deckId);
+        // __db.setTransactionSuccessful() is reached only when the statement ran without throwing, while __db.endTransaction() in
         // finally runs on every path. Keep these calls paired if statements are added to this
         // block.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           // This runs in finally, so it happens even when execution throws. It sets .a back to
           // false only when _stmt is the same object held in .c.
           if (_stmt == __preparedStmtOfUpdateDeckCollectionMode.c) {
@@ -785,20 +785,20 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Override
   @Nullable
   public Object touchDeck(final long deckId, @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfTouchDeck.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfTouchDeck.acquire();
         int _argIndex = 1;
-        _stmt.g.bindLong(_argIndex, deckId);
-        __db.c();
+        _stmt.bindLong(_argIndex, deckId);
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           if (_stmt == __preparedStmtOfTouchDeck.c) {
             __preparedStmtOfTouchDeck.a.set(false);
           }
@@ -811,27 +811,27 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object updateDeckName(final long deckId, @Nullable final String name,
       @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfUpdateDeckName.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeckName.acquire();
         int _argIndex = 1;
         // A null name binds NULL, so the column is cleared but updatedAt is still stamped.
         if (name == null) {
-          _stmt.g.bindNull(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g.bindString(_argIndex, name);
+          _stmt.bindString(_argIndex, name);
         }
         _argIndex = 2;
-        _stmt.g.bindLong(_argIndex, deckId);
-        __db.c();
+        _stmt.bindLong(_argIndex, deckId);
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           if (_stmt == __preparedStmtOfUpdateDeckName.c) {
             __preparedStmtOfUpdateDeckName.a.set(false);
           }
@@ -844,29 +844,29 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object updateDeckFormat(final long deckId, @Nullable final CardFormat format,
       @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfUpdateDeckFormat.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeckFormat.acquire();
         int _argIndex = 1;
         // The same ordinal encoding as the deck insert. A null format binds NULL, which later
         // reaches CardFormat.fromIndex as null.
         final Integer _tmp = format != null ? format.ordinal() : null;
         if (_tmp == null) {
-          _stmt.g.bindNull(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g.bindLong(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
-        _stmt.g.bindLong(_argIndex, deckId);
-        __db.c();
+        _stmt.bindLong(_argIndex, deckId);
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           if (_stmt == __preparedStmtOfUpdateDeckFormat.c) {
             __preparedStmtOfUpdateDeckFormat.a.set(false);
           }
@@ -879,18 +879,18 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object updateCardJoin(@NonNull final DeckCardJoin join,
       @NonNull final Continuation<? super Unit> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        __db.c();
+        __db.beginTransaction();
         try {
           // The join is updated by its own key. A join that no longer exists changes nothing.
-          __updateAdapterOfDeckCardJoin.e(join);
-          __db.l();
+          __updateAdapterOfDeckCardJoin.handle(join);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -900,24 +900,24 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object updateMasterCardId(final long deckId, final long cardId,
       @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfUpdateDeckMasterCardId.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeckMasterCardId.acquire();
         int _argIndex = 1;
         // cardId is argument 1 and deckId argument 2, matching SET masterCardId = ? before WHERE
         // uid = ?.
-        _stmt.g.bindLong(_argIndex, cardId);
+        _stmt.bindLong(_argIndex, cardId);
         _argIndex = 2;
-        _stmt.g.bindLong(_argIndex, deckId);
-        __db.c();
+        _stmt.bindLong(_argIndex, deckId);
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           if (_stmt == __preparedStmtOfUpdateDeckMasterCardId.c) {
             __preparedStmtOfUpdateDeckMasterCardId.a.set(false);
           }
@@ -930,27 +930,27 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object updateDescription(final long deckId, @Nullable final String description,
       @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfUpdateDeckDescription.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeckDescription.acquire();
         int _argIndex = 1;
         // A null description binds NULL; updatedAt is stamped either way.
         if (description == null) {
-          _stmt.g.bindNull(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g.bindString(_argIndex, description);
+          _stmt.bindString(_argIndex, description);
         }
         _argIndex = 2;
-        _stmt.g.bindLong(_argIndex, deckId);
-        __db.c();
+        _stmt.bindLong(_argIndex, deckId);
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           if (_stmt == __preparedStmtOfUpdateDeckDescription.c) {
             __preparedStmtOfUpdateDeckDescription.a.set(false);
           }
@@ -963,28 +963,28 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object updateTags(final long deckId, @Nullable final String tags,
       @NonNull final Continuation<? super Integer> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final o1.f_2 _stmt = __preparedStmtOfUpdateDeckTags.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeckTags.acquire();
         int _argIndex = 1;
         // tags is a single text value, and null clears it. Removing one tag goes through removeTag
         // instead.
         if (tags == null) {
-          _stmt.g.bindNull(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g.bindString(_argIndex, tags);
+          _stmt.bindString(_argIndex, tags);
         }
         _argIndex = 2;
-        _stmt.g.bindLong(_argIndex, deckId);
-        __db.c();
+        _stmt.bindLong(_argIndex, deckId);
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.g();
-          __db.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
           if (_stmt == __preparedStmtOfUpdateDeckTags.c) {
             __preparedStmtOfUpdateDeckTags.a.set(false);
           }
@@ -994,25 +994,25 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   }
 
   public final void __fetchRelationshipcard_imagesAscomFenbevexAppArchDataDatabaseEntitiesCardImageEntity(
-      @NonNull final t.e_2<ArrayList<CardImageEntity>> _map) {
+      @NonNull final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _map) {
     // An empty map returns before any SQL is built; otherwise the query would end in an empty `IN
     // ()`.
-    if (_map.i()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bind-parameter limit.
-    if (_map.o() > 999) {
-      t.e_2<ArrayList<CardImageEntity>> _tmpInnerMap = new t.e_2<ArrayList<CardImageEntity>>(999);
+    if (_map.size() > 999) {
+      androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<CardImageEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.o();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.p(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcard_imagesAscomFenbevexAppArchDataDatabaseEntitiesCardImageEntity(_tmpInnerMap);
-          _tmpInnerMap = new t.e_2<ArrayList<CardImageEntity>>(999);
+          _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<CardImageEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1025,37 +1025,37 @@ public final class CardDeckDaoImpl extends CardDeckDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`imageId`,`cardId`,`urlSmall`,`url` FROM `card_images` WHERE `cardId` IN (");
-    final int _inputSize = _map.o();
-    m1.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count equals the number of keys, so the clause appended above must hold exactly
     // that many placeholders.
-    final k1.r_2 _stmt = k1.r_2.h(_sql, _inputSize + 0);
+    final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     // Keys are bound in map index order starting at argument 1, matching the placeholder order.
-    for (int i = 0; i < _map.o(); i++) {
-      final long _item = _map.k(i);
-      _stmt.j(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = m1.b_2.c(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = e.b_2.e(_cursor, "cardId");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
       // -1 marks a column the cursor lacks. Without the cardId column no row can be routed to a
       // list, so every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = e.b_2.e(_cursor, "id");
-      final int _cursorIndexOfImageId = e.b_2.e(_cursor, "imageId");
-      final int _cursorIndexOfCardId = e.b_2.e(_cursor, "cardId");
-      final int _cursorIndexOfUrlSmall = e.b_2.e(_cursor, "urlSmall");
-      final int _cursorIndexOfUrl = e.b_2.e(_cursor, "url");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfImageId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "imageId");
+      final int _cursorIndexOfCardId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
+      final int _cursorIndexOfUrlSmall = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "urlSmall");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "url");
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         // A row whose cardId is not a key in this map is skipped.
-        final ArrayList<CardImageEntity> _tmpRelation = _map.f(_tmpKey);
+        final ArrayList<CardImageEntity> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           final CardImageEntity _item_1;
           final long _tmpId;
@@ -1100,25 +1100,25 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   }
 
   public final void __fetchRelationshipcard_setAscomFenbevexAppArchDataDatabaseEntitiesCardSetEntity(
-      @NonNull final t.e_2<ArrayList<CardSetEntity>> _map) {
+      @NonNull final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _map) {
     // This does the same as the image fetch: return early when empty, split into 999-key chunks,
     // and fill the list for each cardId. The rows come from card_set.
-    if (_map.i()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bind-parameter limit.
-    if (_map.o() > 999) {
-      t.e_2<ArrayList<CardSetEntity>> _tmpInnerMap = new t.e_2<ArrayList<CardSetEntity>>(999);
+    if (_map.size() > 999) {
+      androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<CardSetEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.o();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.p(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcard_setAscomFenbevexAppArchDataDatabaseEntitiesCardSetEntity(_tmpInnerMap);
-          _tmpInnerMap = new t.e_2<ArrayList<CardSetEntity>>(999);
+          _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<CardSetEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1129,35 +1129,35 @@ public final class CardDeckDaoImpl extends CardDeckDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `sid`,`cardId`,`name`,`code`,`rarity`,`price` FROM `card_set` WHERE `cardId` IN (");
-    final int _inputSize = _map.o();
-    m1.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k1.r_2 _stmt = k1.r_2.h(_sql, _inputSize + 0);
+    final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
-    for (int i = 0; i < _map.o(); i++) {
-      final long _item = _map.k(i);
-      _stmt.j(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = m1.b_2.c(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // As in the image fetch, no cardId column means no row can be placed, and every list stays
       // empty.
-      final int _itemKeyIndex = e.b_2.e(_cursor, "cardId");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfSid = e.b_2.e(_cursor, "sid");
-      final int _cursorIndexOfCardId = e.b_2.e(_cursor, "cardId");
-      final int _cursorIndexOfName = e.b_2.e(_cursor, "name");
-      final int _cursorIndexOfCode = e.b_2.e(_cursor, "code");
-      final int _cursorIndexOfRarity = e.b_2.e(_cursor, "rarity");
-      final int _cursorIndexOfPrice = e.b_2.e(_cursor, "price");
+      final int _cursorIndexOfSid = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "sid");
+      final int _cursorIndexOfCardId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "code");
+      final int _cursorIndexOfRarity = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "rarity");
+      final int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "price");
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         // A set row whose cardId is not a key in this chunk's map is ignored.
-        final ArrayList<CardSetEntity> _tmpRelation = _map.f(_tmpKey);
+        final ArrayList<CardSetEntity> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           final CardSetEntity _item_1;
           final long _tmpSid;
@@ -1210,7 +1210,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   public Object addCardToDeck(final long deckId, @NonNull final DeckSection section,
       @NonNull final Card card, @NonNull final Continuation<? super Unit> $completion) {
     // The body is CardDeckDao.addCardToDeck$suspendImpl, routed through __db with this instance.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDao.addCardToDeck$suspendImpl(CardDeckDaoImpl.this, deckId, section, card, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.addCardToDeck(deckId, section, card, __cont), $completion);
   }
 
   @Override
@@ -1219,7 +1219,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       @NonNull final List<Deck> decks, @NonNull final Continuation<? super Unit> $completion) {
     // The body is CardDeckDao.setDeckCards$suspendImpl, called for one card and section across the
     // whole list of decks.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDao.setDeckCards$suspendImpl(CardDeckDaoImpl.this, card, section, decks, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.setDeckCards(card, section, decks, __cont), $completion);
   }
 
   @Override
@@ -1228,7 +1228,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       @NonNull final List<Card> cards, @NonNull final Continuation<? super Unit> $completion) {
     // The body is CardDeckDao.addCardsToDeck$suspendImpl, adding a list of cards to one section of
     // one deck.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDao.addCardsToDeck$suspendImpl(CardDeckDaoImpl.this, deckId, section, cards, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.addCardsToDeck(deckId, section, cards, __cont), $completion);
   }
 
   @Override
@@ -1237,21 +1237,21 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       @NonNull final Continuation<? super Integer> $completion) {
     // The body is CardDeckDao.removeCardFromDecksByName$suspendImpl, and its Integer result is
     // passed back unchanged.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDao.removeCardFromDecksByName$suspendImpl(CardDeckDaoImpl.this, deckId, name, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.removeCardFromDecksByName(deckId, name, __cont), $completion);
   }
 
   // Unlike the suspend writers, this runs synchronously on the calling thread and returns nothing.
   // It removes every row in decks.
   @Override
   public void clearDecks() {
-    __db.b();
-    final o1.f_2 _stmt = __preparedStmtOfDeleteAllDecks.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDecks.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.g();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_stmt == __preparedStmtOfDeleteAllDecks.c) {
         __preparedStmtOfDeleteAllDecks.a.set(false);
       }
@@ -1261,16 +1261,16 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   // This runs synchronously. An unknown uid matches no row and is not treated as an error.
   @Override
   public void deleteDeck(final long uid) {
-    __db.b();
-    final o1.f_2 _stmt = __preparedStmtOfDeleteDeck.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDeck.acquire();
     int _argIndex = 1;
-    _stmt.g.bindLong(_argIndex, uid);
-    __db.c();
+    _stmt.bindLong(_argIndex, uid);
+    __db.beginTransaction();
     try {
-      _stmt.g();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_stmt == __preparedStmtOfDeleteDeck.c) {
         __preparedStmtOfDeleteDeck.a.set(false);
       }
@@ -1281,18 +1281,18 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object deleteCardJoin(@NonNull final DeckCardJoin join,
       @NonNull final Continuation<? super Unit> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        __db.c();
+        __db.beginTransaction();
         try {
           // The row is matched on all three key columns; a null section index never matches.
-          __deletionAdapterOfDeckCardJoin.e(join);
-          __db.l();
+          __deletionAdapterOfDeckCardJoin.handle(join);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -1303,7 +1303,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   public Object copyDeck(@NonNull final DeckInfo deck,
       @NonNull final Continuation<? super DeckInfo> $completion) {
     // The copy is done by copyDeckInTransaction on this instance, routed through __db.
-    return k1.p_2.b(__db, (__cont) -> CardDeckDaoImpl.this.copyDeckInTransaction(deck, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.this.copyDeckInTransaction(deck, __cont), $completion);
   }
 
   @Override
@@ -1313,34 +1313,34 @@ public final class CardDeckDaoImpl extends CardDeckDao {
     // Returns null when no deck has this uid. The statement is used once, so it is released in
     // finally right after the cursor closes.
     final String _sql = "SELECT `decks`.`uid` AS `uid`, `decks`.`name` AS `name`, `decks`.`description` AS `description`, `decks`.`collectionMode` AS `collectionMode`, `decks`.`masterCardId` AS `masterCardId`, `decks`.`tags` AS `tags`, `decks`.`format` AS `format`, `decks`.`createdAt` AS `createdAt`, `decks`.`updatedAt` AS `updatedAt` FROM decks WHERE uid = ?";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, uid);
-    return k1.c_2.b(__db, false, new Callable<DeckEntity>() {
+    _statement.bindLong(_argIndex, uid);
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<DeckEntity>() {
       @Override
       @Nullable
       public DeckEntity call() {
-        final Cursor _cursor = m1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         //noinspection TryFinallyCanBeTryWithResources
         try {
           final int _cursorIndexOfUid =
-              e.b_2.f(_cursor, "uid");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final int _cursorIndexOfName =
-              e.b_2.f(_cursor, "name");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfDescription =
-              e.b_2.f(_cursor, "description");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final int _cursorIndexOfCollectionMode =
-              e.b_2.f(_cursor, "collectionMode");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMode");
           final int _cursorIndexOfMasterCardId =
-              e.b_2.f(_cursor, "masterCardId");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "masterCardId");
           final int _cursorIndexOfTags =
-              e.b_2.f(_cursor, "tags");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
           final int _cursorIndexOfFormat =
-              e.b_2.f(_cursor, "format");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "format");
           final int _cursorIndexOfCreatedAt =
-              e.b_2.f(_cursor, "createdAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final int _cursorIndexOfUpdatedAt =
-              e.b_2.f(_cursor, "updatedAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // Only the first row is read; uid selects at most one deck.
           final DeckEntity _result;
           if (_cursor.moveToFirst()) {
@@ -1370,9 +1370,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
               _tmp_1 = _cursor.getInt(_cursorIndexOfFormat);
             }
             _tmpFormat = CardFormat.fromIndex(_tmp_1);
-            final kk.i_2 _tmpCreatedAt;
+            final org.threeten.bp.LocalDateTime _tmpCreatedAt;
             _tmpCreatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfCreatedAt));
-            final kk.i_2 _tmpUpdatedAt;
+            final org.threeten.bp.LocalDateTime _tmpUpdatedAt;
             _tmpUpdatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfUpdatedAt));
             _result = new DeckEntity(_tmpUid,_tmpName,_tmpDescription,_tmpCollectionMode,_tmpMasterCardId,_tmpTags,_tmpFormat,_tmpCreatedAt,_tmpUpdatedAt);
           } else {
@@ -1382,7 +1382,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         } finally {
           _cursor.close();
           // The statement is released only after the cursor is closed.
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1393,40 +1393,40 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   public Object getDeckByName(@Nullable final String name,
       @NonNull final Continuation<? super DeckEntity> $completion) {
     final String _sql = "SELECT `decks`.`uid` AS `uid`, `decks`.`name` AS `name`, `decks`.`description` AS `description`, `decks`.`collectionMode` AS `collectionMode`, `decks`.`masterCardId` AS `masterCardId`, `decks`.`tags` AS `tags`, `decks`.`format` AS `format`, `decks`.`createdAt` AS `createdAt`, `decks`.`updatedAt` AS `updatedAt` FROM decks WHERE name = ?";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name binds NULL, and `name = NULL` never matches, so a null name always produces a
     // null deck.
     if (name == null) {
-      _statement.n(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return k1.c_2.b(__db, false, new Callable<DeckEntity>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<DeckEntity>() {
       @Override
       @Nullable
       public DeckEntity call() {
-        final Cursor _cursor = m1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         //noinspection TryFinallyCanBeTryWithResources
         try {
           final int _cursorIndexOfUid =
-              e.b_2.f(_cursor, "uid");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final int _cursorIndexOfName =
-              e.b_2.f(_cursor, "name");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfDescription =
-              e.b_2.f(_cursor, "description");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final int _cursorIndexOfCollectionMode =
-              e.b_2.f(_cursor, "collectionMode");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMode");
           final int _cursorIndexOfMasterCardId =
-              e.b_2.f(_cursor, "masterCardId");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "masterCardId");
           final int _cursorIndexOfTags =
-              e.b_2.f(_cursor, "tags");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
           final int _cursorIndexOfFormat =
-              e.b_2.f(_cursor, "format");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "format");
           final int _cursorIndexOfCreatedAt =
-              e.b_2.f(_cursor, "createdAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final int _cursorIndexOfUpdatedAt =
-              e.b_2.f(_cursor, "updatedAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final DeckEntity _result;
           // Only the first row is used. With no ORDER BY, which deck is returned is unspecified
           // when several decks share a name.
@@ -1457,9 +1457,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
               _tmp_1 = _cursor.getInt(_cursorIndexOfFormat);
             }
             _tmpFormat = CardFormat.fromIndex(_tmp_1);
-            final kk.i_2 _tmpCreatedAt;
+            final org.threeten.bp.LocalDateTime _tmpCreatedAt;
             _tmpCreatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfCreatedAt));
-            final kk.i_2 _tmpUpdatedAt;
+            final org.threeten.bp.LocalDateTime _tmpUpdatedAt;
             _tmpUpdatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfUpdatedAt));
             _result = new DeckEntity(_tmpUid,_tmpName,_tmpDescription,_tmpCollectionMode,_tmpMasterCardId,_tmpTags,_tmpFormat,_tmpCreatedAt,_tmpUpdatedAt);
           } else {
@@ -1468,7 +1468,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1485,123 +1485,123 @@ public final class CardDeckDaoImpl extends CardDeckDao {
             + "        INNER JOIN cards ON deck_card_join.cardId = cards.id\n"
             + "        WHERE deck_card_join.deckId == ?\n"
             + "    ";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, deckId);
-    // The outer try and finally pair __db.c() with __db.g() around the main query and both
-    // relation fetches. __db.l() is reached only if every step, including the second pass,
+    _statement.bindLong(_argIndex, deckId);
+    // The outer try and finally pair __db.beginTransaction() with __db.endTransaction() around the main query and both
+    // relation fetches. __db.setTransactionSuccessful() is reached only if every step, including the second pass,
     // completes.
-    return k1.c_2.b(__db, true, new Callable<List<StackedCards>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<List<StackedCards>>() {
       @Override
       @NonNull
       public List<StackedCards> call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = m1.b_2.c(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           //noinspection TryFinallyCanBeTryWithResources
           try {
             final int _cursorIndexOfId =
-                e.b_2.f(_cursor, "id");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName =
-                e.b_2.f(_cursor, "name");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final int _cursorIndexOfDescription =
-                e.b_2.f(_cursor, "description");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfType =
-                e.b_2.f(_cursor, "type");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final int _cursorIndexOfRace =
-                e.b_2.f(_cursor, "race");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race");
             final int _cursorIndexOfAtk =
-                e.b_2.f(_cursor, "atk");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "atk");
             final int _cursorIndexOfDef =
-                e.b_2.f(_cursor, "def");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "def");
             final int _cursorIndexOfLevel =
-                e.b_2.f(_cursor, "level");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "level");
             final int _cursorIndexOfRank_ =
-                e.b_2.f(_cursor, "rank");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
             final int _cursorIndexOfScale =
-                e.b_2.f(_cursor, "scale");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
             final int _cursorIndexOfAttribute =
-                e.b_2.f(_cursor, "attribute");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attribute");
             final int _cursorIndexOfArchetype =
-                e.b_2.f(_cursor, "archetype");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "archetype");
             final int _cursorIndexOfLinkval =
-                e.b_2.f(_cursor, "linkval");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "linkval");
             final int _cursorIndexOfCardmarket =
-                e.b_2.f(_cursor, "cardmarket");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cardmarket");
             final int _cursorIndexOfTcgplayer =
-                e.b_2.f(_cursor, "tcgplayer");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcgplayer");
             final int _cursorIndexOfCoolstuffinc =
-                e.b_2.f(_cursor, "coolstuffinc");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coolstuffinc");
             final int _cursorIndexOfEbay =
-                e.b_2.f(_cursor, "ebay");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ebay");
             final int _cursorIndexOfAmazon =
-                e.b_2.f(_cursor, "amazon");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amazon");
             final int _cursorIndexOfTcg =
-                e.b_2.f(_cursor, "tcg");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcg");
             final int _cursorIndexOfOcg =
-                e.b_2.f(_cursor, "ocg");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ocg");
             final int _cursorIndexOfGoat =
-                e.b_2.f(_cursor, "goat");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "goat");
             final int _cursorIndexOfLinkMarkerTop =
-                e.b_2.f(_cursor, "link_marker_top");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top");
             final int _cursorIndexOfLinkMarkerRight =
-                e.b_2.f(_cursor, "link_marker_right");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_right");
             final int _cursorIndexOfLinkMarkerLeft =
-                e.b_2.f(_cursor, "link_marker_left");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_left");
             final int _cursorIndexOfLinkMarkerBottom =
-                e.b_2.f(_cursor, "link_marker_bottom");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom");
             final int _cursorIndexOfLinkMarkerTopLeft =
-                e.b_2.f(_cursor, "link_marker_top_left");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_left");
             final int _cursorIndexOfLinkMarkerTopRight =
-                e.b_2.f(_cursor, "link_marker_top_right");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_right");
             final int _cursorIndexOfLinkMarkerBottomLeft =
-                e.b_2.f(_cursor, "link_marker_bottom_left");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_left");
             final int _cursorIndexOfLinkMarkerBottomRight =
-                e.b_2.f(_cursor, "link_marker_bottom_right");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_right");
             final int _cursorIndexOfViews =
-                e.b_2.f(_cursor, "misc_info_views");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_views");
             final int _cursorIndexOfViewsWeek =
-                e.b_2.f(_cursor, "misc_info_viewsWeek");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_viewsWeek");
             final int _cursorIndexOfUpvotes =
-                e.b_2.f(_cursor, "misc_info_upvotes");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_upvotes");
             final int _cursorIndexOfDownvotes =
-                e.b_2.f(_cursor, "misc_info_downvotes");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_downvotes");
             final int _cursorIndexOfFormats =
-                e.b_2.f(_cursor, "misc_info_formats");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_formats");
             final int _cursorIndexOfTreatedAs =
-                e.b_2.f(_cursor, "misc_info_treatedAs");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_treatedAs");
             final int _cursorIndexOfKonamiId =
-                e.b_2.f(_cursor, "misc_info_konamiId");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_konamiId");
             final int _cursorIndexOfTCGDate =
-                e.b_2.f(_cursor, "misc_info_tcgDate");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_tcgDate");
             final int _cursorIndexOfOCGDate =
-                e.b_2.f(_cursor, "misc_info_ocgDate");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_ocgDate");
             final int _cursorIndexOfBetaId =
-                e.b_2.f(_cursor, "misc_info_betaId");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_betaId");
             final int _cursorIndexOfStaple =
-                e.b_2.f(_cursor, "misc_info_staple");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_staple");
             final int _cursorIndexOfCount =
-                e.b_2.f(_cursor, "count");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final int _cursorIndexOfDeckType =
-                e.b_2.f(_cursor, "deckType");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deckType");
             // The first pass only collects each distinct card id as a key with an empty list. The
             // relation fetches can then fill every list with one IN query per table, or one per
             // 999-key chunk, instead of one query per result row.
-            final t.e_2<ArrayList<CardImageEntity>> _collectionCardImages = new t.e_2<ArrayList<CardImageEntity>>(10);
-            final t.e_2<ArrayList<CardSetEntity>> _collectionCardSet = new t.e_2<ArrayList<CardSetEntity>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _collectionCardImages = new androidx.collection.LongSparseArray<ArrayList<CardImageEntity>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _collectionCardSet = new androidx.collection.LongSparseArray<ArrayList<CardSetEntity>>(10);
             // Both maps are keyed on cards.id. A card stacked in more than one section yields
             // several rows with the same id. The null checks keep the first list for that id, so
             // all of those rows end up sharing one list of images and one list of sets.
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionCardImages.f(_tmpKey) == null) {
-                _collectionCardImages.l(_tmpKey, new ArrayList<CardImageEntity>());
+              if (_collectionCardImages.get(_tmpKey) == null) {
+                _collectionCardImages.put(_tmpKey, new ArrayList<CardImageEntity>());
               }
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionCardSet.f(_tmpKey_1) == null) {
-                _collectionCardSet.l(_tmpKey_1, new ArrayList<CardSetEntity>());
+              if (_collectionCardSet.get(_tmpKey_1) == null) {
+                _collectionCardSet.put(_tmpKey_1, new ArrayList<CardSetEntity>());
               }
             }
             // Rewind to before the first row. The first pass left the cursor past the last row, so
@@ -1723,9 +1723,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                   final String _tmpDescription;
                   _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                   final Type _tmpType;
-                  _tmpType = TypeConverter.fromDbString(_cursor.getString(_cursorIndexOfType));
+                  _tmpType = TypeConverter.fromKey(_cursor.getString(_cursorIndexOfType));
                   final Race _tmpRace;
-                  _tmpRace = RaceConverter.fromDbString(_cursor.getString(_cursorIndexOfRace));
+                  _tmpRace = RaceConverter.fromKey(_cursor.getString(_cursorIndexOfRace));
                   final Integer _tmpAtk;
                   if (_cursor.isNull(_cursorIndexOfAtk)) {
                     _tmpAtk = null;
@@ -1757,7 +1757,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpScale = _cursor.getInt(_cursorIndexOfScale);
                   }
                   final Attribute _tmpAttribute;
-                  _tmpAttribute = AttributeConverter.fromDbString(_cursor.getString(_cursorIndexOfAttribute));
+                  _tmpAttribute = AttributeConverter.fromKey(_cursor.getString(_cursorIndexOfAttribute));
                   final String _tmpArchetype;
                   _tmpArchetype = _cursor.getString(_cursorIndexOfArchetype);
                   final Integer _tmpLinkval;
@@ -1799,11 +1799,11 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpBanList = null;
                   } else {
                     final BanStatus _tmpTcgStatus;
-                    _tmpTcgStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfTcg));
+                    _tmpTcgStatus = BanStatusConverter.fromKey(_cursor.getString(_cursorIndexOfTcg));
                     final BanStatus _tmpOcgStatus;
-                    _tmpOcgStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfOcg));
+                    _tmpOcgStatus = BanStatusConverter.fromKey(_cursor.getString(_cursorIndexOfOcg));
                     final BanStatus _tmpGoatStatus;
-                    _tmpGoatStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfGoat));
+                    _tmpGoatStatus = BanStatusConverter.fromKey(_cursor.getString(_cursorIndexOfGoat));
                     _tmpBanList = new Card.BanList2(_tmpTcgStatus,_tmpOcgStatus,_tmpGoatStatus);
                   }
                   final LinkMarkers _tmpLinkMarkers;
@@ -1915,14 +1915,14 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                 // Images and sets are looked up by the card id, not by the join row. The
                 // empty-list fallback means CardWithData never receives a null list, even for an
                 // id that has no entry in the map.
-                final ArrayList<CardImageEntity> _tmpCardImagesCollection = _collectionCardImages.f(_cursor.getLong(_cursorIndexOfId));
+                final ArrayList<CardImageEntity> _tmpCardImagesCollection = _collectionCardImages.get(_cursor.getLong(_cursorIndexOfId));
                 final List<CardImageEntity> _tmpCardImages;
                 if (_tmpCardImagesCollection != null) {
                   _tmpCardImages = _tmpCardImagesCollection;
                 } else {
                   _tmpCardImages = new ArrayList<CardImageEntity>();
                 }
-                final ArrayList<CardSetEntity> _tmpCardSetCollection = _collectionCardSet.f(_cursor.getLong(_cursorIndexOfId));
+                final ArrayList<CardSetEntity> _tmpCardSetCollection = _collectionCardSet.get(_cursor.getLong(_cursorIndexOfId));
                 final List<CardSetEntity> _tmpCardSet;
                 if (_tmpCardSetCollection != null) {
                   _tmpCardSet = _tmpCardSetCollection;
@@ -1936,14 +1936,14 @@ public final class CardDeckDaoImpl extends CardDeckDao {
               _item = new StackedCards(_tmpCount,_tmpDeckType,_tmpCard);
               _result.add(_item);
             }
-            __db.l();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.w();
+            _statement.release();
           }
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -1955,19 +1955,19 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @NonNull
   public List<DeckEntity> getDecksSnapshot() {
     final String _sql = "SELECT `decks`.`uid` AS `uid`, `decks`.`name` AS `name`, `decks`.`description` AS `description`, `decks`.`collectionMode` AS `collectionMode`, `decks`.`masterCardId` AS `masterCardId`, `decks`.`tags` AS `tags`, `decks`.`format` AS `format`, `decks`.`createdAt` AS `createdAt`, `decks`.`updatedAt` AS `updatedAt` FROM decks";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 0);
-    __db.b();
-    final Cursor _cursor = m1.b_2.c(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = e.b_2.f(_cursor, "uid");
-      final int _cursorIndexOfName = e.b_2.f(_cursor, "name");
-      final int _cursorIndexOfDescription = e.b_2.f(_cursor, "description");
-      final int _cursorIndexOfCollectionMode = e.b_2.f(_cursor, "collectionMode");
-      final int _cursorIndexOfMasterCardId = e.b_2.f(_cursor, "masterCardId");
-      final int _cursorIndexOfTags = e.b_2.f(_cursor, "tags");
-      final int _cursorIndexOfFormat = e.b_2.f(_cursor, "format");
-      final int _cursorIndexOfCreatedAt = e.b_2.f(_cursor, "createdAt");
-      final int _cursorIndexOfUpdatedAt = e.b_2.f(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCollectionMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMode");
+      final int _cursorIndexOfMasterCardId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "masterCardId");
+      final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final List<DeckEntity> _result = new ArrayList<DeckEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DeckEntity _item;
@@ -1997,9 +1997,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           _tmp_1 = _cursor.getInt(_cursorIndexOfFormat);
         }
         _tmpFormat = CardFormat.fromIndex(_tmp_1);
-        final kk.i_2 _tmpCreatedAt;
+        final org.threeten.bp.LocalDateTime _tmpCreatedAt;
         _tmpCreatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfCreatedAt));
-        final kk.i_2 _tmpUpdatedAt;
+        final org.threeten.bp.LocalDateTime _tmpUpdatedAt;
         _tmpUpdatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfUpdatedAt));
         _item = new DeckEntity(_tmpUid,_tmpName,_tmpDescription,_tmpCollectionMode,_tmpMasterCardId,_tmpTags,_tmpFormat,_tmpCreatedAt,_tmpUpdatedAt);
         _result.add(_item);
@@ -2007,7 +2007,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -2023,35 +2023,35 @@ public final class CardDeckDaoImpl extends CardDeckDao {
             + "        AND cardId = ?\n"
             + "        AND deckType = ?\n"
             + "    ";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.j(_argIndex, deckId);
+    _statement.bindLong(_argIndex, deckId);
     _argIndex = 2;
-    _statement.j(_argIndex, cardId);
+    _statement.bindLong(_argIndex, cardId);
     _argIndex = 3;
     // A section whose toIndex is null binds NULL, so the lookup can never match and the result is
     // null.
     final Integer _tmp = DeckSection.toIndex(section);
     if (_tmp == null) {
-      _statement.n(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
-    return k1.c_2.b(__db, false, new Callable<DeckCardJoin>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<DeckCardJoin>() {
       @Override
       @Nullable
       public DeckCardJoin call() {
-        final Cursor _cursor = m1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         //noinspection TryFinallyCanBeTryWithResources
         try {
           final int _cursorIndexOfDeckId =
-              e.b_2.f(_cursor, "deckId");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deckId");
           final int _cursorIndexOfCardId =
-              e.b_2.f(_cursor, "cardId");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
           final int _cursorIndexOfDeckType =
-              e.b_2.f(_cursor, "deckType");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deckType");
           final int _cursorIndexOfCount =
-              e.b_2.f(_cursor, "count");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "count");
           final DeckCardJoin _result;
           if (_cursor.moveToFirst()) {
             final long _tmpDeckId;
@@ -2078,7 +2078,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2090,61 +2090,61 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object insertCard(@NonNull final CardEntity entry,
       @NonNull final Continuation<? super Long> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Long>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertAdapterOfCardEntity.g(entry);
-          __db.l();
+          final Long _result = __insertAdapterOfCardEntity.insertAndReturnId(entry);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
-  // All images in the list are written inside one __db.c() and __db.g() pair. If any entry throws,
-  // __db.l() is skipped.
+  // All images in the list are written inside one __db.beginTransaction() and __db.endTransaction() pair. If any entry throws,
+  // __db.setTransactionSuccessful() is skipped.
   @Override
   @Nullable
   public Object insertCardImages(@NonNull final List<CardImageEntity> entries,
       @NonNull final Continuation<? super Unit> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfCardImageEntity.e(entries);
-          __db.l();
+          __insertAdapterOfCardImageEntity.insert(entries);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
-  // Same shape as insertCardImages: all sets share one __db.c() and __db.g() pair, and __db.l()
+  // Same shape as insertCardImages: all sets share one __db.beginTransaction() and __db.endTransaction() pair, and __db.setTransactionSuccessful()
   // runs only when none of them threw.
   @Override
   @Nullable
   public Object insertCardSets(@NonNull final List<CardSetEntity> entries,
       @NonNull final Continuation<? super Unit> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfCardSetEntity.e(entries);
-          __db.l();
+          __insertAdapterOfCardSetEntity.insert(entries);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -2156,17 +2156,17 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object insertDeck(@NonNull final DeckEntity entry,
       @NonNull final Continuation<? super Long> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Long>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertAdapterOfDeckEntity.g(entry);
-          __db.l();
+          final Long _result = __insertAdapterOfDeckEntity.insertAndReturnId(entry);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -2178,17 +2178,17 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object insertCardJoins(@NonNull final List<DeckCardJoin> entry,
       @NonNull final Continuation<? super Unit> $completion) {
-    return k1.c_2.b(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfDeckCardJoin.e(entry);
-          __db.l();
+          __insertAdapterOfDeckCardJoin.insert(entry);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -2198,36 +2198,36 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   // for repeated runs and released in finalize.
   @Override
   @NonNull
-  public yi.f_2<DeckEntity> getDeckFlow(final long uid) {
+  public kotlinx.coroutines.flow.Flow<DeckEntity> getDeckFlow(final long uid) {
     final String _sql = "SELECT `decks`.`uid` AS `uid`, `decks`.`name` AS `name`, `decks`.`description` AS `description`, `decks`.`collectionMode` AS `collectionMode`, `decks`.`masterCardId` AS `masterCardId`, `decks`.`tags` AS `tags`, `decks`.`format` AS `format`, `decks`.`createdAt` AS `createdAt`, `decks`.`updatedAt` AS `updatedAt` FROM decks WHERE uid = ?";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, uid);
-    return k1.c_2.a(__db, false, new String[] {"decks"}, new Callable<DeckEntity>() {
+    _statement.bindLong(_argIndex, uid);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"decks"}, new Callable<DeckEntity>() {
       @Override
       @Nullable
       public DeckEntity call() {
-        final Cursor _cursor = m1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         //noinspection TryFinallyCanBeTryWithResources
         try {
           final int _cursorIndexOfUid =
-              e.b_2.f(_cursor, "uid");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final int _cursorIndexOfName =
-              e.b_2.f(_cursor, "name");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfDescription =
-              e.b_2.f(_cursor, "description");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final int _cursorIndexOfCollectionMode =
-              e.b_2.f(_cursor, "collectionMode");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMode");
           final int _cursorIndexOfMasterCardId =
-              e.b_2.f(_cursor, "masterCardId");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "masterCardId");
           final int _cursorIndexOfTags =
-              e.b_2.f(_cursor, "tags");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
           final int _cursorIndexOfFormat =
-              e.b_2.f(_cursor, "format");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "format");
           final int _cursorIndexOfCreatedAt =
-              e.b_2.f(_cursor, "createdAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final int _cursorIndexOfUpdatedAt =
-              e.b_2.f(_cursor, "updatedAt");
+              androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final DeckEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpUid;
@@ -2256,9 +2256,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
               _tmp_1 = _cursor.getInt(_cursorIndexOfFormat);
             }
             _tmpFormat = CardFormat.fromIndex(_tmp_1);
-            final kk.i_2 _tmpCreatedAt;
+            final org.threeten.bp.LocalDateTime _tmpCreatedAt;
             _tmpCreatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfCreatedAt));
-            final kk.i_2 _tmpUpdatedAt;
+            final org.threeten.bp.LocalDateTime _tmpUpdatedAt;
             _tmpUpdatedAt = DateConverter.fromDbString(_cursor.getString(_cursorIndexOfUpdatedAt));
             _result = new DeckEntity(_tmpUid,_tmpName,_tmpDescription,_tmpCollectionMode,_tmpMasterCardId,_tmpTags,_tmpFormat,_tmpCreatedAt,_tmpUpdatedAt);
           } else {
@@ -2272,7 +2272,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -2281,121 +2281,121 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   // released in finalize. All four tables the result is read from are listed.
   @Override
   @NonNull
-  public yi.f_2<List<StackedCards>> getStackedCardsFlow(final long deckId) {
+  public kotlinx.coroutines.flow.Flow<List<StackedCards>> getStackedCardsFlow(final long deckId) {
     final String _sql = "\n        SELECT `id`, `name`, `description`, `type`, `race`, `atk`, `def`, `level`, `rank`, `scale`, `attribute`, `archetype`, `linkval`, `cardmarket`, `tcgplayer`, `coolstuffinc`, `ebay`, `amazon`, `tcg`, `ocg`, `goat`, `link_marker_top`, `link_marker_right`, `link_marker_left`, `link_marker_bottom`, `link_marker_top_left`, `link_marker_top_right`, `link_marker_bottom_left`, `link_marker_bottom_right`, `misc_info_views`, `misc_info_viewsWeek`, `misc_info_upvotes`, `misc_info_downvotes`, `misc_info_formats`, `misc_info_treatedAs`, `misc_info_konamiId`, `misc_info_tcgDate`, `misc_info_ocgDate`, `misc_info_betaId`, `misc_info_staple`, `count`, `deckType` FROM deck_card_join\n"
             + "        INNER JOIN cards ON deck_card_join.cardId = cards.id\n"
             + "        WHERE deck_card_join.deckId == ?\n"
             + "    ";
-    final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, deckId);
-    return k1.c_2.a(__db, true, new String[] {"card_images","card_set","deck_card_join","cards"}, new Callable<List<StackedCards>>() {
+    _statement.bindLong(_argIndex, deckId);
+    return androidx.room.CoroutinesRoom.createFlow(__db, true, new String[] {"card_images","card_set","deck_card_join","cards"}, new Callable<List<StackedCards>>() {
       @Override
       @NonNull
       public List<StackedCards> call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = m1.b_2.c(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           //noinspection TryFinallyCanBeTryWithResources
           try {
             final int _cursorIndexOfId =
-                e.b_2.f(_cursor, "id");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName =
-                e.b_2.f(_cursor, "name");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final int _cursorIndexOfDescription =
-                e.b_2.f(_cursor, "description");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfType =
-                e.b_2.f(_cursor, "type");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final int _cursorIndexOfRace =
-                e.b_2.f(_cursor, "race");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "race");
             final int _cursorIndexOfAtk =
-                e.b_2.f(_cursor, "atk");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "atk");
             final int _cursorIndexOfDef =
-                e.b_2.f(_cursor, "def");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "def");
             final int _cursorIndexOfLevel =
-                e.b_2.f(_cursor, "level");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "level");
             final int _cursorIndexOfRank_ =
-                e.b_2.f(_cursor, "rank");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
             final int _cursorIndexOfScale =
-                e.b_2.f(_cursor, "scale");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
             final int _cursorIndexOfAttribute =
-                e.b_2.f(_cursor, "attribute");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attribute");
             final int _cursorIndexOfArchetype =
-                e.b_2.f(_cursor, "archetype");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "archetype");
             final int _cursorIndexOfLinkval =
-                e.b_2.f(_cursor, "linkval");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "linkval");
             final int _cursorIndexOfCardmarket =
-                e.b_2.f(_cursor, "cardmarket");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cardmarket");
             final int _cursorIndexOfTcgplayer =
-                e.b_2.f(_cursor, "tcgplayer");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcgplayer");
             final int _cursorIndexOfCoolstuffinc =
-                e.b_2.f(_cursor, "coolstuffinc");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coolstuffinc");
             final int _cursorIndexOfEbay =
-                e.b_2.f(_cursor, "ebay");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ebay");
             final int _cursorIndexOfAmazon =
-                e.b_2.f(_cursor, "amazon");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amazon");
             final int _cursorIndexOfTcg =
-                e.b_2.f(_cursor, "tcg");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tcg");
             final int _cursorIndexOfOcg =
-                e.b_2.f(_cursor, "ocg");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ocg");
             final int _cursorIndexOfGoat =
-                e.b_2.f(_cursor, "goat");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "goat");
             final int _cursorIndexOfLinkMarkerTop =
-                e.b_2.f(_cursor, "link_marker_top");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top");
             final int _cursorIndexOfLinkMarkerRight =
-                e.b_2.f(_cursor, "link_marker_right");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_right");
             final int _cursorIndexOfLinkMarkerLeft =
-                e.b_2.f(_cursor, "link_marker_left");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_left");
             final int _cursorIndexOfLinkMarkerBottom =
-                e.b_2.f(_cursor, "link_marker_bottom");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom");
             final int _cursorIndexOfLinkMarkerTopLeft =
-                e.b_2.f(_cursor, "link_marker_top_left");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_left");
             final int _cursorIndexOfLinkMarkerTopRight =
-                e.b_2.f(_cursor, "link_marker_top_right");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_top_right");
             final int _cursorIndexOfLinkMarkerBottomLeft =
-                e.b_2.f(_cursor, "link_marker_bottom_left");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_left");
             final int _cursorIndexOfLinkMarkerBottomRight =
-                e.b_2.f(_cursor, "link_marker_bottom_right");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link_marker_bottom_right");
             final int _cursorIndexOfViews =
-                e.b_2.f(_cursor, "misc_info_views");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_views");
             final int _cursorIndexOfViewsWeek =
-                e.b_2.f(_cursor, "misc_info_viewsWeek");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_viewsWeek");
             final int _cursorIndexOfUpvotes =
-                e.b_2.f(_cursor, "misc_info_upvotes");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_upvotes");
             final int _cursorIndexOfDownvotes =
-                e.b_2.f(_cursor, "misc_info_downvotes");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_downvotes");
             final int _cursorIndexOfFormats =
-                e.b_2.f(_cursor, "misc_info_formats");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_formats");
             final int _cursorIndexOfTreatedAs =
-                e.b_2.f(_cursor, "misc_info_treatedAs");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_treatedAs");
             final int _cursorIndexOfKonamiId =
-                e.b_2.f(_cursor, "misc_info_konamiId");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_konamiId");
             final int _cursorIndexOfTCGDate =
-                e.b_2.f(_cursor, "misc_info_tcgDate");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_tcgDate");
             final int _cursorIndexOfOCGDate =
-                e.b_2.f(_cursor, "misc_info_ocgDate");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_ocgDate");
             final int _cursorIndexOfBetaId =
-                e.b_2.f(_cursor, "misc_info_betaId");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_betaId");
             final int _cursorIndexOfStaple =
-                e.b_2.f(_cursor, "misc_info_staple");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "misc_info_staple");
             final int _cursorIndexOfCount =
-                e.b_2.f(_cursor, "count");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final int _cursorIndexOfDeckType =
-                e.b_2.f(_cursor, "deckType");
+                androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deckType");
             // First pass: collect each distinct card id as a key with an empty list, exactly as in
             // getStackedCards.
-            final t.e_2<ArrayList<CardImageEntity>> _collectionCardImages = new t.e_2<ArrayList<CardImageEntity>>(10);
-            final t.e_2<ArrayList<CardSetEntity>> _collectionCardSet = new t.e_2<ArrayList<CardSetEntity>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<CardImageEntity>> _collectionCardImages = new androidx.collection.LongSparseArray<ArrayList<CardImageEntity>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<CardSetEntity>> _collectionCardSet = new androidx.collection.LongSparseArray<ArrayList<CardSetEntity>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionCardImages.f(_tmpKey) == null) {
-                _collectionCardImages.l(_tmpKey, new ArrayList<CardImageEntity>());
+              if (_collectionCardImages.get(_tmpKey) == null) {
+                _collectionCardImages.put(_tmpKey, new ArrayList<CardImageEntity>());
               }
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionCardSet.f(_tmpKey_1) == null) {
-                _collectionCardSet.l(_tmpKey_1, new ArrayList<CardSetEntity>());
+              if (_collectionCardSet.get(_tmpKey_1) == null) {
+                _collectionCardSet.put(_tmpKey_1, new ArrayList<CardSetEntity>());
               }
             }
             // Rewind is required here too, or the second pass would see no rows.
@@ -2511,9 +2511,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                   final String _tmpDescription;
                   _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                   final Type _tmpType;
-                  _tmpType = TypeConverter.fromDbString(_cursor.getString(_cursorIndexOfType));
+                  _tmpType = TypeConverter.fromKey(_cursor.getString(_cursorIndexOfType));
                   final Race _tmpRace;
-                  _tmpRace = RaceConverter.fromDbString(_cursor.getString(_cursorIndexOfRace));
+                  _tmpRace = RaceConverter.fromKey(_cursor.getString(_cursorIndexOfRace));
                   final Integer _tmpAtk;
                   if (_cursor.isNull(_cursorIndexOfAtk)) {
                     _tmpAtk = null;
@@ -2545,7 +2545,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpScale = _cursor.getInt(_cursorIndexOfScale);
                   }
                   final Attribute _tmpAttribute;
-                  _tmpAttribute = AttributeConverter.fromDbString(_cursor.getString(_cursorIndexOfAttribute));
+                  _tmpAttribute = AttributeConverter.fromKey(_cursor.getString(_cursorIndexOfAttribute));
                   final String _tmpArchetype;
                   _tmpArchetype = _cursor.getString(_cursorIndexOfArchetype);
                   final Integer _tmpLinkval;
@@ -2582,11 +2582,11 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                     _tmpBanList = null;
                   } else {
                     final BanStatus _tmpTcgStatus;
-                    _tmpTcgStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfTcg));
+                    _tmpTcgStatus = BanStatusConverter.fromKey(_cursor.getString(_cursorIndexOfTcg));
                     final BanStatus _tmpOcgStatus;
-                    _tmpOcgStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfOcg));
+                    _tmpOcgStatus = BanStatusConverter.fromKey(_cursor.getString(_cursorIndexOfOcg));
                     final BanStatus _tmpGoatStatus;
-                    _tmpGoatStatus = BanStatusConverter.fromDbString(_cursor.getString(_cursorIndexOfGoat));
+                    _tmpGoatStatus = BanStatusConverter.fromKey(_cursor.getString(_cursorIndexOfGoat));
                     _tmpBanList = new Card.BanList2(_tmpTcgStatus,_tmpOcgStatus,_tmpGoatStatus);
                   }
                   final LinkMarkers _tmpLinkMarkers;
@@ -2692,14 +2692,14 @@ public final class CardDeckDaoImpl extends CardDeckDao {
                 }
                 // Images and sets are looked up by card id, with an empty list when the id has no
                 // entry.
-                final ArrayList<CardImageEntity> _tmpCardImagesCollection = _collectionCardImages.f(_cursor.getLong(_cursorIndexOfId));
+                final ArrayList<CardImageEntity> _tmpCardImagesCollection = _collectionCardImages.get(_cursor.getLong(_cursorIndexOfId));
                 final List<CardImageEntity> _tmpCardImages;
                 if (_tmpCardImagesCollection != null) {
                   _tmpCardImages = _tmpCardImagesCollection;
                 } else {
                   _tmpCardImages = new ArrayList<CardImageEntity>();
                 }
-                final ArrayList<CardSetEntity> _tmpCardSetCollection = _collectionCardSet.f(_cursor.getLong(_cursorIndexOfId));
+                final ArrayList<CardSetEntity> _tmpCardSetCollection = _collectionCardSet.get(_cursor.getLong(_cursorIndexOfId));
                 final List<CardSetEntity> _tmpCardSet;
                 if (_tmpCardSetCollection != null) {
                   _tmpCardSet = _tmpCardSetCollection;
@@ -2711,19 +2711,19 @@ public final class CardDeckDaoImpl extends CardDeckDao {
               _item = new StackedCards(_tmpCount,_tmpDeckType,_tmpCard);
               _result.add(_item);
             }
-            __db.l();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }

@@ -20,52 +20,52 @@ import model.ExpansionCard;
 
 /**
  * Data access for the collection and collection_variation_count tables. Each write runs its
- * adapter between database.c() and database.l(), and database.g() sits in a finally block so it
+ * adapter between database.beginTransaction() and database.setTransactionSuccessful(), and database.endTransaction() sits in a finally block so it
  * runs on success and on failure.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CollectionDaoImpl extends CollectionDao {
 
-	public final k1.m_2 database;
+	public final androidx.room.RoomDatabase database;
 
-	public final k1.g_2<CollectionCountEntity> collectionInsertionAdapter;
+	public final androidx.room.EntityInsertionAdapter<CollectionCountEntity> collectionInsertionAdapter;
 
-	public final k1.g_2<CollectionVariationCountEntity> collectionVariationInsertionAdapter;
+	public final androidx.room.EntityInsertionAdapter<CollectionVariationCountEntity> collectionVariationInsertionAdapter;
 
-	public final k1.f_2<CollectionVariationCountEntity> collectionVariationDeletionAdapter;
+	public final androidx.room.EntityDeletionOrUpdateAdapter<CollectionVariationCountEntity> collectionVariationDeletionAdapter;
 
-	public final k1.f_2<CollectionVariationCountEntity> collectionVariationUpdateAdapter;
+	public final androidx.room.EntityDeletionOrUpdateAdapter<CollectionVariationCountEntity> collectionVariationUpdateAdapter;
 
-	public final k1.t_2 clearCollectionStatement;
+	public final androidx.room.SharedSQLiteStatement clearCollectionStatement;
 
-	public CollectionDaoImpl(final k1.m_2 database) {
+	public CollectionDaoImpl(final androidx.room.RoomDatabase database) {
 		this.database = database;
 		// A null code or expansion is bound as SQL NULL. INSERT OR ABORT makes a constraint
 		// conflict fail the call instead of skipping the row.
-		collectionInsertionAdapter = new k1.g_2(database) {
+		collectionInsertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR ABORT INTO `collection` (`code`,`expansion`) VALUES (?,?)";
 			}
 
 			@Override
-			public void d(final o1.f_2 statement, final Object item) {
+			public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
 				final CollectionCountEntity entity = (CollectionCountEntity) item;
 				if (entity.getCode() == null) {
-					statement.g.bindNull(1);
+					statement.bindNull(1);
 				} else {
-					statement.g.bindString(1, entity.getCode());
+					statement.bindString(1, entity.getCode());
 				}
 				if (entity.getExpansion() == null) {
-					statement.g.bindNull(2);
+					statement.bindNull(2);
 				} else {
-					statement.g.bindString(2, entity.getExpansion());
+					statement.bindString(2, entity.getExpansion());
 				}
 			}
 		};
-		collectionVariationInsertionAdapter = new k1.g_2(database) {
+		collectionVariationInsertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// nullif(?, 0) turns a uid of 0 into NULL, so an entity built with uid 0 is
 				// inserted without an explicit uid value.
 				return "INSERT OR ABORT INTO `collection_variation_count` (`uid`,`variation`,`count`,`cardSetCode`)"
@@ -73,41 +73,41 @@ public final class CollectionDaoImpl extends CollectionDao {
 			}
 
 			@Override
-			public void d(final o1.f_2 statement, final Object item) {
+			public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
 				final CollectionVariationCountEntity entity = (CollectionVariationCountEntity) item;
-				statement.g.bindLong(1, entity.getUid());
+				statement.bindLong(1, entity.getUid());
 				if (entity.getVariation() == null) {
-					statement.g.bindNull(2);
+					statement.bindNull(2);
 				} else {
-					statement.g.bindString(2, entity.getVariation());
+					statement.bindString(2, entity.getVariation());
 				}
-				statement.g.bindLong(3, entity.getCount());
+				statement.bindLong(3, entity.getCount());
 				if (entity.getCardSetCode() == null) {
-					statement.g.bindNull(4);
+					statement.bindNull(4);
 				} else {
-					statement.g.bindString(4, entity.getCardSetCode());
+					statement.bindString(4, entity.getCardSetCode());
 				}
 			}
 		};
 		new AtomicBoolean(false);
 		collectionVariationDeletionAdapter =
-				new k1.f_2(database) {
+				new androidx.room.EntityDeletionOrUpdateAdapter(database) {
 					@Override
-					public String b() {
+					public String createQuery() {
 						// Rows are matched on uid only; the entity's other fields play no part in
 						// the delete.
 						return "DELETE FROM `collection_variation_count` WHERE `uid` = ?";
 					}
 
 					@Override
-					public void d(final o1.f_2 statement, final Object item) {
-						statement.g.bindLong(1, ((CollectionVariationCountEntity) item).getUid());
+					public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
+						statement.bindLong(1, ((CollectionVariationCountEntity) item).getUid());
 					}
 				};
 		collectionVariationUpdateAdapter =
-				new k1.f_2(database) {
+				new androidx.room.EntityDeletionOrUpdateAdapter(database) {
 					@Override
-					public String b() {
+					public String createQuery() {
 						// The uid is bound twice, as the new value (1) and in the WHERE clause
 						// (5). Both come from the same getter, so this adapter never changes a
 						// row's uid.
@@ -116,26 +116,26 @@ public final class CollectionDaoImpl extends CollectionDao {
 					}
 
 					@Override
-					public void d(final o1.f_2 statement, final Object item) {
+					public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
 						final CollectionVariationCountEntity entity = (CollectionVariationCountEntity) item;
-						statement.g.bindLong(1, entity.getUid());
+						statement.bindLong(1, entity.getUid());
 						if (entity.getVariation() == null) {
-							statement.g.bindNull(2);
+							statement.bindNull(2);
 						} else {
-							statement.g.bindString(2, entity.getVariation());
+							statement.bindString(2, entity.getVariation());
 						}
-						statement.g.bindLong(3, entity.getCount());
+						statement.bindLong(3, entity.getCount());
 						if (entity.getCardSetCode() == null) {
-							statement.g.bindNull(4);
+							statement.bindNull(4);
 						} else {
-							statement.g.bindString(4, entity.getCardSetCode());
+							statement.bindString(4, entity.getCardSetCode());
 						}
-						statement.g.bindLong(5, entity.getUid());
+						statement.bindLong(5, entity.getUid());
 					}
 				};
-		this.clearCollectionStatement = new k1.t_2(database) {
+		this.clearCollectionStatement = new androidx.room.SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM collection";
 			}
 		};
@@ -144,18 +144,18 @@ public final class CollectionDaoImpl extends CollectionDao {
 	@Override
 	public Object updateVariationCount(final CollectionVariationCountEntity variationEntity,
 									   final Continuation<? super Integer> $completion) {
-		return k1.c_2.b(database, true, new Callable<Integer>() {
+		return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				// l() is reached only when the update returns normally. An exception goes straight
 				// to g() and propagates.
-				database.c();
+				database.beginTransaction();
 				try {
-					final int count = collectionVariationUpdateAdapter.e(variationEntity);
-					database.l();
+					final int count = collectionVariationUpdateAdapter.handle(variationEntity);
+					database.setTransactionSuccessful();
 					return count;
 				} finally {
-					database.g();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -164,16 +164,16 @@ public final class CollectionDaoImpl extends CollectionDao {
 	@Override
 	public Object deleteVariation(final CollectionVariationCountEntity variationEntity,
 								  final Continuation<? super Unit> $completion) {
-		return k1.c_2.b(database, true, new Callable<Unit>() {
+		return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				database.c();
+				database.beginTransaction();
 				try {
-					collectionVariationDeletionAdapter.e(variationEntity);
-					database.l();
+					collectionVariationDeletionAdapter.handle(variationEntity);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.g();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -181,20 +181,20 @@ public final class CollectionDaoImpl extends CollectionDao {
 
 	@Override
 	public void clearAll() {
-		database.b();
-		final o1.f_2 stmt = this.clearCollectionStatement.a();
-		database.c();
+		database.assertNotSuspendingTransaction();
+		final androidx.sqlite.db.SupportSQLiteStatement stmt = this.clearCollectionStatement.acquire();
+		database.beginTransaction();
 		try {
-			stmt.g();
-			database.l();
+			stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 		} catch (Throwable throwable) {
 			// On failure the statement is passed to c(stmt) before the throwable is rethrown, and
 			// the reuse check below is skipped.
-			database.g();
-			this.clearCollectionStatement.c(stmt);
+			database.endTransaction();
+			this.clearCollectionStatement.release(stmt);
 			throw throwable;
 		}
-		database.g();
+		database.endTransaction();
 		// mark the shared statement as free for reuse
 		if (stmt == this.clearCollectionStatement.c) {
 			this.clearCollectionStatement.a.set(false);
@@ -207,7 +207,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 							   final String variationCode,
 							   final int copies,
 							   final Continuation<? super Unit> $completion) {
-		return k1.p_2.b(database, (Function1) __cont -> {
+		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
 			return CollectionDao.subtractCopies(CollectionDaoImpl.this, rarity, variationCode, copies,
 					(Continuation) __cont);
 		}, $completion);
@@ -218,7 +218,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 								   final List<ExpansionCard> expansionCardList,
 								   final int copies,
 								   final Continuation<? super Unit> $completion) {
-		return k1.p_2.b(database, (Function1) __cont -> {
+		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
 			return CollectionDao.subtractDeckCopies(CollectionDaoImpl.this, setCode, expansionCardList, copies,
 					(Continuation) __cont);
 		}, $completion);
@@ -231,15 +231,15 @@ public final class CollectionDaoImpl extends CollectionDao {
 		// variations are loaded once.
 		final String _sql =
 				"SELECT `collection`.`code` AS `code`, `collection`.`expansion` AS `expansion` FROM collection";
-		final k1.r_2 _statement = k1.r_2.h(_sql, 0);
-		database.b();
-		database.c();
+		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+		database.assertNotSuspendingTransaction();
+		database.beginTransaction();
 		try {
-			final Cursor _cursor = m1.b_2.c(database, _statement, true, null);
+			final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
 			try {
-				final int _cursorIndexOfCode = e.b_2.f(_cursor, "code");
-				final int _cursorIndexOfExpansion = e.b_2.f(_cursor, "expansion");
-				final t.a_2<String, ArrayList<CollectionVariationCountEntity>> _collectionMap = new t.a_2<>();
+				final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+				final int _cursorIndexOfExpansion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expansion");
+				final androidx.collection.ArrayMap<String, ArrayList<CollectionVariationCountEntity>> _collectionMap = new androidx.collection.ArrayMap<>();
 				while (_cursor.moveToNext()) {
 					final String _tmpKey = _cursor.getString(_cursorIndexOfCode);
 					if (_collectionMap.get(_tmpKey) == null) {
@@ -277,14 +277,14 @@ public final class CollectionDaoImpl extends CollectionDao {
 				}
 				// l() runs only after every row is mapped. A throw while mapping skips it, and g()
 				// in the outer finally always runs.
-				database.l();
+				database.setTransactionSuccessful();
 				return _result;
 			} finally {
 				_cursor.close();
-				_statement.w();
+				_statement.release();
 			}
 		} finally {
-			database.g();
+			database.endTransaction();
 		}
 	}
 
@@ -302,30 +302,30 @@ public final class CollectionDaoImpl extends CollectionDao {
 				"        AND collection_variation_count.variation = ?\n" +
 				"        LIMIT 1\n" +
 				"    ";
-		final k1.r_2 _statement = k1.r_2.h(_sql, 2);
+		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
 		int _argIndex = 1;
 		if (expansion == null) {
-			_statement.n(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.v(_argIndex, expansion);
+			_statement.bindString(_argIndex, expansion);
 		}
 		_argIndex = 2;
 		if (setCode == null) {
-			_statement.n(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.v(_argIndex, setCode);
+			_statement.bindString(_argIndex, setCode);
 		}
-		return k1.c_2.b(database, true, new Callable<CollectionWithVariationCounts>() {
+		return androidx.room.CoroutinesRoom.execute(database, true, new Callable<CollectionWithVariationCounts>() {
 			@Override
 			public CollectionWithVariationCounts call() throws Exception {
-				database.c();
+				database.beginTransaction();
 				try {
-					final Cursor _cursor = m1.b_2.c(database, _statement, true, null);
+					final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
 					try {
-						final int _cursorIndexOfCode = e.b_2.f(_cursor, "code");
-						final int _cursorIndexOfExpansion = e.b_2.f(_cursor, "expansion");
-						final t.a_2<String, ArrayList<CollectionVariationCountEntity>> _collectionMap =
-								new t.a_2<>();
+						final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+						final int _cursorIndexOfExpansion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expansion");
+						final androidx.collection.ArrayMap<String, ArrayList<CollectionVariationCountEntity>> _collectionMap =
+								new androidx.collection.ArrayMap<>();
 						while (_cursor.moveToNext()) {
 							final String _tmpKey = _cursor.getString(_cursorIndexOfCode);
 							if (_collectionMap.get(_tmpKey) == null) {
@@ -358,14 +358,14 @@ public final class CollectionDaoImpl extends CollectionDao {
 							// When no row matches, the result is null rather than an empty result.
 							_result = null;
 						}
-						database.l();
+						database.setTransactionSuccessful();
 						return _result;
 					} finally {
 						_cursor.close();
-						_statement.w();
+						_statement.release();
 					}
 				} finally {
-					database.g();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -378,20 +378,20 @@ public final class CollectionDaoImpl extends CollectionDao {
 		// false and does not call c() or g().
 		final String _sql = "SELECT `collection`.`code` AS `code`, `collection`.`expansion` AS `expansion` FROM " +
 				"collection WHERE code = ?";
-		final k1.r_2 _statement = k1.r_2.h(_sql, 1);
+		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (expansion == null) {
-			_statement.n(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.v(_argIndex, expansion);
+			_statement.bindString(_argIndex, expansion);
 		}
-		return k1.c_2.b(database, false, new Callable<CollectionCountEntity>() {
+		return androidx.room.CoroutinesRoom.execute(database, false, new Callable<CollectionCountEntity>() {
 			@Override
 			public CollectionCountEntity call() throws Exception {
-				final Cursor _cursor = m1.b_2.c(database, _statement, false, null);
+				final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
 				try {
-					final int _cursorIndexOfCode = e.b_2.f(_cursor, "code");
-					final int _cursorIndexOfExpansion = e.b_2.f(_cursor, "expansion");
+					final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+					final int _cursorIndexOfExpansion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expansion");
 					final CollectionCountEntity _result;
 					if (_cursor.moveToFirst()) {
 						final String _tmpCode;
@@ -406,7 +406,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 					return _result;
 				} finally {
 					_cursor.close();
-					_statement.w();
+					_statement.release();
 				}
 			}
 		}, $completion);
@@ -418,7 +418,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 							final String variationCode,
 							final int copies,
 							final Continuation<? super Unit> $completion) {
-		return k1.p_2.b(database, (Function1) __cont -> {
+		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
 			return CollectionDao.increaseCopies(CollectionDaoImpl.this, setCode, rarity, variationCode, copies,
 					(Continuation) __cont);
 		}, $completion);
@@ -429,7 +429,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 								final List<ExpansionCard> expansionCardList,
 								final int copies,
 								final Continuation<? super Unit> $completion) {
-		return k1.p_2.b(database, (Function1) __cont -> {
+		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
 			return CollectionDao.increaseDeckCopies(CollectionDaoImpl.this, setCode, expansionCardList, copies,
 					(Continuation) __cont);
 		}, $completion);
@@ -438,16 +438,16 @@ public final class CollectionDaoImpl extends CollectionDao {
 	@Override
 	public Object insertCollectionCount(final CollectionCountEntity collection,
 										final Continuation<? super Unit> $completion) {
-		return k1.c_2.b(database, true, new Callable<Unit>() {
+		return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				database.c();
+				database.beginTransaction();
 				try {
-					collectionInsertionAdapter.f(collection);
-					database.l();
+					collectionInsertionAdapter.insert(collection);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.g();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -456,41 +456,41 @@ public final class CollectionDaoImpl extends CollectionDao {
 	@Override
 	public Object insertVariationCount(final CollectionVariationCountEntity variationCount,
 									   final Continuation<? super Unit> $completion) {
-		return k1.c_2.b(database, true, new Callable<Unit>() {
+		return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				database.c();
+				database.beginTransaction();
 				try {
-					collectionVariationInsertionAdapter.f(variationCount);
-					database.l();
+					collectionVariationInsertionAdapter.insert(variationCount);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.g();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
 	}
 
 	@Override
-	public yi.f_2<List<CollectionWithVariationCounts>> observeCollections() {
+	public kotlinx.coroutines.flow.Flow<List<CollectionWithVariationCounts>> observeCollections() {
 		final String _sql =
 				"SELECT `collection`.`code` AS `code`, `collection`.`expansion` AS `expansion` FROM collection";
-		final k1.r_2 _statement = k1.r_2.h(_sql, 0);
+		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
 		// Both tables are named because the query reads collection and populateVariations reads
 		// collection_variation_count.
-		return k1.c_2.a(database, true, new String[]{"collection_variation_count", "collection"},
+		return androidx.room.CoroutinesRoom.createFlow(database, true, new String[]{"collection_variation_count", "collection"},
 				new Callable<List<CollectionWithVariationCounts>>() {
 					@Override
 					public List<CollectionWithVariationCounts> call() throws Exception {
-						database.c();
+						database.beginTransaction();
 						try {
-							final Cursor _cursor = m1.b_2.c(database, _statement, true, null);
+							final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
 							try {
-								final int _cursorIndexOfCode = e.b_2.f(_cursor, "code");
-								final int _cursorIndexOfExpansion = e.b_2.f(_cursor,
+								final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+								final int _cursorIndexOfExpansion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
 										"expansion");
-								final t.a_2<String, ArrayList<CollectionVariationCountEntity>> _collectionMap =
-										new t.a_2<>();
+								final androidx.collection.ArrayMap<String, ArrayList<CollectionVariationCountEntity>> _collectionMap =
+										new androidx.collection.ArrayMap<>();
 								while (_cursor.moveToNext()) {
 									final String _tmpKey = _cursor.getString(_cursorIndexOfCode);
 									if (_collectionMap.get(_tmpKey) == null) {
@@ -521,20 +521,20 @@ public final class CollectionDaoImpl extends CollectionDao {
 											new CollectionWithVariationCounts(_tmpCollection, _tmpVariationCounts1);
 									_result.add(_item);
 								}
-								database.l();
+								database.setTransactionSuccessful();
 								return _result;
 							} finally {
 								_cursor.close();
 							}
 						} finally {
-							database.g();
+							database.endTransaction();
 						}
 					}
 
 					// the query is reused for every emission, so it is only released on collection
 					@Override
 					public void finalize() {
-						_statement.w();
+						_statement.release();
 					}
 				});
 	}
@@ -543,7 +543,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 	// equals its key. Rows whose cardSetCode is not a key are dropped, and keys with no rows keep
 	// an empty list.
 	public final void populateVariations(
-			final t.a_2<String, ArrayList<CollectionVariationCountEntity>> collectionMap) {
+			final androidx.collection.ArrayMap<String, ArrayList<CollectionVariationCountEntity>> collectionMap) {
 		final Set<String> __mapKeySet = collectionMap.keySet();
 		// An empty map issues no query at all.
 		if (__mapKeySet.isEmpty()) {
@@ -555,18 +555,18 @@ public final class CollectionDaoImpl extends CollectionDao {
 			// it. For example, 2500 keys run as chunks of 999, 999 and 502, and the last chunk
 			// goes through the _tmpIndex > 0 branch. No chunk exceeds 999 keys, so each recursive
 			// call takes the single-query path below.
-			t.a_2<String, ArrayList<CollectionVariationCountEntity>> _tmpInnerMap =
-					new t.a_2<>(999);
+			androidx.collection.ArrayMap<String, ArrayList<CollectionVariationCountEntity>> _tmpInnerMap =
+					new androidx.collection.ArrayMap<>(999);
 			int _tmpIndex = 0;
 			int _mapIndex = 0;
 			final int _limit = collectionMap.size();
 			while (_mapIndex < _limit) {
-				_tmpInnerMap.put(collectionMap.h(_mapIndex), collectionMap.k(_mapIndex));
+				_tmpInnerMap.put(collectionMap.keyAt(_mapIndex), collectionMap.valueAt(_mapIndex));
 				_mapIndex++;
 				_tmpIndex++;
 				if (_tmpIndex == 999) {
 					populateVariations(_tmpInnerMap);
-					_tmpInnerMap = new t.a_2<>(999);
+					_tmpInnerMap = new androidx.collection.ArrayMap<>(999);
 					_tmpIndex = 0;
 				}
 			}
@@ -579,36 +579,36 @@ public final class CollectionDaoImpl extends CollectionDao {
 		_stringBuilder.append("SELECT `uid`,`variation`,`count`,`cardSetCode` FROM " +
 				"`collection_variation_count` WHERE `cardSetCode` IN (");
 		final int _inputSize = __mapKeySet.size();
-		m1.c_2.a(_stringBuilder, _inputSize);
+		androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		// There is one bound argument per key, in key-set iteration order, starting at index 1.
 		final int _argCount = 0 + _inputSize;
-		final k1.r_2 _stmt = k1.r_2.h(_sql, _argCount);
+		final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
 		int _argIndex = 1;
 		for (final String _item : __mapKeySet) {
 			// A null key is bound as SQL NULL, which IN never matches, so that key's list stays
 			// empty.
 			if (_item == null) {
-				_stmt.n(_argIndex);
+				_stmt.bindNull(_argIndex);
 			} else {
-				_stmt.v(_argIndex, _item);
+				_stmt.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		final Cursor _cursor = m1.b_2.c(database, _stmt, false, null);
+		final Cursor _cursor = androidx.room.util.DBUtil.query(database, _stmt, false, null);
 		try {
-			final int _itemKeyIndex = e.b_2.e(_cursor, "cardSetCode");
+			final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardSetCode");
 			// Without a cardSetCode column no row can be assigned, so the method returns early;
 			// the finally block still closes the cursor. Any other missing column falls back to 0
 			// or null below.
 			if (_itemKeyIndex == -1) {
 				return;
 			}
-			final int _cursorIndexOfUid = e.b_2.e(_cursor, "uid");
-			final int _cursorIndexOfVariation = e.b_2.e(_cursor, "variation");
-			final int _cursorIndexOfCount = e.b_2.e(_cursor, "count");
-			final int _cursorIndexOfCardSetCode = e.b_2.e(_cursor, "cardSetCode");
+			final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uid");
+			final int _cursorIndexOfVariation = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "variation");
+			final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "count");
+			final int _cursorIndexOfCardSetCode = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardSetCode");
 			while (_cursor.moveToNext()) {
 				final ArrayList<CollectionVariationCountEntity> _tmpRelation =
 						collectionMap.get(_cursor.getString(_itemKeyIndex));

@@ -7,15 +7,8 @@ import com.fenbevex.app.arch.data.database.entities.AggregatedExpansionCardVaria
 import com.fenbevex.app.arch.data.database.entities.AggregatedExpansionEntity;
 import com.fenbevex.app.arch.data.database.relations.ExpansionCardWithVariations;
 
-import app.util2.CommonUtil;
 import converters.DateConverter;
-import k1.c_2;
-import k1.g_2;
-import k1.m_2;
-import k1.p_2;
-import k1.r_2;
 import model.ExpansionCard;
-import t.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +26,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ExpansionDaoImpl extends AggregatedExpansionDao {
 
-    public final m_2 database;
+    public final androidx.room.RoomDatabase database;
 
 
-    public final g_2<AggregatedExpansionEntity> expansionInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<AggregatedExpansionEntity> expansionInsertAdapter;
 
 
     /**
@@ -45,16 +38,16 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      */
     @Override
     public Object insertCard(AggregatedExpansionCardEntity entity, Continuation<? super Long> continuation) {
-        return c_2.b(database, true, new Callable<Long>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    long _result = cardInsertAdapter.g(entity);
-                    database.l();
+                    long _result = cardInsertAdapter.insertAndReturnId(entity);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -66,16 +59,16 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      */
     @Override
     public Object insertVariation(AggregatedExpansionCardVariationEntity entity, Continuation<? super Unit> continuation) {
-        return c_2.b(database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    variationInsertAdapter.f(entity);
-                    database.l();
+                    variationInsertAdapter.insert(entity);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -88,7 +81,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      */
     @Override
     public Object insertCards(List<ExpansionCard> cards, Continuation<? super Unit> continuation) {
-        return p_2.b(database, new Function1() {
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new Function1() {
             @Override
             public Object invoke(Object o) {
                 Objects.requireNonNull(ExpansionDaoImpl.this);
@@ -104,48 +97,48 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      */
     @Override
     public Object insertExpansions(List<AggregatedExpansionEntity> expansions, Continuation<? super Unit> continuation) {
-        return c_2.b(database, true, (Callable<Unit>) new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, (Callable<Unit>) new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    expansionInsertAdapter.e(expansions);
-                    database.l();
+                    expansionInsertAdapter.insert(expansions);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
-    public final g_2<AggregatedExpansionCardEntity> cardInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<AggregatedExpansionCardEntity> cardInsertAdapter;
 
 
-    public final g_2<AggregatedExpansionCardVariationEntity> variationInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<AggregatedExpansionCardVariationEntity> variationInsertAdapter;
 
 
-    public ExpansionDaoImpl(m_2 database) {
+    public ExpansionDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.expansionInsertAdapter = new g_2<AggregatedExpansionEntity>(database) {
+        this.expansionInsertAdapter = new androidx.room.EntityInsertionAdapter<AggregatedExpansionEntity>(database) {
             @Override
-            public void d(o1.f_2 statement, AggregatedExpansionEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AggregatedExpansionEntity entity) {
                 // Null strings bind as SQL NULL; parameters 1 to 4 follow the column order of the
                 // SQL in b().
                 if (entity.getName() == null) {
-                    statement.g.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g.bindString(1, entity.getName());
+                    statement.bindString(1, entity.getName());
                 }
                 // count is always bound, as it has no null case.
-                statement.g.bindLong(2, entity.getCount());
+                statement.bindLong(2, entity.getCount());
                 if (entity.getCode() == null) {
-                    statement.g.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g.bindString(3, entity.getCode());
+                    statement.bindString(3, entity.getCode());
                 }
                 String _tmp;
-                // The date is stored as its toString() form and read back by DateConverter.parse
+                // The date is stored as its toString() form and read back by DateConverter.fromString
                 // in queryAllExpansions, so both must agree on that format; a null date is stored
                 // as NULL.
                 if (entity.getDate() != null) {
@@ -154,86 +147,86 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
                     _tmp = null;
                 }
                 if (_tmp == null) {
-                    statement.g.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.g.bindString(4, _tmp);
+                    statement.bindString(4, _tmp);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `aggregated_expansions` (`name`,`count`,`code`,`date`) VALUES (?,?,?,?)";
             }
         };
-        this.cardInsertAdapter = new g_2<AggregatedExpansionCardEntity>(database) {
+        this.cardInsertAdapter = new androidx.room.EntityInsertionAdapter<AggregatedExpansionCardEntity>(database) {
             @Override
-            public void d(o1.f_2 statement, AggregatedExpansionCardEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AggregatedExpansionCardEntity entity) {
                 // uid is bound as a plain long; nullif(?, 0) in the SQL stores a uid of 0 as NULL.
-                statement.g.bindLong(1, entity.getUid());
-                statement.g.bindLong(2, entity.getCardId());
+                statement.bindLong(1, entity.getUid());
+                statement.bindLong(2, entity.getCardId());
                 if (entity.getName() == null) {
-                    statement.g.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g.bindString(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 if (entity.getExpansion() == null) {
-                    statement.g.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.g.bindString(4, entity.getExpansion());
+                    statement.bindString(4, entity.getExpansion());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.g.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.g.bindString(5, entity.getImageUrl());
+                    statement.bindString(5, entity.getImageUrl());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE: a row that conflicts on a key or unique column is deleted before
                 // this one is inserted, so the newest write wins.
                 return "INSERT OR REPLACE INTO `aggregated_expansion_cards` (`uid`,`cardId`,`name`,`expansion`,`imageUrl`) VALUES (nullif(?, 0),?,?,?,?)";
             }
         };
-        this.variationInsertAdapter = new g_2<AggregatedExpansionCardVariationEntity>(database) {
+        this.variationInsertAdapter = new androidx.room.EntityInsertionAdapter<AggregatedExpansionCardVariationEntity>(database) {
             @Override
-            public void d(o1.f_2 statement, AggregatedExpansionCardVariationEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AggregatedExpansionCardVariationEntity entity) {
                 // Eight parameters in the column order of b(); as with cards, a uid of 0 becomes
                 // NULL through nullif.
-                statement.g.bindLong(1, entity.getUid());
+                statement.bindLong(1, entity.getUid());
                 if (entity.getCode() == null) {
-                    statement.g.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g.bindString(2, entity.getCode());
+                    statement.bindString(2, entity.getCode());
                 }
                 if (entity.getRarity() == null) {
-                    statement.g.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g.bindString(3, entity.getRarity());
+                    statement.bindString(3, entity.getRarity());
                 }
                 if (entity.getEdition() == null) {
-                    statement.g.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.g.bindString(4, entity.getEdition());
+                    statement.bindString(4, entity.getEdition());
                 }
-                statement.g.bindDouble(5, entity.getPrice());
+                statement.bindDouble(5, entity.getPrice());
                 if (entity.getAlt() == null) {
-                    statement.g.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.g.bindString(6, entity.getAlt());
+                    statement.bindString(6, entity.getAlt());
                 }
                 if (entity.getKey() == null) {
-                    statement.g.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.g.bindString(7, entity.getKey());
+                    statement.bindString(7, entity.getKey());
                 }
                 // loadVariations groups variations by this cardId column, so it decides which card
                 // a variation appears under.
-                statement.g.bindLong(8, entity.getCardId());
+                statement.bindLong(8, entity.getCardId());
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `aggregated_expansion_card_variations` (`uid`,`code`,`rarity`,`edition`,`price`,`alt`,`key`,`cardId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
@@ -247,44 +240,44 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      * pass builds the results.
      */
     @Override
-    public yi.f_2<List<ExpansionCardWithVariations>> queryCardsWithVariations(String expansion) {
+    public kotlinx.coroutines.flow.Flow<List<ExpansionCardWithVariations>> queryCardsWithVariations(String expansion) {
         final String _sql = "SELECT `aggregated_expansion_cards`.`uid` AS `uid`, `aggregated_expansion_cards`.`cardId` AS `cardId`, `aggregated_expansion_cards`.`name` AS `name`, `aggregated_expansion_cards`.`expansion` AS `expansion`, `aggregated_expansion_cards`.`imageUrl` AS `imageUrl` FROM aggregated_expansion_cards WHERE expansion = ?";
-        final r_2 statement = r_2.h(_sql, 1);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         // A null expansion binds NULL, and `expansion = NULL` never matches in SQL, so that call
         // yields an empty list.
         if (expansion == null) {
-            statement.n(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, expansion);
+            statement.bindString(1, expansion);
         }
 
         // Both tables are listed because the result combines rows from each.
-        return c_2.a(database, true, new String[]{"aggregated_expansion_card_variations",
+        return androidx.room.CoroutinesRoom.createFlow(database, true, new String[]{"aggregated_expansion_card_variations",
                         "aggregated_expansion_cards"},
                 new Callable<List<ExpansionCardWithVariations>>() {
                     @Override
                     public List<ExpansionCardWithVariations> call() {
                         // The card query, the variation lookup and both cursor passes all run
                         // between c() and l(); g() runs on every exit.
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            Cursor _cursor = m1.b_2.c(database, statement, true, null);
+                            Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, true, null);
                             try {
-                                final int _cursorIndexOfUid = CommonUtil.getColumnIndexOrThrow(_cursor, "uid");
-                                final int _cursorIndexOfCardId = CommonUtil.getColumnIndexOrThrow(_cursor, "cardId");
-                                final int _cursorIndexOfName = CommonUtil.getColumnIndexOrThrow(_cursor, "name");
-                                final int _cursorIndexOfExpansion = CommonUtil.getColumnIndexOrThrow(_cursor, "expansion");
-                                final int _cursorIndexOfImageUrl = CommonUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                                final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                                final int _cursorIndexOfCardId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+                                final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                                final int _cursorIndexOfExpansion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expansion");
+                                final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
                                 // Keyed by card uid; every key starts with an empty list that
                                 // loadVariations fills.
-                                final e_2<ArrayList<AggregatedExpansionCardVariationEntity>> _resultingMap = new e_2<ArrayList<AggregatedExpansionCardVariationEntity>>(10);
+                                final androidx.collection.LongSparseArray<ArrayList<AggregatedExpansionCardVariationEntity>> _resultingMap = new androidx.collection.LongSparseArray<ArrayList<AggregatedExpansionCardVariationEntity>>(10);
                                 while (_cursor.moveToNext()) {
                                     final long _tmpKey;
                                     _tmpKey = _cursor.getLong(_cursorIndexOfUid);
                                     // Duplicate uids share one list, so their variations are
                                     // fetched only once.
-                                    if ((ArrayList<AggregatedExpansionCardVariationEntity>) _resultingMap.f(_tmpKey) == null) {
-                                        _resultingMap.l(_tmpKey, new ArrayList<AggregatedExpansionCardVariationEntity>());
+                                    if ((ArrayList<AggregatedExpansionCardVariationEntity>) _resultingMap.get(_tmpKey) == null) {
+                                        _resultingMap.put(_tmpKey, new ArrayList<AggregatedExpansionCardVariationEntity>());
                                     }
                                 }
                                 // Rewinds to before the first row so the second moveToNext loop
@@ -310,7 +303,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
                                     // under its own uid; an absent list becomes an empty one,
                                     // never null.
                                     _tmpKey_1 = _cursor.getLong(_cursorIndexOfUid);
-                                    _tmpCollection = _resultingMap.f(_tmpKey_1);
+                                    _tmpCollection = _resultingMap.get(_tmpKey_1);
                                     if (_tmpCollection == null) {
                                         _tmpCollection = new ArrayList<AggregatedExpansionCardVariationEntity>();
                                     }
@@ -319,21 +312,21 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
                                 }
                                 // l() is reached only after every row is built; a throw while
                                 // reading skips it.
-                                database.l();
+                                database.setTransactionSuccessful();
                                 return _result;
                             } finally {
                                 _cursor.close();
                             }
                         } finally {
-                            database.g();
+                            database.endTransaction();
                         }
                     }
 
-                    // statement.w() is tied to finalize rather than to call(), so call() can run
+                    // statement.release() is tied to finalize rather than to call(), so call() can run
                     // more than once with the same statement.
                     @Override
                     public void finalize() {
-                        statement.w();
+                        statement.release();
                     }
                 });
     }
@@ -342,22 +335,22 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      * Returns every stored expansion; an empty table gives an empty list.
      */
     @Override
-    public yi.f_2<List<AggregatedExpansionEntity>> queryAllExpansions() {
+    public kotlinx.coroutines.flow.Flow<List<AggregatedExpansionEntity>> queryAllExpansions() {
         final String _sql = "SELECT `aggregated_expansions`.`name` AS `name`, `aggregated_expansions`.`count` AS `count`, `aggregated_expansions`.`code` AS `code`, `aggregated_expansions`.`date` AS `date` FROM aggregated_expansions";
-        final r_2 statement = r_2.h(_sql, 0);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
 
-        return c_2.a(database, false, new String[]{"aggregated_expansions"},
+        return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"aggregated_expansions"},
                 new Callable<List<AggregatedExpansionEntity>>() {
                     @Override
                     public List<AggregatedExpansionEntity> call() {
-                        final Cursor _cursor = m1.b_2.c(database, statement, false,
+                        final Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, false,
                                 null);
                         try {
-                            final int _cursorIndexOfName = CommonUtil.getColumnIndexOrThrow(_cursor, "name");
-                            final int _cursorIndexOfCount = CommonUtil.getColumnIndexOrThrow(_cursor, "count"
+                            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                            final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "count"
                             );
-                            final int _cursorIndexOfCode = CommonUtil.getColumnIndexOrThrow(_cursor, "code");
-                            final int _cursorIndexOfDate = CommonUtil.getColumnIndexOrThrow(_cursor, "date");
+                            final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                            final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                             final List<AggregatedExpansionEntity> _result = new ArrayList<AggregatedExpansionEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
                                 final AggregatedExpansionEntity _item;
@@ -367,9 +360,9 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
                                 _tmpCount = _cursor.getInt(_cursorIndexOfCount);
                                 final String _tmpCode;
                                 _tmpCode = _cursor.getString(_cursorIndexOfCode);
-                                final kk.h_2 _tmpDate;
-                                // A NULL date column reaches DateConverter.parse as null.
-                                _tmpDate = DateConverter.parse(_cursor.getString(_cursorIndexOfDate));
+                                final org.threeten.bp.LocalDate _tmpDate;
+                                // A NULL date column reaches DateConverter.fromString as null.
+                                _tmpDate = DateConverter.fromString(_cursor.getString(_cursorIndexOfDate));
                                 _item = new AggregatedExpansionEntity(_tmpName, _tmpCount, _tmpCode, _tmpDate);
                                 _result.add(_item);
                             }
@@ -381,7 +374,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
 
                     @Override
                     public void finalize() {
-                        statement.w();
+                        statement.release();
                     }
                 });
     }
@@ -390,32 +383,32 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
      * Fills each list in variationsByCardId with the variation rows whose cardId equals that
      * list's key. Keys with no match keep an empty list.
      */
-    public final void loadVariations(e_2<ArrayList<AggregatedExpansionCardVariationEntity>> variationsByCardId) {
-        if (variationsByCardId.i()) {
+    public final void loadVariations(androidx.collection.LongSparseArray<ArrayList<AggregatedExpansionCardVariationEntity>> variationsByCardId) {
+        if (variationsByCardId.isEmpty()) {
             return; // nothing to do
         }
         // check for limit hit, if so, recurse
-        if (variationsByCardId.o() > 999) {
+        if (variationsByCardId.size() > 999) {
             // 999 is SQLite's long-standing default limit on bound parameters per statement, and
             // each key takes one. Keys are copied in order into maps of at most 999 entries, each
             // loaded by a recursive call: 2500 keys give batches of 999, 999 and 502.
-            e_2<ArrayList<AggregatedExpansionCardVariationEntity>> _tmpMap =
-                    new e_2<ArrayList<AggregatedExpansionCardVariationEntity>>(
+            androidx.collection.LongSparseArray<ArrayList<AggregatedExpansionCardVariationEntity>> _tmpMap =
+                    new androidx.collection.LongSparseArray<ArrayList<AggregatedExpansionCardVariationEntity>>(
                             999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            int _limit = variationsByCardId.o();
+            int _limit = variationsByCardId.size();
             while (_mapIndex < _limit) {
-                _tmpMap.l(
-                        variationsByCardId.k(_mapIndex),
-                        variationsByCardId.p(_mapIndex));
+                _tmpMap.put(
+                        variationsByCardId.keyAt(_mapIndex),
+                        variationsByCardId.valueAt(_mapIndex));
                 _mapIndex += 1;
                 _tmpIndex += 1;
                 // A full batch is loaded at once and a fresh map started, so no recursive call
                 // sees more than 999 keys and none recurses again.
                 if (_tmpIndex == 999) {
                     loadVariations(_tmpMap);
-                    _tmpMap = new e_2(999);
+                    _tmpMap = new androidx.collection.LongSparseArray(999);
                     _tmpIndex = 0;
                 }
             }
@@ -430,42 +423,42 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `uid`,`code`,`rarity`,`edition`,`price`,`alt`,`key`,`cardId` FROM `aggregated_expansion_card_variations` WHERE `cardId` IN (");
-        final int _inputSize = variationsByCardId.o();
-        m1.c_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = variationsByCardId.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One argument per key and no others: 300 keys give 300 arguments.
         final int _argCount = 0 + _inputSize;
-        final r_2 _stmt = r_2.h(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         // Argument indexes start at 1, matching SQLite's placeholder numbering.
         int _argIndex = 1;
-        for (int i = 0; i < variationsByCardId.o(); i++) {
-            final long _item = variationsByCardId.k(i);
-            _stmt.j(_argIndex, _item);
+        for (int i = 0; i < variationsByCardId.size(); i++) {
+            final long _item = variationsByCardId.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = m1.b_2.c(database, _stmt, false,
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _stmt, false,
                 null);
         try {
             // Columns are looked up without throwing; without a cardId column there is nothing to
             // group by, so every list stays empty.
-            final int _itemKeyIndex = CommonUtil.getColumnIndex(_cursor, "cardId");
+            final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
             if (_itemKeyIndex == -1) {
                 return;
             }
             // Any other absent column falls back to 0, 0.0 or null instead of failing the load.
-            final int _cursorIndexOfUid = CommonUtil.getColumnIndex(_cursor, "uid");
-            final int _cursorIndexOfCode = CommonUtil.getColumnIndex(_cursor, "code");
-            final int _cursorIndexOfRarity = CommonUtil.getColumnIndex(_cursor, "rarity");
-            final int _cursorIndexOfEdition = CommonUtil.getColumnIndex(_cursor, "edition");
-            final int _cursorIndexOfPrice = CommonUtil.getColumnIndex(_cursor, "price");
-            final int _cursorIndexOfAlt = CommonUtil.getColumnIndex(_cursor, "alt");
-            final int _cursorIndexOfKey = CommonUtil.getColumnIndex(_cursor, "key");
-            final int _cursorIndexOfCardId = CommonUtil.getColumnIndex(_cursor, "cardId");
+            final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uid");
+            final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "code");
+            final int _cursorIndexOfRarity = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "rarity");
+            final int _cursorIndexOfEdition = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "edition");
+            final int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "price");
+            final int _cursorIndexOfAlt = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "alt");
+            final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "key");
+            final int _cursorIndexOfCardId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "cardId");
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Rows whose cardId has no list in the map are skipped.
-                final ArrayList<AggregatedExpansionCardVariationEntity> _tmpRelation = variationsByCardId.f(_tmpKey);
+                final ArrayList<AggregatedExpansionCardVariationEntity> _tmpRelation = variationsByCardId.get(_tmpKey);
                 if (_tmpRelation != null) {
                     final AggregatedExpansionCardVariationEntity _item_1;
                     final long _tmpUid;

@@ -22,13 +22,13 @@ public class ExpansionInsertCallable implements Callable {
      */
     @Override
     public Object call() {
-        database.database.c();
+        database.database.beginTransaction();
         try {
-            database.rarityInsertionAdapter.e(entities);
-            database.database.l();
+            database.rarityInsertionAdapter.insert(entities);
+            database.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.database.g();
+            database.database.endTransaction();
         }
     }
 }

@@ -19,27 +19,22 @@ public class ExpansionListQuery implements Callable {
 	public final ExpansionDaoImpl2 dao;
 
 	/** Stores a reference to the statement. */
-	public final k1.r_2 statement;
+	public final androidx.room.RoomSQLiteQuery statement;
 
 	public ExpansionListQuery(ExpansionDaoImpl2 expansionDaoImpl,
-	                          k1.r_2 roomSqlQueryM) {
+	                          androidx.room.RoomSQLiteQuery roomSqlQueryM) {
 		this.dao = expansionDaoImpl;
 		this.statement = roomSqlQueryM;
 	}
 
 	@Override
 	public Object call() {
-		Cursor cursor = m1.b_2
-				.c(dao.database, this.statement, false, null);
+		Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
 		try {
-			final int columnIndex1 = e.b_2
-					.f(cursor, "name");
-			final int columnIndex2 = e.b_2
-					.f(cursor, "count");
-			final int columnIndex3 = e.b_2
-					.f(cursor, "code");
-			final int columnIndex4 = e.b_2
-					.f(cursor, "date");
+			final int columnIndex1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+			final int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "count");
+			final int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "code");
+			final int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
 			final List<ExpansionEntity> list =
 					new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
@@ -64,6 +59,6 @@ public class ExpansionListQuery implements Callable {
 	 */
 	@Override
 	public void finalize() {
-		this.statement.w();
+		this.statement.release();
 	}
 }

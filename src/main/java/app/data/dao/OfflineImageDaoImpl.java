@@ -7,34 +7,34 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class OfflineImageDaoImpl implements OfflineImageDao {
 
-	public final k1.m_2 database;
+	public final androidx.room.RoomDatabase database;
 
-	public final k1.g_2<OfflineImageEntity> offlineImageInsertionAdapter;
+	public final androidx.room.EntityInsertionAdapter<OfflineImageEntity> offlineImageInsertionAdapter;
 
-	public OfflineImageDaoImpl(final k1.m_2 database) {
+	public OfflineImageDaoImpl(final androidx.room.RoomDatabase database) {
 		this.database = database;
 		// nullif(?, 0) stores a uid of 0 as NULL, so a new entity can leave uid at 0. INSERT OR
 		// ABORT raises on any constraint conflict.
-		offlineImageInsertionAdapter = new k1.g_2(database) {
+		offlineImageInsertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR ABORT INTO `offline_image_records` (`uid`,`filePath`,`expansion`) VALUES " +
 						"(nullif(?, 0),?,?)";
 			}
 
 			@Override
-			public void d(final o1.f_2 statement, final Object item) {
+			public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
 				final OfflineImageEntity entity = (OfflineImageEntity) item;
-				statement.g.bindLong(1, entity.getUid());
+				statement.bindLong(1, entity.getUid());
 				if (entity.getFilePath() == null) {
-					statement.g.bindNull(2);
+					statement.bindNull(2);
 				} else {
-					statement.g.bindString(2, entity.getFilePath());
+					statement.bindString(2, entity.getFilePath());
 				}
 				if (entity.getExpansion() == null) {
-					statement.g.bindNull(3);
+					statement.bindNull(3);
 				} else {
-					statement.g.bindString(3, entity.getExpansion());
+					statement.bindString(3, entity.getExpansion());
 				}
 			}
 		};

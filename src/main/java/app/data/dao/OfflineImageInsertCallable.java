@@ -22,14 +22,13 @@ public class OfflineImageInsertCallable implements Callable {
 	public Object call() {
 		// l() is reached only when the insert returns. g() runs in finally on every path, so a
 		// failed insert skips l() and its exception propagates.
-		this.dao.database.c();
+		this.dao.database.beginTransaction();
 		try {
-			final long n = this.dao.offlineImageInsertionAdapter
-					.g(this.entity);
-			this.dao.database.l();
+			final long n = this.dao.offlineImageInsertionAdapter.insertAndReturnId(this.entity);
+			this.dao.database.setTransactionSuccessful();
 			return n;
 		} finally {
-			this.dao.database.g();
+			this.dao.database.endTransaction();
 		}
 	}
 }

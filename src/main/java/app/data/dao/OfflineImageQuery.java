@@ -14,10 +14,10 @@ public class OfflineImageQuery implements Callable {
 	public final OfflineImageDaoImpl dao;
 
 	/** Stores a reference to the statement. */
-	public final k1.r_2 statement;
+	public final androidx.room.RoomSQLiteQuery statement;
 
 	public OfflineImageQuery(OfflineImageDaoImpl imageDaoImpl,
-	                         k1.r_2 roomSqlQuery) {
+	                         androidx.room.RoomSQLiteQuery roomSqlQuery) {
 		this.dao = imageDaoImpl;
 		this.statement = roomSqlQuery;
 	}
@@ -26,16 +26,14 @@ public class OfflineImageQuery implements Callable {
 	 * Reads every row into an OfflineImageEntity. An empty result gives an empty list, never null.
 	 */
 	public Object call() {
-		Cursor cursor = m1.b_2
-				.c(dao.database, this.statement, false, null);
+		Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
 		try {
 			final List<OfflineImageEntity> list;
-			final int columnIndex1 = e.b_2
-					.f(cursor, "uid");
+			final int columnIndex1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
 			final int columnIndex2 =
-					e.b_2.f(cursor, "filePath");
+					androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
 			final int columnIndex3 =
-					e.b_2.f(cursor, "expansion");
+					androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "expansion");
 			list = new ArrayList<>(
 					cursor.getCount());
 			while (cursor.moveToNext()) {
@@ -49,7 +47,7 @@ public class OfflineImageQuery implements Callable {
 			return list;
 		} finally {
 			cursor.close();
-			this.statement.w();
+			this.statement.release();
 		}
 	}
 }

@@ -7,27 +7,27 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RarityDaoImpl implements RarityDao {
 
-	public final k1.m_2 database;
+	public final androidx.room.RoomDatabase database;
 
-	public final k1.g_2<RarityEntity> rarityInsertionAdapter;
+	public final androidx.room.EntityInsertionAdapter<RarityEntity> rarityInsertionAdapter;
 
-	public RarityDaoImpl(final k1.m_2 database) {
+	public RarityDaoImpl(final androidx.room.RoomDatabase database) {
 		this.database = database;
 		// A null name is bound as SQL NULL. INSERT OR ABORT makes a conflicting row raise an error
 		// rather than be skipped, unlike the OR IGNORE insert in ExpansionDaoImpl2.
-		rarityInsertionAdapter = new k1.g_2(database) {
+		rarityInsertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR ABORT INTO `rarities` (`name`) VALUES (?)";
 			}
 
 			@Override
-			public void d(final o1.f_2 statement, final Object item) {
+			public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
 				final RarityEntity entity = (RarityEntity) item;
 				if (entity.getName() == null) {
-					statement.g.bindNull(1);
+					statement.bindNull(1);
 				} else {
-					statement.g.bindString(1, entity.getName());
+					statement.bindString(1, entity.getName());
 				}
 			}
 		};

@@ -8,30 +8,30 @@ import app.data.dao.ArchetypeDao
 import app.data.dao.CalculatorRecordDao
 import app.data.dao.CardWithDataDao
 import app.data.dao.CollectionDao
-import dao.DeckRepository
+import app.data.dao.DeckRepository
 import app.data.dao.ExpansionDao
 import app.data.dao.OfflineImageDao
 import app.data.dao.RarityDao
 
 abstract class YgoDatabase : RoomDatabase() {
 
-    abstract val expansionDao: ExpansionDao
+    abstract fun expansionDao(): ExpansionDao
 
-    abstract val rarityDao: RarityDao
+    abstract fun rarityDao(): RarityDao
 
-    abstract val archetypeDao: ArchetypeDao
+    abstract fun archetypeDao(): ArchetypeDao
 
-    abstract val cardWithDataDao: CardWithDataDao
+    abstract fun cardWithDataDao(): CardWithDataDao
 
-    abstract val collectionDao: CollectionDao
+    abstract fun collectionDao(): CollectionDao
 
-    abstract val aggregatedExpansionDao: AggregatedExpansionDao
+    abstract fun aggregatedExpansionDao(): AggregatedExpansionDao
 
-    abstract val deckRepository: DeckRepository
+    abstract fun deckRepository(): DeckRepository
 
-    abstract val offlineImageDao: OfflineImageDao
+    abstract fun offlineImageDao(): OfflineImageDao
 
-    abstract val calculatorRecordDao: CalculatorRecordDao
+    abstract fun calculatorRecordDao(): CalculatorRecordDao
 
     companion object {
 

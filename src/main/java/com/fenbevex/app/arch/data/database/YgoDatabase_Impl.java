@@ -458,6 +458,42 @@ public final class YgoDatabase_Impl extends YgoDatabase {
     }
 
     /**
+     * Empties every table in one transaction. Foreign keys are checked only at its end, so the
+     * order of the deletes does not matter.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            db.execSQL("DELETE FROM `decks`");
+            db.execSQL("DELETE FROM `cards`");
+            db.execSQL("DELETE FROM `deck_card_join`");
+            db.execSQL("DELETE FROM `card_images`");
+            db.execSQL("DELETE FROM `card_set`");
+            db.execSQL("DELETE FROM `collection`");
+            db.execSQL("DELETE FROM `collection_variation_count`");
+            db.execSQL("DELETE FROM `expansions`");
+            db.execSQL("DELETE FROM `aggregated_expansions`");
+            db.execSQL("DELETE FROM `aggregated_expansion_cards`");
+            db.execSQL("DELETE FROM `aggregated_expansion_card_variations`");
+            db.execSQL("DELETE FROM `archetypes`");
+            db.execSQL("DELETE FROM `rarities`");
+            db.execSQL("DELETE FROM `offline_image_records`");
+            db.execSQL("DELETE FROM `calculator_records`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
      * This uses double-checked lazy creation. The unlocked read of the volatile field serves every
      * call after the first. The second check under the lock makes sure racing threads build only
      * one instance, and volatile makes the fully built DAO visible to the other threads.

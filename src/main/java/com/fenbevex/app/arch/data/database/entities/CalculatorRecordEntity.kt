@@ -3,12 +3,12 @@ package com.fenbevex.app.arch.data.database.entities
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import calculator.CalculatorType
-import kk.i_2
+import org.threeten.bp.LocalDateTime as i_2
 
 /**
  * uid has no default, so callers pass 0 for Room to generate it; value defaults to null.
  */
-@Entity(tableName = "calculatorRecords")
+@Entity(tableName = "calculator_records")
 data class CalculatorRecordEntity(
     @PrimaryKey(true) val uid:Long,
     val type: CalculatorType,

@@ -1,5 +1,6 @@
 package com.fenbevex.app.arch.data.database.entities
 
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.cards.Card
@@ -11,7 +12,7 @@ import com.fenbevex.model.Type
  * id is supplied rather than generated, and DeckCardJoin.cardId must match it. Deleting a card
  * still referenced by a deck join fails under the default foreign-key action.
  */
-@Entity(tableName = "carddata")
+@Entity(tableName = "cards")
 class CardEntity(
     @PrimaryKey(false)
     var id:Long,
@@ -19,8 +20,8 @@ class CardEntity(
     var description:String,
     var type: Type,
     var race: Race,
-    var prices:Card.Pricing?,
-    var banList: Card.BanList2?,
+    @Embedded var prices:Card.Pricing?,
+    @Embedded var banList: Card.BanList2?,
     var atk:Int?,
     var def:Int?,
     var level:Int?,
@@ -29,6 +30,6 @@ class CardEntity(
     var attribute: Attribute?,
     var archetype:String?,
     var linkval:Int?,
-    var linkMarkers: LinkMarkers,
-    var miscInfo: MiscInfoEntity?
+    @Embedded(prefix = "link_marker_") var linkMarkers: LinkMarkers,
+    @Embedded(prefix = "misc_info_") var miscInfo: MiscInfoEntity?
 )

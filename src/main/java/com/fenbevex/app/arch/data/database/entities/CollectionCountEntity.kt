@@ -3,9 +3,9 @@ package com.fenbevex.app.arch.data.database.entities
 import androidx.room.Entity
 
 /**
- * The key is the pair, so one code may appear once in each expansion.
+ * The key is the code, so a code is stored once, with its expansion.
  */
-@Entity(tableName = "collection_count", primaryKeys = ["code","expansion"])
+@Entity(tableName = "collection", primaryKeys = ["code"])
 class CollectionCountEntity(
     var code:String,
     var expansion:String

@@ -1,12 +1,18 @@
 package com.fenbevex.app.arch.data.database.entities
 
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * cardSetCode has no declared foreign key, so Room does not check that it matches a set.
+ * cardSetCode must name a stored collection code; deleting that code deletes its counts.
  */
-@Entity(tableName = "collection_Variationcount")
+@Entity(
+    tableName = "collection_variation_count",
+    foreignKeys = [ForeignKey(entity = CollectionCountEntity::class, parentColumns = ["code"], childColumns = ["cardSetCode"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index(value = ["variation", "cardSetCode"], unique = true), Index("cardSetCode")]
+)
 class CollectionVariationCountEntity(
     @PrimaryKey(true)
     val uid:Long,

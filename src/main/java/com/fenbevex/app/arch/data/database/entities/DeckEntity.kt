@@ -1,10 +1,13 @@
 package com.fenbevex.app.arch.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import deck.format.CardFormat
-import kk.i_2
+import org.threeten.bp.LocalDateTime as i_2
 
+@Entity(tableName = "decks")
 class DeckEntity(
-    var uid: Long,
+    @PrimaryKey(true) var uid: Long,
     var name: String,
     var description: String?,
     var collectionMode: Boolean = false,
@@ -17,11 +20,11 @@ class DeckEntity(
     companion object {
         /**
          * Blank deck with uid 0, TCG format and no description, master card or tags. Each
-         * timestamp default calls i_2.W() separately on every call.
+         * timestamp default calls i_2.now() separately on every call.
          */
         fun empty(
-            createdAt: i_2 = i_2.W(),
-            updatedAt: i_2 = i_2.W()
+            createdAt: i_2 = i_2.now(),
+            updatedAt: i_2 = i_2.now()
         ) = DeckEntity(
             uid = 0,
             name = "",

@@ -1,10 +1,14 @@
 package com.fenbevex.app.arch.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Neither path nor expansion has a default, so both must be given.
  */
+@Entity(tableName = "offline_image_records")
 class OfflineImageEntity(
-    var uid: Long,
+    @PrimaryKey(true) var uid: Long,
     var filePath: String,
     var expansion: String
 )

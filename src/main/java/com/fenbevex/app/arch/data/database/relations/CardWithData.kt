@@ -11,8 +11,8 @@ import com.fenbevex.app.arch.data.database.entities.CardSetEntity
  * */
 data class CardWithData(
         @Embedded val card : CardEntity,
-        @Relation(parentColumn = "id", entityColumn = "id")
+        @Relation(parentColumn = "id", entityColumn = "cardId")
         val images: List<CardImageEntity>,
-        @Relation(parentColumn = "id", entityColumn = "id")
+        @Relation(parentColumn = "id", entityColumn = "cardId")
         val expansions: List<CardSetEntity>
 )

@@ -6,11 +6,11 @@ import com.fenbevex.app.arch.data.database.entities.CollectionCountEntity
 import com.fenbevex.app.arch.data.database.entities.CollectionVariationCountEntity
 
 /**
- * Room relation that loads every variation whose colCountId equals this count's id; with no
+ * Room relation that loads every variation whose cardSetCode equals this count's code; with no
  * matching rows, variations is empty.
  */
 data class CollectionWithVariationCounts(
         @Embedded val collectionCount: CollectionCountEntity,
-        @Relation(parentColumn = "id", entityColumn = "colCountId")
+        @Relation(parentColumn = "code", entityColumn = "cardSetCode")
         val variations: List<CollectionVariationCountEntity>
 )

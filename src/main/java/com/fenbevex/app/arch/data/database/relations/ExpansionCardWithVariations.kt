@@ -6,11 +6,11 @@ import com.fenbevex.app.arch.data.database.entities.AggregatedExpansionCardEntit
 import com.fenbevex.app.arch.data.database.entities.AggregatedExpansionCardVariationEntity
 
 /**
- * Variations match on card name, not id, so every variation whose cardName equals this card's name
- * is loaded.
+ * Variations match on the card's row id: every variation whose cardId equals this card's uid is
+ * loaded.
  */
 data class ExpansionCardWithVariations(
         @Embedded val card : AggregatedExpansionCardEntity,
-        @Relation(parentColumn = "name", entityColumn = "cardName")
+        @Relation(parentColumn = "uid", entityColumn = "cardId")
         val variations: List<AggregatedExpansionCardVariationEntity>
 )
