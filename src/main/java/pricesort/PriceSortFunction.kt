@@ -1,7 +1,7 @@
 package pricesort
 
 import app.garvavia.UiState
-import app.cards.MarketPrice
+import app.cards.MarketPrice2 as MarketPrice
 import com.fenbevex.app.arch.ui.features.carddetail.prices.SortOrder
 
 /**
@@ -24,20 +24,20 @@ class PriceSortFunction : (UiState) -> List<MarketPrice> {
             b: MarketPrice?
         ): Int {
             return when (sortOrder) {
-                SortOrder.NAME -> {
+                SortOrder.ALPHABETICALLY -> {
                     // A missing trailing value counts as "" or 0.0. For example, ascending 3.0
                     // against a missing price gives 3.0.compareTo(0.0) = 1.
                     a?.set?.compareTo(b?.set.orEmpty()) ?: 0
                 }
 
-                SortOrder.PRICE_ASC -> {
+                SortOrder.LOW_TO_HIGH -> {
                     a?.price
                         ?.compareTo(
                             b?.price ?: 0.0
                         ) ?: 0
                 }
 
-                SortOrder.PRICE_DESC -> {
+                SortOrder.HIGH_TO_LOW -> {
                     b?.price
                         ?.compareTo(
                             a?.price ?: 0.0

@@ -3,8 +3,8 @@ package app.state
 import builder.BuilderItem
 import builder.CardGroup
 import app.cards.StackedCard
-import deckbuilder.BuilderState
-import extensions.stackCards
+import app.deckbuilder.ui.DeckBuilderState as BuilderState
+import app.extensions.stack
 import deck.format.DeckSection
 
 class DeckGroupMapper(private val deckType: DeckSection) : (BuilderState) -> List<BuilderItem> {
@@ -18,7 +18,7 @@ class DeckGroupMapper(private val deckType: DeckSection) : (BuilderState) -> Lis
 			DeckSection.MAIN -> deck?.main
 			DeckSection.SIDE -> deck?.side
 			DeckSection.EXTRA -> deck?.extra
-		}?.stackCards(collection) ?: return emptyList()
+		}?.stack(collection) ?: return emptyList()
 
 		val stateContextual = state.contextSelection != null
 		val deckGroups = run {

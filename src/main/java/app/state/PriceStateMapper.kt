@@ -1,7 +1,7 @@
 package app.state
 
-import deckbuilder.BuilderState
-import extensions.stackCards
+import app.deckbuilder.ui.DeckBuilderState as BuilderState
+import app.extensions.stack
 import deck.format.Price
 import kotlin.math.min
 
@@ -11,9 +11,9 @@ object PriceStateMapper : (BuilderState) -> Price? {
 		// Returns null when there is no deck.
 		state.deck?.apply {
 			val vendor = state.vendor
-			val totalPrice = cards().sumOf { it.prices?.getPrice(vendor) ?: 0.0 }
+			val totalPrice = getAllCards().sumOf { it.prices?.getPrice(vendor) ?: 0.0 }
 			val collectionDiscount = state.collection?.let { collection ->
-				cards().stackCards(collection).sumOf {
+				getAllCards().stack(collection).sumOf {
 					// Only copies both in the deck and collected are discounted, so 3 in the deck
 					// with 5 collected discounts 3.
 					val collected = it.collected

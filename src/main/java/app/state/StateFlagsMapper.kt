@@ -1,6 +1,6 @@
 package app.state
 
-import deckbuilder.BuilderState
+import app.deckbuilder.ui.DeckBuilderState as BuilderState
 import deckbuilder.PublishUiState
 
 object StateFlagsMapper : (BuilderState) -> PublishUiState {
