@@ -20,6 +20,9 @@ class RssDeckSource(
 
     private val xmlParser = TikXml.Builder().build()
 
+    // The setting deck.feed.url points the feed at the replacement server on loopback.
+    private val feedUrl = System.getProperty("deck.feed.url") ?: "https://feed.example/category/decks/feed/"
+
     override fun getSource(): FeedSource {
         return FeedSource.RSS
     }
@@ -36,7 +39,7 @@ class RssDeckSource(
             // cancels this fetch.
             val response = withContext(
                 parser.parserJob + Dispatchers.Default,
-                FetchRssCoroutine(parser, "https://feed.example/category/decks/feed/")
+                FetchRssCoroutine(parser, feedUrl)
             )
             response.articles.mapNotNull { article ->
 
