@@ -67,7 +67,7 @@ class PurchaseFlow(
         val price = skuDetails.priceAmountMicros / 1_000_000.0
         val sku = productType.sku
         val currencyCode = skuDetails.priceCurrencyCode ?: ""
-        Analytics.track(ViewEvent.PurchaseEvents.Started(sku, price, currencyCode))
+        Analytics.track(ViewEvent.Purchase.StartedPurchase(sku, price, currencyCode))
 
         // The launch and the wait for its result share one 120-second limit; exceeding it throws
         // TimeoutCancellationException.
@@ -87,7 +87,7 @@ class PurchaseFlow(
             }
             // Completed is tracked on any successful result, even when no purchase matches this
             // sku.
-            Analytics.track(ViewEvent.PurchaseEvents.Completed(sku, price, currencyCode))
+            Analytics.track(ViewEvent.Purchase.CompletedPurchase(sku, price, currencyCode))
             result.getOrThrow().firstOrNull { it.sku == productType.sku }
         }
     }

@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
-import app.extensions.Firebase
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import com.fenbevex.app.arch.data.features.users.firestore.DeviceFirestoreEntity
 import com.fenbevex.app.arch.data.features.users.firestore.UserFirestoreEntity

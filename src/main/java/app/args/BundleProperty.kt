@@ -1,12 +1,13 @@
 package app.args
 
 import android.os.Bundle
+import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class BundleProperty<V>(
     val source: BundleSource,
     val loader: (Bundle?) -> V
-) : ArgsProperty<V> {
+) : ReadOnlyProperty<Any, V> {
 
     /**
      * Marks "not yet loaded"; it is distinct from null, so a null result is cached too.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcel
 import app.cards.Card
 import app.events.Analytics
-import app.events.Event.ViewEvent
+import app.events.ViewEvent
 import com.gu.toolargetool.TooLargeTool
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
 import deck.Deck
@@ -32,7 +32,7 @@ class CardDetailBuilder {
         if (cardId != null) {
             putCardIdExtras(intent)
             putDeckExtras(intent)
-            Analytics.track(ViewEvent.CardIdEvent("$cardId"))
+            Analytics.track(ViewEvent.CardEvents.Card("$cardId"))
         }
 
         val card = card
@@ -47,7 +47,7 @@ class CardDetailBuilder {
             intent.putExtra("CardDetailActivity.InitialIndex", initialIndex)
             putDeckExtras(intent)
 
-            Analytics.track(ViewEvent.CardIdEvent("${card.cardId}"))
+            Analytics.track(ViewEvent.CardEvents.Card("${card.cardId}"))
 
             // Measure the intent by writing it to a parcel
             val parcel = Parcel.obtain()

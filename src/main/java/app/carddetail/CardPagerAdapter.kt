@@ -3,7 +3,7 @@ package app.carddetail
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.args.bundleBuilder
+import app.args.buildBundle
 import app.carddetail2.CardArgsWriter
 import app.carddetail2.CardDetailFragment
 import app.carddetail2.CardIdArgsWriter
@@ -31,7 +31,7 @@ class CardPagerAdapter(
         return if (cards != null) {
             val card = cards[position]
             CardDetailFragment().apply {
-                arguments = bundleBuilder(CardArgsWriter(card, deckType, deck))
+                arguments = buildBundle(CardArgsWriter(card, deckType, deck))
             }
 
         } else {
@@ -39,7 +39,7 @@ class CardPagerAdapter(
             // fragment is requested.
             val cardId = cardIds!![position]
             CardDetailFragment().apply {
-                arguments = bundleBuilder(CardIdArgsWriter(cardId, deckType, deck))
+                arguments = buildBundle(CardIdArgsWriter(cardId, deckType, deck))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.carddetail2
 
-import app.args.ArgsBuilder
+import app.args.BundleBuilder as ArgsBuilder
 import deck.format.DeckSection as DeckType
 import deck.Deck
 

@@ -1,6 +1,6 @@
 package app.deck4
 
-import app.args.ArgsBuilder
+import app.args.BundleBuilder as ArgsBuilder
 import app.cards.Card
 import app.dialog.DialogOwner
 

@@ -1,6 +1,6 @@
 package app.events
 
-import banlist.BanList
+import app.cards.CardFormat as BanList
 import com.fenbevex.model.Attribute
 import com.fenbevex.model.Race
 import com.fenbevex.model.Type
@@ -12,6 +12,29 @@ sealed class ViewEvent {
     object Refresh : ViewEvent()
 
     object Retry : ViewEvent()
+
+    object Logout : ViewEvent()
+
+    object TutorialBegin : ViewEvent()
+
+    object TutorialComplete : ViewEvent()
+
+    sealed class Login : ViewEvent() {
+        object Google : Login()
+        object Anonymous : Login()
+    }
+
+    sealed class SignUp : ViewEvent() {
+        object Google : SignUp()
+    }
+
+    sealed class Import : ViewEvent() {
+        object YdkFile : Import()
+        data class WebLink(val url: String) : Import()
+        data class DeckId(val deckId: String) : Import()
+    }
+
+    data class ViewItem(val id: String, val name: String?, val category: String?) : ViewEvent()
 
     data class Search(val term: String) : ViewEvent()
 
@@ -61,8 +84,8 @@ sealed class ViewEvent {
         data class Format(val format: CardFormat) : Edit("format", format.label)
     }
 
-    sealed class Filter(key: String,
-                        value: String? = null
+    sealed class Filter(val key: String,
+                        val value: String? = null
     ) : ViewEvent() {
         data class AttributeChanged(val attribute: Attribute) : Filter("attribute", attribute.name)
         data class TypeChanged(val type: Type) : Filter("type", type.name)

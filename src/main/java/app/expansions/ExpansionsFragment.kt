@@ -116,7 +116,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
 
             { expansion ->
 
-                Analytics.track(ViewEvent.CardEvents.ExpansionOpened(expansion.name))
+                Analytics.track(ViewEvent.CardEvents.ExpansionSet(expansion.name))
 
                 val intent = Intent(requireContext(), ExpansionDetailActivity::class.java)
                     .apply {
@@ -127,7 +127,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
             },
             { item ->
                 if (item.cacheStatus == DownloadState.Idle) {
-                    Analytics.track(ViewEvent.CardEvents.AnalyticsEvent("offline", item.expansion.name))
+                    Analytics.track(ViewEvent.CardEvents.Action("offline", item.expansion.name))
                     viewModel.downloadExpansion(item.expansion)
                     true
                 } else {
@@ -136,7 +136,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
             },
             { item ->
                 if (item.cacheStatus == DownloadState.Idle) {
-                    Analytics.track(ViewEvent.CardEvents.AnalyticsEvent("offline", item.expansion.name))
+                    Analytics.track(ViewEvent.CardEvents.Action("offline", item.expansion.name))
                     viewModel.downloadExpansion(item.expansion)
                 }
             }

@@ -24,7 +24,7 @@ class SortChipListener(private val fragment: ExpansionsFragment) : ChipGroup.OnC
             val state = fragment.viewModel.currentState() as ExpansionsState?
             if (state?.sort != sort) { fragment.sortChanged = true }
 
-            Analytics.track(ViewEvent.CardEvents.AnalyticsEvent("change_sort", sort.name))
+            Analytics.track(ViewEvent.CardEvents.Action("change_sort", sort.name))
 
             // The preference stores the sort order by its ordinal
             fragment.viewModel.preferences.expansionsSort = sort.ordinal

@@ -1,6 +1,6 @@
 package app.picker
 
-import app.args.ArgsBuilder
+import app.args.BundleBuilder as ArgsBuilder
 import app.cards.Card
 
 class BundleCardsWriter(

@@ -71,7 +71,7 @@ private suspend fun SetupActivity.runSetupFinish() {
 
     // A new random id is written each time setup finishes, replacing any earlier value.
     getPreferences().offlineId = UUID.randomUUID().toString()
-    Analytics.logEvent(ViewEvent.Setup.Completed)
+    Analytics.logEvent(ViewEvent.Login.Anonymous)
 
     startActivity(HomeActivity.createIntent(this@runSetupFinish))
     // Finishing removes setup from the back stack, so Back from home does not return here.

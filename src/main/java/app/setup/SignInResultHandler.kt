@@ -32,7 +32,7 @@ class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListe
             task.n()?.P()?.d0()?.let { userId ->
                 Analytics.setUserId(userId = userId)
             }
-            Analytics.logEvent(ViewEvent.SignIn.Completed)
+            Analytics.logEvent(ViewEvent.Login.Google)
             // Bound to the activity's lifecycle. The user sync and purchase restore finish before
             // Home opens.
             activity.lifecycleScope.launch {

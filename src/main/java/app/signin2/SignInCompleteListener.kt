@@ -3,7 +3,7 @@ package app.signin2
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.events.Analytics
-import app.events.AnalyticsEvent
+import app.events.ViewEvent
 import logging.Logger2 as Logger
 import app.toast.ToastHelper
 import app.ui.base.UiText
@@ -28,7 +28,7 @@ class SignInCompleteListener(
                 Analytics.setUser(email)
                 Analytics.setUserProperty("level", "google")
             }
-            Analytics.logEvent(AnalyticsEvent.Account.SignedIn)
+            Analytics.logEvent(ViewEvent.SignUp.Google)
 
             // loadUser finishes before migrate starts, because both calls suspend in order in this
             // coroutine.

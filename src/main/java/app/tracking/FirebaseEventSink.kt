@@ -1,7 +1,7 @@
 package app.tracking
 
 import com.google.firebase.crashlytics.ktx.crashlytics
-import app.extensions.Firebase
+import com.google.firebase.ktx.Firebase
 import app.events.AnalyticsSink
 import app.events.ViewEvent
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
 import app.args.BundleBuilder
-import args.buildBundle
+import app.args.buildBundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.events.AnalyticsSink
 import app.events.ViewEvent
@@ -30,8 +30,7 @@ class FirebaseEventTracker(context: Context) : AnalyticsSink {
     }
 
     override fun logEvent(event: ViewEvent) {
-        // This is an expression with no else branch, so every ViewEvent subtype must be named
-        // here, and a new subtype will not compile until it is mapped.
+        // Events with no Firebase name here are not sent.
         val eventName = when (event) {
             is ViewEvent.Login -> FirebaseAnalytics.Event.LOGIN
             is ViewEvent.SignUp -> FirebaseAnalytics.Event.SIGN_UP
@@ -39,14 +38,15 @@ class FirebaseEventTracker(context: Context) : AnalyticsSink {
             is ViewEvent.Search -> FirebaseAnalytics.Event.SEARCH
             is ViewEvent.Share -> FirebaseAnalytics.Event.SHARE
             is ViewEvent.ViewItem -> FirebaseAnalytics.Event.VIEW_ITEM
-            is ViewEvent.DeckEdit -> "deck_edit"
-            is ViewEvent.FilterChange -> "filter_change"
+            is ViewEvent.Edit -> "deck_edit"
+            is ViewEvent.Filter -> "filter_change"
             is ViewEvent.Import -> "import"
-            is ViewEvent.Purchase.BeginCheckout -> FirebaseAnalytics.Event.BEGIN_CHECKOUT
-            is ViewEvent.Purchase.Purchased -> FirebaseAnalytics.Event.PURCHASE
+            is ViewEvent.Purchase.StartedPurchase -> FirebaseAnalytics.Event.BEGIN_CHECKOUT
+            is ViewEvent.Purchase.CompletedPurchase -> FirebaseAnalytics.Event.PURCHASE
             ViewEvent.Logout -> "logout"
             ViewEvent.TutorialBegin -> FirebaseAnalytics.Event.TUTORIAL_BEGIN
             ViewEvent.TutorialComplete -> FirebaseAnalytics.Event.TUTORIAL_COMPLETE
+            else -> return
         }
 
         // Unlike the name mapping, this has an else branch, so an event with no case here is
@@ -70,8 +70,8 @@ class FirebaseEventTracker(context: Context) : AnalyticsSink {
                 bundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, event.term)
             }
             is ViewEvent.Share -> buildBundle {
-                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, event.path)
-                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, event.content)
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, event.type)
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, event.id)
             }
             is ViewEvent.CardEvents -> buildBundle {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, event.kind)
@@ -87,17 +87,21 @@ class FirebaseEventTracker(context: Context) : AnalyticsSink {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "web_link")
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, event.url)
             }
-            is ViewEvent.DeckEdit -> buildBundle {
+            is ViewEvent.Edit -> buildBundle {
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, event.key)
+                event.value?.let { bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, it) }
+            }
+            is ViewEvent.Filter -> buildBundle {
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, event.key)
                 event.value?.let { bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, it) }
             }
             is ViewEvent.Purchase -> buildBundle {
                 bundle.putBundle(FirebaseAnalytics.Param.ITEMS, buildBundle {
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, event.sku)
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, event.getSku)
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "In-App-Purchase")
                 })
-                bundle.putDouble(FirebaseAnalytics.Param.VALUE, event.price)
-                bundle.putString(FirebaseAnalytics.Param.CURRENCY, event.currency)
+                bundle.putDouble(FirebaseAnalytics.Param.VALUE, event.getPrice)
+                bundle.putString(FirebaseAnalytics.Param.CURRENCY, event.getCurrency)
             }
             // cases without parameters
             else -> Bundle()

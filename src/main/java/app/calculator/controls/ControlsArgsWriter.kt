@@ -1,6 +1,6 @@
 package app.calculator.controls
 
-import app.args.ArgsBuilder
+import app.args.BundleBuilder as ArgsBuilder
 
 class ControlsArgsWriter(val isOtherPlayer: Boolean, val isCompact: Boolean) :
   (ArgsBuilder) -> Unit {

@@ -7,7 +7,7 @@ import app.extensions.withCurrentUser
 import app.user.UserRepository
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.ktx.firestore
-import app.extensions.Firebase
+import com.google.firebase.ktx.Firebase
 import com.fenbevex.app.arch.data.features.explore.firestore.DeckCommentFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.FlagFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.toEntity

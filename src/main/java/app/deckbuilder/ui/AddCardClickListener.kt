@@ -19,7 +19,7 @@ class AddCardClickListener(private val activity: DeckBuilderActivity) : View.OnC
             1 -> DeckSection.EXTRA
             else -> DeckSection.SIDE
         }
-        Analytics.track(ViewEvent.DeckBuilder.Action("add_card", deckType.name))
+        Analytics.track(ViewEvent.CardEvents.Action("add_card", deckType.name))
         // False when no state or deck is loaded yet.
         val collectionMode = activity.viewModel.currentState()?.deck?.collectionMode ?: false
         activity.startActivity(Intent(activity, SearchActivity::class.java).apply {

@@ -150,7 +150,7 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
         return when (item.itemId) {
             R.id.actionImport -> {
                 Analytics.trackEvent(
-                    ViewEvent.CardEvents.ImportEvent("import")
+                    ViewEvent.CardEvents.Action("import")
                 )
                 // Any MIME type is accepted because the file is filtered by its name afterwards.
                 getContentRegistration.launch("*/*")
@@ -191,7 +191,7 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
      */
     private fun exportDeck(deck: Deck, target: NavTarget) {
         Analytics.trackEvent(
-            ViewEvent.CardEvents.AnalyticsEvent("export_deck", target.javaClass.simpleName)
+            ViewEvent.CardEvents.Action("export_deck", target.javaClass.simpleName)
         )
         StrictModeGuard.enter()
         try {
@@ -228,7 +228,7 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
 
         val actions = DeckActions(
             onOpen = { deck ->
-                Analytics.trackEvent(ViewEvent.CardEvents.DeckEvents.Open)
+                Analytics.trackEvent(ViewEvent.CardEvents.DeckEvent.Open)
                 val builder = DeckBuilderActivity.createIntent(
                     requireContext(),
                     deck.id

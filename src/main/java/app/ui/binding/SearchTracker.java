@@ -5,10 +5,14 @@ import app.events.ViewEvent;
 
 public final class SearchTracker {
 
+    public static void trackSearch(String candidate) {
+        trackSearch(candidate, null);
+    }
+
     /**
-     * Builds and logs one event per call; id stays a boxed Long, passed unchanged.
+     * Builds and logs one event per call.
      */
-    public static void trackSearch(String candidate, String name, Long id, int adapterPos) {
-        Analytics.log(new ViewEvent.CardEvents.AnalyticsEvent(candidate, name, id, adapterPos));
+    public static void trackSearch(String candidate, String name) {
+        Analytics.log(new ViewEvent.CardEvents.Action(candidate, name, null));
     }
 }

@@ -1,14 +1,14 @@
 package com.fenbevex.app
 
-import analytics.Analytics
+import app.events.Analytics
 import com.google.firebase.crashlytics.ktx.crashlytics
-import app.extensions.Firebase
+import com.google.firebase.ktx.Firebase
 import com.gu.toolargetool.TooLargeTool
 import com.jakewharton.threetenabp.AndroidThreeTen
 import core.BaseApplication
 import app.di.UserPreferences
 import dagger.hilt.android.HiltAndroidApp
-import events.Analytics as EventsAnalytics
+import app.events.Analytics as EventsAnalytics
 import app.ui.OfflineImageLoader
 import javax.inject.Inject
 import app.share.TagLogger

@@ -295,15 +295,15 @@ class DeckBuilderViewModel(
 
     fun dispatchIntent(action: Action) {
         val viewEvent = when (action) {
-            is Action.NameChanged -> ViewEvent.Builder.Name
-            is Action.DescriptionChanged -> ViewEvent.Builder.Description
-            is Action.ToggleChanged -> ViewEvent.Builder.Toggle(action.enabled)
-            is Action.FormatChanged -> ViewEvent.Builder.Format(action.format)
-            is Action.TagAdded -> ViewEvent.Builder.TagAdd
-            is Action.CardSelected -> ViewEvent.Builder.CardSelect
-            is Action.CardAdded -> ViewEvent.Builder.CardAdd
-            is Action.CardRemoved -> ViewEvent.Builder.CardRemove
-            is Action.TagRemoved -> ViewEvent.Builder.TagRemove
+            is Action.NameChanged -> ViewEvent.Edit.ChangeName
+            is Action.DescriptionChanged -> ViewEvent.Edit.ChangeDescription
+            is Action.ToggleChanged -> ViewEvent.Edit.EditCollectionOnly(action.enabled)
+            is Action.FormatChanged -> ViewEvent.Edit.Format(action.format)
+            is Action.TagAdded -> ViewEvent.Edit.AddTag
+            is Action.CardSelected -> ViewEvent.Edit.ChangeMastercard
+            is Action.CardAdded -> ViewEvent.Edit.AddCard
+            is Action.CardRemoved -> ViewEvent.Edit.RemoveCard
+            is Action.TagRemoved -> ViewEvent.Edit.RemoveTag
         }
         // Analytics are logged before the action is applied, so an action that later fails is
         // still counted.

@@ -159,7 +159,7 @@ class HomeActivity : HomeBaseActivity(), HomeView {
             .setOnItemSelectedListener(NavigationItemListener(this))
 
         findViewById<ExtendedFloatingActionButton>(R.id.actionFab).setOnClickListener {
-            SearchTracker.trackSearch(query = "new_deck")
+            SearchTracker.trackSearch("new_deck")
             startActivity(
                 DeckBuilderActivity.createIntent(this, deckRepository.getName()),
             )
@@ -217,7 +217,7 @@ class HomeActivity : HomeBaseActivity(), HomeView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             R.id.actionSettings -> {
-                Analytics.track(ViewEvent.CardEvents.MenuTap("settings"))
+                Analytics.track(ViewEvent.CardEvents.MenuAction("settings"))
                 startActivity(Intent(this, SettingsActivity::class.java))
                 true
             }

@@ -46,7 +46,7 @@ class ImportViewModel(
      * Imports the supplied URL which should be a deck URL
      */
     fun importDeck(url: String) {
-        Analytics.track(ViewEvent.Import.Url(url))
+        Analytics.track(ViewEvent.Import.WebLink(url))
         // Fetch the equivalent deck data (if one exists)
         StrictModeGuard.enter()
         // The finally pairs each enter with an exit even if launch throws.
@@ -85,7 +85,7 @@ class ImportViewModel(
     }
 
     fun importYdk(content: String) {
-        Analytics.track(ViewEvent.Import.Ydk)
+        Analytics.track(ViewEvent.Import.YdkFile)
         StrictModeGuard.enter()
         try {
             scope().launch {

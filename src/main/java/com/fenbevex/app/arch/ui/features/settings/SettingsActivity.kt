@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import data.UserRepository
 import app.di.UserPreferences
 import app.events.Analytics
-import app.events.AnalyticsEvent
+import app.events.ViewEvent
 import idling.BusyCounter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
@@ -270,7 +270,7 @@ class SettingsActivity : HiltBaseActivity() {
         override fun x(preference: Preference): Boolean {
             when (preference.q) {
                 "pref_help_feedback" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "feedback"))
+                    Analytics.log(ViewEvent.CardEvents.Action("feedback", "settings"))
 
                     val user = FirebaseAuth.getInstance().currentUser
                     // When no user is signed in, the template prints "null" for the user id.
@@ -289,7 +289,7 @@ class SettingsActivity : HiltBaseActivity() {
                     return true
                 }
                 "pref_account_premium" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "premium"))
+                    Analytics.log(ViewEvent.CardEvents.Action("premium", "settings"))
 
                     try {
                         // The subscriptions page is opened for this app's own package name.
@@ -331,31 +331,31 @@ class SettingsActivity : HiltBaseActivity() {
                     return true
                 }
                 "pref_about_oss" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "oss"))
+                    Analytics.log(ViewEvent.CardEvents.Action("oss", "settings"))
 
                     val intent = Intent(activity, OssLicensesMenuActivity::class.java)
                     startActivity(intent)
                     return true
                 }
                 "pref_about_privacy_policy" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "privacy_policy"))
+                    Analytics.log(ViewEvent.CardEvents.Action("privacy_policy", "settings"))
                     InternalWebBrowser.launchUrl(requireContext(), R.string.pref_about_privacy_policy, "https://maker.example/Privacy%20Policy.html")
                     return true
                 }
                 "pref_about_tos" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "terms_of_service"))
+                    Analytics.log(ViewEvent.CardEvents.Action("terms_of_service", "settings"))
                     InternalWebBrowser.launchUrl(requireContext(), R.string.pref_about_tos, "https://maker.example/Terms%20and%20Conditions.html")
                     return true
                 }
                 "pref_about_developer" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "developer"))
+                    Analytics.log(ViewEvent.CardEvents.Action("developer", "settings"))
                     InternalWebBrowser.launchUrl(requireContext(), R.string.pref_about_developer, getString(R.string.developer_website_url))
                     return true
                 }
                 "pref_account_sign_out" -> {
 
                     // Remove Auth data on click
-                    Analytics.log(AnalyticsEvent.Logout)
+                    Analytics.log(ViewEvent.Logout)
 
                     preferences.resetKeepingDeviceId()
                     // The Google sign-out is not awaited. Navigation continues at once, and
@@ -371,7 +371,7 @@ class SettingsActivity : HiltBaseActivity() {
                     return true
                 }
                 "pref_account_delete_account" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "delete_account"))
+                    Analytics.log(ViewEvent.CardEvents.Action("delete_account", "settings"))
 
                     DialogExtensions.alertDialog(this) {
                         DialogExtensions.title(this, R.string.dialog_delete_account_title)
@@ -388,7 +388,7 @@ class SettingsActivity : HiltBaseActivity() {
                     return true
                 }
                 "pref_account_link" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "link_account"))
+                    Analytics.log(ViewEvent.CardEvents.Action("link_account", "settings"))
 
                     val signInIntent: Intent = googleSignInClient.signInIntent
                     startActivityForResult(signInIntent, 100)
@@ -396,7 +396,7 @@ class SettingsActivity : HiltBaseActivity() {
                     return true
                 }
                 "pref_account_profile" -> {
-                    Analytics.log(AnalyticsEvent.Interaction.ViewEvent("settings", "profile"))
+                    Analytics.log(ViewEvent.CardEvents.Action("profile", "settings"))
 
                     // Only the view is logged. This branch opens nothing itself.
                     return true

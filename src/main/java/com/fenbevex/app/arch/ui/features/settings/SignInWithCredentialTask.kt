@@ -31,7 +31,7 @@ class SignInWithCredentialTask(
                 Analytics.setUserId(it)
                 Analytics.setUserProperty("level", "google")
             }
-            Analytics.logEvent(ViewEvent.Account.SignedIn)
+            Analytics.logEvent(ViewEvent.SignUp.Google)
             fragment.updateAccountViews()
             fragment.userRepository.refreshUser()
             SettingsActivity.SettingsFragment.refreshAccountSection(fragment)

@@ -4,7 +4,7 @@ import ads.consent.AdBuilder
 import ads.AdPlacement
 import ads.consent.ConsentManager
 import app.events.Analytics
-import analytics.AnalyticsEvent
+import app.events.ViewEvent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -49,7 +49,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
 
         adapter = EditorAdapter(this,
             increment = { variation, state ->
-                Analytics.track(AnalyticsEvent.Expansion.Variation.Increment(variation.key))
+                Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment(variation.key))
                 // keeps the idling counter raised while the job is being launched
                 IdlingCounter.increment()
                 try {
@@ -63,7 +63,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
                 }
             },
             decrement = { variation, state ->
-                Analytics.track(AnalyticsEvent.Expansion.Variation.Decrement(variation.key))
+                Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement(variation.key))
                 IdlingCounter.increment()
                 try {
                     model.scope.launch {
@@ -97,7 +97,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
             R.id.actionIncrementExpansion -> {
                 // "all" marks a whole-expansion change, as opposed to the per-variation key sent
                 // from the adapter.
-                Analytics.track(AnalyticsEvent.Expansion.Variation.Increment("all"))
+                Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment("all"))
                 IdlingCounter.increment()
                 try {
                     model.scope.launch {
@@ -110,7 +110,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
                 return true
             }
             R.id.actionDecrementExpansion -> {
-                Analytics.track(AnalyticsEvent.Expansion.Variation.Decrement("all"))
+                Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement("all"))
                 IdlingCounter.increment()
                 try {
                     model.scope.launch {

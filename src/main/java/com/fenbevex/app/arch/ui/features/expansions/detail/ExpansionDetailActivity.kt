@@ -103,7 +103,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             this,
             { countedVariation, c ->
                 viewModel.run {
-                    Analytics.track(ViewEvent.CardEvents.Variant.Increment(countedVariation.variation.cardId()))
+                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment(countedVariation.variation.cardId()))
                     // With no current state the tap is still tracked, but no coroutine is
                     // launched.
                     val model: ExpansionDetailState? = currentState
@@ -121,7 +121,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             },
             { countedVariation, d ->
                 viewModel.run {
-                    Analytics.track(ViewEvent.CardEvents.Variant.Decrement(countedVariation.variation.cardId()))
+                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement(countedVariation.variation.cardId()))
                     val model: ExpansionDetailState? = currentState
                     if (model != null) {
                         // exit runs in finally here too, so enter and exit stay balanced.
@@ -171,7 +171,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             R.id.actionIncrementExpansion -> {
                 viewModel.run {
                     // "all" stands in for a card id because the action covers the whole expansion.
-                    Analytics.track(ViewEvent.CardEvents.Variant.Increment("all"))
+                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment("all"))
                     currentState?.let { state ->
                         StrictModeGuard.enter()
                         try {
@@ -184,7 +184,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             }
             R.id.actionDecrementExpansion -> {
                 viewModel.run {
-                    Analytics.track(ViewEvent.CardEvents.Variant.Decrement("all"))
+                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement("all"))
                     currentState?.let { state ->
                         StrictModeGuard.enter()
                         try {
