@@ -2,9 +2,9 @@ package app.mapping
 
 import com.fenbevex.model.Expansion
 import com.fenbevex.model.ExpansionCard
-import kk.h_2
-import mk.b_2
-import mk.e_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 import model.Expansion as Expansion2
 import model.ExpansionCard as ExpansionCard2
 
@@ -14,15 +14,12 @@ fun Expansion.toModel(): Expansion2 {
         code = code,
         count = count,
         // An unparseable date is treated as missing
-        releaseDate = date?.let {
-            // Pattern "yyyy-MM-dd": "2020-03-05" parses, while "05/03/2020" throws e_2 and becomes
+        date = date?.let {
+            // Pattern "yyyy-MM-dd": "2020-03-05" parses, while "05/03/2020" throws DateTimeParseException and becomes
             // null.
             try {
-                b_2.b("yyyy-MM-dd").c(
-                    date,
-                    h_2.l
-                )
-            } catch (error: e_2) {
+                LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+            } catch (error: DateTimeParseException) {
                 null
             }
         }
@@ -43,7 +40,7 @@ fun ExpansionCard.toModel(): ExpansionCard2 {
                 price = variation.price,
                 set = variation.set,
                 // Whatever remains of the alternative name once the card name is removed
-                altArt = variation.altName?.let {
+                alt = variation.altName?.let {
                     // E.g. name "Dark Magician", altName "Dark Magician (Alt Art)" gives "(Alt
                     // Art)".
                     if (variation.altName.contains(name)) {
@@ -58,6 +55,6 @@ fun ExpansionCard.toModel(): ExpansionCard2 {
                     } else null
                 }
             )
-        }
+        }.toMutableList()
     )
 }

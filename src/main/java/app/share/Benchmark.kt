@@ -25,3 +25,21 @@ suspend inline fun <T> benchmarkSuspend(tag: String, task: suspend () -> T): T {
     Logger2.e("BENCHMARK($tag) => ${TimeFormatter.format(elapsed)}")
     return result
 }
+
+/**
+ * Named timings: a trace runs from startTrace until stop, and a benchmark around its task; both
+ * log the time taken.
+ */
+object Benchmark {
+    class Trace(private val name: String) {
+        private val start = System.nanoTime()
+
+        fun stop() {
+            Logger2.e("TRACE($name) => ${TimeFormatter.format(System.nanoTime() - start)}")
+        }
+    }
+
+    fun startTrace(name: String) = Trace(name)
+
+    inline fun <T> benchmark(tag: Any, message: String, task: () -> T): T = tag.benchmark(message, task)
+}

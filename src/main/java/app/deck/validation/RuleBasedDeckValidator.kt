@@ -3,12 +3,12 @@ package app.deck.validation
 import app.data2.CardMapper
 import app.di.UserPreferences
 import app.share.Benchmark
-import app.share.log
+import app.share.benchmark
 import deck.Deck
 import deck.format.Action
 import deck.format.Action.CardAdded
 import deck.format.CardFormat
-import deck.format.CardZone
+import deck.format.DeckSection as CardZone
 import deck.format.ValidationError
 import deck.validation.DeckRule
 
@@ -47,13 +47,13 @@ class RuleBasedDeckValidator(
             deck
         } else {
             val errors =
-                log("Validating Deck('${deck.name}')") {
+                benchmark("Validating Deck('${deck.name}')") {
                     // Collect every error reported by every rule.
                     rules.flatMap { it.validate(deck) }
                 }
-            // Replaces any earlier validationErrors, so repeated normalizing doesn't accumulate
+            // Replaces any earlier errors, so repeated normalizing doesn't accumulate
             // errors.
-            deck.copy(validationErrors = errors)
+            deck.copy(errors = errors)
         }.also {
             // Runs on both branches, so unrestricted decks also stop the trace.
             trace.stop()
