@@ -10,11 +10,11 @@ import com.fenbevex.app.arch.data.database.relations.CollectionWithVariationCoun
  * holds for repeated variations.
  */
 fun List<CollectionWithVariationCounts>.toModels() = CollectionCounts(
-  collections = associate { entity ->
+  counts = associate { entity ->
     entity.collectionCount.code to CollectedCount(
       code = entity.collectionCount.code,
-      expansion = entity.collectionCount.expansion,
-      variationCounts = entity.variations.associate { it.variation to it.count }
+      set = entity.collectionCount.expansion,
+      counts = entity.variations.associate { it.variation to it.count }
     )
   }
 )

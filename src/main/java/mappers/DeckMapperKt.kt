@@ -14,9 +14,9 @@ import deck.Deck
 fun List<StackedCards>.toModel() = map { StackedCard(it.card.toModel(), it.count) }.unstack()
 
 /**
- * Primers are always empty here, and null tags become an empty list.
+ * Errors are always empty here (validation fills them), and null tags become an empty list.
  */
-fun DeckEntity.toModel(
+fun DeckEntity.toDeckModel(
   main: List<StackedCards>,
   extra: List<StackedCards>,
   side: List<StackedCards>
@@ -24,13 +24,13 @@ fun DeckEntity.toModel(
   id = uid.toString(),
   name = name,
   description = description,
-  mode = collectionMode,
+  collectionMode = collectionMode,
   main = main.toModel(),
   side = side.toModel(),
   extra = extra.toModel(),
   masterCardId = masterCardId,
   tags = tags?.splitIntoTags() ?: emptyList(),
-  primers = emptyList(),
+  errors = emptyList(),
   format = format,
   createdAt = createdAt,
   updatedAt = updatedAt

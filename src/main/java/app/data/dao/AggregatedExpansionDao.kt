@@ -5,7 +5,7 @@ import com.fenbevex.app.arch.data.database.entities.AggregatedExpansionCardVaria
 import com.fenbevex.app.arch.data.database.entities.AggregatedExpansionEntity
 import com.fenbevex.app.arch.data.database.relations.ExpansionCardWithVariations
 import model.ExpansionCard
-import yi.f_2
+import kotlinx.coroutines.flow.Flow as f_2
 
 abstract class AggregatedExpansionDao {
     abstract suspend fun insertExpansions(expansions: List<AggregatedExpansionEntity>)
@@ -26,10 +26,10 @@ abstract class AggregatedExpansionDao {
             // The returned row id becomes cardId for every variation of this card.
             val id = this.insertCard(
                 card = AggregatedExpansionCardEntity(
-                    id = 0L,
-                    rawId = card.id,
+                    uid = 0L,
+                    cardId = card.id,
                     name = card.name,
-                    setId = setId,
+                    expansion = setId,
                     imageUrl = card.imageUrl
                 )
             )
@@ -37,7 +37,7 @@ abstract class AggregatedExpansionDao {
             card.variations.forEach { variation ->
                 insertVariation(
                     AggregatedExpansionCardVariationEntity(
-                        id = 0L,
+                        uid = 0L,
                         code = variation.code,
                         rarity = variation.rarity,
                         edition = variation.edition,

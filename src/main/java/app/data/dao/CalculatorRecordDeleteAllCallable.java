@@ -30,11 +30,9 @@ public class CalculatorRecordDeleteAllCallable implements Callable {
         dao.database.endTransaction();
         // release the shared statement if it is the cached one
         final androidx.room.SharedSQLiteStatement statement = dao.deleteAllStatement;
-        // Only the instance held in statement.c has its flag cleared; any other instance is left
-        // as it is.
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        // release frees only the statement instance the shared statement caches; any other
+        // instance is left as it is.
+        statement.release(_stmt);
         return _result;
     }
 }

@@ -133,15 +133,15 @@ public final class CardDaoImpl extends CardWithDataDao {
                 // can be written as NULL while the Pricing object itself is present.
                 final Card.Pricing _tmp_3 = entity.getPrices();
                 if (_tmp_3 != null) {
-                    stmt.bindDouble(14, _tmp_3.cardmarketPrice);
-                    stmt.bindDouble(15, _tmp_3.tcgplayerPrice);
-                    if (_tmp_3.coolstuffincPrice == null) {
+                    stmt.bindDouble(14, _tmp_3.getCardMarket());
+                    stmt.bindDouble(15, _tmp_3.getTcgPlayer());
+                    if (_tmp_3.getCoolStuffInc() == null) {
                         stmt.bindNull(16);
                     } else {
-                        stmt.bindDouble(16, _tmp_3.coolstuffincPrice);
+                        stmt.bindDouble(16, _tmp_3.getCoolStuffInc());
                     }
-                    stmt.bindDouble(17, _tmp_3.ebayPrice);
-                    stmt.bindDouble(18, _tmp_3.amazonPrice);
+                    stmt.bindDouble(17, _tmp_3.getEbay());
+                    stmt.bindDouble(18, _tmp_3.getAmazon());
                 } else {
                     // A null Pricing writes NULL into all five price columns. This is the only
                     // case the read side turns back into a null Pricing.
@@ -732,10 +732,10 @@ public final class CardDaoImpl extends CardWithDataDao {
             final kotlin.coroutines.Continuation<? super List<CardWithData>> args) {
         // The work is done by CardWithDataDao.loadCardsByIdsChunked on this DAO, run through
         // androidx.room.RoomDatabaseKt.b with the caller's continuation. ids is passed along as received.
-        return androidx.room.RoomDatabaseKt.withTransaction(db, new Function1<kotlin.coroutines.Continuation<? super List<? extends CardWithData>>, Object>() {
+        return androidx.room.RoomDatabaseKt.withTransaction(db, new Function1<kotlin.coroutines.Continuation<? super List<CardWithData>>, Object>() {
             @Override
-            public Object invoke(final kotlin.coroutines.Continuation<? super List<? extends CardWithData>> param) {
-                return CardWithDataDao.loadCardsByIdsChunked(CardDaoImpl.this, ids, param);
+            public Object invoke(final kotlin.coroutines.Continuation<? super List<CardWithData>> param) {
+                return CardDaoImpl.super.loadCardsByIds(ids, param);
             }
         }, args);
     }
@@ -1143,7 +1143,7 @@ public final class CardDaoImpl extends CardWithDataDao {
     }
 
     /**
-     * Writing cards with their images and sets is left to CardWithDataDao.insertCardData, run
+     * Writing cards with their images and sets is left to CardWithDataDao.insertCardsWithData, run
      * through androidx.room.RoomDatabaseKt.b with the caller's continuation.
      */
     @Override
@@ -1152,7 +1152,7 @@ public final class CardDaoImpl extends CardWithDataDao {
         return androidx.room.RoomDatabaseKt.withTransaction(db, new Function1<kotlin.coroutines.Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(final kotlin.coroutines.Continuation<? super Unit> param) {
-                return CardWithDataDao.insertCardData(CardDaoImpl.this, cards, param);
+                return CardDaoImpl.super.insertCardsWithData(cards, param);
             }
         }, args);
     }

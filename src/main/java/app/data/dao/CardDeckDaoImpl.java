@@ -26,7 +26,7 @@ import converters.DateConverter;
 import converters.RaceConverter;
 import converters.TypeConverter;
 import deck.Deck;
-import deck.DeckInfo;
+import deck.Deck2;
 import deck.format.CardFormat;
 import deck.format.DeckSection;
 
@@ -42,7 +42,7 @@ import kotlin.coroutines.Continuation;
  * position, so the bind calls must follow the column order of their SQL exactly.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CardDeckDaoImpl extends CardDeckDao {
+public final class CardDeckDaoImpl extends DeckRepository {
   // Every adapter and prepared statement below is built against this one instance.
   public final androidx.room.RoomDatabase __db;
 
@@ -170,16 +170,16 @@ public final class CardDeckDaoImpl extends CardDeckDao {
         // NULL, which is the signal the readers use to restore a null Pricing.
         final Card.Pricing _tmpPrices = entity.getPrices();
         if (_tmpPrices != null) {
-          statement.bindDouble(14, _tmpPrices.cardmarketPrice);
-          statement.bindDouble(15, _tmpPrices.tcgplayerPrice);
-          final Double _tmp_3 = _tmpPrices.coolstuffincPrice;
+          statement.bindDouble(14, _tmpPrices.getCardMarket());
+          statement.bindDouble(15, _tmpPrices.getTcgPlayer());
+          final Double _tmp_3 = _tmpPrices.getCoolStuffInc();
           if (_tmp_3 == null) {
             statement.bindNull(16);
           } else {
             statement.bindDouble(16, _tmp_3);
           }
-          statement.bindDouble(17, _tmpPrices.ebayPrice);
-          statement.bindDouble(18, _tmpPrices.amazonPrice);
+          statement.bindDouble(17, _tmpPrices.getEbay());
+          statement.bindDouble(18, _tmpPrices.getAmazon());
         } else {
           statement.bindNull(14);
           statement.bindNull(15);
@@ -731,7 +731,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object removeCard(final long deckId, @NonNull final DeckSection section,
       @NonNull final Card card, @NonNull final Continuation<? super Unit> $completion) {
-    // The removal steps live in CardDeckDao.removeCard$suspendImpl. This override passes itself
+    // The removal steps live in DeckRepository.removeCard. This override passes itself
     // in, so those steps reach this class's statements and adapters through __db.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.removeCard(deckId, section, card, __cont), $completion);
   }
@@ -740,7 +740,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object removeTag(final long deckId, @NonNull final String tag,
       @NonNull final Continuation<? super Integer> $completion) {
-    // The tag removal body is CardDeckDao.removeTag$suspendImpl, routed through __db the same way
+    // The tag removal body is DeckRepository.removeTag, routed through __db the same way
     // as removeCard.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.removeTag(deckId, tag, __cont), $completion);
   }
@@ -772,11 +772,9 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          // This runs in finally, so it happens even when execution throws. It sets .a back to
-          // false only when _stmt is the same object held in .c.
-          if (_stmt == __preparedStmtOfUpdateDeckCollectionMode.c) {
-            __preparedStmtOfUpdateDeckCollectionMode.a.set(false);
-          }
+          // This runs in finally, so it happens even when execution throws. release frees the
+          // shared statement only when _stmt is the instance it caches.
+          __preparedStmtOfUpdateDeckCollectionMode.release(_stmt);
         }
       }
     }, $completion);
@@ -799,9 +797,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          if (_stmt == __preparedStmtOfTouchDeck.c) {
-            __preparedStmtOfTouchDeck.a.set(false);
-          }
+          __preparedStmtOfTouchDeck.release(_stmt);
         }
       }
     }, $completion);
@@ -832,9 +828,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          if (_stmt == __preparedStmtOfUpdateDeckName.c) {
-            __preparedStmtOfUpdateDeckName.a.set(false);
-          }
+          __preparedStmtOfUpdateDeckName.release(_stmt);
         }
       }
     }, $completion);
@@ -867,9 +861,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          if (_stmt == __preparedStmtOfUpdateDeckFormat.c) {
-            __preparedStmtOfUpdateDeckFormat.a.set(false);
-          }
+          __preparedStmtOfUpdateDeckFormat.release(_stmt);
         }
       }
     }, $completion);
@@ -918,9 +910,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          if (_stmt == __preparedStmtOfUpdateDeckMasterCardId.c) {
-            __preparedStmtOfUpdateDeckMasterCardId.a.set(false);
-          }
+          __preparedStmtOfUpdateDeckMasterCardId.release(_stmt);
         }
       }
     }, $completion);
@@ -951,9 +941,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          if (_stmt == __preparedStmtOfUpdateDeckDescription.c) {
-            __preparedStmtOfUpdateDeckDescription.a.set(false);
-          }
+          __preparedStmtOfUpdateDeckDescription.release(_stmt);
         }
       }
     }, $completion);
@@ -985,9 +973,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
           return _result;
         } finally {
           __db.endTransaction();
-          if (_stmt == __preparedStmtOfUpdateDeckTags.c) {
-            __preparedStmtOfUpdateDeckTags.a.set(false);
-          }
+          __preparedStmtOfUpdateDeckTags.release(_stmt);
         }
       }
     }, $completion);
@@ -1209,7 +1195,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object addCardToDeck(final long deckId, @NonNull final DeckSection section,
       @NonNull final Card card, @NonNull final Continuation<? super Unit> $completion) {
-    // The body is CardDeckDao.addCardToDeck$suspendImpl, routed through __db with this instance.
+    // The body is DeckRepository.addCardToDeck, routed through __db with this instance.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.addCardToDeck(deckId, section, card, __cont), $completion);
   }
 
@@ -1217,7 +1203,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object setDeckCards(@NonNull final Card card, @NonNull final DeckSection section,
       @NonNull final List<Deck> decks, @NonNull final Continuation<? super Unit> $completion) {
-    // The body is CardDeckDao.setDeckCards$suspendImpl, called for one card and section across the
+    // The body is DeckRepository.setDeckCards, called for one card and section across the
     // whole list of decks.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.setDeckCards(card, section, decks, __cont), $completion);
   }
@@ -1226,7 +1212,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object addCardsToDeck(final long deckId, @NonNull final DeckSection section,
       @NonNull final List<Card> cards, @NonNull final Continuation<? super Unit> $completion) {
-    // The body is CardDeckDao.addCardsToDeck$suspendImpl, adding a list of cards to one section of
+    // The body is DeckRepository.addCardsToDeck, adding a list of cards to one section of
     // one deck.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.addCardsToDeck(deckId, section, cards, __cont), $completion);
   }
@@ -1235,7 +1221,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
   @Nullable
   public Object removeCardFromDecksByName(final long deckId, @NonNull final String name,
       @NonNull final Continuation<? super Integer> $completion) {
-    // The body is CardDeckDao.removeCardFromDecksByName$suspendImpl, and its Integer result is
+    // The body is DeckRepository.removeCardFromDecksByName, and its Integer result is
     // passed back unchanged.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.super.removeCardFromDecksByName(deckId, name, __cont), $completion);
   }
@@ -1252,9 +1238,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (_stmt == __preparedStmtOfDeleteAllDecks.c) {
-        __preparedStmtOfDeleteAllDecks.a.set(false);
-      }
+      __preparedStmtOfDeleteAllDecks.release(_stmt);
     }
   }
 
@@ -1271,9 +1255,7 @@ public final class CardDeckDaoImpl extends CardDeckDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      if (_stmt == __preparedStmtOfDeleteDeck.c) {
-        __preparedStmtOfDeleteDeck.a.set(false);
-      }
+      __preparedStmtOfDeleteDeck.release(_stmt);
     }
   }
 
@@ -1300,8 +1282,8 @@ public final class CardDeckDaoImpl extends CardDeckDao {
 
   @Override
   @Nullable
-  public Object copyDeck(@NonNull final DeckInfo deck,
-      @NonNull final Continuation<? super DeckInfo> $completion) {
+  public Object copyDeck(@NonNull final Deck2 deck,
+      @NonNull final Continuation<? super Deck2> $completion) {
     // The copy is done by copyDeckInTransaction on this instance, routed through __db.
     return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> CardDeckDaoImpl.this.copyDeckInTransaction(deck, __cont), $completion);
   }

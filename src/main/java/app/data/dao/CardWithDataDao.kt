@@ -4,11 +4,11 @@ import com.fenbevex.app.arch.data.database.entities.CardEntity
 import com.fenbevex.app.arch.data.database.entities.CardImageEntity
 import com.fenbevex.app.arch.data.database.entities.CardSetEntity
 import com.fenbevex.app.arch.data.database.relations.CardWithData
-import n1.e_2
+import androidx.sqlite.db.SupportSQLiteQuery as e_2
 
 abstract class CardWithDataDao {
 
-    abstract suspend fun insertCardsInternal(images: List<CardImageEntity>)
+    abstract suspend fun insertImages(images: List<CardImageEntity>)
 
     abstract suspend fun insertCardSets(sets: List<CardSetEntity>)
 
@@ -39,7 +39,7 @@ abstract class CardWithDataDao {
         cards.forEach { card ->
             this.insertCard(card.card).let { id ->
                 if (id > 0) {
-                    insertCardsInternal(card.images)
+                    insertImages(card.images)
                     insertCardSets(card.expansions)
                 }
             }

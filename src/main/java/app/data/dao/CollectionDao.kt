@@ -15,11 +15,11 @@ import model.ExpansionCard as ExpansionCard2
 
 @Dao
 abstract class CollectionDao {
-    @Query("SELECT * FROM CollectionCountEntity")
+    @Query("SELECT * FROM collection")
     @Transaction
     abstract fun observeCollections(): Flow<List<CollectionWithVariationCounts>>
 
-    @Query("SELECT * FROM CollectionCountEntity")
+    @Query("SELECT * FROM collection")
     @Transaction
     abstract fun getCollections(): List<CollectionWithVariationCounts>
 
@@ -85,11 +85,11 @@ abstract class CollectionDao {
 
     @Delete(entity = CollectionVariationCountEntity::class) abstract suspend fun deleteVariation(variationCountEntity: CollectionVariationCountEntity)
     /**
-     * Only variation counts are deleted. Collection rows remain.
+     * Deletes every collection row, and with it (cascade) its variation counts.
      */
-    @Query("DELETE FROM CollectionVariationCountEntity") abstract fun clearAll()
-    @Query("SELECT * FROM CollectionCountEntity WHERE collection = :collection") abstract suspend fun findCollectionCount(collection: String) : CollectionCountEntity?
-    @Query("SELECT * FROM CollectionCountEntity WHERE collection = :collection") @Transaction abstract suspend fun findCollectionWithCounts(collection: String, variation: String) : CollectionWithVariationCounts?
+    @Query("DELETE FROM collection") abstract fun clearAll()
+    @Query("SELECT * FROM collection WHERE code = :collection") abstract suspend fun findCollectionCount(collection: String) : CollectionCountEntity?
+    @Query("SELECT * FROM collection WHERE code = :collection") @Transaction abstract suspend fun findCollectionWithCounts(collection: String, variation: String) : CollectionWithVariationCounts?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE, entity = CollectionCountEntity::class) abstract suspend fun insertCollectionCount(collectionCountEntity: CollectionCountEntity)
 

@@ -196,9 +196,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 		}
 		database.endTransaction();
 		// mark the shared statement as free for reuse
-		if (stmt == this.clearCollectionStatement.c) {
-			this.clearCollectionStatement.a.set(false);
-		}
+		this.clearCollectionStatement.release(stmt);
 	}
 
 	@Override
@@ -208,7 +206,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 							   final int copies,
 							   final Continuation<? super Unit> $completion) {
 		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
-			return CollectionDao.subtractCopies(CollectionDaoImpl.this, rarity, variationCode, copies,
+			return CollectionDaoImpl.super.removeCopies(setCode, rarity, variationCode, copies,
 					(Continuation) __cont);
 		}, $completion);
 	}
@@ -219,7 +217,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 								   final int copies,
 								   final Continuation<? super Unit> $completion) {
 		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
-			return CollectionDao.subtractDeckCopies(CollectionDaoImpl.this, setCode, expansionCardList, copies,
+			return CollectionDaoImpl.super.removeDeckCopies(setCode, expansionCardList, copies,
 					(Continuation) __cont);
 		}, $completion);
 	}
@@ -419,7 +417,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 							final int copies,
 							final Continuation<? super Unit> $completion) {
 		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
-			return CollectionDao.increaseCopies(CollectionDaoImpl.this, setCode, rarity, variationCode, copies,
+			return CollectionDaoImpl.super.addCopies(setCode, rarity, variationCode, copies,
 					(Continuation) __cont);
 		}, $completion);
 	}
@@ -430,7 +428,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 								final int copies,
 								final Continuation<? super Unit> $completion) {
 		return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1) __cont -> {
-			return CollectionDao.increaseDeckCopies(CollectionDaoImpl.this, setCode, expansionCardList, copies,
+			return CollectionDaoImpl.super.addDeckCopies(setCode, expansionCardList, copies,
 					(Continuation) __cont);
 		}, $completion);
 	}

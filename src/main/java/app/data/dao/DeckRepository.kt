@@ -9,16 +9,16 @@ import com.fenbevex.app.arch.data.database.entities.DeckEntity
 import com.fenbevex.app.arch.data.database.relations.StackedCards
 import deck.Deck
 import deck.Deck2
-import extensions.unstack
+import app.extensions.stack
 import deck.format.CardFormat
 import deck.format.DeckSection
-import kk.i_2
+import org.threeten.bp.LocalDateTime
 import mappers.condenseTags
 import mappers.splitIntoTags
 import mappers.toCardSetEntities
 import mappers.toEntity
 import mappers.toImageEntities
-import yi.f_2
+import kotlinx.coroutines.flow.Flow as f_2
 
 abstract class DeckRepository {
     abstract fun getAllDecksFlow(): f_2<List<DeckEntity>>
@@ -29,13 +29,13 @@ abstract class DeckRepository {
 
     // ─── One-shot reads ──────────────────────────────────────────────────────
 
-    abstract fun getAllDecks(): List<DeckEntity>
+    abstract fun getDecksSnapshot(): List<DeckEntity>
 
     abstract suspend fun getDeck(id: Long): DeckEntity
 
     abstract suspend fun getStackedCards(deckId: Long): List<StackedCards>
 
-    abstract suspend fun getCardCount(deckId: Long, cardId: Long): Int
+    abstract suspend fun updateMasterCardId(deckId: Long, cardId: Long): Int
 
     abstract suspend fun findCardJoin(deckId: Long, cardId: Long, zone: DeckSection): DeckCardJoin?
 
@@ -57,7 +57,7 @@ abstract class DeckRepository {
 
     abstract suspend fun updateDeckFormat(deckId: Long, format: CardFormat): Int
 
-    abstract suspend fun updateTimestamp(deckId: Long): Int
+    abstract suspend fun touchDeck(deckId: Long): Int
 
     /**
      * The card is saved to the pool even when nothing is removed from the deck.
@@ -71,7 +71,7 @@ abstract class DeckRepository {
         // Takes one copy off. At zero the join is deleted, so no zero-count row is left behind.
         existing.count = existing.count.dec()
         if (existing.count > 0) updateCardJoin(existing) else deleteCardJoin(existing)
-        updateTimestamp(deckId)
+        touchDeck(deckId)
     }
 
     open suspend fun duplicateDeck(deck: Deck2): Deck2 = copyDeck(deck)
@@ -80,7 +80,9 @@ abstract class DeckRepository {
      * Recurses until a free name is found and doing one lookup per attempt. Example: if "Deck" is
      * taken, it tries "Deck (1)"; if "Deck (2)" is taken, it tries "Deck (3)".
      */
-    suspend fun copyDeck(deck: Deck2): Deck2 {
+    abstract suspend fun copyDeck(deck: Deck2): Deck2
+
+    suspend fun copyDeckInTransaction(deck: Deck2): Deck2 {
         val existing = getDeckByName(deck.name)
         if (existing != null) {
             // Name already taken: bump the trailing "(n)" counter and try again
@@ -96,14 +98,18 @@ abstract class DeckRepository {
             }
 
             // The returned deck carries the bumped name, so callers see the name actually stored.
-            return copyDeck(
-                deck = deck.copy(name = deck.name.replace(regex, "").trim() + " ($increment)")
+            return copyDeckInTransaction(
+                deck = deck.copy(
+                    deck.id, deck.name.replace(regex, "").trim() + " ($increment)", deck.description,
+                    deck.collectionMode, deck.main, deck.side, deck.extra, deck.masterCardId, deck.tags,
+                    deck.errors, deck.format, deck.createdAt, deck.updatedAt
+                )
             )
         }
 
         val newDeckId = insertDeck(
             DeckEntity(
-                id = 0L,
+                uid = 0L,
                 name = deck.name,
                 description = deck.description,
                 collectionMode = deck.collectionMode,
@@ -111,49 +117,52 @@ abstract class DeckRepository {
                 tags = deck.tags.condenseTags(),
                 format = deck.format,
                 createdAt = deck.createdAt,
-                updatedAt = i_2.W()
+                updatedAt = LocalDateTime.now()
             )
         )
 
         // The joins need the id from insertDeck, so they are built only after the deck row exists.
-        val stackedCardRows = deck.main.unstack().map { stacked ->
+        val stackedCardRows = deck.main.stack().map { stacked ->
 
             DeckCardJoin(
                 deckId = newDeckId,
                 cardId = stacked.card.cardId,
-                deckZone = DeckSection.MAIN,
+                deckType = DeckSection.MAIN,
                 count = stacked.count
             )
 
-        } + deck.extra.unstack().map { stacked ->
+        } + deck.extra.stack().map { stacked ->
 
             DeckCardJoin(
                 deckId = newDeckId,
                 cardId = stacked.card.cardId,
-                deckZone = DeckSection.EXTRA,
+                deckType = DeckSection.EXTRA,
                 count = stacked.count
             )
         } +
-                deck.extra.unstack().map { stacked ->
+                deck.side.stack().map { stacked ->
 
                     DeckCardJoin(
                         deckId = newDeckId,
                         cardId = stacked.card.cardId,
-                        deckZone = DeckSection.SIDE,
+                        deckType = DeckSection.SIDE,
                         count = stacked.count
                     )
                 }
 
         insertCardJoins(stackedCardRows)
         // Only the id changes, held as the string form of the new row id.
-        return deck.copy(id = newDeckId.toString())
+        return deck.copy(
+            newDeckId.toString(), deck.name, deck.description, deck.collectionMode, deck.main, deck.side,
+            deck.extra, deck.masterCardId, deck.tags, deck.errors, deck.format, deck.createdAt, deck.updatedAt
+        )
     }
 
     abstract fun deleteDeck(deckId: Long)
 
     abstract suspend fun getDeckByName(name: String): DeckEntity?
 
-    open suspend fun addCardsToZone(
+    open suspend fun addCardsToDeck(
         deckId: Long,
         zone: DeckSection,
         cards: List<Card>,
@@ -172,7 +181,7 @@ abstract class DeckRepository {
                         DeckCardJoin(
                             deckId = deckId,
                             cardId = card.cardId,
-                            deckZone = zone,
+                            deckType = zone,
                             count = 1
                         )
                     )
@@ -180,10 +189,10 @@ abstract class DeckRepository {
             }
         }
         // The timestamp is updated once for the whole batch, even when the list is empty.
-        updateTimestamp(deckId)
+        touchDeck(deckId)
     }
 
-    open suspend fun addCardToZone(deckId: Long, zone: DeckSection, card: Card) {
+    open suspend fun addCardToDeck(deckId: Long, zone: DeckSection, card: Card) {
         saveCard(card = card)
 
         val existing = findCardJoin(deckId, card.cardId, zone)
@@ -196,17 +205,17 @@ abstract class DeckRepository {
                     DeckCardJoin(
                         deckId = deckId,
                         cardId = card.cardId,
-                        deckZone = zone,
+                        deckType = zone,
                         count = 1
                     )
                 )
             )
         }
-        updateTimestamp(deckId)
+        touchDeck(deckId)
     }
 
 
-    open suspend fun addCardsToDeck(
+    open suspend fun setDeckCards(
         card: Card,
         section: DeckSection,
         decks: List<Deck>,
@@ -229,13 +238,13 @@ abstract class DeckRepository {
                         DeckCardJoin(
                             deckId = deck.id.toLong(),
                             cardId = card.cardId,
-                            deckZone = section,
+                            deckType = section,
                             count = 1
                         )
                     )
                 )
             }
-            updateTimestamp(deck.id.toLong())
+            touchDeck(deck.id.toLong())
         }
     }
 
@@ -254,7 +263,7 @@ abstract class DeckRepository {
 
     abstract suspend fun updateDescription(deckId: Long, description: String): Int
 
-    open suspend fun romoveTag(
+    open suspend fun removeTag(
         deckId: Long,
         tag: String,
     ): Int {
@@ -263,6 +272,17 @@ abstract class DeckRepository {
         val updatedTags = (deck.tags?.splitIntoTags() ?: emptyList()) - tag
         val condensed = updatedTags.condenseTags()
         return updateTags(deckId, condensed)
+    }
+
+    /**
+     * Takes every copy of the cards with this name out of the deck, in all sections; returns how
+     * many sections held one.
+     */
+    open suspend fun removeCardFromDecksByName(deckId: Long, name: String): Int {
+        val stacks = getStackedCards(deckId).filter { it.card.card.name == name }
+        stacks.forEach { deleteCardJoin(DeckCardJoin(deckId, it.card.card.id, it.deckType, it.count)) }
+        if (stacks.isNotEmpty()) touchDeck(deckId)
+        return stacks.size
     }
 
     abstract fun clearDecks()

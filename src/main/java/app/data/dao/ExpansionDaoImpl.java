@@ -76,7 +76,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
 
 
     /**
-     * The whole list goes to AggregatedExpansionDao.insertCardsInternal together with this DAO and
+     * The whole list goes to AggregatedExpansionDao.insertCards together with this DAO and
      * the continuation that invoke receives.
      */
     @Override
@@ -85,7 +85,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
             @Override
             public Object invoke(Object o) {
                 Objects.requireNonNull(ExpansionDaoImpl.this);
-                return AggregatedExpansionDao.insertCardsInternal(ExpansionDaoImpl.this, cards, (kotlin.coroutines.Continuation) o);
+                return ExpansionDaoImpl.super.insertCards(cards, (kotlin.coroutines.Continuation) o);
             }
         }, continuation);
     }
