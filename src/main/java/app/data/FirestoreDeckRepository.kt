@@ -29,7 +29,7 @@ import callatra.CardPackage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
 import logging.Logger2 as Logger
-import xh.DeckMigrationException
+import app.exceptions.DeckMigrationException
 import yi.g0_2
 import java.net.UnknownHostException
 

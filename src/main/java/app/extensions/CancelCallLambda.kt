@@ -1,8 +1,8 @@
 package app.extensions
 
-import oj.f_2
+import okhttp3.Call
 
-class CancelCallLambda(private val call: f_2) : (Throwable) -> Unit {
+class CancelCallLambda(private val call: Call) : (Throwable) -> Unit {
 
     /**
      * Any cause cancels the call; the throwable itself is unused.

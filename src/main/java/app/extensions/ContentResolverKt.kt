@@ -3,8 +3,8 @@ package app.extensions
 import android.content.ContentResolver
 import android.net.Uri
 import android.provider.OpenableColumns
-import ck.g_2
-import ck.q_2
+import okio.Buffer
+import okio.source
 import java.io.FileNotFoundException
 
 fun ContentResolver.displayName(uri: Uri): String? {
@@ -20,6 +20,6 @@ fun ContentResolver.displayName(uri: Uri): String? {
 fun ContentResolver.readString(uri: Uri): String? {
     // A null stream gives null; an unopenable uri throws FileNotFoundException.
     return openInputStream(uri)?.let { stream ->
-        g_2().apply { E0(q_2.d(stream)) }.c0()
+        Buffer().apply { writeAll(stream.source()) }.readUtf8()
     }
 }

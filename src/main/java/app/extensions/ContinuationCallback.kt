@@ -1,22 +1,22 @@
 package app.extensions
 
-import oj.f_2
-import oj.g0_2
-import oj.g_2
-import vi.m_2
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 import kotlin.Result
 
-class ContinuationCallback(private val continuation: m_2<g0_2>) : g_2 {
+class ContinuationCallback(private val continuation: CancellableContinuation<Response>) : Callback {
 
-    override fun a(call: f_2, response: g0_2) {
+    override fun onResponse(call: Call, response: Response) {
         continuation.resumeWith(Result.success(response))
     }
 
     /**
      * Resumes as a failure, so the suspended caller throws this IOException.
      */
-    override fun b(call: f_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         continuation.resumeWith(Result.failure(e))
     }
 }

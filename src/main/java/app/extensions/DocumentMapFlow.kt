@@ -1,21 +1,21 @@
 package app.extensions
 
-import com.google.firebase.firestore.b_2
-import yi.f_2
-import yi.g_2
+import com.google.firebase.firestore.DocumentSnapshot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class DocumentMapFlow<T : b_2, out R>(
-    private val flow: f_2<T>,
+class DocumentMapFlow<T : DocumentSnapshot, out R>(
+    private val flow: Flow<T>,
     private val transform: suspend (T) -> R
-) : f_2<R> {
+) : Flow<R> {
     /**
      * A value reaches collector only after transform returns. If transform throws, that value is
      * not emitted.
      */
-    override suspend fun c(collector: g_2<R>) {
-        flow.c(object : g_2<T> {
-            override suspend fun b(value: T) {
-                collector.b(transform(value))
+    override suspend fun collect(collector: FlowCollector<R>) {
+        flow.collect(object : FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                collector.emit(transform(value))
             }
         })
     }

@@ -1,10 +1,10 @@
 package app.extensions
 
 import com.google.firebase.firestore.DocumentReference
-import p8.m_2
-import t6.i_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.Timestamp
 
-inline fun DocumentReference.update(vararg fieldsAndValues: Pair<String, Any?>): i_2<Void> {
+inline fun DocumentReference.updateWithTimestamp(vararg fieldsAndValues: Pair<String, Any?>): Task<Void> {
     // Every update also writes updatedAt; a caller's own updatedAt pair is overwritten.
-    return update(fieldsAndValues.toMap().plus("updatedAt" to m_2.i()))
+    return update(fieldsAndValues.toMap().plus("updatedAt" to Timestamp.now()))
 }

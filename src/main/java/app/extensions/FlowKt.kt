@@ -1,10 +1,10 @@
 package app.extensions
 
-import yi.f_2
-import yi.v_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 
 // On an upstream error, emits the handler's value for it instead.
-fun <T> f_2<T>.catchAndRelease(handler: (Throwable) -> T): f_2<T> {
+fun <T> Flow<T>.catchAndRelease(handler: (Throwable) -> T): Flow<T> {
     // The handler must return a T for every upstream error.
-    return v_2(this) { b(handler(it)) }
+    return catch { emit(handler(it)) }
 }

@@ -1,20 +1,20 @@
 package app.extensions
 
-import com.google.firebase.firestore.h_2
-import yi.f_2
-import yi.g_2
+import com.google.firebase.firestore.QuerySnapshot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class SnapshotMapFlow<T : h_2, out R>(
-    private val flow: f_2<T>,
+class SnapshotMapFlow<T : QuerySnapshot, out R>(
+    private val flow: Flow<T>,
     private val transform: suspend (T) -> R
-) : f_2<R> {
+) : Flow<R> {
     /**
      * The transform runs inline, so a slow transform holds back emission of the following values.
      */
-    override suspend fun c(collector: g_2<R>) {
-        flow.c(object : g_2<T> {
-            override suspend fun b(value: T) {
-                collector.b(transform(value))
+    override suspend fun collect(collector: FlowCollector<R>) {
+        flow.collect(object : FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                collector.emit(transform(value))
             }
         })
     }

@@ -4,7 +4,7 @@ import app.api.DeckMigrationApi
 import app.deck.repository.DeckDataSource
 import app.dispatch.AppDispatchers
 import app.di.UserPreferences
-import app.errors.DeckMigrationException
+import app.exceptions.DeckMigrationException
 import app.extensions.startWithCurrentValue
 import logging.Logger2
 import app.migration.DeckMigration

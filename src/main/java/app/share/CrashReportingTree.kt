@@ -1,11 +1,8 @@
 package app.share
 
 import android.util.Log
-import app.extensions.crashlytics
-import appcore.App
-import crashcore.CrashEvent
-import crashcore.CrashTask
-import java.util.Date
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import logging.Logger2
 
 class CrashReportingTree : Logger2.Tree() {
@@ -28,23 +25,17 @@ class CrashReportingTree : Logger2.Tree() {
             this.append(prior).append(": (").append(tag).append(") ").append(message).toString()
         }
 
-        App.crashlytics.log(formattedString)
+        Firebase.crashlytics.log(formattedString)
         // The stack trace is logged on its own, after the message line.
-        App.crashlytics.log(Log.getStackTraceString(t))
+        Firebase.crashlytics.log(Log.getStackTraceString(t))
     }
 
     /**
-     * Null throwables are ignored. Otherwise a crash task stamped with the current thread and time
-     * is queued on the controller.
+     * Null throwables are ignored. Otherwise the throwable is recorded as a non-fatal exception.
      */
     override fun recordException(throwable: Throwable?) {
         if (throwable != null) {
-            val controller = App.crashlytics.core.controller
-            val thread = Thread.currentThread()
-            val date = Date()
-            val taskQueue = controller.taskQueue
-            val task = CrashTask(controller, date, throwable, thread)
-            taskQueue.submit(CrashEvent(taskQueue, task))
+            Firebase.crashlytics.recordException(throwable)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data.contract
 
 import app.collection.CollectionCounts
-import app.data.deck.DeckMigrationException
+import app.exceptions.DeckMigrationException
 import app.data.firestore.CountValues
 import app.data.firestore.FirestoreReference
 import app.data.firestore.MergeOptions

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.error.DeckMigrationException
+import app.exceptions.DeckMigrationException
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.google.firebase.firestore.FirebaseFirestoreException

@@ -23,7 +23,7 @@ import deckbuilder.SignInPrompt
 import decks.DeckRepository
 import decks.DeckValidator
 import exceptions.DeckHiddenException
-import exceptions.DeckMigrationException
+import app.exceptions.DeckMigrationException
 import exceptions.DeckModeratedException
 import exceptions.DeckValidationException
 import exceptions.NotSignedInException

@@ -9,7 +9,7 @@ import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.fenbevex.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.DeckMigrationException
+import app.exceptions.DeckMigrationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
