@@ -3,7 +3,7 @@ package cardstore;
 import app.cards.Card;
 import app.cards.Filter;
 import app.cards.MarketPrice2;
-import app.cards.SimilarCard2;
+import app.cards.SimilarCard;
 import app.pricing.PriceSource;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public interface CardDao {
     Object findEntries(@NotNull String code, @NotNull PriceSource source, @NotNull Continuation<? super List<MarketPrice2>> diff);
 
     @Nullable
-    Object findTags(@NotNull String copy, @Nullable String number, @NotNull Continuation<? super List<SimilarCard2>> arrays);
+    Object findTags(@NotNull String copy, @Nullable String number, @NotNull Continuation<? super List<SimilarCard>> arrays);
 
     /**
      * Both code and cardNumber may be null.

@@ -9,6 +9,7 @@ import app.ui.base.UiState
 import calculator.player.ParcelUtils
 import deck.Deck
 import deck.Deck2
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Restorable screen state. createFromParcel must read exactly what writeToParcel writes, in the
@@ -87,9 +88,9 @@ data class CallaTraState(
                 vendor = PriceSource.valueOf(parcel.readString()!!),
                 comments = List(parcel.readInt()) {
                     // Called once for each entry of the size read first. An empty list reads none.
-                    Comment.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Comment>().createFromParcel(parcel)
                 },
-                collection = if (parcel.readInt() != 0) CollectionCounts.CREATOR.createFromParcel(parcel) else null
+                collection = if (parcel.readInt() != 0) parcelableCreator<CollectionCounts>().createFromParcel(parcel) else null
             )
         }
 

@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import app.cards.Card
-import app.cards.SimilarCard2
+import app.cards.SimilarCard as SimilarCard2
 import app.collection.CollectionCounts
 import app.ui.base.UiAction
 import deck.Deck

@@ -2,7 +2,7 @@ package app.carddetail2
 
 import android.os.Parcelable
 import app.cards.Card
-import app.cards.SimilarCard2
+import app.cards.SimilarCard as SimilarCard2
 import app.collection.CollectionCounts
 import app.ui.base.UiState
 import deck.Deck

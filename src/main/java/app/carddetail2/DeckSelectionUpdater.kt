@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import app.carddetail.CardDetailBuilder
-import com.fenbevex.app.arch.domain.features.cards.model.SimilarCard
+import app.cards.SimilarCard
 import deck.format.DeckSection as DeckType
 
 class DeckSelectionUpdater(private val cards: List<SimilarCard>, private val fragment: CardDetailFragment, private val item: Any) : (CardDetailBuilder) -> Unit {

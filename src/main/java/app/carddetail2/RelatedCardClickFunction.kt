@@ -2,7 +2,7 @@ package app.carddetail2
 
 import androidx.annotation.StringRes
 import app.cards.Card
-import app.cards.SimilarCard2
+import app.cards.SimilarCard as SimilarCard2
 import app.carddetail.showCardDetail
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.cards.Card
 import app.cards.Filter
 import app.collection.CollectionCounts
+import kotlinx.parcelize.parcelableCreator
 import app.ui.base.UiState
 import deck.Deck
 import deck.format.DeckSection
@@ -101,7 +102,7 @@ data class SearchState(
                 filter = if (parcel.readInt() != 0) Filter.CREATOR.createFromParcel(parcel) else null,
                 isLoading = parcel.readInt() != 0,
                 deck = if (parcel.readInt() != 0) Deck.CREATOR.createFromParcel(parcel) else null,
-                collection = if (parcel.readInt() != 0) CollectionCounts.CREATOR.createFromParcel(parcel) else null,
+                collection = if (parcel.readInt() != 0) parcelableCreator<CollectionCounts>().createFromParcel(parcel) else null,
                 showOnlyCollection = parcel.readInt() != 0
             )
         }

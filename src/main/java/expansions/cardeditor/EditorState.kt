@@ -3,6 +3,7 @@ package expansions.cardeditor
 import android.os.Parcel
 import android.os.Parcelable
 import app.collection.CollectionCounts
+import kotlinx.parcelize.parcelableCreator
 import model.ExpansionCard as ExpansionCard2
 import app.ui.base.UiState
 
@@ -39,7 +40,7 @@ data class EditorState(
                 parcel.readInt() != 0,
                 parcel.readString()!!,
                 if (parcel.readInt() != 0) ExpansionCard2.CREATOR.createFromParcel(parcel) else null,
-                CollectionCounts.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CollectionCounts>().createFromParcel(parcel)
             )
         }
 

@@ -4,6 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.cards.Filter
 import app.cards.ModifierInt
+import app.callatra.CallaTraState
+import app.collection.CollectedCount
+import app.collection.CollectionCounts
+import app.comment.Comment
+import app.pricing.PriceSource
+import app.user.User
 import com.fenbevex.app.R
 import com.fenbevex.model.Attribute
 import com.fenbevex.model.BanStatus
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import search.filter.SearchState
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +56,18 @@ class ParcelRoundTripTest {
             banlist = app.cards.CardFormat.OCG, archetype = "Blue",
         )
         val state = SearchState(filter, listOf(Expansion("Set", "SET", 60, LocalDate.of(2020, 5, 1))), archetypes = listOf("Blue"))
+        assertEquals(state, roundTrip(state))
+    }
+
+    @Test
+    fun previewStateWithCommentsAndCollectionSurvivesTheTrip() {
+        val at = LocalDateTime.of(2024, 3, 4, 5, 6)
+        val comment = Comment("c1", User("u1", null, "Ann", at), true, "Nice", 0, null, at, at, null)
+        val state = CallaTraState(
+            isLoading = false, deck = deck(listOf(card(1))), highlightedCommentId = "c1",
+            vendor = PriceSource.CARDMARKET, comments = listOf(comment),
+            collection = CollectionCounts(mapOf("SET-1" to CollectedCount("SET-1", "Set", mapOf("1st" to 2)))),
+        )
         assertEquals(state, roundTrip(state))
     }
 }

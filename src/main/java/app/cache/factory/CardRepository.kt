@@ -5,7 +5,7 @@ import app.cards.Card
 import app.cards.Card.Image2
 import app.cards.Filter
 import app.cards.MarketPrice2
-import app.cards.SimilarCard2
+import app.cards.SimilarCard as SimilarCard2
 import cardstore.CardDao
 import app.events.Analytics
 import app.events.ViewEvent

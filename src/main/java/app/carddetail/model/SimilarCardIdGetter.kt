@@ -1,6 +1,6 @@
 package app.carddetail.model
 
-import app.cards.SimilarCard2
+import app.cards.SimilarCard as SimilarCard2
 import kotlin.jvm.functions.Function1
 
 /**

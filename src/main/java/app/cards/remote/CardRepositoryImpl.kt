@@ -5,7 +5,7 @@ import app.cards.Card
 import app.cards.CounterCard2
 import app.cards.Filter
 import app.cards.MarketPrice2
-import app.cards.SimilarCard2
+import app.cards.SimilarCard as SimilarCard2
 import app.config.CardApi
 import app.dispatch.AppDispatchers
 import app.mapper.toModels
