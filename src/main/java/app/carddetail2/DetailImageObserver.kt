@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import androidx.lifecycle.Observer
-import app.extensions.firstImage
+import app.extensions.primaryImage as firstImage
 import logging.Logger2 as Logger
 import coil.Coil
 import coil.request.ImageRequest

@@ -25,7 +25,7 @@ import com.fenbevex.app.R
 
 import deck.DeckCards
 import extensions.getColorFromAttr
-import extensions.getFirstImage
+import app.extensions.primaryImage as getFirstImage
 import extensions.unstack
 import app.transform.TopCropTransformation
 import app.ui.ScrollIdleNotifier

@@ -1,6 +1,6 @@
 package app.deck
 
-import extensions.getFirstImage
+import app.extensions.primaryImage as getFirstImage
 import app.transform.TopCropTransformation
 import app.cards.Card
 import coil.load

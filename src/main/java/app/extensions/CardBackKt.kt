@@ -1,15 +1,16 @@
 package app.extensions
 
 import com.fenbevex.app.R
-import x2.e_2
+import coil.request.ImageRequest
 
 /**
- * back_high goes to e, a and b; withPlaceholder=false skips only e.
+ * back_high is the placeholder, error and fallback image; withPlaceholder=false skips only the
+ * placeholder.
  */
-fun e_2.cardBack(withPlaceholder: Boolean = true) {
+fun ImageRequest.Builder.setCardBack(withPlaceholder: Boolean = true) {
     if (withPlaceholder) {
-        e(R.drawable.back_high)
+        placeholder(R.drawable.back_high)
     }
-    a(R.drawable.back_high)
-    b(R.drawable.back_high)
+    error(R.drawable.back_high)
+    fallback(R.drawable.back_high)
 }

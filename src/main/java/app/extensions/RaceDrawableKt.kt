@@ -8,7 +8,7 @@ import com.fenbevex.model.Race
  * Lets lint check that callers treat the result as a drawable id.
  */
 @DrawableRes
-fun Race.drawable(): Int {
+fun Race.drawableForRace(): Int {
     // No else branch, so a new Race value fails compilation until mapped here.
     return when (this) {
         Race.AQUA -> R.drawable.ic_race_aqua

@@ -3,16 +3,16 @@ package app.share
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.extensions.unstack
+import app.extensions.stack
 import com.fenbevex.app.R
 
 object MarketplaceLinks {
 
     fun buildMassEntryUri(cards: List<app.cards.Card>, vendor: app.pricing.PriceSource): Uri {
         return when (vendor) {
-            app.pricing.PriceSource.TCG_PLAYER -> {
-                val stacks = cards.unstack()
-                // Cards are unstacked into counts first, so the body reads like "2 A||1 B", one
+            app.pricing.PriceSource.TCGPLAYER -> {
+                val stacks = cards.stack()
+                // Cards are stacked into counts first, so the body reads like "2 A||1 B", one
                 // "count name" entry per stack.
                 val body = stacks.map { it.count to it.card.cardName }
                     .joinToString("||", transform = PairLineFormatter)
@@ -26,10 +26,10 @@ object MarketplaceLinks {
                     .appendQueryParameter("c", body)
                     .build()
             }
-            app.pricing.PriceSource.CARD_MARKET -> {
+            app.pricing.PriceSource.CARDMARKET -> {
                 Uri.parse("http://store.tcgplayer.com/massentry")
             }
-            app.pricing.PriceSource.CARD_TRADER -> {
+            app.pricing.PriceSource.COOLSTUFFINC -> {
                 Uri.parse("http://store.tcgplayer.com/massentry")
             }
         }

@@ -4,16 +4,16 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import app.cards.StackedCard
 import app.extensions.getColorFromAttr
 import app.extensions.setCardBack
-import app.extensions.unstack
+import app.extensions.primaryImage
 import coil.load
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
-import graphics.ColorAlpha
-import views.getColor
 
 class CardViewHolder(private val itemView: View) {
 
@@ -24,11 +24,11 @@ class CardViewHolder(private val itemView: View) {
 
     // Surface color at alpha 179 (about 70% opacity)
     private val surfaceDrawable by lazy {
-        ColorDrawable(ColorAlpha.withAlpha(itemView.getColorFromAttr(R.attr.colorSurface), 179))
+        ColorDrawable(ColorUtils.setAlphaComponent(itemView.getColorFromAttr(R.attr.colorSurface), 179))
     }
 
     private val foregroundDrawable by lazy {
-        ColorDrawable(itemView.getColor(R.color.cardForegroundColor))
+        ColorDrawable(ContextCompat.getColor(itemView.context, R.color.cardForegroundColor))
     }
 
     fun bind(
@@ -38,7 +38,7 @@ class CardViewHolder(private val itemView: View) {
         val cardOptions = CardOptions()
         options.invoke(cardOptions)
 
-        imageView.load(card.card.unstack()?.url) { setCardBack() }
+        imageView.load(card.card.primaryImage()?.url) { setCardBack() }
 
         // With the default minCount of 1, a single copy shows no count badge.
         countView.isVisible = card.count > cardOptions.minCount

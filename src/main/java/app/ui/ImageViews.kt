@@ -1,16 +1,16 @@
 package app.ui
 
 import android.widget.ImageView
-import m2.a_2
-import m2.g_2
+import coil.Coil
+import coil.ImageLoader
 
 object ImageViews {
 
     @JvmStatic
-    fun getLoader(view: ImageView, customViewInfoTag: String): g_2 {
+    fun getLoader(view: ImageView, customViewInfoTag: String): ImageLoader {
         // Throws IllegalStateException with the tag in the message, e.g. "photo must not be null".
         val context = checkNotNull(view.context) { "$customViewInfoTag must not be null" }
-        return a_2.a(context)
+        return Coil.imageLoader(context)
     }
 
 }

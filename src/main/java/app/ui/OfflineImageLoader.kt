@@ -2,24 +2,25 @@ package app.ui
 
 import android.content.Context
 import android.net.Uri
-import m2.g_2
-import m2.i_2
-import x2.d_2
-import x2.e_2
-import x2.j_2
+import coil.ImageLoader
+import coil.request.Disposable
+import coil.request.ImageRequest
 import java.io.File
 
 /**
  * Serves images from the offline cache folder when a file with the request's URI path exists
  * there, and otherwise passes the request on.
  */
-class OfflineImageLoader(applicationContext: Context) : g_2 {
+class OfflineImageLoader private constructor(
+    private val appContext: Context,
+    private val delegate: ImageLoader
+) : ImageLoader by delegate {
 
-    private val appContext = applicationContext
-    private val delegate = i_2(applicationContext).a()
+    constructor(applicationContext: Context) :
+        this(applicationContext, ImageLoader.Builder(applicationContext).build())
 
-    override fun a(request: d_2): j_2 {
-        val requestData = request.b
+    override fun enqueue(request: ImageRequest): Disposable {
+        val requestData = request.data
         if (requestData is Uri || requestData is String) {
             val data = (requestData as? Uri) ?: (requestData as? String)?.let { Uri.parse(it) }
             if (data != null) {
@@ -33,15 +34,12 @@ class OfflineImageLoader(applicationContext: Context) : g_2 {
 
                 // Prefer a copy stored in the offline cache directory when one exists
                 if (offlineFile != null && offlineFile.exists()) {
-                    val builder = e_2(request, request.a)
-                    builder.b = offlineFile
-
-                    return delegate.a(builder.d())
+                    return delegate.enqueue(request.newBuilder().data(offlineFile).build())
                 }
             }
         }
 
         // Any other data, and any request with no offline copy, goes to the delegate unchanged.
-        return delegate.a(request)
+        return delegate.enqueue(request)
     }
 }

@@ -1,15 +1,15 @@
 package app.ui
 
 import android.content.Context
-import x2.e_2
+import coil.request.ImageRequest
 
 object RequestBuilders {
 
     @JvmStatic
-    fun newBuilder(context: Context?, customViewInfoTag: String, applicationContext: Context): e_2 {
+    fun newBuilder(context: Context?, customViewInfoTag: String, applicationContext: Context): ImageRequest.Builder {
         // Only context is checked. The builder itself is made from applicationContext.
         checkNotNull(context) { "$customViewInfoTag must not be null" }
-        return e_2(applicationContext)
+        return ImageRequest.Builder(applicationContext)
     }
 
 }

@@ -7,8 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.ads.bridge.ClickHandler
-import app.util.SystemServiceInitializer
+import app.extensions.SystemServiceLambda
 import com.fenbevex.app.R
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.onEach
@@ -19,9 +18,9 @@ class SearchBarViewHolder(val view: View) {
   /**
    * Fetched only when the keyboard is first hidden.
    */
-  private val inputMethodManager by lazy(
-    SystemServiceInitializer<InputMethodManager>(view.context, Context.INPUT_METHOD_SERVICE)
-  )
+  private val inputMethodManager by lazy {
+    SystemServiceLambda(view.context, Context.INPUT_METHOD_SERVICE)() as InputMethodManager
+  }
 
   /**
    * The view must contain these ids, or init fails on a null view.
@@ -67,7 +66,7 @@ class SearchBarViewHolder(val view: View) {
     onLongClickListener: (View) -> Boolean
   ) {
     actionTrailing.setImageResource(iconRes)
-    actionTrailing.setOnClickListener(ClickHandler(onClickListener))
+    actionTrailing.setOnClickListener(onClickListener)
     actionTrailing.setOnLongClickListener(ViewLongClickListener(onLongClickListener))
     // The trailing action stays in its layout state until this is called.
     actionTrailing.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package app.carddetail.model
 
 import app.cards.Card
-import app.extensions.firstImage
+import app.extensions.primaryImage as firstImage
 import kotlin.jvm.functions.Function1
 
 /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.firstImage
+import app.extensions.primaryImage as firstImage
 import app.extensions.getColorFromAttr
 import app.extensions.unstack
 import app.transform.TopCropTransformation

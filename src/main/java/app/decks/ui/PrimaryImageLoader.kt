@@ -1,7 +1,7 @@
 package app.decks.ui
 
 import app.cards.Card
-import app.extensions.firstImage
+import app.extensions.primaryImage as firstImage
 import app.transform.TopCropTransformation
 import coil.load
 import com.fenbevex.app.R

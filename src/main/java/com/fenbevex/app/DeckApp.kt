@@ -13,7 +13,7 @@ import app.ui.OfflineImageLoader
 import javax.inject.Inject
 import app.share.TagLogger
 import com.gu.toolargetool.DefaultFormatter as DefaultLogger
-import m2.a_2
+import coil.Coil
 import startup.InitDelegate
 
 @HiltAndroidApp
@@ -35,7 +35,7 @@ class DeckApp : BaseApplication() {
         for (delegate in delegates) {
             delegate.attach(this)
         }
-        a_2.b(OfflineImageLoader(this))
+        Coil.setImageLoader(OfflineImageLoader(this))
         Firebase.crashlytics.also { crashlytics ->
             crashlytics.setCustomKey("config.debug", BuildConfig.DEBUG.toString())
             crashlytics.setCustomKey("config.flavor", BuildConfig.FLAVOR)
