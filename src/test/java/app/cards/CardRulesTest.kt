@@ -4,8 +4,13 @@ import app.collection.CollectedCount
 import app.collection.CollectionCounts
 import app.extensions.stack
 import app.extensions.unstack
+import app.deckbuilder.ui.DeckBuilderState
+import app.pricing.PriceSource
+import app.state.PriceStateMapper
 import com.fenbevex.model.Attribute
+import deck.format.Price
 import deck.validation.card
+import deck.validation.deck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -36,5 +41,15 @@ class CardRulesTest {
         assertEquals(deck.format.CardFormat.GOAT, goat.format)
         assertEquals(null, FilterOperation.FormatFilter(deck.format.CardFormat.GOAT).apply(goat).format)
         assertEquals(null, FilterOperation.BanlistFilter(CardFormat.NONE).apply(Filter(banlist = CardFormat.TCG)).banlist)
+    }
+
+    @Test
+    fun priceTotalsByVendorLessTheCopiesOwned() {
+        val owned = CollectionCounts(mapOf("SET-1" to CollectedCount("SET-1", "Set", mapOf("1st" to 2))))
+        val state = DeckBuilderState(deck(listOf(card(1), card(1), card(1), card(2))), collection = owned)
+        assertEquals(Price(PriceSource.TCGPLAYER, 8.0, 4.0), PriceStateMapper(state))
+        assertEquals(Price(PriceSource.CARDMARKET, 4.0, 2.0), PriceStateMapper(state.copy(vendor = PriceSource.CARDMARKET)))
+        assertEquals(Price(PriceSource.COOLSTUFFINC, 0.0, null), PriceStateMapper(state.copy(vendor = PriceSource.COOLSTUFFINC, collection = null)))
+        assertEquals(null, PriceStateMapper(DeckBuilderState()))
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.cards.Card
 import deck.format.DeckSection
 
-internal data class ContextSelection(val deckType: DeckSection, val card: Card) : Parcelable {
+data class ContextSelection(val deckType: DeckSection, val card: Card) : Parcelable {
 
     /**
      * Write order must match createFromParcel: section name first, then the card's own fields.

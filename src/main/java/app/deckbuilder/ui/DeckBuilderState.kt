@@ -6,7 +6,7 @@ import app.ui.base.UiState
 import com.fenbevex.app.arch.ui.features.builder.PublishStatus
 import deck.Deck
 import deck.PublicDeck
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every property has a default, so an empty state can be built with no arguments.

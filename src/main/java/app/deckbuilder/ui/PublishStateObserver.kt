@@ -59,8 +59,8 @@ internal class PublishStateObserver(
                     R.string.action_publish_online
                 }
 
-                PublishStatus.PUBLISHING_ONLINE -> R.string.action_publishing
-                PublishStatus.PUBLISHING_OFFLINE -> R.string.action_unpublishing
+                PublishStatus.PUBLISHING -> R.string.action_publishing
+                PublishStatus.UNPUBLISHING -> R.string.action_unpublishing
             },
         )
 
