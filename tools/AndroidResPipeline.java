@@ -30,7 +30,8 @@ public class AndroidResPipeline {
             opt.put(a.substring(0, i), a.substring(i + 1));
         }
         Path base = Paths.get(opt.get("basedir"));
-        mirrorBuildList(Paths.get(opt.get("buildList")), Paths.get(opt.get("sources")), Paths.get(opt.get("buildSrc")));
+        mirrorBuildList(Paths.get(opt.get("sources")), Paths.get(opt.get("buildSrc")),
+                Paths.get(opt.get("buildList")), Paths.get(opt.get("buildList").replace(".txt", ".local.txt")));
 
         Path work = Paths.get(opt.get("work"));
         Path aarsMain = Paths.get(opt.get("aars.main")), aarsTest = Paths.get(opt.get("aars.test"));
@@ -92,10 +93,13 @@ public class AndroidResPipeline {
 
     // ---- 1. the build list ----
     // Lines are globs relative to src/main/java ("**" for everything); "!glob" leaves files out again; "#" comments.
-    static void mirrorBuildList(Path list, Path src, Path out) throws IOException {
+    // An untracked build-list.local.txt beside it adds a developer's own lines while a group of files is on the way.
+    static void mirrorBuildList(Path src, Path out, Path... lists) throws IOException {
         List<PathMatcher> in = new ArrayList<>(), ex = new ArrayList<>();
         FileSystem fs = FileSystems.getDefault();
-        for (String line : Files.readAllLines(list)) {
+        List<String> lines = new ArrayList<>();
+        for (Path list : lists) if (Files.exists(list)) lines.addAll(Files.readAllLines(list));
+        for (String line : lines) {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
             int sp = line.indexOf(" #");
