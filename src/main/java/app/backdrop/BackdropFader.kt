@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import logging.Logger2 as Logger
-import viewext.animDuration
-import viewext.dpToPx
+import app.extensions.animDuration
+import app.extensions.dp as dpToPx
 
 /**
  * Slides the backdrop down while any tracked view has focus, leaving offsetDp of it visible, and

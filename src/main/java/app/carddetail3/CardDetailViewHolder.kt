@@ -18,7 +18,7 @@ import com.fenbevex.model.LinkMarker
 import app.extensions.drawableForRace
 import app.extensions.toDrawableRes
 import app.pricing.PriceSource
-import v3.dpToPx
+import app.extensions.dp as dpToPx
 import v3.resolveColor
 import kotlin.math.roundToInt
 

@@ -24,7 +24,7 @@ import com.google.android.material.circularreveal.CircularRevealWidget
 import com.fenbevex.app.R
 
 import deck.DeckCards
-import extensions.getColorFromAttr
+import app.extensions.getColorFromAttr
 import app.extensions.primaryImage as getFirstImage
 import extensions.unstack
 import app.transform.TopCropTransformation

@@ -30,7 +30,7 @@ import com.fenbevex.app.R
 import app.comment.Comment
 import app.comment.Vote
 import app.extensions.DateConverter
-import extensions.getColorFromAttr
+import app.extensions.getColorFromAttr
 import app.pricing.PriceSource
 
 import resources.getString

@@ -11,8 +11,8 @@ import app.ui.ItemDiffCallback
 import app.ui.adapter.EmptyViewAdapter
 import com.fenbevex.app.R
 import model.Expansion as Expansion2
-import viewext.dp
-import viewext.setMargins
+import app.extensions.dp
+import app.extensions.setMargins
 
 class ExpansionAdapter(
         context: Context,

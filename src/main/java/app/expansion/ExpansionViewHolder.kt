@@ -12,8 +12,8 @@ import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.widgets.ExpansionProgressBar
 import model.Expansion as Expansion2
-import viewext.animDuration
-import viewext.setMargins
+import app.extensions.animDuration
+import app.extensions.setMargins
 
 class ExpansionViewHolder(itemView: View, val onItemClickListener: (Expansion2) -> Unit, val onItemLongClickListener: (ExpansionItem) -> Boolean, val onLeadingClickListener: (ExpansionItem) -> Unit) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -27,3 +27,11 @@ fun Context.getDrawableFromAttr(@AttrRes attrDrawable: Int, typedValue: TypedVal
     // Uses resourceId, so the attribute must reference a drawable resource.
     return ContextCompat.getDrawable(this, typedValue.resourceId)
 }
+
+fun Context.resolveColorAttr(@AttrRes attrColor: Int): Int = getColorFromAttr(attrColor)
+
+@JvmName("resolveColorAttrOf")
+fun resolveColorAttr(context: Context, @AttrRes attrColor: Int): Int = context.getColorFromAttr(attrColor)
+
+fun resolveDrawableAttr(context: Context, @AttrRes attrDrawable: Int): Drawable? =
+    context.getDrawableFromAttr(attrDrawable)

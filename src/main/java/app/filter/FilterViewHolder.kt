@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.ModifierInt.Modifier
 import app.extensions.color
-import app.ui.dp
+import app.extensions.dp
 import app.ui.string
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup

@@ -3,7 +3,7 @@ package app.calculator.layout
 import android.view.Gravity
 import android.widget.LinearLayout
 import com.fenbevex.app.arch.ui.features.calculator.widgets.CalculatorButton
-import v3.dip
+import app.extensions.dip
 import app.share.linearLayoutParams
 
 class CalculatorButtonLayout(

@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.fenbevex.app.R
-import extensions.dp
-import theme.getColorFromAttr
+import app.extensions.dp
+import app.extensions.getColorFromAttr
 
 /**
  * A horizontal row of main, extra, side and total counts, each with its own icon.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isInvisible
 import com.fenbevex.app.R
-import extensions.dp
-import theme.getColorFromAttr
+import app.extensions.dp
+import app.extensions.getColorFromAttr
 import ui.coin.CoinLabelFlipListener
 
 class CoinLabelView @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.view.setPadding
 import androidx.core.view.updateLayoutParams
 import com.fenbevex.app.R
-import extensions.dp
+import app.extensions.dp
 import ui.coin.CoinFlipAnimation
 import ui.coin.CoinFlipClickListener
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.fenbevex.app.R
-import extensions.dp
+import app.extensions.dp
 
 class CollectionProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {

@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import com.fenbevex.app.R
 import app.viewmodel2.ViewStyleables
-import dimens.dp
-import extensions.getColorFromAttr
+import app.extensions.dp
+import app.extensions.getColorFromAttr
 
 /**
  * A view that renders a filled rectangle to indicate progress.

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.fenbevex.app.R
 import app.viewmodel2.ViewStyleables
-import dimens.dp
-import extensions.getColorFromAttr
+import app.extensions.dp
+import app.extensions.getColorFromAttr
 import app.share.createLayoutParams
 
 /**

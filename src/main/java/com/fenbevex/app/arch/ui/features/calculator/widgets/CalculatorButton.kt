@@ -15,9 +15,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
-import dimensions.toPx
-import extensions.resolveColorAttr
-import extensions.resolveDrawableAttr
+import app.extensions.dp as toPx
+import app.extensions.resolveColorAttr
+import app.extensions.resolveDrawableAttr
 import app.calculator.layout.CalculatorButtonLayout
 import styleables.StyleableIds
 

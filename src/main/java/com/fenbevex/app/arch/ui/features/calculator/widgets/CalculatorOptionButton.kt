@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.fenbevex.app.R
-import dimensions.toPx
-import extensions.getColorFromAttr
-import extensions.resolveDrawableAttr
+import app.extensions.dp as toPx
+import app.extensions.getColorFromAttr
+import app.extensions.resolveDrawableAttr
 import styleables.StyleableIds
 
 class CalculatorOptionButton @JvmOverloads constructor(
