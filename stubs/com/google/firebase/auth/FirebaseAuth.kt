@@ -2,7 +2,9 @@
  * Stand-in for Firebase Auth (the library is not served here): a local user, anonymous or signed
  * in with a Google credential, kept in memory. A Google ID token is read as the JWT it is (its
  * claims sub, name, email and picture give the user), without checking its signature; the same
- * Google account always gets the same uid. Sign-out and delete work; nothing leaves the machine.
+ * Google account always gets the same uid until the account is deleted. Sign-out and delete work
+ * (deleting needs a sign-in or re-authentication within the last five minutes); nothing leaves
+ * the machine.
  */
 package com.google.firebase.auth
 
@@ -25,7 +27,7 @@ class FirebaseAuth private constructor() {
     }
 
     fun signInAnonymously(): Task<AuthResult> = attempt {
-        signIn(currentUser?.takeIf { it.isAnonymous } ?: FirebaseUser(this, UUID.randomUUID().toString(), null, null, null, true))
+        signIn(currentUser?.takeIf { it.isAnonymous } ?: FirebaseUser(this, UUID.randomUUID().toString(), null, null, null, null))
     }
 
     fun signOut() {
@@ -53,12 +55,18 @@ class FirebaseAuth private constructor() {
             claims.optString("name").ifEmpty { null },
             claims.optString("email").ifEmpty { null },
             claims.optString("picture").ifEmpty { null }?.let(Uri::parse),
-            false,
+            account,
         )
     }
 
-    internal fun deleted(user: FirebaseUser) {
-        if (currentUser?.uid == user.uid) currentUser = null
+    /** A deleted account is gone: its Google account gets a new uid at its next sign-in. */
+    internal fun delete(user: FirebaseUser) {
+        if (currentUser?.uid != user.uid) throw FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "This user was deleted or signed out")
+        if (System.currentTimeMillis() - user.signedInAt > RECENT_LOGIN_MILLIS) {
+            throw FirebaseAuthRecentLoginRequiredException("ERROR_REQUIRES_RECENT_LOGIN", "Sign in again before deleting the account")
+        }
+        synchronized(uidsByAccount) { user.account?.let { uidsByAccount.remove(it) } }
+        currentUser = null
     }
 
     internal fun replace(old: FirebaseUser, new: FirebaseUser) {
@@ -66,6 +74,7 @@ class FirebaseAuth private constructor() {
     }
 
     companion object {
+        private const val RECENT_LOGIN_MILLIS = 5 * 60 * 1000L
         private val default by lazy { FirebaseAuth() }
 
         @JvmStatic fun getInstance(): FirebaseAuth = default
@@ -85,23 +94,30 @@ class FirebaseUser internal constructor(
     val displayName: String?,
     val email: String?,
     val photoUrl: Uri?,
-    val isAnonymous: Boolean,
+    internal val account: String?,
 ) {
+    val isAnonymous: Boolean get() = account == null
+
+    /** When this user last signed in or re-authenticated; deleting the account needs a recent one. */
+    @Volatile
+    internal var signedInAt = System.currentTimeMillis()
+
     fun delete(): Task<Void> = FirebaseAuth.attempt<Void> {
-        auth.deleted(this)
+        auth.delete(this)
         null
     }
 
     /** Checks that the credential is this user's own Google account. */
     fun reauthenticate(credential: AuthCredential): Task<Void> = FirebaseAuth.attempt<Void> {
-        if (auth.userFor(credential).uid != uid) throw FirebaseAuthException("ERROR_USER_MISMATCH", "Another account")
+        if (auth.userFor(credential).uid != uid) throw FirebaseAuthInvalidUserException("ERROR_USER_MISMATCH", "Another account")
+        signedInAt = System.currentTimeMillis()
         null
     }
 
     /** An anonymous user keeps its uid and takes the Google account's name, email and photo. */
     fun linkWithCredential(credential: AuthCredential): Task<AuthResult> = FirebaseAuth.attempt<AuthResult> {
         val account = auth.userFor(credential)
-        val linked = FirebaseUser(auth, uid, account.displayName, account.email, account.photoUrl, false)
+        val linked = FirebaseUser(auth, uid, account.displayName, account.email, account.photoUrl, account.account)
         auth.replace(this, linked)
         SignedIn(linked)
     }
@@ -114,6 +130,10 @@ interface AuthResult {
 private class SignedIn(override val user: FirebaseUser) : AuthResult
 
 open class FirebaseAuthException(val errorCode: String, message: String) : com.google.firebase.FirebaseException(message)
+
+class FirebaseAuthInvalidUserException(errorCode: String, message: String) : FirebaseAuthException(errorCode, message)
+
+class FirebaseAuthRecentLoginRequiredException(errorCode: String, message: String) : FirebaseAuthException(errorCode, message)
 
 abstract class AuthCredential internal constructor() {
     abstract val provider: String
