@@ -26,7 +26,7 @@ class DeckGroupMapper(private val deckType: DeckSection) : (BuilderState) -> Lis
 			stackedCards.forEach { stackedCard ->
 				val type = stackedCard.card.cardType
 				// The first group listing the type wins, and unmatched types fall under OTHER.
-				val group = CardGroup.values.firstOrNull { type in it.types } ?: CardGroup.OTHER
+				val group = CardGroup.values().firstOrNull { type in it.types } ?: CardGroup.OTHER
 				deckGroups.getOrPut(group, { mutableListOf() }).add(stackedCard)
 			}
 			// CardGroup acts as the comparator, which fixes the header order.

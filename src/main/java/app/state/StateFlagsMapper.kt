@@ -1,7 +1,7 @@
 package app.state
 
 import app.deckbuilder.ui.DeckBuilderState as BuilderState
-import deckbuilder.PublishUiState
+import app.deckbuilder.ui.PublicState as PublishUiState
 
 object StateFlagsMapper : (BuilderState) -> PublishUiState {
 
