@@ -2,7 +2,7 @@ package app.cards2
 
 import app.config.CardApi
 import app.dispatch.AppDispatchers
-import app.mapping.toExpansionModel
+import app.mapping.toModel
 import kotlinx.coroutines.withContext
 import model.Expansion as Expansion2
 
@@ -15,6 +15,6 @@ internal class ExpansionRepositoryImpl(
      * IOException from the API is not caught here; it reaches the caller.
      */
     override suspend fun fetchSets(): List<Expansion2> = withContext(dispatchers.networkDispatcher) {
-        api.fetchAllExpansions().map { it.toExpansionModel() }
+        api.fetchAllExpansions().map { it.toModel() }
     }
 }

@@ -1,7 +1,7 @@
 package app.config
 
-import app.network.ProxySettings
-import app.util.text.HttpLogging.LogLevel
+import java.net.Proxy as ProxySettings
+import okhttp3.logging.HttpLoggingInterceptor.Level as LogLevel
 
 /**
  * Every field has a default, so ClientConfig() alone is a complete configuration. The API's base
