@@ -23,7 +23,7 @@ class ArchetypeDbStore(
             // returns.
             val query = RoomSQLiteQuery.acquire("SELECT `archetypes`.`name` AS `name` FROM archetypes", 0)
             // false: the read runs outside a transaction.
-            CoroutinesRoom.execute(dao.database, false, ArchetypeQueryCallable(dao, query)).map { it.name }
+            (CoroutinesRoom.execute(dao.database, false, ArchetypeQueryCallable(dao, query)) as List<ArchetypeEntity>).map { it.name }
         }
     }
 

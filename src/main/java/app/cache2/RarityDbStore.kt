@@ -23,7 +23,7 @@ class RarityDbStore(
             // returns.
             val query = RoomSQLiteQuery.acquire("SELECT `rarities`.`name` AS `name` FROM rarities", 0)
             // false: the read runs outside a transaction.
-            CoroutinesRoom.execute(dao.database, false, RarityQueryCallable(dao, query)).map { it.name }
+            (CoroutinesRoom.execute(dao.database, false, RarityQueryCallable(dao, query)) as List<RarityEntity>).map { it.name }
         }
     }
 

@@ -12,7 +12,7 @@ import model.ExpansionCard as ExpansionCard2
 internal class CardRepositoryImpl(
     private val api: CardApi,
     private val dispatchers: AppDispatchers
-) : CardSource {
+) : CardService {
 
     override suspend fun fetchCard(cardName: String): Result2<ExpansionCard2> =
         withContext(dispatchers.networkDispatcher) {

@@ -3,16 +3,16 @@ package app.repository
 import app.cards.CardFormat as Banlist
 import app.cards.Card
 import app.cards.Filter
-import app.data.dao.CardDao
-import app.data.mapper.toCardSetEntities
-import app.data.mapper.toEntity
-import app.data.mapper.toImageEntities
-import app.data.mapper.toModel
-import app.data.mapper.toModels
-import app.data.query.SqlQuery
-import app.data.sql.AttributeConverter
-import app.data.sql.RaceConverter
-import app.data.sql.TypeConverter
+import app.data.dao.CardWithDataDao as CardDao
+import mappers.toCardSetEntities
+import mappers.toEntity
+import mappers.toImageEntities
+import mappers.toModel
+import mappers.toModels
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlQuery
+import app.config.AttributeKeySelector
+import app.config.RaceKeySelector
+import app.config.TypeKeySelector
 import app.data.sql.appendList
 import app.data.sql.appendValue
 import app.dispatch.AppDispatchers
@@ -43,15 +43,15 @@ class CardRepositoryImpl(private val database: YgoDatabase,
                     if (!query.isNullOrBlank()) {
                         // Single quotes are doubled so the text stays inside the SQL literal
                         val escapedQuery = query.replace("'", "''")
-                        appendLine("WHERE name LIKE '%$escapedQuery%' OR description LIKE '%$escapedQuery%'")
+                        appendLine("WHERE (name LIKE '%$escapedQuery%' OR description LIKE '%$escapedQuery%')")
                     } else {
                         // Keeps a WHERE present so every later condition can start with AND.
                         appendLine("WHERE name IS NOT NULL ")
                     }
 
-                    filter?.attributes?.let { appendList("attribute", it, AttributeConverter.converter) }
-                    filter?.races?.let { appendList("race", it, RaceConverter.converter) }
-                    filter?.types?.let { appendList("type", it, TypeConverter.converter) }
+                    filter?.attributes?.let { appendList("attribute", it, AttributeKeySelector) }
+                    filter?.races?.let { appendList("race", it, RaceKeySelector) }
+                    filter?.types?.let { appendList("type", it, TypeKeySelector) }
                     filter?.expansions?.let {
                         if (it.isNotEmpty()) {
                             // For ["A", "B"] this yields: AND (card_set.name = 'A' OR
@@ -73,7 +73,7 @@ class CardRepositoryImpl(private val database: YgoDatabase,
                     appendValue("scale", filter?.scale)
 
                     filter?.format?.let {
-                        appendLine("AND misc_info_format LIKE '%${it.label}%' ")
+                        appendLine("AND misc_info_formats LIKE '%${it.label}%' ")
                     }
                     filter?.banlist?.let {
                         when (it) {
@@ -82,6 +82,7 @@ class CardRepositoryImpl(private val database: YgoDatabase,
                             Banlist.TCG -> append("AND tcg != 'None' ")
                             Banlist.OCG -> append("AND ocg != 'None' ")
                             Banlist.GOAT -> append("AND goat != 'None' ")
+                            Banlist.NONE -> Unit
                         }
                     }
                     filter?.archetype?.let {
@@ -114,7 +115,7 @@ class CardRepositoryImpl(private val database: YgoDatabase,
                 cards
             }
 
-    override suspend fun getCardByName(name: String): Card? =
+    override suspend fun getCardByCode(name: String): Card? =
             withContext(dispatchers.diskDispatcher) {
                 val dao: CardDao = database.cardWithDataDao()
                 val databaseResult: CardWithData? =
@@ -123,7 +124,7 @@ class CardRepositoryImpl(private val database: YgoDatabase,
                 card
             }
 
-    override suspend fun insertCards(cards: List<Card>) =
+    override suspend fun saveCards(cards: List<Card>) =
             withContext(dispatchers.diskDispatcher) {
                 val dao: CardDao = database.cardWithDataDao()
                 val cardsWithData: List<CardWithData> = cards.map {

@@ -5,10 +5,9 @@ import app.cache2.FallbackNameCache
 import app.cache2.MemoryNameCache
 import app.cache2.RarityDbStore
 import app.cards.remote.CardRepositoryImpl
-import app.viewmodel2.Provider
 import cardstore.CardDao
 
-class CacheFactory : Provider<CardDao> {
+class CacheFactory {
     companion object {
         // The module instance is required but takes no part in building the repository.
         @JvmStatic
@@ -22,16 +21,16 @@ class CacheFactory : Provider<CardDao> {
             // Each resolver gets its own fresh MemoryNameCache, so archetype and rarity names
             // never share a fallback instance.
             val resolver = FallbackNameCache(
-                local = archetypeCache,
-                fallback = MemoryNameCache()
+                disk = archetypeCache,
+                memory = MemoryNameCache()
             )
             val raritResolver = FallbackNameCache(
-                local = rarityCache,
-                fallback = MemoryNameCache()
+                disk = rarityCache,
+                memory = MemoryNameCache()
             )
             // Both resolvers are passed, archetype before rarity, alongside the source and the
             // existing repository.
-            return CachedCardRepository(source, cache, resolver, raritResolver)
+            return CardRepository(source, cache, resolver, raritResolver)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.events.Analytics
 import app.events.ViewEvent
 import logging.Logger2 as Logger
 import app.pricing.PriceSource
-import app.serialization.h_2
+import kotlinx.serialization.SerializationException as h_2
 import java.io.IOException
 
 class CardRepository(
@@ -50,8 +50,8 @@ class CardRepository(
         return if (cached.isNotEmpty()) {
             cached
         } else {
-            val cards = source.getCardNames()
-            archetypeCache.saveNames(cards)
+            val cards = source.getSetNames()
+            archetypeCache.replaceNames(cards)
             cards
         }
     }
@@ -82,7 +82,7 @@ class CardRepository(
 
     override suspend fun findEntries(name: String, source: PriceSource): List<MarketPrice2> {
         // The PriceSource parameter shadows the property, hence the this qualifier.
-        return this.source.findEntries(name, source)
+        return this.source.getMarketPrices(name, source)
     }
 
     override suspend fun getById(id: Long): Card? {
@@ -105,7 +105,7 @@ class CardRepository(
     override suspend fun findTags(name: String, description: String?): List<SimilarCard2> {
         try {
             // Only IOException is caught here, so an h_2 failure propagates.
-            return source.findTags(name, description)
+            return source.getSimilarCards(name, description)
         } catch (e: IOException) {
             Logger.d(e, "Error finding similar cards to '$name, desc: $description'")
         }
@@ -114,7 +114,7 @@ class CardRepository(
 
     override suspend fun findByCodeAndId(code: String?, id: Long?): List<Card> {
         try {
-            val counters = source.findByCodeAndId(code, id)
+            val counters = source.getCounterCards(code, id)
             if (counters.isEmpty()) {
                 return emptyList()
             }
@@ -130,7 +130,7 @@ class CardRepository(
 
     override suspend fun getSummaries(name: String): List<Image2> {
         try {
-            val image = source.getSummaries(name)
+            val image = source.getCardByName(name)
             if (image != null) {
                 cache.saveCards(listOf(image))
                 return image.images

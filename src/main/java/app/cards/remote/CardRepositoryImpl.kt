@@ -23,33 +23,28 @@ class CardRepositoryImpl(
      */
     override suspend fun searchCards(cardName: String?, filter: Filter?): List<Card> = withContext(dispatchers.networkDispatcher) {
         val cards = api.getCards {
-            archetype = cardName
-            description = cardName
+            fuzzyName = cardName
 
-            // With no filter, only archetype and description are set from cardName.
+            // With no filter, only the part of the name is set from cardName.
             filter?.let {
                 // Empty selections become null, so only non-empty lists are passed as filter
                 // values.
-                attribute = it.attributes.ifEmpty { null }
-                type = it.types.ifEmpty { null }
-                race = it.races.ifEmpty { null }
-                set = it.expansions.ifEmpty { null }
+                attributes = it.attributes.ifEmpty { null }
+                types = it.types.ifEmpty { null }
+                races = it.races.ifEmpty { null }
+                cardSets = it.expansions.ifEmpty { null }
                 atk = it.atk?.toQueryParam()
                 def = it.defense?.toQueryParam()
                 level = it.level?.toQueryParam()
-                cardSet = it.format?.label
-                rarity = it.archetype
-                sortBy = it.scale?.toQueryParam()
-                format = it.sort
-                minAtk = it.limit
-                maxAtk = it.offset
-                tcgOnly = it.staple
+                format = it.format?.label
+                archetype = it.archetype
+                sort = it.sort
                 // Covers every Banlist value; a filter without a banlist leaves banList null.
                 banList = when (it.banlist) {
                     Banlist.TCG -> BanList.TCG
                     Banlist.OCG -> BanList.OCG
                     Banlist.GOAT -> BanList.GOAT
-                    null -> null
+                    Banlist.NONE, null -> null
                 }
             }
         }
@@ -64,12 +59,12 @@ class CardRepositoryImpl(
     override suspend fun getCardsByIds(ids: Set<Long>): List<Card> = withContext(dispatchers.networkDispatcher) {
         api.getCards {
             // Ids are sent as one comma-separated string, e.g. {12, 34} becomes "12,34".
-            fName = ids.joinToString(",", transform = LongToString)
+            id = ids.joinToString(",", transform = LongToString)
         }.toModels()
     }
 
     override suspend fun getMarketPrices(name: String, source: PriceSource): List<MarketPrice2> = withContext(dispatchers.networkDispatcher) {
-        val response = api.getCardCompare(cardName = name, price = source.value)
+        val response = api.getCardCompare(cardName = name, price = source.id)
         // Yields one MarketPrice2 per set entry, keeping the response order.
         response.setInfo.map {
             MarketPrice2(
