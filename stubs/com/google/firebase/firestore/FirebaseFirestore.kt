@@ -25,12 +25,13 @@ class FirebaseFirestore private constructor() {
     }
 
     fun <TResult> runTransaction(updateFunction: Transaction.Function<TResult>): Task<TResult> = task {
-        store.lock.withLock {
+        val (result, changes) = store.lock.withLock {
             val transaction = Transaction(this)
             val result = updateFunction.apply(transaction)
-            store.commit(transaction.writes)
-            result
+            result to store.applyWrites(transaction.writes)
         }
+        store.afterCommit(changes)
+        result
     }
 
     fun batch() = WriteBatch(this)

@@ -30,22 +30,27 @@ internal class LocalStore(private val firestore: FirebaseFirestore) {
 
     fun read(path: String): Map<String, Any?>? = lock.withLock { documents[path] }
 
-    fun commit(writes: List<Write>) {
-        if (writes.isEmpty()) return
+    fun commit(writes: List<Write>) = afterCommit(applyWrites(writes))
+
+    /** Applies the writes together, or none of them when one fails; answers what changed. */
+    fun applyWrites(writes: List<Write>): List<Change> = lock.withLock {
         val changes = ArrayList<Change>()
-        lock.withLock {
-            // All writes are checked before any is applied, so a failed commit changes nothing.
-            val staged = LinkedHashMap<String, Map<String, Any?>?>()
-            for (write in writes) {
-                val before = if (staged.containsKey(write.path)) staged[write.path] else documents[write.path]
-                staged[write.path] = apply(write, before)
-            }
-            for ((path, after) in staged) {
-                val before = documents[path]
-                if (after == null) documents.remove(path) else documents[path] = after
-                if (before != after) changes += Change(path, before, after)
-            }
+        // All writes are checked before any is applied, so a failed commit changes nothing.
+        val staged = LinkedHashMap<String, Map<String, Any?>?>()
+        for (write in writes) {
+            val before = if (staged.containsKey(write.path)) staged[write.path] else documents[write.path]
+            staged[write.path] = apply(write, before)
         }
+        for ((path, after) in staged) {
+            val before = documents[path]
+            if (after == null) documents.remove(path) else documents[path] = after
+            if (before != after) changes += Change(path, before, after)
+        }
+        changes
+    }
+
+    /** The server's counters, then the listeners; called without the store's lock held. */
+    fun afterCommit(changes: List<Change>) {
         if (changes.isNotEmpty()) {
             commit(ServerCounters.react(this, changes))
             notifyListeners()
