@@ -42,6 +42,12 @@ class FirebaseFirestore private constructor() {
         return batch.commit()
     }
 
+    /** Forgets every stored document: a fresh start, as after clearing the local data. */
+    fun clearPersistence(): Task<Void> = task<Void> {
+        store.clear()
+        null
+    }
+
     internal fun write(vararg writes: Write): Task<Void> = task<Void> {
         store.commit(writes.toList())
         null

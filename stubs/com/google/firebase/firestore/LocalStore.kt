@@ -30,6 +30,8 @@ internal class LocalStore(private val firestore: FirebaseFirestore) {
 
     fun read(path: String): Map<String, Any?>? = lock.withLock { documents[path] }
 
+    fun clear() = lock.withLock { documents.clear() }
+
     fun commit(writes: List<Write>) = afterCommit(applyWrites(writes))
 
     /** Applies the writes together, or none of them when one fails; answers what changed. */
