@@ -1,0 +1,51 @@
+package app.cards.remote
+
+import app.cards.Filter
+import app.cards.ModifierInt
+import app.config.CardApi
+import app.config.ClientConfig
+import app.dispatch.AppDispatchers
+import app.pricing.PriceSource
+import com.fenbevex.model.Attribute
+import com.fenbevex.model.Type
+import kotlinx.coroutines.runBlocking
+import localservices.LocalServices
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The card web API client, through the card repository, against the replacement server. */
+class CardApiTest {
+    private val api = CardApi(LocalServices.start().let { ClientConfig() })
+    private val cards = CardRepositoryImpl(api, AppDispatchers())
+
+    @Test
+    fun searchWithFilterSendsEveryField() = runBlocking {
+        val filter = Filter(
+            attributes = listOf(Attribute.FIRE),
+            types = listOf(Type.EFFECT_MONSTER, Type.SYNCHRO_MONSTER),
+            atk = ModifierInt(1900, ModifierInt.Modifier.GREATER_THAN_EQUALS),
+            sort = "atk",
+        )
+        val found = cards.searchCards("Emberwing", filter)
+        assertEquals(listOf("Emberwing Sovereign", "Emberwing Skyguard"), found.map { it.cardName })
+        assertTrue(found.all { it.attribute == Attribute.FIRE && it.prices != null && it.images.isNotEmpty() })
+        assertEquals(listOf(10010001L, 10020001L), cards.getCardsByIds(setOf(10010001, 10020001)).map { it.cardId }.sorted())
+    }
+
+    @Test
+    fun setSearchAndArchetypes() = runBlocking {
+        val inSet = api.getCardsBySet("Tides of Verdance")
+        assertTrue(inSet.map { it.name }.containsAll(listOf("Tidecaller Adept", "Verdant Sprout", "Hymn of Dawn")))
+        assertTrue(inSet.all { card -> card.variations.all { it.set == "Tides of Verdance" } })
+        assertTrue(cards.getSetNames().isNotEmpty())
+    }
+
+    @Test
+    fun priceCompareByVendor() = runBlocking {
+        val tcg = cards.getMarketPrices("Emberwing Skyguard", PriceSource.TCGPLAYER)
+        val market = cards.getMarketPrices("Emberwing Skyguard", PriceSource.CARDMARKET)
+        assertEquals(setOf("Ashen Skies", "Clockwork Rebellion"), tcg.map { it.set }.toSet())
+        assertTrue(tcg.zip(market).all { (t, m) -> m.price <= t.price })
+    }
+}
