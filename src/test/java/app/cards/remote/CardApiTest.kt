@@ -13,8 +13,11 @@ import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The card web API client, through the card repository, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
 class CardApiTest {
     private val api = CardApi(LocalServices.start().let { ClientConfig() })
     private val cards = CardRepositoryImpl(api, AppDispatchers())
