@@ -21,7 +21,8 @@
  * - api/v4/cardcompare.php?cardone=&vendor=: the card's printings, priced for the vendor
  *   (tcgplayer, cardmarket, coolstuffinc) from the set price and the card's vendor prices.
  * - cardcounters.php?name=&id=: the cards that counter the card.
- * Card images and vendor links point back at this server, so nothing leaves the machine.
+ * Card images and vendor links point back at this server, so nothing leaves the machine; the
+ * images are plain placeholders in the colour of the card's frame.
  */
 package localservices
 
@@ -58,7 +59,19 @@ object CardApiServer : LoopbackServer() {
         "/api/v4/similarcards.php" -> similarCards(query["name"], query["desc"])
         "/api/v4/cardcompare.php" -> compare(query["cardone"], query["vendor"])
         "/cardcounters.php" -> counters(query["name"], query["id"])
-        else -> Reply(404, "application/json", """{"error":"No such endpoint: $path"}""")
+        else -> if (path.startsWith("/images/cards")) image(path) else Reply(404, "application/json", """{"error":"No such endpoint: $path"}""")
+    }
+
+    /** A card's picture: a placeholder in the colour of its frame (monster kind, spell or trap). */
+    private fun image(path: String): Reply {
+        val card = cards.firstOrNull { it.text("id") == path.substringAfterLast('/').substringBefore('.') }
+            ?: return Reply(404, "text/plain", "No such card")
+        val type = card.text("type").orEmpty()
+        val colour = listOf(
+            "Spell" to 0x1D9E74, "Trap" to 0xBC5A84, "Link" to 0x00008B, "XYZ" to 0x303030, "Synchro" to 0xCCCCCC,
+            "Fusion" to 0xA086B7, "Ritual" to 0x9DB5CC, "Pendulum" to 0x5FA47E, "Normal" to 0xFDE68A,
+        ).firstOrNull { it.first in type }?.second ?: 0xFF8B53
+        return if (path.startsWith("/images/cards_small/")) placeholder(168, 246, colour) else placeholder(421, 614, colour)
     }
 
     private fun json(element: JsonElement) = Reply(200, "application/json", element.toString())

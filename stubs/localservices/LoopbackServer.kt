@@ -3,19 +3,25 @@
  * RSS feed of pro decks): a small HTTP server on loopback (JDK com.sun.net.httpserver) that hands
  * each GET to a handler and answers its status, type and body. Data files are read from the
  * stubs/localservices folder (the setting "stubs.dir" names stubs/ when the working directory is
- * not the project's).
+ * not the project's). Pictures are plain generated placeholders.
  */
 package localservices
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
 
-class Reply(val status: Int, val type: String, val body: String)
+class Reply(val status: Int, val type: String, val bytes: ByteArray) {
+    constructor(status: Int, type: String, body: String) : this(status, type, body.toByteArray())
+}
 
 abstract class LoopbackServer {
     private var server: HttpServer? = null
@@ -52,8 +58,8 @@ abstract class LoopbackServer {
         } catch (e: Exception) {
             Reply(500, "text/plain", e.toString())
         }
-        val bytes = reply.body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "${reply.type}; charset=utf-8")
+        val bytes = reply.bytes
+        exchange.responseHeaders.add("Content-Type", if (reply.type.startsWith("image/")) reply.type else "${reply.type}; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -67,5 +73,19 @@ abstract class LoopbackServer {
 
     companion object {
         fun dataFile(name: String) = File(System.getProperty("stubs.dir") ?: "stubs", "localservices/$name")
+
+        /** A plain placeholder picture: one colour, with a darker box in its middle. */
+        fun placeholder(width: Int, height: Int, rgb: Int): Reply {
+            val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+            val graphics = image.createGraphics()
+            graphics.color = Color(rgb)
+            graphics.fillRect(0, 0, width, height)
+            graphics.color = Color(rgb).darker()
+            graphics.fillRect(width / 8, height / 6, width * 3 / 4, height / 2)
+            graphics.dispose()
+            val out = ByteArrayOutputStream()
+            ImageIO.write(image, "png", out)
+            return Reply(200, "image/png", out.toByteArray())
+        }
     }
 }

@@ -4,7 +4,7 @@
  * "deck.feed.url": this server's base URL followed by category/decks/feed/). It serves
  * stubs/localservices/decks-feed.xml, an RSS 2.0 file whose items carry their banner image as the
  * first <p><img .../></p> of content:encoded, the form RssDeckSource and BannerImage's TikXml
- * adapter read.
+ * adapter read; the banners are plain placeholder pictures.
  */
 package localservices
 
@@ -17,6 +17,8 @@ object RssFeedServer : LoopbackServer() {
     override fun handle(path: String, query: Map<String, String>): Reply =
         if (path.trim('/') == FEED_PATH.trim('/')) {
             Reply(200, "application/rss+xml", dataFile("decks-feed.xml").readText().replace("BASE_URL/", baseUrl))
+        } else if (path.startsWith("/images/banners/")) {
+            placeholder(600, 315, 0x37474F)
         } else {
             Reply(404, "text/plain", "No such page: $path")
         }
