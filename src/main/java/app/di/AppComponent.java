@@ -16,7 +16,8 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         AppModule.class,
 })
-public interface AppComponent extends GeneratedComponent {
+public interface AppComponent extends GeneratedComponent,
+        core.DeckAppInjector {
 
     ScreenComponent.Factory screenComponentFactory();
 

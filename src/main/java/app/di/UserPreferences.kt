@@ -3,7 +3,7 @@ package app.di
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
-import app.calculator.DefaultOptions
+import calculator.options.DefaultOptions
 import app.share.IntSetPreference
 import app.share.StringPreference
 import java.util.UUID
@@ -20,7 +20,7 @@ open class UserPreferences(
     open var offlineId: String? by NullableStringPreference("offline_id")
 
     var pushToken: String? by NullableStringPreference("push_token")
-    open var isPushTokenUploaded: Boolean by BooleanPreference("push_token_uploaded", false)
+    open var pushTokenUploaded: Boolean by BooleanPreference("push_token_uploaded", false)
 
     var hardDeckValidation: Boolean by BooleanPreference("hard_deck_validation", true)
 
@@ -44,8 +44,8 @@ open class UserPreferences(
         else AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
     )
 
-    var calculatorAddOptions: Set<Int> by IntSetPreference("calc_add_options", DefaultOptions.calculatorAddOptions)
-    var calculatorSubtractOptions: Set<Int> by IntSetPreference("calc_subtract_options", DefaultOptions.calculatorSubtractOptions)
+    var calculatorAddOptions: Set<Int> by IntSetPreference("calc_add_options", DefaultOptions.addOptions)
+    var calculatorSubtractOptions: Set<Int> by IntSetPreference("calc_subtract_options", DefaultOptions.subtractOptions)
 
     var showExploreNewBadge: Boolean by BooleanPreference("new_badge_explore", true)
 
@@ -59,9 +59,9 @@ open class UserPreferences(
     }
 
     companion object {
-        fun UserPreferences.isOfflineAccount(): Boolean {
+        fun isOfflineAccount(preferences: UserPreferences): Boolean {
             // An empty or whitespace-only offline id counts as no offline account.
-            return !offlineId.isNullOrBlank()
+            return !preferences.offlineId.isNullOrBlank()
         }
     }
 }

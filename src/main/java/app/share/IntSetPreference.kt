@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 import v3.PreferenceHolder
 
 class IntSetPreference(key: String, val defaultOptions: Set<Int>) :
-    PreferenceHolder.PreferenceDelegate(key) {
+    PreferenceHolder.PreferenceDelegate<Set<Int>>(key) {
     public operator override fun getValue(thisRef: PreferenceHolder, property: KProperty<*>): Set<Int> {
         // Values are kept as strings; entries that don't parse as Int are dropped. A missing key
         // gives the defaults, but a stored empty set stays empty.

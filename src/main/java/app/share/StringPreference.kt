@@ -1,14 +1,14 @@
 package app.share
 
 import kotlin.reflect.KProperty
-import prefs.PreferenceHolder
+import v3.PreferenceHolder
 
 /**
  * Uses the lazily created default the first time the value is read.
  */
 class StringPreference(key: String, val initializer: () -> String) : PreferenceHolder.PreferenceDelegate<String>(key) {
     override operator fun getValue(thisRef: PreferenceHolder, property: KProperty<*>): String {
-        val preferences = thisRef.preferences()
+        val preferences = thisRef.preferences
         val currentValue = preferences.getString(key, null)
 
         return if (currentValue != null) {
@@ -19,7 +19,7 @@ class StringPreference(key: String, val initializer: () -> String) : PreferenceH
             val value = initializer.invoke()
 
             // apply() writes asynchronously, but the value is returned straight away.
-            thisRef.preferences()
+            thisRef.preferences
                 .edit()
                 .putString(key, value)
                 .apply()
@@ -32,7 +32,7 @@ class StringPreference(key: String, val initializer: () -> String) : PreferenceH
      * Overwrites the stored value asynchronously through apply().
      */
     override operator fun setValue(thisRef: PreferenceHolder, property: KProperty<*>, value: String) {
-        thisRef.preferences()
+        thisRef.preferences
             .edit()
             .putString(key, value)
             .apply()

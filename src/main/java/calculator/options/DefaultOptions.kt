@@ -1,0 +1,7 @@
+package calculator.options
+
+/** The life-point steps the calculator offers until the player picks their own. */
+object DefaultOptions {
+    val addOptions: Set<Int> = setOf(100, 500, 1000)
+    val subtractOptions: Set<Int> = setOf(100, 500, 1000)
+}
