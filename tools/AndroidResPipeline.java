@@ -79,7 +79,22 @@ public class AndroidResPipeline {
                 "--min-sdk-version", opt.get("minSdk"), "--target-sdk-version", opt.get("targetSdk"),
                 "--version-name", opt.get("versionName"), "--no-version-vectors"));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
-        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        // The app's assets and each library's, as the merged package holds them.
+        Path allAssets = work.resolve("assets");
+        deleteTree(allAssets);
+        List<Path> assetDirs = new ArrayList<>(List.of(assets));
+        for (Path lib : libs.values()) assetDirs.add(lib.resolve("assets"));
+        for (Path dir : assetDirs) {
+            if (!Files.isDirectory(dir)) continue;
+            try (var files = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    Path to = allAssets.resolve(dir.relativize(f).toString());
+                    Files.createDirectories(to.getParent());
+                    if (!Files.exists(to)) Files.copy(f, to);
+                }
+            }
+        }
+        if (Files.isDirectory(allAssets)) { cmd.add("-A"); cmd.add(allAssets.toString()); }
         Files.writeString(work.resolve("aapt-command.txt"), String.join(" ", cmd));
         run(cmd, true);
 
