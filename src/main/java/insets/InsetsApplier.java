@@ -2,7 +2,8 @@ package insets;
 
 import android.view.View;
 
-import viewsupport.ViewInsets;
+import androidx.core.view.WindowInsetsCompat;
+import dev.chrisbanes.insetter.ViewState;
 
 /**
  * Custom way of applying window insets to a view.
@@ -14,6 +15,6 @@ public interface InsetsApplier {
    */
   void apply(
           View view,
-          ViewInsets insets,
-          InsetsTarget initialPadding);
+          WindowInsetsCompat insets,
+          ViewState initialPadding);
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenbevex.app.R
 import insets.InsetsApplier
-import insets.InsetsTarget
+import dev.chrisbanes.insetter.ViewState as InsetsTarget
 import logging.Logger2
 import app.util.DimensionUtils
 

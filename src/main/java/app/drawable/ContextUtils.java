@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.v_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +18,7 @@ public final class ContextUtils {
      */
     @NotNull
     public static final Drawable getDrawableOrThrow(@NotNull final Context context, final int resId) {
-        final Drawable drawable = g.a_2.g(context, resId);
+        final Drawable drawable = AppCompatResources.getDrawable(context, resId);
         if (drawable == null) {
             final StringBuilder sb = new StringBuilder();
             sb.append("Invalid resource ID: ");
@@ -29,16 +30,16 @@ public final class ContextUtils {
     }
 
     @Nullable
-    public static final q_2 findLifecycleOwner(@NotNull final Context context) {
+    public static final Lifecycle findLifecycleOwner(@NotNull final Context context) {
         Object baseContext;
         // Unwrap context wrappers until a lifecycle owner is found.
-        for (baseContext = context; !(baseContext instanceof v_2); baseContext = ((ContextWrapper)baseContext).getBaseContext()) {
-            // A context that is neither v_2 nor a ContextWrapper ends the search with null; this
+        for (baseContext = context; !(baseContext instanceof LifecycleOwner); baseContext = ((ContextWrapper)baseContext).getBaseContext()) {
+            // A context that is neither a LifecycleOwner nor a ContextWrapper ends the search with null; this
             // check runs before the cast in the loop update.
             if (!(baseContext instanceof ContextWrapper)) {
                 return null;
             }
         }
-        return ((v_2)baseContext).a();
+        return ((LifecycleOwner)baseContext).getLifecycle();
     }
 }

@@ -1,6 +1,6 @@
 package app.util.text;
 
-import ck.g_2;
+import okio.Buffer;
 
 import java.io.EOFException;
 
@@ -10,15 +10,15 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BinaryContentDetector {
   // Samples up to 16 code points from the first 64 bytes and rejects non-whitespace control characters
-  public static boolean looksLikeText(@NotNull g_2 source) {
+  public static boolean looksLikeText(@NotNull Buffer source) {
     int i;
     try {
-      g_2 prefix = new g_2();
+      Buffer prefix = new Buffer();
       // Reads at most 64 bytes; shorter sources are read whole.
-      source.v(prefix, 0L, RangesKt.coerceAtMost(source.h, 64L));
+      source.copyTo(prefix, 0L, RangesKt.coerceAtMost(source.size(), 64L));
       // An empty source reads no code points and counts as text.
-      for (i = 0; i < 16 && !prefix.C(); i++) {
-        int codePoint = prefix.j0();
+      for (i = 0; i < 16 && !prefix.exhausted(); i++) {
+        int codePoint = prefix.readUtf8CodePoint();
         if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
           return false;
         }

@@ -1,15 +1,15 @@
 package app.util.text;
 
-import app.util.text.a_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import xj.e_2;
+import okhttp3.internal.platform.Platform;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class LogcatLogSink implements a_2.b_2 {
+public final class LogcatLogSink implements HttpLoggingInterceptor.Logger {
   @Override
-  public void a(@NotNull String message) {
-    // Each message is forwarded unchanged to e_2.j; nothing is filtered here.
-    e_2.j(e_2.a, message, 0, null, 6, null);
+  public void log(@NotNull String message) {
+    // Each message is forwarded unchanged to the platform log; nothing is filtered here.
+    Platform.Companion.get().log(message, Platform.INFO, null);
   }
 }
