@@ -1,11 +1,11 @@
 package database
 
 import android.content.Context
+import androidx.room.Room
+import app.user.UserRepository
 import com.fenbevex.app.arch.data.database.YgoDatabase
-import k1.l_2
-import ui.a_2
 
-class DatabaseModule : a_2 {
+class DatabaseModule {
 
     companion object {
         @JvmStatic
@@ -13,15 +13,15 @@ class DatabaseModule : a_2 {
             userRepository: UserRepository,
             context: Context
         ): YgoDatabase {
-            return l_2.a(
+            return Room.databaseBuilder(
                 context,
                 YgoDatabase::class.java,
                 "ygo.db"
             ).apply {
-                // The spread operator passes each entry of YgoDatabase.migrations as a separate
+                // The spread operator passes each entry of YgoDatabase.MIGRATIONS as a separate
                 // vararg argument.
-                a(*YgoDatabase.migrations)
-            }.b()
+                addMigrations(*YgoDatabase.MIGRATIONS)
+            }.build()
         }
     }
 }

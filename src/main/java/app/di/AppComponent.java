@@ -15,6 +15,9 @@ import dagger.hilt.internal.GeneratedComponent;
 @Singleton
 @Component(modules = {
         AppModule.class,
+        DataModule.class,
+        app.network.client.HttpClientModule.class,
+        app.cache.factory.CacheModule.class,
 })
 public interface AppComponent extends GeneratedComponent,
         core.DeckAppInjector {

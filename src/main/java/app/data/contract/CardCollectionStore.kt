@@ -2,11 +2,11 @@ package app.data.contract
 
 import app.collection.CollectionCounts
 import app.exceptions.DeckMigrationException
-import app.data.firestore.CountValues
-import app.data.firestore.FirestoreReference
-import app.data.firestore.MergeOptions
+import com.google.firebase.firestore.FieldValue as CountValues
+import com.google.firebase.firestore.CollectionReference as FirestoreReference
+import com.google.firebase.firestore.SetOptions as MergeOptions
 import app.extensions.asFlow
-import app.tasks.await
+import kotlinx.coroutines.tasks.await
 import com.fenbevex.app.arch.data.features.collection.firestore.CollectionCountEntity
 import com.fenbevex.app.arch.data.features.collection.firestore.toModel
 import com.google.firebase.auth.FirebaseAuth

@@ -7,7 +7,7 @@ import com.fenbevex.app.arch.data.database.relations.CollectionWithVariationCoun
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import mapper.toModels
+import mappers.toModels
 import model.ExpansionCard as ExpansionCard2
 
 class DatabaseCollectionSource constructor( val db : YgoDatabase, val dispatchers : AppDispatchers) :
@@ -16,7 +16,7 @@ class DatabaseCollectionSource constructor( val db : YgoDatabase, val dispatcher
 
 
     override suspend fun saveImageUrls(path: String, cards: List<ExpansionCard2>, stamp: Int) {
-        db.collectionDao().saveImageUrls(path, cards, stamp)
+        db.collectionDao().addDeckCopies(path, cards, stamp)
     }
 
 
@@ -25,19 +25,19 @@ class DatabaseCollectionSource constructor( val db : YgoDatabase, val dispatcher
      * Each access builds a new flow. flowOn moves the DAO query and toModels onto the disk
      * dispatcher, while collectors keep their own context.
      */
-    override val observeProgress: Flow<CollectionCounts?>
-        get() = MappedCollectionFlow(db.collectionDao().observeCollections()).flowOn(dispatchers.diskDispatcher)
+    override fun observeProgress(): Flow<CollectionCounts> =
+        MappedCollectionFlow(db.collectionDao().observeCollections()).flowOn(dispatchers.diskDispatcher)
 
     override suspend fun enqueueDownload(path: String, cardname: String, url: String, expansionId: Int) {
-        db.collectionDao().enqueueDownload(path, cardname, url, expansionId)
+        db.collectionDao().removeCopies(path, cardname, url, expansionId)
     }
 
     override suspend fun requeueDownload(path: String, cardname: String, url: String, expansionId: Int) {
-        db.collectionDao().requeueDownload(path, cardname, url, expansionId)
+        db.collectionDao().addCopies(path, cardname, url, expansionId)
     }
 
     override suspend fun updateImages(id: String, cards: List<ExpansionCard2>, stamp: Int) {
-        db.collectionDao().updateImages(id, cards, stamp)
+        db.collectionDao().removeDeckCopies(id, cards, stamp)
     }
 
 
@@ -47,14 +47,14 @@ class DatabaseCollectionSource constructor( val db : YgoDatabase, val dispatcher
  */
 class MappedCollectionFlow(
     private val upstream: Flow<List< CollectionWithVariationCounts>>
-) : Flow< CollectionCounts?> {
-    override suspend fun collect(collector: FlowCollector< CollectionCounts?>) {
+) : Flow< CollectionCounts> {
+    override suspend fun collect(collector: FlowCollector< CollectionCounts>) {
         // Each value is forwarded in the same coroutine, so upstream suspends until the downstream
         // collector has handled it.
         upstream.collect(object  : FlowCollector<List<CollectionWithVariationCounts>> {
             override suspend fun emit(value: List<CollectionWithVariationCounts>) {
                 // One result per upstream list, in order; an empty list is still mapped.
-                collector.emit(toModels(value))
+                collector.emit(value.toModels())
             }
         })
     }

@@ -25,8 +25,8 @@ class RoutingCollectionSource constructor(private val localSource: Repository,
      * The source is chosen once per access, so a flow already being collected keeps its source
      * even if the offline preference changes later.
      */
-    override val observeProgress: Flow<CollectionCounts?>
-        get() = if (preferences.getOfflineId2() != null) localSource.observeProgress else remoteSource.observeProgress
+    override fun observeProgress(): Flow<CollectionCounts> =
+        if (preferences.offlineId != null) localSource.observeProgress() else remoteSource.observeProgress()
 
     override suspend fun enqueueDownload(path: String, cardname: String, url: String, expansionId: Int) {
         routeToSource { it.enqueueDownload(path, cardname, url, expansionId) }
@@ -45,7 +45,7 @@ class RoutingCollectionSource constructor(private val localSource: Repository,
      * Failures propagate; there is no fallback to the other source.
      */
     private suspend fun <T> routeToSource(block: suspend (Repository) -> T): T {
-        return if (preferences.getOfflineId2() != null) {
+        return if (preferences.offlineId != null) {
             block(localSource)
         } else {
             block(remoteSource)

@@ -2,7 +2,6 @@ package app.network.client
 
 import app.config.CardApi
 import app.config.ClientConfig
-import app.ui.Provider
 import java.util.Objects
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -11,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 /**
  * The purpose of this class is to provide a client
  */
-class HttpClientFactory : Provider<CardApi> {
+class HttpClientFactory {
 
     companion object {
 
@@ -28,7 +27,7 @@ class HttpClientFactory : Provider<CardApi> {
                 builder.addNetworkInterceptor(interceptor)
             }
             val client = builder.build()
-            return CardApi(ClientConfig(client = client))
+            return CardApi(ClientConfig(), client)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.collection.firestore
 
-import document.DocumentId
+import com.google.firebase.firestore.DocumentId
 
 /**
  * Defaults give a no-argument constructor; id comes from the document id.
