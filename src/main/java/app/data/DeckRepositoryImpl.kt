@@ -5,15 +5,16 @@ import cardstore.CardDao
 import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.fenbevex.app.arch.data.database.entities.DeckEntity
 import deck.Deck
-import deck.DeckRecord
+import deck.Deck2 as DeckRecord
 import deck.format.Action
 import deck.format.CardFormat
 import deck.format.DeckSection
 import callatra.CardPackage
 import app.dispatch.AppDispatchers
-import kk.i_2
+import org.threeten.bp.LocalDateTime as i_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
@@ -25,7 +26,7 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
 
     override suspend fun saveDeckCards(card: Card, section: DeckSection, decks: List<Deck>) {
         withContext(dispatchers.diskDispatcher) {
-            db.deckRepository().addCardToDecks(card, section, decks)
+            db.deckRepository().setDeckCards(card, section, decks)
         }
     }
 
@@ -41,11 +42,10 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
         val id = deckId.toLongOrNull() ?: return emptyFlow()
         // Re-reads the deck's cards whenever the deck row changes
         return db.deckRepository()
-            .getDeckFlow(id)
+            .getDeckFlow(id).filterNotNull()
             .flatMapLatest { deckEntity ->
                 db.deckRepository().getStackedCardsFlow(id).map { stacked ->
-                    toDeckModel(
-                        deckEntity,
+                    deckEntity.toDeckModel(
                         stacked.filter { it.deckType == DeckSection.MAIN },
                         stacked.filter { it.deckType == DeckSection.EXTRA },
                         stacked.filter { it.deckType == DeckSection.SIDE }
@@ -65,8 +65,7 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
             .map { entities ->
                 entities.map { deckEntity ->
                     val stacked = db.deckRepository().getStackedCards(deckEntity.uid)
-                    toDeckModel(
-                        deckEntity,
+                    deckEntity.toDeckModel(
                         stacked.filter { it.deckType == DeckSection.MAIN },
                         stacked.filter { it.deckType == DeckSection.EXTRA },
                         stacked.filter { it.deckType == DeckSection.SIDE }
@@ -97,10 +96,10 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
                 is Action.DescriptionChanged -> db.deckRepository().updateDescription(deckId, action.description)
                 is Action.ToggleChanged      -> db.deckRepository().updateCollectionMode(deckId, action.enabled)
                 is Action.FormatChanged      -> db.deckRepository().updateDeckFormat(deckId, action.format)
-                is Action.CardSelected       -> db.deckRepository().getCardCount(deckId, action.card.cardId)
-                is Action.TagAdded           -> db.deckRepository().addTag(deckId, action.tag)
+                is Action.CardSelected       -> db.deckRepository().updateMasterCardId(deckId, action.card.cardId)
+                is Action.TagAdded           -> db.deckRepository().addTagToDeck(deckId, action.tag)
                 is Action.TagRemoved         -> db.deckRepository().removeTag(deckId, action.tag)
-                is Action.CardAdded          -> db.deckRepository().addCard(deckId, action.type, action.card)
+                is Action.CardAdded          -> db.deckRepository().addCardToDeck(deckId, action.type, action.card)
                 is Action.CardRemoved        -> db.deckRepository().removeCard(deckId, action.type, action.card)
             }
 
@@ -127,9 +126,9 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
             // The deck row is inserted first so its generated id exists for the section inserts
             // below.
             val deckId = db.deckRepository().insertDeck(deckEntity)
-            db.deckRepository().addCardsToSection(deckId, DeckSection.MAIN,  main)
-            db.deckRepository().addCardsToSection(deckId, DeckSection.EXTRA, extra)
-            db.deckRepository().addCardsToSection(deckId, DeckSection.SIDE,  side)
+            db.deckRepository().addCardsToDeck(deckId, DeckSection.MAIN,  main)
+            db.deckRepository().addCardsToDeck(deckId, DeckSection.EXTRA, extra)
+            db.deckRepository().addCardsToDeck(deckId, DeckSection.SIDE,  side)
 
             // Fields not set in copy keep these defaults. The timestamps come from the in-memory
             // entity and are not re-read from disk.
@@ -137,7 +136,7 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
                 "", "", null, false,
                 emptyList(), emptyList(), emptyList(), null,
                 emptyList(), emptyList(), CardFormat.TCG,
-                i_2.W(), i_2.W(), null
+                i_2.now(), i_2.now(), null
             ).copy(
                 id = deckId.toString(),
                 main = main,
@@ -158,7 +157,7 @@ class DeckRepositoryImpl(private val db: YgoDatabase, private val cardRepository
                 "", "", null, false,
                 emptyList(), emptyList(), emptyList(), null,
                 emptyList(), emptyList(), CardFormat.TCG,
-                i_2.W(), i_2.W(), null
+                i_2.now(), i_2.now(), null
             ).copy(
                 id = id.toString(),
                 createdAt = deck.createdAt,

@@ -51,7 +51,7 @@ class DeckRepositoryImpl(
 
         val resolved = resolvedIds[id]
         if (resolved.isNullOrBlank()) {
-            val deck = withSource { it.createCard(Action.MANUAL) }
+            val deck = withSource { it.getRandomCard() }
             resolvedIds[id] = deck.id
             // Wakes observeCard() collectors waiting on this placeholder so they switch to the new
             // deck.
@@ -64,7 +64,7 @@ class DeckRepositoryImpl(
 
     override fun observeCards(): Flow<List<Deck>> {
         return sourceFlow { store ->
-            store.observeAllCards().map { list -> list.map { validator.validate(it) } }
+            store.observeAllCards().map { list -> list.map { validator.normalize(it) } }
         }
     }
 
@@ -87,11 +87,11 @@ class DeckRepositoryImpl(
     }
 
     private fun observeDeckById(id: String) = sourceFlow { store ->
-        store.observeCard(id).map { validator.validate(it) }
+        store.observeCard(id).map { validator.normalize(it) }
     }
 
     override suspend fun createCard(id: String, kind: Action): Deck {
-        return resolveId(id) { resolved -> withSource { it.createCard(resolved, kind) } }
+        return resolveId(id) { resolved -> withSource { it.fetchCard(resolved, kind) } }
     }
 
     override suspend fun loadCard(deck: Deck2): Deck {
@@ -107,7 +107,7 @@ class DeckRepositoryImpl(
                 stored.extra,
                 stored.masterCardId,
                 stored.tags,
-                stored.availability(),
+                stored.errors,
                 stored.format,
                 stored.createdAt,
                 stored.updatedAt
@@ -138,7 +138,7 @@ class DeckRepositoryImpl(
      * The offline preference is read on every call, so its value at call time picks the store.
      */
     private suspend fun <T> withSource(block: suspend (CardStore) -> T): T {
-        return if (preferences.getOfflineId2() != null) {
+        return if (preferences.offlineId != null) {
             block(localSource)
         } else {
             block(remoteSource)
@@ -150,7 +150,7 @@ class DeckRepositoryImpl(
      * does not redirect an existing flow.
      */
     private fun <T> sourceFlow(block: (CardStore) -> Flow<T>): Flow<T> {
-        return if (preferences.getOfflineId2() != null) {
+        return if (preferences.offlineId != null) {
             block(localSource)
         } else {
             block(remoteSource)

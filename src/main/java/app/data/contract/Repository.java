@@ -1,0 +1,9 @@
+package app.data.contract;
+
+import app.network.ImageDownloadService;
+
+/**
+ * Marker interface for a repository
+ */
+public interface Repository extends ImageDownloadService {
+}
