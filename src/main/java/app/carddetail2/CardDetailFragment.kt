@@ -17,7 +17,7 @@ import app.deck4.AddCardToDeckAction
 import app.deck4.JallaBexDialog
 import app.extensions.offer
 import app.insets.InsetsBuilder
-import app.ui.IdlingCounter
+import app.util.BusyCounter as IdlingCounter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R

@@ -16,9 +16,9 @@ import com.fenbevex.app.arch.data.features.offline.service.CacheService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.consumeAsFlow
 
 class CacheManager(
     val context: Context,
@@ -86,6 +86,6 @@ class CacheManager(
     /**
      * flowOn runs the upstream channel reading on the disk dispatcher.
      */
-    override fun observeState(): Flow<OfflineStatus> = stateFlow.asFlow().flowOn(dispatchers.diskDispatcher)
+    override fun observeState(): Flow<OfflineStatus> = stateFlow.openSubscription().consumeAsFlow().flowOn(dispatchers.diskDispatcher)
 
 }

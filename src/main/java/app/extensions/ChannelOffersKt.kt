@@ -9,3 +9,5 @@ fun <E> SendChannel<E>.safeOffer(element: E): Boolean =
   runCatching { trySend(element).isSuccess }.getOrDefault(false)
 
 fun <E> SendChannel<E>.offerSafely(element: E): Boolean = safeOffer(element)
+
+fun <E> offer(channel: SendChannel<E>, element: E): Boolean = channel.safeOffer(element)

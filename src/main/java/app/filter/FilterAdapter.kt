@@ -92,7 +92,7 @@ class FilterAdapter(
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Only the start of a user drag sends a signal. Settling and idle states are ignored.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                scrollSignal.offer(Unit)
+                scrollSignal.trySend(Unit)
             }
         }
 

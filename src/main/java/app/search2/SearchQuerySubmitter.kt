@@ -11,6 +11,6 @@ internal class SearchQuerySubmitter(private val activity: SearchActivity) {
         val s = query.toString()
         Logger.e("Submitting query: $s")
         // offer returns at once; a query the channel cannot accept is not sent.
-        activity.viewModel.queryChannel.offer(s)
+        activity.viewModel.queryChannel.trySend(s)
     }
 }

@@ -221,7 +221,7 @@ class BrowseFragment : HiltBaseFragment(), Filterable {
 
     override fun getFilterEvents(): yi.f_2<Unit> = yi.k_2(filterEvents)
     override fun onFilterChanged(filter: Filter) {
-        viewModel.filterUpdates.offer(filter)
+        viewModel.filterUpdates.trySend(filter)
     }
 
     companion object FACTORY : FragmentSpec {

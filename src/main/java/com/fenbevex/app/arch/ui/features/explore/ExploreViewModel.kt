@@ -16,7 +16,7 @@ import app.data2.CardRepository
 import decklist.DeckListTab
 import explore.ExploreRepository
 import extensions.catchAndRelease
-import extensions.nonNull
+import app.extensions.nonNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -30,7 +30,7 @@ import model.ExploreState
 import app.deck.parse.CallaTraSource
 import sorting.EntryOrder
 import user.UserRepository
-import util.LaunchTracker
+import app.ui.StrictModeGuard as LaunchTracker
 
 class ExploreViewModel(
     private val userRepository: UserRepository,

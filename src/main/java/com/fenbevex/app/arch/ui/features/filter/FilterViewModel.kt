@@ -18,7 +18,7 @@ import com.fenbevex.model.Race
 import com.fenbevex.model.Type
 import model.Expansion as Expansion2
 import extensions.catchAndRelease
-import extensions.offer
+import app.extensions.offer
 import app.filter.FilterItem
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

@@ -183,9 +183,9 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
         filterableManager.bind(this)
 
         // The initial query, filter and collection mode are offered before start().
-        viewModel.queryInput.offer(deckId)
-        viewModel.filterInput.offer(deckType)
-        viewModel.advancedVisible.offer(showOnlyCollection)
+        viewModel.queryInput.trySend(deckId)
+        viewModel.filterInput.trySend(deckType)
+        viewModel.advancedVisible.trySend(showOnlyCollection)
         viewModel.start()
 
         // Every findViewById below depends on this layout being set.
@@ -304,6 +304,6 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
     }
 
     override fun onFilterChanged(filter: Filter) {
-        viewModel.filterChannel.offer(filter)
+        viewModel.filterChannel.trySend(filter)
     }
 }

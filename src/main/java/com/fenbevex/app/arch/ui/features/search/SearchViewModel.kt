@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.consumeAsFlow
 
 internal class SearchViewModel(
     private val cardRepository: CardDao,
@@ -108,7 +109,7 @@ internal class SearchViewModel(
     override fun buildFlows(flows: MutableList<Flow<SearchEvent>>) {
         // Each new id cancels the observation of the previous one, and null rows from the
         // repository are skipped.
-        flows += queryInput.asFlow()
+        flows += queryInput.openSubscription().consumeAsFlow()
             .transformLatest { id ->
                 emitAll(
                     deckRepository
@@ -135,7 +136,7 @@ internal class SearchViewModel(
             .asFlow()
             .map { SearchEvent.ShowOnlyCollectionChanged(it) }
 
-        flows += filterInput.asFlow()
+        flows += filterInput.openSubscription().consumeAsFlow()
             .map { SearchEvent.TypeChanged(it) }
 
         flows += queryChannel

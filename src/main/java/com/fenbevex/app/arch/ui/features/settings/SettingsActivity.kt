@@ -28,7 +28,7 @@ import data.UserRepository
 import app.di.UserPreferences
 import app.events.Analytics
 import app.events.ViewEvent
-import idling.BusyCounter
+import app.util.BusyCounter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

@@ -63,7 +63,7 @@ class GarvaViaActivity: ViewModelActivity<GarvaViaViewModel>() {
       state.k(currentState()?.copy(cardName = initialCardName, vendor = finalVendor))
       // The resolved vendor, not the raw extra, is queued, so the queue matches the vendor written
       // to state.
-      vendorQueue.offer(finalVendor)
+      vendorQueue.trySend(finalVendor)
       start()
     }
 

@@ -15,11 +15,11 @@ import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import pricesort.PriceSortFunction
+import kotlinx.coroutines.flow.consumeAsFlow
 
 class GarvaViaViewModel(
     private val cardRepository: CardDao,
@@ -47,7 +47,7 @@ class GarvaViaViewModel(
 
     override fun buildFlows(flows: MutableList<Flow<PricesViewState>>) {
         // Each vendor change shows loading, selects the vendor, then loads its prices
-        val vendors = vendorQueue.asFlow().flatMapMerge { vendor ->
+        val vendors = vendorQueue.openSubscription().consumeAsFlow().flatMapMerge { vendor ->
             Logger2.e("Changing Vendor: ${vendor.name}")
             flow<PricesViewState> {
                 emit(PricesViewState.LoadingState)
@@ -61,7 +61,7 @@ class GarvaViaViewModel(
         }
         flows.add(vendors)
 
-        val listOrder = sortQueue.asFlow().map { sort ->
+        val listOrder = sortQueue.openSubscription().consumeAsFlow().map { sort ->
             PricesViewState.SortSelected(sort)
         }
         flows.add(listOrder)
@@ -83,10 +83,10 @@ class GarvaViaViewModel(
     /**
      * Returns false if the buffer is full and the sort is dropped.
      */
-    fun offerSort(sort: SortOrder) = sortQueue.offer(sort)
+    fun offerSort(sort: SortOrder) = sortQueue.trySend(sort).isSuccess
     fun offerVendor(vendor: PriceSource): Boolean {
         // The result of offer is not used, so callers always get true.
-        vendorQueue.offer(vendor)
+        vendorQueue.trySend(vendor)
         return true
     }
 

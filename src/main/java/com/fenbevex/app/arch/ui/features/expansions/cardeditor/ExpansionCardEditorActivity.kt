@@ -15,7 +15,7 @@ import editorui.BaseActivity
 import expansions.cardeditor.CardListObserver
 import expansions.cardeditor.LoadingObserver
 import extras.extra
-import idling.IdlingCounter
+import app.util.BusyCounter as IdlingCounter
 import kotlinx.android.synthetic.main.activity_expansion_card_editor.*
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
