@@ -1,15 +1,19 @@
 package lj;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
 import org.jetbrains.annotations.NotNull;
 
-public interface e_2 extends jj.d_2, jj.b_2
+public interface e_2 extends Decoder, CompositeDecoder
 {
     /**
      * Both accessors are non-null by annotation, so callers need no null check.
      */
     @NotNull
-    f_2 h();
+    JsonElement h();
 
     @NotNull
-    lj.a_2 u();
+    Json u();
 }

@@ -1,6 +1,6 @@
 package app.coroutines;
 
-import app.coroutines.internal.j_2;
+import app.coroutines.internal.DispatchedContinuations;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -16,14 +16,14 @@ import org.jetbrains.annotations.Nullable;
 public final class CoroutineStarter {
     /**
      * Resumes completion with Unit through its interceptor; if that throws, the failure goes to
-     * caller instead, which must be a vi.a_2.
+     * caller instead, which must be an AbstractCoroutine.
      */
     public static final void resumeUnitOrFail(@NotNull Continuation<? super Unit> completion, @NotNull Continuation<?> caller) {
         try {
-            j_2.a(IntrinsicsKt.intercepted(completion), Result.constructor_impl(Unit.INSTANCE), null);
+            DispatchedContinuations.dispatchResume(IntrinsicsKt.intercepted(completion), Unit.INSTANCE, null);
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            ((vi.a_2) caller).resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+            ((kotlinx.coroutines.AbstractCoroutine) caller).resumeWith(ResultKt.createFailure(th));
         }
     }
 
@@ -33,10 +33,10 @@ public final class CoroutineStarter {
      */
     public static final <R, T> void startCoroutineOrFail(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
         try {
-            j_2.a(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuations.dispatchResume(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+            completion.resumeWith(ResultKt.createFailure(th));
         }
     }
 

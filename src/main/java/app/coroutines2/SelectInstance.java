@@ -3,7 +3,7 @@ package app.coroutines2;
 import app.coroutines.internal.AtomicOperation;
 import app.coroutines.internal.Resumption;
 
-import jobs.Disposable;
+import kotlinx.coroutines.DisposableHandle;
 
 import kotlin.coroutines.Continuation;
 
@@ -25,7 +25,7 @@ public abstract interface SelectInstance<R> {
 
     public abstract boolean trySelectDirectly();
 
-    public abstract void disposeOnCancellation(@NotNull Disposable disposable);
+    public abstract void disposeOnCancellation(@NotNull DisposableHandle disposable);
 
     @Nullable
     public abstract Object tryResume(@Nullable Resumption.Token token);

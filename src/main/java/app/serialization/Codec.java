@@ -1,5 +1,6 @@
 package app.serialization;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import org.jetbrains.annotations.NotNull;
 
 public interface Codec<T> extends Serializer<T>, Deserializer<T> {
@@ -8,5 +9,5 @@ public interface Codec<T> extends Serializer<T>, Deserializer<T> {
     */
    @Override
    @NotNull
-   ij.e_2 getDescriptor();
+   SerialDescriptor getDescriptor();
 }

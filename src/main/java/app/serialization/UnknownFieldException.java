@@ -1,6 +1,6 @@
 package app.serialization;
 
-import app.util2.Strings2;
+import app.util2.Strings;
 
 import kotlin.PublishedApi;
 
@@ -10,6 +10,6 @@ public final class UnknownFieldException extends SerializationException {
     * Reports the field only by numeric index, since no name is passed in.
     */
    public UnknownFieldException(int index) {
-      super(Strings2.concat("An unknown field for index ", index));
+      super(Strings.concat("An unknown field for index ", index));
    }
 }

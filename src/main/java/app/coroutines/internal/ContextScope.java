@@ -4,12 +4,12 @@ import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scope bound to a fixed coroutine context.
  */
-public final class ContextScope implements Scope {
+public final class ContextScope implements CoroutineScope {
     @NotNull
     public final CoroutineContext coroutineContext;
 

@@ -13,10 +13,12 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.coroutines.CancellableResult;
-import app.coroutines.JobHandle;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 import app.coroutines.LoopProvider;
-import app.coroutines.States;
 import app.coroutines.UnconfinedLoop;
 
 public final class DispatchedContinuations {
@@ -29,7 +31,7 @@ public final class DispatchedContinuations {
         // Anything other than a DispatchedContinuation is resumed directly on the calling thread.
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dc = (DispatchedContinuation)continuation;
-            Object state = States.toState(result, onCancellation);
+            Object state = CompletionStateKt.toState(result, onCancellation);
             // State and resume mode 1 are stored before dc is handed over, since the dispatched
             // run reads them.
             if (dc.dispatcher.isDispatchNeeded(dc.getContext())) {
@@ -50,27 +52,27 @@ public final class DispatchedContinuations {
 
                     try {
                         // A cancelled job fails the continuation instead of resuming it
-                        JobHandle job = (JobHandle)dc.getContext().get(JobHandle.KEY);
+                        Job job = (Job)dc.getContext().get(Job.Key);
                         // For a cancelled job, a CancellableResult's handler runs first, then dc
                         // fails with the job's CancellationException.
                         if (job != null && !job.isActive()) {
                             CancellationException cause = job.getCancellationException();
-                            if (state instanceof CancellableResult) {
-                                ((CancellableResult) state).onCancellation.invoke(cause);
+                            if (state instanceof CompletedWithCancellation) {
+                                ((CompletedWithCancellation) state).onCancellation.invoke(cause);
                             }
 
-                            dc.resumeWith(Result.constructor_impl(ResultKt.createFailure((Throwable)cause)));
+                            dc.resumeWith(ResultKt.createFailure((Throwable)cause));
                         } else {
                             CoroutineContext context = dc.getContext();
                             // The thread context is restored in finally, even if resume throws.
-                            Object oldValue = ThreadContexts.updateContext(context, dc.countOrElement);
+                            Object oldValue = ThreadContextKt.updateThreadContext(context, dc.countOrElement);
 
                             try {
                                 // The inline resume passes the raw result, not the converted
                                 // state.
                                 dc.continuation.resumeWith(result);
                             } finally {
-                                ThreadContexts.restoreContext(context, oldValue);
+                                ThreadContextKt.restoreThreadContext(context, oldValue);
                             }
                         }
 

@@ -1,5 +1,6 @@
 package app.coroutines.internal;
 
+import kotlinx.coroutines.internal.Segment;
 import org.jetbrains.annotations.Nullable;
 
 public interface SegmentHolder {
