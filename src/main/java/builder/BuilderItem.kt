@@ -9,6 +9,8 @@ sealed class BuilderItem : DiffItem {
 
     abstract val id: Long
 
+    abstract val layoutRes: Int
+
     /**
      * Two items are the same when their ids match, whatever their other fields hold.
      */
@@ -48,7 +50,7 @@ sealed class BuilderItem : DiffItem {
          * changes.
          */
         override val id: Long
-            get() = card.card.id
+            get() = card.card.cardId
 
         override val layoutRes = R.layout.item_builder_card
 

@@ -41,8 +41,8 @@ sealed class BuilderViewHolder<I : BuilderItem>(itemView: View) : RecyclerView.V
         override fun bind(item: CardItem) {
             binder.bind(item.card) {
                 // Editing state shows as selection, and focus shows as highlighting.
-                isSelected = item.isEditing
-                isHighlighted = item.isFocused
+                selected = item.isEditing
+                highlighted = item.isFocused
                 minCount = 0
             }
             binder.cardView.run {

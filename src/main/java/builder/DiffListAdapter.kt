@@ -16,7 +16,7 @@ class DiffListAdapter(
     context: Context,
     private val onCardClickListener: (StackedCard, MaterialCardView) -> Unit,
     private val onCardLongClickListener: (StackedCard, MaterialCardView) -> Boolean
-) : EmptyViewAdapter<BuilderItem>(ItemDiffCallback()) {
+) : EmptyViewAdapter<BuilderItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -25,15 +25,15 @@ class DiffListAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int) = differ.items[position].id
+    override fun getItemId(position: Int) = currentList[position].id
 
     /**
      * The view type is the item's layout resource, so onCreateViewHolder can inflate it directly.
      */
-    override fun getItemViewType(position: Int) = differ.items[position].layoutRes
+    override fun getItemViewType(position: Int) = currentList[position].layoutRes
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-            (holder as BuilderViewHolder<BuilderItem>).bind(differ.items[position])
+            (holder as BuilderViewHolder<BuilderItem>).bind(currentList[position])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(viewType, parent, false)

@@ -4,11 +4,11 @@ import org.threeten.bp.LocalDate
 
 sealed class NavTarget {
 
-    sealed class Result : NavTarget() {
+    sealed class Result2 : NavTarget() {
 
-        object Success : Result()
+        object Success : Result2()
 
-        object Failure : Result()
+        object Failure : Result2()
     }
 
     object Empty : NavTarget()

@@ -16,6 +16,6 @@ public final class BuilderAddClickListener implements View.OnClickListener {
         // Closes any open delete confirmation first, then hands this row's deck to the add
         // callback.
         this.host.hideDeleteConfirm();
-        this.host.actions.onAdd.invoke(this.item.deck);
+        this.host.getActions().getOnOpen().invoke(this.item.getDeck());
     }
 }

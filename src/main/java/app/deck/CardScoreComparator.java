@@ -9,6 +9,6 @@ public final class CardScoreComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T s1, T s2) {
         // Elements must be StackedCard; s2 comes first, so higher counts sort first.
-        return ComparisonsKt.compareValues(((StackedCard) s2).count, ((StackedCard) s1).count);
+        return ComparisonsKt.compareValues(((StackedCard) s2).getCount(), ((StackedCard) s1).getCount());
     }
 }

@@ -5,8 +5,8 @@ import deck.Deck
 /**
  * One instance is handed by the adapter to every deck card holder.
  */
-class DeckActions(val deckClicks: (Deck) -> Unit,
-                  val norsaRenClicks: (Deck, Int) -> Boolean,
-                  val deckDuplicateClicks: (Deck) -> Unit,
-                  val deckDeleteClicks: (Deck) -> Unit) {
+class DeckActions(val onOpen: (Deck) -> Unit,
+                  val onExport: (Deck, Int) -> Boolean,
+                  val onDuplicate: (Deck) -> Unit,
+                  val onDelete: (Deck) -> Unit) {
 }

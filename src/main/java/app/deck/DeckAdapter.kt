@@ -7,7 +7,7 @@ import app.ui.ItemDiffCallback
 import app.ui.adapter.EmptyViewAdapter
 import com.fenbevex.app.R
 
-class DeckAdapter(context: Context, private val actions: DeckActions) : EmptyViewAdapter<DeckItem, DeckItemHolder>(ItemDiffCallback()) {
+class DeckAdapter(context: Context, private val actions: DeckActions) : EmptyViewAdapter<DeckItem, DeckItemHolder<DeckItem>>(ItemDiffCallback()) {
   private val inflater = LayoutInflater.from(context)
 
   /**
@@ -22,15 +22,15 @@ class DeckAdapter(context: Context, private val actions: DeckActions) : EmptyVie
    */
   override fun getItemViewType(position: Int): Int {
     return when (val item = currentList[position]) {
-      is DeckItem.Deck -> R.layout.item_deck_large
+      is DeckItem.DeckRow -> R.layout.item_deck_large
     }
   }
 
-  override fun onBindViewHolder(holder: DeckItemHolder, position: Int) {
+  override fun onBindViewHolder(holder: DeckItemHolder<DeckItem>, position: Int) {
     holder.bind(currentList[position])
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeckItemHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeckItemHolder<DeckItem> {
     val view = inflater.inflate(viewType, parent, false)
     // The view type is the layout resource; map it back to the holder's layout type
     return when (DeckItemHolder.LayoutType.values().firstOrNull { it.layoutRes == viewType }) {

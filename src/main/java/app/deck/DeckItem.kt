@@ -13,7 +13,7 @@ sealed class DeckItem : DiffItem {
     return new is DeckItem && new.getItemId() == getItemId()
   }
 
-  data class Deck(
+  data class DeckRow(
       val deck: deck.Deck,
       val isOfflineAccount: Boolean
   ) : DeckItem() {
@@ -21,7 +21,7 @@ sealed class DeckItem : DiffItem {
       return deck.id.hashCode().toLong()
     }
 
-    override fun getLayoutRes(): Int {
+    fun getLayoutRes(): Int {
       return R.layout.item_deck_large
     }
 
@@ -29,7 +29,7 @@ sealed class DeckItem : DiffItem {
      * Flipping the offline flag alone also counts as changed content.
      */
     override fun isContentSame(new: DiffItem): Boolean {
-      return new is Deck && new.deck == deck && new.isOfflineAccount == isOfflineAccount
+      return new is DeckRow && new.deck == deck && new.isOfflineAccount == isOfflineAccount
     }
   }
 }

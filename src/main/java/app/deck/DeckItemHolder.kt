@@ -26,11 +26,10 @@ import com.fenbevex.app.R
 import deck.DeckCards
 import app.extensions.getColorFromAttr
 import app.extensions.primaryImage as getFirstImage
-import extensions.unstack
+import app.extensions.stack
 import app.transform.TopCropTransformation
 import app.ui.ScrollIdleNotifier
 import app.ui.ViewAnimatorListener
-import v3.ColorResolver
 import app.util.DimensionUtils as DimenUtils
 
 import kotlin.math.sqrt
@@ -53,9 +52,10 @@ sealed class DeckItemHolder<I : DeckItem>(itemView: View) : RecyclerView.ViewHol
        * Builds the animation that reveals (show = true) or hides the delete confirmation while
        * fading the delete and duplicate buttons the other way.
        */
+      @JvmStatic
       fun createToggleAnimator(holder: DeckCardHolder, show: Boolean): AnimatorSet {
         val itemView = holder.itemView
-        val duration = ColorResolver.resolveInteger(itemView, android.R.integer.config_shortAnimTime)
+        val duration = DimenUtils.resolveInteger(itemView, android.R.integer.config_shortAnimTime)
         
         val confirmActionButton = holder.deleteConfirmLayout
         val width = confirmActionButton.width
@@ -140,11 +140,13 @@ sealed class DeckItemHolder<I : DeckItem>(itemView: View) : RecyclerView.ViewHol
     val duplicateButton = itemView.findViewById<ImageView>(R.id.actionDuplicate)
     val publicLabelView = itemView.findViewById<TextView>(R.id.publicLabel)
     
+    @JvmField
     val deleteConfirmLayout = itemView.findViewById<CircularRevealLinearLayout>(R.id.actionDeleteConfirm)
     val deleteConfirmYesButton = itemView.findViewById<MaterialButton>(R.id.actionDeleteConfirmYes)
     val deleteConfirmNoButton = itemView.findViewById<MaterialButton>(R.id.actionDeleteConfirmNo)
     
     // Holds the running toggle so a later hide can cancel it first.
+    @JvmField
     var currentAnimator: AnimatorSet? = null
     
     // Does nothing unless the confirmation is visible. The animator is built in a posted block, so
@@ -218,9 +220,9 @@ sealed class DeckItemHolder<I : DeckItem>(itemView: View) : RecyclerView.ViewHol
       // The highlighted stroke and the public label share one condition: a public id and not
       // locked.
       if (deck.hasPublicId() && !deck.locked) {
-        cardView.strokeColor = ColorStateList.valueOf(itemView.getColorFromAttr(R.attr.colorSecondary))
+        cardView.setStrokeColor(ColorStateList.valueOf(itemView.getColorFromAttr(R.attr.colorSecondary)))
       } else {
-        cardView.strokeColor = ColorStateList.valueOf(ColorResolver.resolveColor(itemView, R.color.cardBorderColor))
+        cardView.setStrokeColor(ColorStateList.valueOf(DimenUtils.resolveColor(itemView, R.color.cardBorderColor)))
       }
       publicLabelView.visibility = if (deck.hasPublicId() && !deck.locked) {
         View.VISIBLE
@@ -232,14 +234,14 @@ sealed class DeckItemHolder<I : DeckItem>(itemView: View) : RecyclerView.ViewHol
       // The master card comes first, then the card with the highest count after unstacking, then
       // the first card. The result is null for an empty deck.
       val primaryCard = allCards.find { it.cardId == deck.masterCardId }
-        ?: allCards.unstack()
+        ?: allCards.stack()
           .maxByOrNull { it.count }?.card
         ?: allCards.firstOrNull()
       
       primaryImage.post(PrimaryImageLoader(this, primaryCard))
       
       // Secondaries exclude every entry with the primary's id, not just one copy.
-      val stackedCards = allCards.unstack().sortedWith(CardScoreComparator())
+      val stackedCards = allCards.stack().sortedWith(CardScoreComparator())
       val secondaryCardsAll = stackedCards.filter { it.card.cardId != primaryCard?.cardId }
       
       // There are four fixed slots. An empty slot gets the placeholder, so a recycled view drops

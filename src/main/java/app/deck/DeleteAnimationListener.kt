@@ -13,13 +13,13 @@ class DeleteAnimationListener(private val holder: DeckItemHolder.DeckCardHolder,
 ) : AnimatorListenerAdapter() {
   override fun onAnimationEnd(animation: Animator?) {
     if (!show) {
-      holder.actionDeleteConfirm.visibility = View.INVISIBLE
+      holder.deleteConfirmLayout.visibility = View.INVISIBLE
     }
   }
 
   override fun onAnimationStart(animation: Animator?) {
     if (show) {
-      holder.actionDeleteConfirm.visibility = View.VISIBLE
+      holder.deleteConfirmLayout.visibility = View.VISIBLE
     }
   }
 }

@@ -23,15 +23,15 @@ class ExportMenuClickListener( val holder: DeckItemHolder.DeckCardHolder,
       exportAsLinkMenuItem.isVisible = deck.hasPublicId()
       
       popupMenu.setOnMenuItemClickListener { item ->
-        holder.actions.exportClicks(deck, item.itemId)
+        holder.actions.onExport(deck, item.itemId)
       }
       
       popupMenu.show()
     } else {
-      holder.alertDialog {
-        message(R.string.dialog_export_errors_message)
-        positiveButton(android.R.string.ok)
-      }
+      holder.itemView.context.alertDialog {
+        it.message(R.string.dialog_export_errors_message)
+        it.positiveButton(android.R.string.ok)
+      }.show()
     }
     
     // This runs on both branches, so any open delete confirmation is closed.

@@ -16,6 +16,6 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Unlike the add and tertiary listeners, this leaves the delete confirmation as it is.
-        this.host.actions.onSecondary.invoke(this.item);
+        this.host.getActions().getOnDuplicate().invoke(this.item);
     }
 }

@@ -18,6 +18,6 @@ public final class TertiaryActionClickListener implements View.OnClickListener {
         // Hides the delete confirmation before handing the deck to the tertiary callback, like the
         // add listener.
         this.host.hideDeleteConfirm();
-        this.host.actions.onTertiary.invoke(this.item);
+        this.host.getActions().getOnDelete().invoke(this.item);
     }
 }

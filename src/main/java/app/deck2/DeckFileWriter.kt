@@ -2,10 +2,10 @@ package app.deck2
 
 import app.cards.Card
 import deck.Deck
-import kk.g_2
-import kk.m_2
-import kk.t_2
-import mk.b_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import okio.BufferedSink
 import okio.buffer
 import okio.sink
@@ -29,7 +29,7 @@ fun writeDeckFile(deck: Deck, outputDir: File) : File {
           .append('_')
           .append(
               // Current time at UTC, formatted as "yyyyMMddHHmmssA"
-              b_2.b("yyyyMMddHHmmssA").a(m_2.E(g_2.H(System.currentTimeMillis()), t_2.l))
+              DateTimeFormatter.ofPattern("yyyyMMddHHmmssA").format(ZonedDateTime.ofInstant(Instant.ofEpochMilli(System.currentTimeMillis()), ZoneOffset.UTC))
           )
           .append('.')
           .append("ydk")

@@ -30,7 +30,7 @@ class DeckPrinter(private val deck: Deck) : (MarkdownBuilder) -> Unit {
         // cells, e.g. 5 monster, 2 spell and 0 trap stacks give 5 rows.
         for (i in 0 until maxOf(monsterCards.size, spellCards.size, trapCards.size)) {
           addRow(
-              arrayOf(
+              *arrayOf(
                   monsterCards.getOrNull(i)?.let { "${it.count}x ${it.card.cardName}" } ?: "",
                   spellCards.getOrNull(i)?.let { "${it.count}x ${it.card.cardName}" } ?: "",
                   trapCards.getOrNull(i)?.let { "${it.count}x ${it.card.cardName}" } ?: "",
@@ -42,14 +42,14 @@ class DeckPrinter(private val deck: Deck) : (MarkdownBuilder) -> Unit {
       builder.addSubheading("EXTRA DECK (${this@with.extra.size})")
       builder.addTable(arrayOf("Cards")) {
         for (card in CardPartitions.Companion.stackedAndSorted(this@with.extra)) {
-          addRow(arrayOf("${card.count}x ${card.card.cardName}"))
+          addRow(*arrayOf("${card.count}x ${card.card.cardName}"))
         }
       }
 
       builder.addSubheading("SIDE DECK (${this@with.side.size})")
       builder.addTable(arrayOf("Cards")) {
         for (card in CardPartitions.Companion.stackedAndSorted(this@with.side)) {
-          addRow(arrayOf("${card.count}x ${card.card.cardName}"))
+          addRow(*arrayOf("${card.count}x ${card.card.cardName}"))
         }
       }
     }

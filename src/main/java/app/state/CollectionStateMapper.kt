@@ -1,12 +1,12 @@
 package app.state
 
 import app.deckbuilder.ui.DeckBuilderState as BuilderState
-import deckbuilder.ContextualEditState
+import app.deckbuilder.ui.ContextualEditSession
 import deck.format.DeckSection
 
-object CollectionStateMapper : (BuilderState) -> ContextualEditState? {
+object CollectionStateMapper : (BuilderState) -> ContextualEditSession? {
 
-	override operator fun invoke(state: BuilderState): ContextualEditState? {
+	override operator fun invoke(state: BuilderState): ContextualEditSession? {
 		// No contextual state unless a card is selected.
 		val selection = state.contextSelection ?: return null
 		val collectionMode = state.deck?.collectionMode ?: false
@@ -22,6 +22,6 @@ object CollectionStateMapper : (BuilderState) -> ContextualEditState? {
 			selection.card.expansions.any { it.code == entry.key }
 		}?.map { it.value.totalCount() }?.sum() ?: 0
 
-		return ContextualEditState(selection, collectionMode, cardCount, collectionCount)
+		return ContextualEditSession(selection, collectionMode, cardCount, collectionCount)
 	}
 }

@@ -20,7 +20,7 @@ class CardViewHolder(private val itemView: View) {
     private val imageView = itemView.findViewById<ImageView>(R.id.image)
     private val countView = itemView.findViewById<TextView>(R.id.countView)
     private val collectionCountView = itemView.findViewById<TextView>(R.id.collectionCountView)
-    private val cardView = itemView.findViewById<MaterialCardView>(R.id.cardView)
+    val cardView = itemView.findViewById<MaterialCardView>(R.id.cardView)
 
     // Surface color at alpha 179 (about 70% opacity)
     private val surfaceDrawable by lazy {

@@ -39,5 +39,7 @@ object DimensionUtils {
 
     @JvmStatic fun resolveColor(owner: Any, colorRes: Int): Int = getColor(owner, colorRes)
 
+    @JvmStatic fun resolveInteger(owner: Any, integerRes: Int): Int = contextOf(owner).resources.getInteger(integerRes)
+
     @JvmStatic fun getString(owner: Any, stringRes: Int): String = contextOf(owner).getString(stringRes)
 }

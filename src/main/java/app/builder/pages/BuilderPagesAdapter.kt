@@ -110,7 +110,7 @@ class BuilderPagesAdapter(
         val scrollListener = scrollListeners[position]
 
         // Rebound each time because a holder can move between pages.
-        adapter.emptyView = holder.emptyView
+        adapter.setEmptyView(holder.emptyView)
         holder.recycler.apply {
             // A recycled holder may still carry another page's listener, which would report
             // scrolls under the wrong section.
@@ -122,7 +122,7 @@ class BuilderPagesAdapter(
         }
 
         // Re-applies the page's current list after the adapter is attached.
-        adapter.setItems(data)
+        adapter.submitList(data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {

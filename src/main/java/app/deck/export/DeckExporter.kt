@@ -1,7 +1,7 @@
 package app.deck.export
 
 import android.content.Context
-import app.deck2.DeckFileWriter
+import app.deck2.writeDeckFile
 import app.share.Result2
 import model2.Content
 import deck.Deck
@@ -17,7 +17,7 @@ class DeckExporter(
             // exists is ignored.
             val root = File(context.cacheDir, "exports")
                 .apply { mkdir() }
-            val file = DeckFileWriter.writeDeckFile(deck, root)
+            val file = writeDeckFile(deck, root)
 
             Result2(Content.YdkFile(file))
         } catch (e: IOException) {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 
 internal class ContextualEditObserver(
     private val activity: DeckBuilderActivity,
-) : Observer<ContextualEditState?> {
-    override fun onChanged(value: ContextualEditState?) {
+) : Observer<ContextualEditSession?> {
+    override fun onChanged(value: ContextualEditSession?) {
         if (value != null) {
             // Only start the show animation when the controls are not already visible, so repeated
             // count updates do not replay it. The titles below still update on every change.

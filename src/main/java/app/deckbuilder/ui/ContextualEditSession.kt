@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcelable snapshot of one edit: the selected card and section, the collection-mode flag and two
  * counts.
  */
-internal data class ContextualEditSession(val selection: ContextSelection,
+data class ContextualEditSession(val selection: ContextSelection,
                                           val collectionMode: Boolean,
                                           val count: Int,
                                           val collectionCount: Int) : Parcelable {

@@ -9,6 +9,6 @@ internal class DeckRefreshLambda(
      * emit is suspending, so this invoke is too and must be called from a coroutine.
      */
     suspend operator fun invoke() {
-        activity.viewModel.refreshRequests.emit(activity.deckId2)
+        activity.viewModel.deckNameFlow.emit(activity.deckId)
     }
 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data2.CardRepository
 import app.deck.DeckActions
 import app.deck.DeckAdapter
-import model2.DeckExporter
+import norsaren.DeckExporter
 import model2.NavTarget
-import app.deck.parse.DeckParser
+import app.deck.parse.parseDeck
 import app.events.Analytics
 import app.events.ViewEvent
-import app.extensions.queryDisplayName
-import app.extensions.readText
+import app.extensions.displayName
+import app.extensions.readString
 import app.share.getOrThrow
 import app.ui.EventObserver
 import app.ui.ExtendedFabScrollListener
 import app.ui.FragmentSpec
 import app.ui.ScrollIdleNotifier
-import app.ui.ShareIntentFactory
+import app.ui.createShareIntent
 import app.ui.StrictModeGuard
 import app.toast.ToastHelper
 import logging.Logger2
@@ -85,11 +85,11 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
 
             try {
                 val contentResolver = requireActivity().contentResolver
-                val fileName = contentResolver.queryDisplayName(uri)
+                val fileName = contentResolver.displayName(uri)
                 // The check is a case-sensitive suffix match on the display name, so "deck.YDK" or
                 // a file with no name is rejected.
                 if (fileName != null && fileName.endsWith(".ydk")) {
-                    val fileContents = requireActivity().contentResolver.readText(uri)
+                    val fileContents = requireActivity().contentResolver.readString(uri)
                     if (fileContents == null || fileContents.isBlank()) {
                         Logger2.warn("Error reading contents of the YDK file, content null or blank")
                         ToastHelper.showToast(
@@ -166,7 +166,7 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
         StrictModeGuard.enter()
         try {
             lifecycleScope.launch {
-                val result = deckRepository.search(DeckParser.parseDeck(ydk))
+                val result = deckRepository.search(parseDeck(ydk))
                 // getOrThrow below cannot throw, because it is reached only when isSuccess is
                 // true.
                 if (result.isSuccess) {
@@ -199,7 +199,7 @@ class DecksFragment : HiltDialogFragment<DecksViewModel>() {
                 val result = deckExporter.export(deck, target)
                 if (result.isSuccess) {
                     startActivity(
-                        ShareIntentFactory.createShareIntent(requireContext(), result.getOrThrow())
+                        createShareIntent(requireContext(), result.getOrThrow())
                     )
                 } else {
                     Logger2.error(result.exceptionOrNull(), "Error exporting deck")

@@ -260,10 +260,10 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
                 exportDeck(viewModel.requireState().deck!!, NavTarget.PlayerEvent())
             }
             R.id.actionExportTextPlain -> {
-                exportDeck(viewModel.requireState().deck!!, NavTarget.Text.Failure)
+                exportDeck(viewModel.requireState().deck!!, NavTarget.Result2.Failure)
             }
             R.id.actionExportTextMarkdown -> {
-                exportDeck(viewModel.requireState().deck!!, NavTarget.Text.Success)
+                exportDeck(viewModel.requireState().deck!!, NavTarget.Result2.Success)
             }
             else -> return false
         }

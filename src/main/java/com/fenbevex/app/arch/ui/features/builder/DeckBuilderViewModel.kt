@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.ui.features.builder
 
-import account.AccountRepository
+import app.api.DeckMigrationApi
 import app.events.Analytics
 import app.events.ViewEvent
 import androidx.lifecycle.SavedStateHandle
@@ -10,18 +10,18 @@ import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import app.cards.Card
-import collection.CollectionRepository
+import app.network.ImageDownloadService
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckResponse
 import app.deckbuilder.ui.BuilderEvent
-import deckbuilder.ContextSelection
+import app.deckbuilder.ui.ContextSelection
 import app.deckbuilder.ui.DeckBuilderState
-import deckbuilder.PremiumPrompt
-import deckbuilder.PublishUiState
-import deckbuilder.SignInPrompt
-import decks.DeckRepository
-import decks.DeckValidator
+import app.deckbuilder.ui.PremiumMarketingSheetFactory
+import app.deckbuilder.ui.PublicState
+import app.deckbuilder.ui.SignInSheetFactory
+import app.data2.CardRepository
+import app.data2.CardMapper
 import exceptions.DeckHiddenException
 import app.exceptions.DeckMigrationException
 import exceptions.DeckModeratedException
@@ -29,8 +29,8 @@ import exceptions.DeckValidationException
 import exceptions.NotSignedInException
 import exceptions.PremiumRequiredException
 import explore.ExploreRepository
-import extensions.catchAs
-import extensions.startWith
+import app.extensions.catchAndRelease
+import app.extensions.startWithCurrentValue
 import deck.format.Action
 import deck.format.CardFormat
 import deck.format.DeckSection
@@ -51,16 +51,16 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import app.state.CollectionStateMapper
 import app.state.DeckGroupMapper
-import mapping.FormatStateMapper
+import app.state.PriceStateMapper
 import app.pricing.PriceSource
 import app.ui.StrictModeGuard
 
 class DeckBuilderViewModel(
-    val deckRepository: DeckRepository,
-    val accountRepository: AccountRepository,
+    val deckRepository: CardRepository,
+    val accountRepository: DeckMigrationApi,
     val exploreRepository: ExploreRepository,
-    val collectionRepository: CollectionRepository,
-    val deckValidator: DeckValidator,
+    val collectionRepository: ImageDownloadService,
+    val deckValidator: CardMapper,
     handle: SavedStateHandle
 ) : BaseViewModel<DeckBuilderState, BuilderEvent>(handle) {
 
@@ -81,20 +81,20 @@ class DeckBuilderViewModel(
         return@map deck?.getAllCards()?.firstOrNull { card -> card.id == deck.masterCardId }
     }.distinctUntilChanged()
     val vendorState = state.map { it.vendor }.distinctUntilChanged()
-    val formatState = state.map(FormatStateMapper).distinctUntilChanged()
+    val formatState = state.map(PriceStateMapper).distinctUntilChanged()
     val validationErrorsState = state.map { it.deck?.errors ?: emptyList() }.distinctUntilChanged()
     val filterState = state.map(CollectionStateMapper).distinctUntilChanged()
 
     val viewState = state.map { state ->
-        PublishUiState(state.publishingState, state.deck?.hasPublicId() ?: false, state.deck?.locked
+        PublicState(state.publishingState, state.deck?.hasPublicId() ?: false, state.deck?.locked
             ?: false, state.deck?.note)
     }.distinctUntilChanged()
 
     /**
      * consumeAsFlow can be collected only once, so only the flow added in addFlows receives these
-     * removals.
+     * additions.
      */
-    private val actionFlow = Channel<Pair<Card, DeckSection>>(Channel.BUFFERED)
+    val actions = Channel<Pair<Card, DeckSection>>(Channel.BUFFERED)
 
     var deckName: String = ""
 
@@ -129,13 +129,13 @@ class DeckBuilderViewModel(
             BuilderEvent.Dismissed -> copy(contextSelection = null)
         }
 
-    override fun addFlows(flows: MutableList<Flow<BuilderEvent>>) {
+    override fun buildFlows(flows: MutableList<Flow<BuilderEvent>>) {
         // Each stage uses flatMapLatest, so a new deck id cancels the observation of the previous
         // deck and of its public copy before the new one starts.
         flows.add(
             deckNameFlow.flatMapLatest { id ->
-                accountRepository.observeDeckId(id).flatMapLatest { deckId ->
-                    deckRepository.observeDeck(deckId)
+                accountRepository.deckIdChanges(id).flatMapLatest { deckId ->
+                    deckRepository.observeCard(deckId)
                         .filterNotNull()
                         .map { BuilderEvent.DeckLoaded(it) }
                         .flatMapLatest { loaded ->
@@ -143,14 +143,14 @@ class DeckBuilderViewModel(
                             if (publicId != null) {
                                 exploreRepository.observePublicDeck(publicId)
                                     .map { BuilderEvent.CurrentDeckChanged(it) }
-                                    .startWith(true) { loaded }
+                                    .startWithCurrentValue(true) { loaded }
                             } else {
                                 // A deck with no public id emits only its own DeckLoaded, so
                                 // publicDeck keeps whatever value it had before.
                                 flowOf(loaded)
                             }
                         }
-                        .catchAs { BuilderEvent.DescriptionChanged(it.localizedMessage ?: "Error observing deck") }
+                        .catchAndRelease { BuilderEvent.DescriptionChanged(it.localizedMessage ?: "Error observing deck") }
                 }
             }
         )
@@ -158,17 +158,17 @@ class DeckBuilderViewModel(
         flows.add(
             collectionRepository.observeProgress()
                 .map { BuilderEvent.CollectionLoaded(it) }
-                .catchAs { BuilderEvent.DescriptionChanged(it.localizedMessage ?: "Error observing collection") }
+                .catchAndRelease { BuilderEvent.DescriptionChanged(it.localizedMessage ?: "Error observing collection") }
         )
 
         flows.add(
-            actionFlow.consumeAsFlow()
+            actions.consumeAsFlow()
                 .debounce(50)
                 .flatMapMerge(1) { (card, section) ->
-                    validateAndRun(Action.CardRemoved(card, section)) {
-                        // The deck id is read when the block runs, not when the removal was
+                    validateAndRun(Action.CardAdded(card, section)) {
+                        // The deck id is read when the block runs, not when the addition was
                         // queued.
-                        BuilderEvent.DeckLoaded(deckRepository.applyAction(currentState().deck?.id!!, it))
+                        BuilderEvent.DeckLoaded(deckRepository.createCard(currentState().deck?.id!!, it))
                     }
                 }
         )
@@ -181,6 +181,10 @@ class DeckBuilderViewModel(
         dispatchIntent(Action.FormatChanged(format))
         return true
     }
+
+    fun addTag(tag: String) = dispatchIntent(Action.TagAdded(tag))
+
+    fun removeTag(tag: String) = dispatchIntent(Action.TagRemoved(tag))
 
     /**
      * Always returns true. Only the UI state changes; the deck is not touched.
@@ -195,7 +199,7 @@ class DeckBuilderViewModel(
         // restore.
         StrictModeGuard.relax()
         try {
-            uiScope.launch {
+            scope.launch {
                 // With no deck loaded, nothing is dispatched and the publish status stays as it
                 // was.
                 val deck = currentStateOrNull()?.deck ?: return@launch
@@ -229,10 +233,10 @@ class DeckBuilderViewModel(
                         UiText.Resource(R.string.dialog_publish_error_message)))
                 } catch (e: PremiumRequiredException) {
                     Logger2.d(e, "User needs premium to publish more decks")
-                    postEffect(UiMessage.BottomSheet(PremiumPrompt))
+                    postEffect(UiMessage.BottomSheet(PremiumMarketingSheetFactory))
                 } catch (e: NotSignedInException) {
                     Logger2.d(e, "You must be signed into an account to publish a deck")
-                    postEffect(UiMessage.BottomSheet(SignInPrompt))
+                    postEffect(UiMessage.BottomSheet(SignInSheetFactory))
                 }
                 // Reached after success or any of the caught exceptions. Other exceptions skip
                 // this line and leave the status at PUBLISHING.
@@ -246,7 +250,7 @@ class DeckBuilderViewModel(
     fun unpublishDeck() {
         StrictModeGuard.relax()
         try {
-            uiScope.launch {
+            scope.launch {
                 val deck = currentStateOrNull()?.deck ?: return@launch
                 // UNPUBLISHING is reset to IDLE below only on success or IOException.
                 dispatch(BuilderEvent.StateChanged(PublishStatus.UNPUBLISHING))
@@ -272,8 +276,8 @@ class DeckBuilderViewModel(
 
     // Shows a dialog and emits nothing when the validator reports a blocking error
     private suspend fun validateAndRun(
-        action: Action.CardRemoved,
-        block: suspend (action: Action.CardRemoved) -> BuilderEvent
+        action: Action.CardAdded,
+        block: suspend (action: Action.CardAdded) -> BuilderEvent
     ): Flow<BuilderEvent> {
         // With no deck in state, the block runs without any validation.
         val deck = currentStateOrNull()?.deck ?: return flowOf(block(action))
@@ -282,8 +286,8 @@ class DeckBuilderViewModel(
         if (validationError?.isBlocking == true) {
             val title = UiText.Resource(R.string.dialog_validation_error_title)
             val msg = when (val body = validationError.message) {
-                is ValidationError.Message.MessageResId -> UiText.Resource(body.resId, body.args.toList())
-                is ValidationError.Message.MessageBody -> UiText.Literal(body.text)
+                is ValidationError.Message.ResourceMessage -> UiText.Resource(body.resId, body.args.toList())
+                is ValidationError.Message.TextMessage -> UiText.Literal(body.text)
             }
             postEffect(UiMessage.Dialog2(title, msg))
             // An empty flow means flatMapMerge emits no event, so the deck in state is left as it
@@ -310,10 +314,10 @@ class DeckBuilderViewModel(
         Analytics.log(viewEvent)
         StrictModeGuard.relax()
         try {
-            uiScope.launch {
+            scope.launch {
                 // Applies the action to the deck named by `deckName`, not to the deck in the
                 // current state.
-                val deck = deckRepository.applyAction(deckName, action)
+                val deck = deckRepository.createCard(deckName, action)
                 // Emitting a different id restarts the whole observation chain in addFlows for
                 // that deck.
                 if (deck.id != deckNameFlow.value) {

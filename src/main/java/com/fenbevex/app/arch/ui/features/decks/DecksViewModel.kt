@@ -11,7 +11,11 @@ import app.data2.CardRepository
 import app.di.UserPreferences
 import deck.Deck
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.decks.tasks.DeleteDeckLambda
+import app.decks.tasks.RefreshDecksLambda
+import app.decks.tasks.SaveDeckLambda
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.plus
@@ -22,7 +26,7 @@ import kotlin.coroutines.CoroutineContext
 
 class DecksViewModel(
         private val preferences: UserPreferences,
-        private val deckRepository: CardRepository,
+        val deckRepository: CardRepository,
         handle: SavedStateHandle
 ): ViewModel() {
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandler(this)
@@ -34,7 +38,7 @@ class DecksViewModel(
     /**
      * Has no replay, so a signal sent while decks has no active collector is lost.
      */
-    private val refreshChannel = MutableSharedFlow<Unit>()
+    val refreshChannel = MutableSharedFlow<Unit>()
 
     // Each refresh signal restarts observation of the stored decks, newest first
     val decks: LiveData<List<DeckItem>> = refreshChannel
@@ -44,16 +48,24 @@ class DecksViewModel(
                 val mapped = sorted.map {
                     // Settings are read on every repository emission, so preference changes show
                     // on the next one.
-                    DeckItem.DeckRow(it, UserPreferences.deckRowSettings(preferences))
+                    DeckItem.DeckRow(it, UserPreferences.isOfflineAccount(preferences))
                 }
                 emit(mapped)
             }
         }.asLiveData(viewModelScope.coroutineContext + exceptionHandler)
 
-    fun refreshDecks(): CoroutineScope {
+    fun refreshDecks(): Job {
         // Shares viewModelScope's job, so coroutines launched here stop when the ViewModel is
         // cleared and their uncaught failures reach the handler.
-        return viewModelScope + exceptionHandler
+        return (viewModelScope + exceptionHandler).launch { RefreshDecksLambda(this@DecksViewModel) }
+    }
+
+    fun duplicate(deck: Deck) {
+        (viewModelScope + exceptionHandler).launch { DeleteDeckLambda(this@DecksViewModel, deck) }
+    }
+
+    fun delete(deck: Deck) {
+        (viewModelScope + exceptionHandler).launch { SaveDeckLambda(this@DecksViewModel, deck) }
     }
 
     private class ExceptionHandler(private val model: DecksViewModel):
