@@ -6,7 +6,7 @@ import app.exceptions.DeckMigrationException
 import app.extensions.asFlow
 import app.extensions.updateWithTimestamp
 import app.extensions.withCurrentUser
-import app.repository.UserRepository
+import app.user.UserRepository
 import app.user.User
 import app.user.UserRole
 import com.google.firebase.Timestamp
@@ -100,15 +100,15 @@ class FirestoreUserRepository(private val preferences: UserPreferences) : UserRe
     }
 
     override suspend fun loadOrCreateUser() = withCurrentUser {
-        val doc = Firebase.firestore.collection("users").document(uid)
+        val doc = Firebase.firestore.collection("users").document(it.uid)
         val snapshot = doc.get().await()
         // The document is created only on first sign-in. An existing user keeps its stored
         // username and photo rather than the auth profile values.
         val user = if (!snapshot.exists()) {
             UserFirestoreEntity(
-                id = uid,
-                profilePhotoUrl = photoUrl?.toString(),
-                username = displayName
+                id = it.uid,
+                profilePhotoUrl = it.photoUrl?.toString(),
+                username = it.displayName
             ).also {
                 doc.set(it).await()
             }

@@ -3,8 +3,8 @@ package app.data
 import app.cards.Card
 import app.cards.StackedCard
 import app.extensions.asFlow
-import app.extensions.toTimestamp
-import app.extensions.unstack
+import app.extensions.toLocalDateTime as toTimestamp
+import app.extensions.stack as unstack
 import app.extensions.updateWithTimestamp
 import app.share.benchmarkSuspend
 import cardstore.CardDao
@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
 import logging.Logger2 as Logger
 import app.exceptions.DeckMigrationException
-import yi.g0_2
 import java.net.UnknownHostException
 
 class FirestoreDeckRepository internal constructor(
@@ -85,7 +84,8 @@ class FirestoreDeckRepository internal constructor(
         // document id.
         if (duplicateName.isEmpty) {
             val newDeck = deck.copy(
-                id = deckCollection.add(deck.toEntity()).await().id,
+                deckCollection.add(deck.toEntity()).await().id, deck.name, deck.description, deck.collectionMode, deck.main,
+                deck.side, deck.extra, deck.masterCardId, deck.tags, deck.errors, deck.format, deck.createdAt, deck.updatedAt
             )
             Logger.info("Deck duplicated at Doc(${newDeck.id})")
             newDeck
@@ -108,21 +108,22 @@ class FirestoreDeckRepository internal constructor(
             // costs one more query.
             upsertDeck(
                 deck.copy(
-                    name = newDeckName,
+                    deck.id, newDeckName, deck.description, deck.collectionMode, deck.main, deck.side, deck.extra,
+                    deck.masterCardId, deck.tags, deck.errors, deck.format, deck.createdAt, deck.updatedAt
                 )
             )
         }
     }
 
     override fun observeCard(deckId: String): Flow<Deck> = userScopeFlow { deckCollection ->
-        g0_2(
+        (
             deckCollection.document(deckId)
                 .asFlow { snapshot -> snapshot.documentToDeck() }
         )
     }
 
     override fun observeAllCards(): Flow<List<Deck>> = userScopeFlow { deckCollection ->
-        deckCollection.asFlow { snapshot -> snapshot.documentToDeck() }
+        deckCollection.asFlow { snapshot -> snapshot.documents.map { it.documentToDeck() } }
     }
 
     override suspend fun saveCard(deck: Deck) {
@@ -167,11 +168,11 @@ class FirestoreDeckRepository internal constructor(
         val cardDatabaseResponse = cardRepository.getCardsByIds(idSet)
         // Ids with no match in the card database are left out of the deck.
         val mainCards = pkg.main.mapNotNull { id -> cardDatabaseResponse.firstOrNull { card -> card.cardId == id } }
-        val mainEntities = unstack(mainCards).toEntities()
+        val mainEntities = mainCards.unstack().toEntities()
         val extraCards = pkg.extra.mapNotNull { id -> cardDatabaseResponse.firstOrNull { card -> card.cardId == id } }
-        val extraEntities = unstack(extraCards).toEntities()
+        val extraEntities = extraCards.unstack().toEntities()
         val sideCards = pkg.side.mapNotNull { id -> cardDatabaseResponse.firstOrNull { card -> card.cardId == id } }
-        val sideEntities = unstack(sideCards).toEntities()
+        val sideEntities = sideCards.unstack().toEntities()
         val deckFirestoreEntity = DeckFirestoreEntity(
             main = mainEntities,
             extra = extraEntities,

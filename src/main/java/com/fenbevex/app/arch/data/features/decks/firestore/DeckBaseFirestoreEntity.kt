@@ -1,7 +1,7 @@
 package com.fenbevex.app.arch.data.features.decks.firestore
 
 import deck.format.CardFormat
-import time.Timestamp
+import com.google.firebase.Timestamp
 
 /**
  * Shared shape for deck documents; main, extra and side each list cards with their counts.

@@ -1,9 +1,9 @@
 package com.fenbevex.app.arch.data.features.decks.firestore
 
-import com.google.firebase.firestore.a_2
+import com.google.firebase.firestore.DocumentReference as a_2
 import deck.format.CardFormat
-import document.DocumentId
-import time.Timestamp
+import com.google.firebase.firestore.DocumentId
+import com.google.firebase.Timestamp
 
 /**
  * Every parameter has a default, giving a no-argument constructor; id comes from the document id,

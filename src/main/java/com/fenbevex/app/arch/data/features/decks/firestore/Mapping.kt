@@ -2,12 +2,12 @@ package com.fenbevex.app.arch.data.features.decks.firestore
 
 import app.cards.Card
 import app.cards.StackedCard
-import extensions.stack
-import extensions.toDateTime
-import extensions.toTimestamp
-import extensions.unstack
+import app.extensions.stack
+import app.extensions.toLocalDateTime as toDateTime
+import app.extensions.toTimestamp
+import app.extensions.unstack
 import deck.Deck
-import deck.BaseDeck
+import deck.Deck2 as BaseDeck
 
 /**
  * A null moderated flag counts as not moderated.
@@ -16,19 +16,19 @@ fun DeckFirestoreEntity.toModel(cards: List<Card>) = Deck(
     id = id,
     name = name,
     description = description,
-    isCollection = collectionMode,
-    mainCards = main.toModels(cards),
-    sideCards = side.toModels(cards),
-    extraCards = extra.toModels(cards),
+    collectionMode = collectionMode,
+    main = main.toModels(cards),
+    side = side.toModels(cards),
+    extra = extra.toModels(cards),
     masterCardId = masterCardId,
     tags = tags,
-    emptyList(),
+    errors = emptyList(),
     format = format,
     createdAt = createdAt.toDateTime(),
     updatedAt = updatedAt.toDateTime(),
     publicId = publicReference?.id,
-    isModerated = moderated == true,
-    moderatedReason = moderatedReason,
+    locked = moderated == true,
+    note = moderatedReason,
 )
 
 /**
@@ -42,9 +42,9 @@ fun BaseDeck.toEntity(): DeckFirestoreEntity = DeckFirestoreEntity(
     masterCardId = masterCardId,
     tags = tags,
     format = format,
-    main = stack(main).toEntities(),
-    extra = stack(extra).toEntities(),
-    side = stack(side).toEntities(),
+    main = main.stack().toEntities(),
+    extra = extra.stack().toEntities(),
+    side = side.stack().toEntities(),
     createdAt = createdAt.toTimestamp(),
     updatedAt = updatedAt.toTimestamp(),
 )
@@ -57,7 +57,7 @@ fun List<StackedCard>.toEntities() = map {
         // With no images, both URLs are stored as empty strings.
         CardFirestoreEntity(
             id = cardId,
-            cardType = cardType.key,
+            type = cardType.key,
             count = it.count,
             imageUrl = image?.url.orEmpty(),
             imageUrlSmall = image?.urlSmall.orEmpty()

@@ -1,0 +1,68 @@
+package app.di
+
+import androidx.preference.PreferenceManager
+import androidx.room.Room
+import app.cache.factory.CacheFactory
+import app.cache.factory.CacheModule
+import app.cache2.ArchetypeDbStore
+import app.cache2.RarityDbStore
+import app.cards.remote.CardRepositoryImpl
+import app.config.CardApi
+import app.config.ClientConfig
+import app.dispatch.AppDispatchers
+import com.fenbevex.app.arch.data.database.YgoDatabase
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import deck.format.Action
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The deck repository the graph builds: an offline account's decks in Room, a signed-in one's in Firestore. */
+@RunWith(RobolectricTestRunner::class)
+class DeckRoutingTest {
+    private val application = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(application, YgoDatabase::class.java).allowMainThreadQueries().build()
+    private val preferences = UserPreferences(PreferenceManager.getDefaultSharedPreferences(application))
+    private val dispatchers = AppDispatchers()
+    private val cards = CacheFactory.create(
+        CacheModule(), CardRepositoryImpl(CardApi(ClientConfig()), dispatchers), app.repository.CardRepositoryImpl(db, dispatchers),
+        ArchetypeDbStore(db, dispatchers), RarityDbStore(db, dispatchers))
+    private val decks = DataModule.decks(preferences, db, cards, dispatchers,
+        DataModule.deckValidator(preferences, DataModule.deckRules()))
+
+    @After
+    fun close() {
+        db.close()
+        FirebaseAuth.getInstance().signOut()
+        FirebaseFirestore.getInstance().clearPersistence()
+    }
+
+    @Test
+    fun offlineAccountUsesTheDatabaseAndSignedInAccountItsDocuments() = runBlocking {
+        preferences.offlineId = "offline"
+        val local = decks.createCard(decks.getName(), Action.NameChanged("On this device"))
+        assertEquals("On this device", local.name)
+        assertEquals(listOf("On this device"), db.deckRepository().getDecksSnapshot().map { it.name })
+        assertEquals(listOf("On this device"), decks.observeCards().first().map { it.name })
+
+        preferences.offlineId = null
+        val user = FirebaseAuth.getInstance().signInAnonymously().await().user!!
+        val remote = decks.createCard(decks.getName(), Action.NameChanged("In the account"))
+        val stored = FirebaseFirestore.getInstance().collection("users").document(user.uid).collection("decks").get().await()
+        assertEquals(listOf(remote.id), stored.documents.map { it.id })
+        assertEquals("In the account", stored.documents.single().get("name"))
+        assertEquals(listOf("In the account"), decks.observeCards().first().map { it.name })
+        assertEquals(1, db.deckRepository().getDecksSnapshot().size)
+
+        decks.deleteCard(remote)
+        assertTrue(FirebaseFirestore.getInstance().collection("users").document(user.uid).collection("decks").get().await().isEmpty)
+    }
+}
