@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.decks.moderator.PublicDeckModeratorAdapter
 import app.share.alertDialog
-import app.share.customView
+import app.share.content as customView
 import app.share.message
 import app.share.negativeButton
 import app.share.positiveButton

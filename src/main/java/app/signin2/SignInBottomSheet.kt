@@ -12,7 +12,7 @@ import androidx.core.animation.addListener
 import androidx.lifecycle.lifecycleScope
 import app.account.DeckMigrationApi
 import app.di.UserPreferences
-import app.extensions.awaitEnd
+import app.extensions.awaitAnimationEnd as awaitEnd
 import logging.Logger2 as Logger
 import app.toast.ToastHelper
 import app.user.UserRepository

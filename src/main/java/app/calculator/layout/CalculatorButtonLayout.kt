@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import com.fenbevex.app.arch.ui.features.calculator.widgets.CalculatorButton
 import app.extensions.dip
-import app.share.linearLayoutParams
+import app.share.createLayoutParams as linearLayoutParams
 
 class CalculatorButtonLayout(
     private val button: CalculatorButton

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.modtool.CommentModToolAdapter
 import app.share.alertDialog
-import app.share.customView
+import app.share.content as customView
 import app.share.negativeButton
 import app.share.positiveButton
 import app.share.title
