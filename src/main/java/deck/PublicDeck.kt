@@ -50,6 +50,12 @@ data class PublicDeck(
     /**
      * Net score, e.g. 7 up-votes and 3 down-votes give 4; it can be negative.
      */
+    /**
+     * The public document's id, as the repositories name it.
+     */
+    val deckId: String
+        get() = this.id
+
     override val score: Int
         get() = this.upVotes - this.downVotes
 

@@ -9,13 +9,13 @@ import deck.Deck
 import deck.Deck2
 import deck.PublicDeck
 import deck.format.CardFormat
-import ke.ExploreRepository
-import md.CommentDataSource
-import md.PublicDeckSource
-import md.VoteSource
-import xh.DeckHiddenException
-import xh.DeckValidationException
-import yi.f_2
+import app.explore.ExploreRepository
+import app.deck.source.CommentDataSource
+import app.publicdecks.PublicDeckSource
+import app.deck.source.VoteSource
+import app.exceptions.DeckHiddenException
+import app.exceptions.DeckValidationException
+import kotlinx.coroutines.flow.Flow as f_2
 
 /**
  * Every method hands straight to one of three sources; only publish adds checks of its own.
@@ -27,46 +27,46 @@ class DeckRepositoryImpl(
     private val validator: CardMapper
 ) : ExploreRepository {
 
-    override suspend fun fetchPublicDeck(deckId: String): PublicDeckResponse {
-        return publicDeckSource.fetchPublicDeck(
+    override suspend fun unpublishDeck(deckId: String): PublicDeckResponse {
+        return publicDeckSource.unpublishDeck(
             deckId
         )
     }
 
 
     override suspend fun submitVote(deck: PublicDeck, vote: Vote) {
-        voteSource.submitVote(deck, vote)
+        voteSource.saveVote(deck, vote)
     }
 
 
     override fun observeDecks(origin: FeedSource): f_2<List<Deck2>> {
-        return publicDeckSource.observeDecks(origin)
+        return publicDeckSource.observeDecksByOrigin(origin)
     }
 
     override suspend fun loadDecks(origin: FeedSource): List<Deck2> {
-        return publicDeckSource.loadDecks(origin)
+        return publicDeckSource.fetchDecksByOrigin(origin)
     }
 
 
 
-    override suspend fun loadComment(deck: PublicDeck, id: String): Comment? {
-        return commentSource.loadComment(deck, id)
+    override suspend fun postComment(deck: PublicDeck, text: String): Comment {
+        return commentSource.addComment(deck, text)
     }
 
-    override suspend fun saveComment(deck: PublicDeck, comment: Comment) {
-        commentSource.saveComment(deck, comment)
+    override suspend fun deleteComment(deck: PublicDeck, comment: Comment) {
+        commentSource.deleteComment(deck, comment)
     }
 
-    override suspend fun editComment(deck: PublicDeck, comment: Comment, editMessage: String?) {
-        commentSource.editComment(deck, comment, editMessage)
+    override suspend fun flagComment(deck: PublicDeck, comment: Comment, reason: String?) {
+        commentSource.flagComment(deck, comment, reason)
     }
 
-    override suspend fun updatePublicDeck(deck: PublicDeck, editMessage: String?) {
-        publicDeckSource.updatePublicDeck(deck, editMessage)
+    override suspend fun flagDeck(deck: PublicDeck, reason: String?) {
+        publicDeckSource.flagDeck(deck, reason)
     }
 
     override fun observeDeck(deckId: String): f_2<PublicDeck?> {
-        return publicDeckSource.observeDeck(deckId)
+        return publicDeckSource.observePublicDeck(deckId)
     }
 
     override fun observeComments(deckId: String): f_2<List<Comment>> {
@@ -74,7 +74,7 @@ class DeckRepositoryImpl(
     }
 
     override suspend fun fetchDeck(deckId: String): PublicDeck? {
-        return publicDeckSource.fetchDeck(deckId)
+        return publicDeckSource.getPublicDeck(deckId)
     }
 
 
@@ -93,7 +93,7 @@ class DeckRepositoryImpl(
             throw DeckValidationException(publisher)
         }
         // The original deck is published, not the normalized result.
-        return publicDeckSource.publish(deck)
+        return publicDeckSource.publishDeck(deck)
     }
 
 }

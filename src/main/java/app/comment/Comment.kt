@@ -20,4 +20,10 @@ data class Comment(
     val createdAt: LocalDateTime,
     val updatedAt: LocalDateTime,
     val deletedAt: LocalDateTime?,
-) : Parcelable
+) : Parcelable {
+    /**
+     * The comment document's id, as the repositories name it.
+     */
+    val commentId: String
+        get() = id
+}

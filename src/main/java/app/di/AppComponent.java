@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         AppModule.class,
         DataModule.class,
+        ExploreModule.class,
         app.network.client.HttpClientModule.class,
         app.cache.factory.CacheModule.class,
 })

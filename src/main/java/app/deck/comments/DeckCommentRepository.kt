@@ -18,7 +18,7 @@ import kotlinx.coroutines.tasks.await
 
 class DeckCommentRepository(private val userRepository: UserRepository) : CommentDataSource {
     override suspend fun addComment(deck: PublicDeck, text: String): Comment = withCurrentUser {
-        val user = userRepository.getCurrentUser()
+        val user = userRepository.fetchCurrentUser()
         val commentToUpload = user.toEntity().let { DeckCommentFirestoreEntity(it, text) }
         val deckDocRef = Firebase.firestore
             .collection("public")
@@ -28,7 +28,7 @@ class DeckCommentRepository(private val userRepository: UserRepository) : Commen
         Firebase.firestore.runTransaction { transaction ->
             transaction.set(commentDocRef, commentToUpload)
         }.await()
-        commentToUpload.toModel(commentDocRef.id, user.userId)
+        commentToUpload.toModel(commentDocRef.id, user.uid)
     }
 
     /**

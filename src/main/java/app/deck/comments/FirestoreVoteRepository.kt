@@ -1,8 +1,9 @@
 package app.deck.comments
 
 import app.extensions.withCurrentUser
-import app.tasks.await
+import kotlinx.coroutines.tasks.await
 import app.comment.Vote
+import app.deck.source.VoteSource
 import logging.Logger2
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException

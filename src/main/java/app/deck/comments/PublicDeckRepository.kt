@@ -1,24 +1,24 @@
 package app.deck.comments
 
 import cardstore.CardDao
-import app.explore.feed.CardFetcher
+import app.explore.feed.RepositoryCardFetcher as CardFetcher
 import app.explore.feed.CardRepository
 import app.explore.feed.SuspendCardRepository
 import app.dispatch.AppDispatchers
-import app.errors.DeckHiddenException
-import app.errors.DeckModeratedException
-import app.errors.DeckNotFoundException
-import app.errors.NeedPremiumException
+import app.exceptions.DeckHiddenException
+import app.exceptions.DeckModeratedException
+import app.exceptions.DeckNotFoundException
+import app.exceptions.NeedPremiumException
 import app.extensions.asFlow
-import app.extensions.asQueryFlow
+import app.extensions.asFlow as asQueryFlow
 import app.extensions.withCurrentUser
 import app.comment.FeedSource
 import logging.Logger2 as Logger
 import deck.Deck
-import app.model.FeedDeck
+import deck.Deck2 as FeedDeck
 import deck.PublicDeck
 import app.publicdecks.PublicDeckSource
-import app.publicdecks.VoteSource
+import app.deck.source.VoteSource
 import app.user.UserRepository
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
@@ -59,7 +59,7 @@ class PublicDeckRepository constructor(
 		// only once.
 		val set = (entity.main + entity.extra + entity.side).map { it.id }.toHashSet()
 		val cards = cardRepository.getCardsByIds(set)
-		val voteCount = voteSource.getVoteCount(entity.id)
+		val voteCount = voteSource.fetchVote(entity.id)
 		return entity.toModel(
 				uid,
 				cards,
@@ -104,7 +104,7 @@ class PublicDeckRepository constructor(
 		// The first source whose origin matches is used; with no match the flow is empty rather
 		// than failing.
 		return observableDeckOriginSources.firstOrNull {
-			it.source == origin
+			it.getSource() == origin
 		}?.observe(
 				FirebaseAuth.getInstance().currentUser?.uid,
 				deckCardResolver,
@@ -114,7 +114,7 @@ class PublicDeckRepository constructor(
 	override suspend fun fetchDecksByOrigin(origin: FeedSource): List<FeedDeck> {
 		// With no matching source the result is an empty list.
 		return singleDeckOriginSources.firstOrNull {
-			it.source == origin
+			it.getSource() == origin
 		}?.load(
 				FirebaseAuth.getInstance().currentUser?.uid,
 				deckCardResolver,

@@ -1,7 +1,7 @@
 package app.explore.feed
 
 import app.comment.FeedSource
-import deck.Deck
+import deck.Deck2 as Deck
 import kotlinx.coroutines.flow.Flow
 
 interface CardRepository {

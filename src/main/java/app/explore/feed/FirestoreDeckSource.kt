@@ -6,11 +6,11 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.toModel
-import deck.Deck
+import deck.Deck2 as Deck
 import deck.PublicDeck
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import votes.VoteSource
+import app.deck.source.VoteSource
 
 abstract class FirestoreDeckSource(
     private val voteSource: VoteSource
@@ -63,7 +63,7 @@ abstract class FirestoreDeckSource(
                     val cards = fetcher.fetch(source.getSource(), allIds)
 
                     val domainDecks = value.map { entity ->
-                        val votes = source.voteSource.getVoteCount(entity.id)
+                        val votes = source.voteSource.fetchVote(entity.id)
                         entity.toModel(userId, cards, votes)
                     }
 

@@ -5,7 +5,7 @@ import app.rss.model.FetchRssCoroutine
 import app.rss.model.RssParser
 import com.tickaroo.tikxml.TikXml
 import com.fenbevex.app.arch.data.features.explore.origin.rss.BannerImage
-import deck.Deck
+import deck.Deck2 as Deck
 import deck.ProDeckStub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ class RssDeckSource(
     private val parser: RssParser
 ) : SuspendCardRepository {
 
-    private val xmlParser = TikXml.Builder().build()
+    private val xmlParser = TikXml.Builder().exceptionOnUnreadXml(false).build()
 
     // The setting deck.feed.url points the feed at the replacement server on loopback.
     private val feedUrl = System.getProperty("deck.feed.url") ?: "https://feed.example/category/decks/feed/"
@@ -38,9 +38,8 @@ class RssDeckSource(
             // Runs on the default dispatcher under parser.parserJob, so cancelling that job also
             // cancels this fetch.
             val response = withContext(
-                parser.parserJob + Dispatchers.Default,
-                FetchRssCoroutine(parser, feedUrl)
-            )
+                parser.scope + Dispatchers.Default
+            ) { FetchRssCoroutine(parser, feedUrl).fetch() }
             response.articles.mapNotNull { article ->
 
                 val content = article.content ?: return@mapNotNull null
@@ -52,13 +51,13 @@ class RssDeckSource(
                     id = article.guid ?: "unknown",
                     name = article.title ?: "A deck has no name",
                     description = cleanDescription,
-                    tags = article.categories,
+                    tags = article._categories,
                     createdAt = article.pubDate?.let { parseDate(it) } ?: LocalDateTime.now(),
-                    lastUpdated = article.pubDate?.let { parseDate(it) } ?: LocalDateTime.now(),
-                    imageUrl = banner.src,
-                    createdBy = article.author,
-                    provenance = null,
-                    url = article.link
+                    updatedAt = article.pubDate?.let { parseDate(it) } ?: LocalDateTime.now(),
+                    heroImageUrl = banner.src,
+                    authorName = article.author,
+                    authorAvatarUrl = null,
+                    linkUrl = article.link
                 )
             }
         } catch (e: Exception) {

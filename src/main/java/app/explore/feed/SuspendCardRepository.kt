@@ -1,6 +1,6 @@
 package app.explore.feed
 
-import deck.Deck
+import deck.Deck2 as Deck
 import app.comment.FeedSource
 
 /**

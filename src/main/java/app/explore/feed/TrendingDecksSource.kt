@@ -4,7 +4,7 @@ import app.comment.FeedSource
 import app.comment.PublishStatus
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.Query
-import votes.VoteSource
+import app.deck.source.VoteSource
 
 class TrendingDecksSource(voteSource: VoteSource) : FirestoreDeckSource(voteSource) {
     override fun getSource(): FeedSource {

@@ -2,9 +2,9 @@ package app.explore.moderation
 
 import app.comment.CommentRepository
 import app.comment.Flag
-import app.firestore.mapSnapshots
-import app.moderation.ModerationItem.Deck
-import app.moderation.ModerationItem.DeckComment
+import app.extensions.asFlow as mapSnapshots
+import app.deck3.DeckEntry.Deck
+import app.deck3.DeckEntry.DeckComment
 import app.user.User
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.ktx.auth
@@ -17,7 +17,7 @@ import com.fenbevex.app.arch.data.features.explore.firestore.DeckCommentFirestor
 import com.fenbevex.app.arch.data.features.explore.firestore.FlagFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.toModel
 import deck.PublicDeck
-import deck.PublicDeckSource
+import app.publicdecks.PublicDeckSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.tasks.await
@@ -27,7 +27,7 @@ class FirestoreModerationRepository(private val publicDeckSource: PublicDeckSour
   /**
    * mapLatest cancels unfinished per-deck flag reads when a newer deck list arrives.
    */
-  override fun observeDecksWithFlags(): Flow<List<Deck>> = publicDeckSource.observeDecks()
+  override fun observeDecksWithFlags(): Flow<List<Deck>> = publicDeckSource.observePublicDecks()
     .mapLatest { decks ->
       decks.map { publicDeck ->
         Deck(
@@ -63,15 +63,14 @@ class FirestoreModerationRepository(private val publicDeckSource: PublicDeckSour
           )
         }
 
-        // Only comments whose mapped owner is null are emitted. Flag reads for the other comments
-        // have still been made.
-        comments.filter { it.comment.owner == null }
+        // Every flagged comment is emitted, with its flags.
+        comments
       }
   }
 
   override suspend fun moderateDeck(deck: PublicDeck, reason: String?) {
     val data = mapOf(
-      "owner_id" to deck.owner.userId,
+      "owner_id" to deck.owner.uid,
       "public_deck_id" to deck.id,
       "orig_deck_id" to deck.originalId,
       "reason" to reason,

@@ -6,7 +6,7 @@ import com.prof.rssparser.caching.CacheManager
 import java.nio.charset.Charset
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import oj.ProxySettings
+import okhttp3.OkHttpClient as ProxySettings
 
 class RssParser(
     var httpClient: ProxySettings?,

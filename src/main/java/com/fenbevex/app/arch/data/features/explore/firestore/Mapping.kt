@@ -3,7 +3,7 @@ package com.fenbevex.app.arch.data.features.explore.firestore
 import app.cards.Card
 import app.comment.Comment
 import app.comment.Flag
-import extensions.toDateTime
+import app.extensions.toLocalDateTime as toDateTime
 import app.user.User
 import com.fenbevex.app.arch.data.features.decks.firestore.toModels
 import deck.PublicDeck
@@ -31,14 +31,14 @@ fun PublicDeckFirestoreEntity.toModel(
     updatedAt = updatedAt.toDateTime(),
     originalId = originalId,
     owner = owner.toModel(),
-    owned = owner.id == currentUserId,
+    isOurs = owner.id == currentUserId,
     numOfComments = numOfComments,
     upVotes = upVotes,
     downVotes = downVotes,
-    userVote = userVote,
+    yourVote = userVote,
     flags = flags,
     views = views,
-    rank = rank,
+    shares = 0, // the public document keeps no count of shares
 )
 
 /**
@@ -50,7 +50,7 @@ fun DeckCommentFirestoreEntity.toModel(
 ) = Comment(
     id,
     owner.toModel(),
-    owned = owner.id == userId,
+    isOurs = owner.id == userId,
     text,
     flags,
     moderatedReason,
@@ -60,9 +60,9 @@ fun DeckCommentFirestoreEntity.toModel(
 )
 
 fun PublicUserFirestoreEntity.toModel() = User(
-    id = id,
+    uid = id,
     username = userName,
-    avatarUrl = avatarUrl,
+    profilePhotoUrl = avatarUrl,
     createdAt = createdAt.toDateTime(),
 )
 
@@ -79,8 +79,8 @@ fun FlagFirestoreEntity.toModel(
  */
 fun User.toEntity(): PublicUserFirestoreEntity {
     return PublicUserFirestoreEntity(
-        id = id,
+        id = uid,
         userName = username ?: "Unknown User",
-        avatarUrl = avatarUrl,
+        avatarUrl = profilePhotoUrl,
     )
 }

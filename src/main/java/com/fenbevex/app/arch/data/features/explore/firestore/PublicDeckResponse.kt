@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.explore.firestore
 
-import functions.CallableResult
+import com.google.firebase.functions.HttpsCallableResult as CallableResult
 
 class PublicDeckResponse private constructor(
     val code: PublicDeckResponse.Code,
@@ -12,9 +12,9 @@ class PublicDeckResponse private constructor(
      * not an Int also gives UNKNOWN.
      */
     constructor(response: CallableResult) : this(
-        code = PublicDeckResponse.Code.from((response.result as? Map<*, *>)?.get("code") as? Int),
-        message = (response.result as? Map<*, *>)?.get("message") as? String,
-        data = response.result as? Map<*, *>
+        code = PublicDeckResponse.Code.from((response.data as? Map<*, *>)?.get("code") as? Int),
+        message = (response.data as? Map<*, *>)?.get("message") as? String,
+        data = response.data as? Map<*, *>
     )
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.explore.firestore
 
-import time.Timestamp
+import com.google.firebase.Timestamp
 
 /**
  * Every parameter has a default, so the class can be built with no arguments, and createdAt then

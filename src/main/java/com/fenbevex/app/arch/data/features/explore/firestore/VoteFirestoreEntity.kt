@@ -1,7 +1,7 @@
 package com.fenbevex.app.arch.data.features.explore.firestore
 
-import time.Timestamp
-import firestore.DocumentId
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentId
 
 /**
  * userId comes from the document ID rather than a stored field. updatedAt is the only mutable

@@ -60,8 +60,7 @@ class `BannerImage$$TypeAdapter` : TypeAdapter<BannerImage> {
 
     override fun fromXml(
         reader: XmlReader,
-        tikXmlConfig: TikXmlConfig,
-        nullable: Boolean
+        tikXmlConfig: TikXmlConfig
     ): BannerImage {
         // width and height stay 0 when their attributes are absent.
         var attributeHolder = AttributeHolder()
