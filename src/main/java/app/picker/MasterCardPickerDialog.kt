@@ -11,7 +11,7 @@ import app.args.LongArgument
 import app.args.NonNullParcelableListArgument
 import app.cards.Card
 import app.extensions.getColorFromAttr
-import app.extensions.unstack
+import app.extensions.stack
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenbevex.app.R
@@ -24,15 +24,15 @@ import app.util.DimensionUtils
 class MasterCardPickerDialog : BottomSheetDialogFragment() {
 
     private val cards by BundleProperty(
-        BundleSource.Fragment(this),
-        NonNullParcelableListArgument<Card>("MasterCardPickerDialog.Cards")
+        BundleSource.FragmentBundleSource(this),
+        NonNullParcelableListArgument("MasterCardPickerDialog.Cards")
     )
     /**
      * Defaults to 0 when no id was written, since BundleCardsWriter skips a null id.
      */
     private val currentMasterCardId by BundleProperty(
-        BundleSource.Fragment(this),
-        LongArgument("MasterCardPickerDialog.Card.Id", default = 0)
+        BundleSource.FragmentBundleSource(this),
+        LongArgument("MasterCardPickerDialog.Card.Id", defaultValue = 0)
     )
     /**
      * Resolved on first use, during the first scroll.
@@ -57,16 +57,16 @@ class MasterCardPickerDialog : BottomSheetDialogFragment() {
             context = requireContext(),
             selectedCardId = currentMasterCardId,
             onItemSelected = {
-                ((C() as? DeckBuilderActivity)?.viewModel as DeckBuilderViewModel?)
+                ((activity as? DeckBuilderActivity)?.viewModel as DeckBuilderViewModel?)
                     ?.dispatchIntent(
                         Action.CardSelected(it)
                     )
-                V0()
+                dismiss()
             }
         )
         view.findViewById<MaterialToolbar>(R.id.appbar)!!.apply {
             setNavigationOnClickListener {
-                V0()
+                dismiss()
             }
             view.findViewById<RecyclerView>(R.id.recycler)!!.let { recyclerView ->
                 recyclerView.adapter = adapter
@@ -103,7 +103,7 @@ class MasterCardPickerDialog : BottomSheetDialogFragment() {
             }
             // The list comes from the arguments, so the same list is submitted when the view is
             // recreated.
-            adapter.submitList(cards.unstack(), null)
+            adapter.submitList((cards as List<Card>).stack(), null)
         }
     }
 

@@ -16,6 +16,6 @@ public final class ItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Only the wrapped card reaches the adapter's callback; the clicked view is ignored.
-      this.adapter.onCardClick.invoke(this.item.card);
+      this.adapter.onCardClick.invoke(this.item.getCard());
    }
 }

@@ -24,7 +24,7 @@ class AddCardClickListener(private val activity: DeckBuilderActivity) : View.OnC
         val collectionMode = activity.viewModel.currentState()?.deck?.collectionMode ?: false
         activity.startActivity(Intent(activity, SearchActivity::class.java).apply {
             // Extras are read back by the search screen under these exact keys.
-            putExtra("SearchActivity.DeckId", activity.getDeckId())
+            putExtra("SearchActivity.DeckId", activity.deckId)
             putExtra("SearchActivity.DeckType", deckType.name)
             putExtra("SearchActivity.CollectionMode", collectionMode)
         })

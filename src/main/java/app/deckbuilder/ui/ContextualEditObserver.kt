@@ -31,7 +31,7 @@ internal class ContextualEditObserver(
             // hide animation.
             if (activity.findViewById<LinearLayout>(R.id.contextualEditControls).visibility != View.GONE) {
                 activity.lifecycleScope.launch {
-                    HideContextualEditLambda(activity)(this)
+                    with(EditorRevealCoroutine(activity)) { reveal() }
                 }
             }
         }

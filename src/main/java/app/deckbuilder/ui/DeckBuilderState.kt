@@ -12,13 +12,13 @@ import kotlinx.parcelize.Parcelize
  * Every property has a default, so an empty state can be built with no arguments.
  */
 @Parcelize
-data class DeckBuilderState(val deck: Deck? = null,
-                            val publicDeck: PublicDeck? = null,
-                            val publishingState: PublishStatus = PublishStatus.IDLE,
-                            val collection: CollectionCounts? = null,
-                            val error: String? = null,
-                            val vendor: PriceSource = PriceSource.TCGPLAYER,
-                            val contextSelection: ContextSelection? = null)
+data class DeckBuilderState(@JvmField val deck: Deck? = null,
+                            @JvmField val publicDeck: PublicDeck? = null,
+                            @JvmField val publishingState: PublishStatus = PublishStatus.IDLE,
+                            @JvmField val collection: CollectionCounts? = null,
+                            @JvmField val error: String? = null,
+                            @JvmField val vendor: PriceSource = PriceSource.TCGPLAYER,
+                            @JvmField val contextSelection: ContextSelection? = null)
     : UiState {
     /**
      * Lists each constructor property by hand under the label "State"; a new property is left out

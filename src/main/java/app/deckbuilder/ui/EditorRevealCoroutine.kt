@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.extensions.awaitAnimationEnd
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
@@ -29,7 +30,7 @@ class EditorRevealCoroutine(private val activity: DeckBuilderActivity) {
             activity.findViewById<LinearLayout>(R.id.contextualEditControls).animate()
                 .alpha(0F)
                 .setDuration(300)
-                .setInterpolator(d1.b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .withEndAction {
                     // GONE is set only once the fade ends, so the controls keep their layout space
                     // until they are invisible.
@@ -46,7 +47,7 @@ class EditorRevealCoroutine(private val activity: DeckBuilderActivity) {
             activity.findViewById<MaterialCardView>(R.id.foreground).animate()
                 .translationY(0F)
                 .setDuration(300)
-                .setInterpolator(d1.b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .run {
                     start()
                     awaitAnimationEnd()
@@ -68,7 +69,7 @@ class EditorRevealCoroutine(private val activity: DeckBuilderActivity) {
         activity.findViewById<EditText>(R.id.inputTitle).animate()
             .alpha(1F)
             .setDuration(300)
-            .setInterpolator(d1.b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
             .run {
                 start()
                 awaitAnimationEnd()

@@ -19,9 +19,9 @@ public final class FocusForegroundClick implements View.OnClickListener {
 
         // Acts only while the foreground is hidden: shows it, then moves focus to the foreground
         // card; a click while it is shown does nothing.
-        if (!DeckBuilderActivity.getMultiFocusBackdropListener(builderActivity).isForegroundShown()) {
-            DeckBuilderActivity.getMultiFocusBackdropListener(builderActivity).showForeground();
-            ((MaterialCardView) builderActivity.findCachedView(R.id.foreground)).requestFocus();
+        if (!builderActivity.getMultiFocusBackdropListener().isAtRest()) {
+            builderActivity.getMultiFocusBackdropListener().hideBackdrop();
+            ((MaterialCardView) builderActivity.findViewById(R.id.foreground)).requestFocus();
         }
     }
 }

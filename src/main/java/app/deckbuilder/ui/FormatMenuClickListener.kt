@@ -12,7 +12,7 @@ internal class FormatMenuClickListener(
 
     override fun onClick(view: View) {
         // Taps are ignored while the backdrop is open, so the format menu never opens over it.
-        if (activity.multiFocusBackdropListener.isOpen().not()) {
+        if (activity.multiFocusBackdropListener.isAtRest()) {
             PopupMenu(activity, view, Gravity.START or Gravity.BOTTOM).apply {
                 inflate(R.menu.formats)
                 setOnMenuItemClickListener(FormatMenuListener(activity))

@@ -19,7 +19,7 @@ internal class MasterCardImageObserver(private val activity: DeckBuilderActivity
      */
     override fun onChanged(t: Card?) {
         if (t != null) {
-            val cardImage = t.primaryImage
+            val cardImage = t.primaryImage()
             if (cardImage != null) {
                 val imageView = activity.findViewById<ImageView>(R.id.masterCardImage)
                 val imageLink = cardImage.urlSmall

@@ -21,12 +21,12 @@ public final class OpenCallaTraClick implements View.OnClickListener {
      */
     public final void onClick(View view) {
         DeckBuilderActivity builderActivity = activity;
-        BuilderState value = DeckBuilderActivity.getViewModel(builderActivity).currentState();
+        DeckBuilderState value = builderActivity.getViewModel().currentState();
         if (value != null) {
             PublicDeck publicDeck = value.publicDeck;
             if (publicDeck != null) {
                 // Started from the builder activity, so going back returns here.
-                builderActivity.startActivity(CallaTraActivity.IntentFactory.createIntentWithDefaults(CallaTraActivity.Companion, builderActivity, publicDeck, null, 4));
+                builderActivity.startActivity(CallaTraActivity.IntentFactory.createIntent(builderActivity, publicDeck, null));
             }
         }
     }

@@ -16,7 +16,7 @@ class OpenCardPickerClickListener(private val activity: DeckBuilderActivity) : V
         // The dialog gets its arguments before show, under the tag "MasterCardPickerDialog".
         MasterCardPickerDialog().also { dialog ->
             dialog.arguments = BundleBuilder.build(
-                BundleCardsWriter(cards, masterCardId, activity)
+                BundleCardsWriter(cards, masterCardId)
             )
         }.also { dialog ->
             dialog.show(activity.supportFragmentManager, "MasterCardPickerDialog")

@@ -1,10 +1,11 @@
 package app.deckbuilder.ui
 
 import app.signin2.PremiumMarketingSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Builds a new sheet on every call; nothing is cached.
  */
-object PremiumMarketingSheetFactory : () -> Any {
-    override fun invoke(): Any = PremiumMarketingSheet()
+object PremiumMarketingSheetFactory : () -> BottomSheetDialogFragment {
+    override fun invoke(): BottomSheetDialogFragment = PremiumMarketingSheet()
 }

@@ -12,7 +12,7 @@ class PricingVendorMenuClickListener(private val activity: DeckBuilderActivity) 
         // by PricingMenuListener.
         PopupMenu(activity, view, Gravity.TOP or Gravity.START).apply {
             inflate(R.menu.pricing_vendors)
-            setOnMenuItemClickListener(PricingMenuListener(activity))
+            setOnMenuItemClickListener(VendorMenuListener(activity))
             show()
         }
     }

@@ -11,8 +11,8 @@ import com.fenbevex.app.arch.ui.features.builder.PublishStatus
 
 internal class PublishStateObserver(
     private val activity: DeckBuilderActivity,
-) : Observer<PublishUiState> {
-    override fun onChanged(value: PublishUiState) {
+) : Observer<PublicState> {
+    override fun onChanged(value: PublicState) {
         // The spinner shows for any in-flight publish or unpublish, not just one direction.
         activity.findViewById<CircularProgressIndicator>(R.id.publishLoadingIndicator).visibility =
             if (value.publishingState != PublishStatus.IDLE) View.VISIBLE else View.GONE

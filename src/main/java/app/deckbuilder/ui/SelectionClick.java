@@ -21,12 +21,12 @@ public final class SelectionClick implements View.OnClickListener {
      */
     public final void onClick(View view) {
         DeckBuilderActivity builderActivity = activity;
-    DeckBuilderViewModel viewModel = DeckBuilderActivity.getViewModel(builderActivity);
-    BuilderState value = viewModel.currentState();
+    DeckBuilderViewModel viewModel = builderActivity.getViewModel();
+    DeckBuilderState value = viewModel.currentState();
     if (value != null) {
         ContextSelection cardContext = value.contextSelection;
         if (cardContext != null) {
-            viewModel.dispatchIntent(new Action.CardRemoved(cardContext.card, cardContext.deckType));
+            viewModel.dispatchIntent(new Action.CardRemoved(cardContext.getCard(), cardContext.getDeckType()));
         }
     }
 }

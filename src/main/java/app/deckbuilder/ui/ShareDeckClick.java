@@ -21,15 +21,15 @@ public final class ShareDeckClick implements View.OnClickListener {
      */
     public final void onClick(View view) {
         DeckBuilderActivity builderActivity = activity;
-        DeckBuilderViewModel viewModel = DeckBuilderActivity.getViewModel(builderActivity);
-        BuilderState value = viewModel.currentState();
+        DeckBuilderViewModel viewModel = builderActivity.getViewModel();
+        DeckBuilderState value = viewModel.currentState();
         if (value != null) {
             ContextSelection contextSelection = value.contextSelection;
             if (contextSelection != null) {
 
                 // Passes the selected card paired with its deck type to yh.b0_2.a along with
                 // viewModel.actions.
-                yh.b0_2.a(viewModel.actions, TuplesKt.to(contextSelection.card, contextSelection.deckType));
+                viewModel.getActions().trySend(TuplesKt.to(contextSelection.getCard(), contextSelection.getDeckType()));
             }
         }
     }

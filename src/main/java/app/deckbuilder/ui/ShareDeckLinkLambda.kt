@@ -3,11 +3,12 @@ package app.deckbuilder.ui
 import android.content.Intent
 import app.share.DeckLinkGenerator
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
+import kotlinx.coroutines.CoroutineScope
 
 internal class ShareDeckLinkLambda(
     private val activity: DeckBuilderActivity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The deck may be null. When no link comes back, nothing is shared and no chooser opens.
         DeckLinkGenerator.createPublicLink(activity.viewModel.currentState()?.publicDeck)
             ?.let { publicLink ->

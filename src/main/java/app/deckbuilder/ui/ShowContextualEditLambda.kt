@@ -32,10 +32,7 @@ internal class ShowContextualEditLambda(
         activity.invalidateOptionsMenu()
 
         (activity.findViewById(R.id.actionAddCards) as ExtendedFloatingActionButton)
-            .k(
-                activity.findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).C,
-                null
-            )
+            .shrink()
 
         val downstreamBarAnimation = scope.async {
             activity.findViewById<EditText>(R.id.inputTitle).animate()

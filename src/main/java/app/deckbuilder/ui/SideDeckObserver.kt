@@ -1,13 +1,14 @@
 package app.deckbuilder.ui
 
 import androidx.lifecycle.Observer
+import builder.BuilderItem
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 
-internal class SideDeckObserver(private val activity: DeckBuilderActivity) : Observer<List<Any>> {
+internal class SideDeckObserver(private val activity: DeckBuilderActivity) : Observer<List<BuilderItem>> {
 
-    override fun onChanged(pages: List<Any>) {
+    override fun onChanged(pages: List<BuilderItem>) {
         // Replaces the adapter's side pages wholesale on every emission.
-        activity.adapter.sidePages = pages
+        activity.adapter.side = pages
     }
 
 }

@@ -1,10 +1,11 @@
 package app.deckbuilder.ui
 
 import app.signin2.SignInBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Builds a new sheet on every call; nothing is cached.
  */
-object SignInSheetFactory : () -> Any {
-    override fun invoke(): Any = SignInBottomSheet()
+object SignInSheetFactory : () -> BottomSheetDialogFragment {
+    override fun invoke(): BottomSheetDialogFragment = SignInBottomSheet()
 }

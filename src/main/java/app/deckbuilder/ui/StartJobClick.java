@@ -15,10 +15,9 @@ public final class StartJobClick implements View.OnClickListener {
 
     public final void onClick(View view) {
         DeckBuilderActivity builderActivity = activity;
-        KProperty[] kPropertyArr = DeckBuilderActivity.delegatedProperties;
 
         // Hands a new ShareDeckLinkLambda for this activity to vi.h_2.c; the click does nothing
         // else.
-        vi.h_2.c(androidx.lifecycle.w_2.a(builderActivity), null, 0, new ShareDeckLinkLambda(builderActivity, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(builderActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareDeckLinkLambda(builderActivity));
     }
 }

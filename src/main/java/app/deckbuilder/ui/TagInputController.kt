@@ -21,7 +21,7 @@ class TagInputController(private val activity: DeckBuilderActivity,
                          private val onTagRemoved: (String) -> Unit) : View.OnFocusChangeListener {
     private val tagsLayout: TextInputLayout = activity.findViewById(R.id.inputTagsLayout)
     private val tagInput: TextInputEditText = activity.findViewById(R.id.inputTags)
-    private val tagsGroup: ChipGroup = activity.findViewById(R.id.tags)
+    val tagsGroup: ChipGroup = activity.findViewById(R.id.tags)
     private val addTagAction: Chip = activity.findViewById(R.id.actionAddTag)
 
     init {
@@ -68,7 +68,7 @@ class TagInputController(private val activity: DeckBuilderActivity,
         addTag(this, true)
     }
 
-    private fun addTag(string: String, notify: Boolean) {
+    fun addTag(string: String, notify: Boolean) {
         (activity.layoutInflater.inflate(R.layout.item_builder_tag_chip, tagsGroup, false) as Chip).apply {
             text = string
             setOnCloseIconClickListener {

@@ -15,7 +15,7 @@ internal class TagsObserver(private val activity: DeckBuilderActivity) : Observe
         activity.tagsController.apply {
             tags.forEach { tag ->
                 // Only add tags that have no chip yet
-                val exists = this.tags.children.any { (it as? Chip)?.text == tag }
+                val exists = this.tagsGroup.children.any { (it as? Chip)?.text == tag }
                 if (!exists) {
                     addTag(tag, false)
                 }

@@ -17,13 +17,13 @@ public final class ToggleDeckListener implements View.OnClickListener {
     public final void onClick(View view) {
         DeckBuilderActivity builderActivity = this.activity;
 
-        BuilderState value = DeckBuilderActivity.getViewModel(builderActivity).currentState();
+        DeckBuilderState value = builderActivity.getViewModel().currentState();
         if (value != null) {
             Deck deck = value.deck;
             if (deck != null) {
                 if (deck.hasPublicId()) {
                     // The return keeps the second check below from running after an unpublish.
-                    DeckBuilderActivity.getViewModel(builderActivity).unpublishDeck();
+                    builderActivity.getViewModel().unpublishDeck();
                     return;
                 }
             }
@@ -31,13 +31,13 @@ public final class ToggleDeckListener implements View.OnClickListener {
 
         // State is read again; this is only reached when the first read found no state, no deck or
         // no public id.
-        BuilderState value2 = DeckBuilderActivity.getViewModel(builderActivity).currentState();
+        DeckBuilderState value2 = builderActivity.getViewModel().currentState();
         if (value2 != null) {
             Deck deck = value2.deck;
             if (deck != null) {
                 if (!deck.hasPublicId()) {
 
-                    DeckBuilderActivity.getViewModel(builderActivity).publishDeck();
+                    builderActivity.getViewModel().publishDeck();
                     return;
                 }
             }

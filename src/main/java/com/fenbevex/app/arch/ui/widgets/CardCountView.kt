@@ -21,10 +21,10 @@ import app.extensions.getColorFromAttr
 class CardCountView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    private val countMain: TextView = createCountView(R.drawable.ic_card_main)
-    private val countExtra: TextView = createCountView(R.drawable.ic_card_extra)
-    private val countSide: TextView = createCountView(R.drawable.ic_card_side)
-    private val countTotal: TextView = createCountView(R.drawable.ic_card_total)
+    val countMain: TextView = createCountView(R.drawable.ic_card_main)
+    val countExtra: TextView = createCountView(R.drawable.ic_card_extra)
+    val countSide: TextView = createCountView(R.drawable.ic_card_side)
+    val countTotal: TextView = createCountView(R.drawable.ic_card_total)
 
     object CountFormatter {
         // A null count keeps the previous text. It hides the view only when reset is true;

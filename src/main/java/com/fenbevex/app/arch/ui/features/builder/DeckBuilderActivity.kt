@@ -62,16 +62,16 @@ import app.deckbuilder.ui.TitleInputObserver
 import app.deckbuilder.ui.ToggleDeckListener
 import app.deckbuilder.ui.ValidationErrorsObserver
 import app.di.UserPreferences
-import model2.DeckExporter
+import norsaren.DeckExporter
 import model2.NavTarget
 import app.extensions.SystemServiceLambda
 import logging.Logger2 as Logger
-import app.result.getOrThrow
+import app.share.getOrThrow
 import app.ui.FocusChangeListenerGroup
 import app.ui.StrictModeGuard
 import app.ui.createShareIntent
-import app.util.dimen
-import app.util.toast
+import app.util.DimensionUtils.dimen
+import app.toast.showToast as toast
 import ads.consent.AdBuilder
 import ads.consent.ConsentManager
 import com.google.android.material.appbar.AppBarLayout
@@ -109,10 +109,10 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
     @Inject lateinit var adManager: ConsentManager
 
     var animator: ObjectAnimator? = null
-    private var toolbarElevation = 0f
-    private lateinit var adapter: BuilderPagesAdapter
-    private lateinit var tagsController: TagInputController
-    private lateinit var multiFocusBackdropListener: BackdropFader
+    var toolbarElevation = 0f
+    lateinit var adapter: BuilderPagesAdapter
+    lateinit var tagsController: TagInputController
+    lateinit var multiFocusBackdropListener: BackdropFader
     private lateinit var adBuilder: AdBuilder
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,14 +151,14 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
             // and the switch below is not debounced.
             findViewById<EditText>(R.id.inputTitle).textChanges()
                 .debounce(500)
-                .onEach(SetTitleCoroutine(this@DeckBuilderActivity))
+                .onEach(SetTitleCoroutine(this@DeckBuilderActivity)::run)
                 .launchIn(lifecycleScope)
             findViewById<TextInputEditText>(R.id.inputDescription).textChanges()
                 .debounce(500)
-                .onEach(SetDescriptionCoroutine(this@DeckBuilderActivity))
+                .onEach(SetDescriptionCoroutine(this@DeckBuilderActivity)::run)
                 .launchIn(lifecycleScope)
             findViewById<SwitchMaterial>(R.id.switchCollectionMode).checkedChanges()
-                .onEach(SetFlagCoroutine(this@DeckBuilderActivity))
+                .onEach(SetFlagCoroutine(this@DeckBuilderActivity)::run)
                 .launchIn(lifecycleScope)
         }
     }
@@ -166,7 +166,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
     private fun staticRendererSetup() {
         val toolbar = findViewById<MaterialToolbar>(R.id.appbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.r(null)
+        supportActionBar?.title = null
         toolbar.setNavigationOnClickListener(navigationClickListener)
 
         tagsController = TagInputController(
@@ -195,13 +195,13 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
             findViewById(R.id.cardTabs),
             findViewById(R.id.cardsPager),
             TabTitleConfigurator
-        ).a()
+        ).attach()
         findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.cardsPager)
-            .b(pageChangeCallback)
+            .registerOnPageChangeCallback(pageChangeCallback)
 
         multiFocusBackdropListener = BackdropFader(
             findViewById(R.id.foreground),
-            listener = CollapseStateListener(this)
+            onShowListener = CollapseStateListener(this)
         )
         findViewById<EditText>(R.id.inputTitle).onFocusChangeListener =
             multiFocusBackdropListener
@@ -305,7 +305,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
         return true
     }
 
-    private val inputMethodManager: InputMethodManager by lazy(
+    val inputMethodManager = lazy(
         SystemServiceLambda(this, INPUT_METHOD_SERVICE)
     )
     /**
@@ -313,7 +313,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
      * construction.
      */
     private val toolbarScrollElevation: Float by lazy {
-        dimen(R.dimen.toolbar_scroll_elevation)
+        dimen(this, R.dimen.toolbar_scroll_elevation)
     }
     /**
      * This and the other listener properties below are initialized when the activity is
@@ -321,7 +321,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
      * The lateinit fields they read are only touched when an event fires, which happens after
      * onCreate.
      */
-    private val navigationClickListener = View.OnClickListener {
+    val navigationClickListener = View.OnClickListener {
         // The first press of navigation collapses an open backdrop and returns focus to the
         // foreground card. Only when the backdrop is at rest does it leave the screen.
         if (!multiFocusBackdropListener.isAtRest()) {
@@ -341,7 +341,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
         ) {
             // Scrolling while the title or description has focus dismisses the keyboard. The
             // title's window token serves both fields because they share one window.
-            inputMethodManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.inputTitle).windowToken, 0)
+            (inputMethodManager.value as InputMethodManager).hideSoftInputFromWindow(findViewById<EditText>(R.id.inputTitle).windowToken, 0)
         }
     }
     private val cardClickHandler: (DeckSection, StackedCard, MaterialCardView) -> Unit = { type, card, _ ->
@@ -360,7 +360,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
         }
         val cards = deckList?.filterIsInstance<BuilderItem.CardItem>()?.map { it.card.card }
             ?: listOf(card.card)
-        showCardDetail(this, DeckBuilderUpdateLambda(this, card, cards, type))
+        showCardDetail(DeckBuilderUpdateLambda(this, card, cards, type))
         true
     }
     private val scrollFabHandler: (DeckSection, RecyclerView, Int, Int) -> Unit = { deckType, _, _, dy ->
@@ -371,15 +371,15 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
         }
         if (sectionType == deckType) {
             val fab = findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards)
-            if (dy > 0 && fab.H) fab.m()
-            else if (dy < 0 && !fab.H) fab.i()
+            if (dy > 0 && fab.isExtended) fab.shrink()
+            else if (dy < 0 && !fab.isExtended) fab.extend()
         }
     }
     private val pageChangeCallback = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             // The label is refreshed from the pager's current item before the FAB is shown again,
             // so it names the section now on screen.
-            if (state == 1) findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).m()
+            if (state == 1) findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).shrink()
             else if (state == 0) {
                 findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).apply {
                     setText(when (this@DeckBuilderActivity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.cardsPager).currentItem) {
@@ -388,12 +388,12 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
                         else -> R.string.action_add_side_cards
                     })
                 }
-                findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).i()
+                findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).extend()
             }
         }
         // The position argument is ignored, and the label is read from currentItem with the same
         // mapping as above.
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).apply {
                 setText(when (this@DeckBuilderActivity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.cardsPager).currentItem) {
                     0 -> R.string.action_add_main_cards
@@ -401,7 +401,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
                     else -> R.string.action_add_side_cards
                 })
             }
-            findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).i()
+            findViewById<ExtendedFloatingActionButton>(R.id.actionAddCards).extend()
         }
     }
 
@@ -412,13 +412,13 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
         // runs later, outside the guard.
         try {
             lifecycleScope.launch {
-                val result = deckExporter(deck, navTarget)
+                val result = deckExporter.export(deck, navTarget)
                 if (result.isSuccess) {
                     // This is reached only after isSuccess, so getOrThrow does not throw here.
                     val content = result.getOrThrow()
                     startActivity(createShareIntent(this@DeckBuilderActivity, content))
                 } else {
-                    Logger.error(result.error, "Error exporting deck")
+                    Logger.error(result.exception, "Error exporting deck")
                     toast(R.string.error_exporting_deck)
                 }
             }

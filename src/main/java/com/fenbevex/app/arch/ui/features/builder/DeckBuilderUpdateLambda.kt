@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.builder
 
 import app.cards.StackedCard
+import app.cards.Card as YugiohCard
 import app.carddetail.CardDetailBuilder
 import deck.format.DeckSection
 

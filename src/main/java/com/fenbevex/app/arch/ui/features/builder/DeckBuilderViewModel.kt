@@ -22,13 +22,13 @@ import app.deckbuilder.ui.PublicState
 import app.deckbuilder.ui.SignInSheetFactory
 import app.data2.CardRepository
 import app.data2.CardMapper
-import exceptions.DeckHiddenException
+import app.exceptions.DeckHiddenException
 import app.exceptions.DeckMigrationException
-import exceptions.DeckModeratedException
-import exceptions.DeckValidationException
-import exceptions.NotSignedInException
-import exceptions.PremiumRequiredException
-import explore.ExploreRepository
+import app.exceptions.DeckModeratedException
+import app.exceptions.DeckValidationException
+import app.exceptions.NotSignedInException
+import app.exceptions.NeedPremiumException
+import app.explore.ExploreRepository
 import app.extensions.catchAndRelease
 import app.extensions.startWithCurrentValue
 import deck.format.Action
@@ -78,7 +78,7 @@ class DeckBuilderViewModel(
         val deck = state.deck
         // The first card in any section whose id equals masterCardId. Null when there is no deck
         // or no card matches.
-        return@map deck?.getAllCards()?.firstOrNull { card -> card.id == deck.masterCardId }
+        return@map deck?.getAllCards()?.firstOrNull { card -> card.cardId == deck.masterCardId }
     }.distinctUntilChanged()
     val vendorState = state.map { it.vendor }.distinctUntilChanged()
     val formatState = state.map(PriceStateMapper).distinctUntilChanged()
@@ -114,7 +114,7 @@ class DeckBuilderViewModel(
                     null -> emptyList()
                 }
                 // The selection is kept only while its card is still in the selected section
-                val matching = cards.filter { c -> c.id == contextSelection?.card?.id }
+                val matching = cards.filter { c -> c.cardId == contextSelection?.card?.cardId }
                 copy(
                     deck = deck,
                     contextSelection = if (matching.size > 0) contextSelection else null
@@ -141,7 +141,7 @@ class DeckBuilderViewModel(
                         .flatMapLatest { loaded ->
                             val publicId = loaded.deck.publicId
                             if (publicId != null) {
-                                exploreRepository.observePublicDeck(publicId)
+                                exploreRepository.observeDeck(publicId)
                                     .map { BuilderEvent.CurrentDeckChanged(it) }
                                     .startWithCurrentValue(true) { loaded }
                             } else {
@@ -168,7 +168,7 @@ class DeckBuilderViewModel(
                     validateAndRun(Action.CardAdded(card, section)) {
                         // The deck id is read when the block runs, not when the addition was
                         // queued.
-                        BuilderEvent.DeckLoaded(deckRepository.createCard(currentState().deck?.id!!, it))
+                        BuilderEvent.DeckLoaded(deckRepository.createCard(currentState()?.deck?.id!!, it))
                     }
                 }
         )
@@ -205,7 +205,7 @@ class DeckBuilderViewModel(
                 val deck = currentStateOrNull()?.deck ?: return@launch
                 dispatch(BuilderEvent.StateChanged(PublishStatus.PUBLISHING))
                 try {
-                    dispatch(BuilderEvent.CurrentDeckChanged(exploreRepository.publishDeck(deck)))
+                    dispatch(BuilderEvent.CurrentDeckChanged(exploreRepository.publish(deck)))
                 } catch (e: DeckHiddenException) {
                     Logger2.d(e, "This deck is already public and can't be published again")
                     postEffect(UiMessage.Dialog2(
@@ -231,7 +231,7 @@ class DeckBuilderViewModel(
                     postEffect(UiMessage.Dialog2(
                         UiText.Resource(R.string.dialog_publish_error_title),
                         UiText.Resource(R.string.dialog_publish_error_message)))
-                } catch (e: PremiumRequiredException) {
+                } catch (e: NeedPremiumException) {
                     Logger2.d(e, "User needs premium to publish more decks")
                     postEffect(UiMessage.BottomSheet(PremiumMarketingSheetFactory))
                 } catch (e: NotSignedInException) {
