@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import app.billing.PurchaseSink
 import app.billing.verify.PurchaseValidator
-import app.extensions.offer
 import app.share.Result2
 import app.share.getOrThrow
 import billing2.BillingClientWrapper
@@ -13,12 +12,13 @@ import billing2.ConsumePurchaseCoroutine
 import billing2.ProductType
 import billing2.PurchaseFlow
 import billing2.QueryPurchases
+import billing2.sku
 import com.android.billingclient.api.Purchase
 import com.google.firebase.perf.metrics.AddTrace
 import java.io.IOException
 import kotlinx.coroutines.channels.Channel
 import logging.Logger2
-import vi.p2_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 class AdRemovalManager(
     applicationContext: Context,
@@ -46,7 +46,7 @@ class AdRemovalManager(
             billingRepository.withConnectedClient(PurchaseFlow(billingRepository, ProductType.REMOVE_ADS, activity))?.let { purchase ->
                 if (purchaseValidator.validate(purchase).isSuccess) {
                     entitlementManager.grant(purchase.sku)
-                    offer(events, Unit)
+                    events.trySend(Unit)
                     Result2.success(purchase)
                 } else {
                     Result2.failure(BillingException.PurchaseVerificationException())
@@ -57,7 +57,7 @@ class AdRemovalManager(
             // Only these three exception types become failures; anything else propagates to the
             // caller.
             Result2.failure(exception)
-        } catch (exception: p2_2) {
+        } catch (exception: TimeoutCancellationException) {
             Result2.failure(exception)
         } catch (exception: BillingException) {
             Result2.failure(exception)
@@ -103,7 +103,7 @@ class AdRemovalManager(
                     entitlementManager.grant(purchase.sku)
                     // One event is sent per granted purchase, so a restore of two products emits
                     // two events.
-                    offer(events, Unit)
+                    events.trySend(Unit)
                 }
                 Result2.success(validatedPurchases)
             }
@@ -143,7 +143,7 @@ class AdRemovalManager(
             billingRepository.withConnectedClient(PurchaseFlow(billingRepository, productType, activity))?.let { purchase ->
                 if (purchaseValidator.validate(purchase).isSuccess) {
                     entitlementManager.grant(purchase.sku)
-                    offer(events, Unit)
+                    events.trySend(Unit)
                     Result2.success(purchase)
                 } else {
                     Result2.failure(BillingException.PurchaseVerificationException())
@@ -152,7 +152,7 @@ class AdRemovalManager(
             ?: Result2.failure(BillingException.UnknownBillingException())
         } catch (exception: IOException) {
             Result2.failure(exception)
-        } catch (exception: p2_2) {
+        } catch (exception: TimeoutCancellationException) {
             Result2.failure(exception)
         } catch (exception: BillingException) {
             Result2.failure(exception)

@@ -2,22 +2,22 @@ package billing2
 
 import android.content.Context
 import app.share.Result2
-import billing2.BillingErrors.BillingResultException
-import billingapi.BillingClientStateListener
-import billingapi.BillingResult
-import billingapi.PurchasesUpdatedListener
-import channels.Channel
+import billing2.BillingException.BillingResultException
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.LocalBillingClient
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
-import coroutines.DispatcherHolder
-import coroutines.withContext
-import coroutines.withTimeout
-import flows.ChannelFlow
-import flows.FlowBuilder
-import flows.first
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import logging.Logger2
-import util.issue
 
 /**
  * Connects lazily on the first query and reuses the ready client after that. It also receives
@@ -27,11 +27,8 @@ class BillingClientWrapper(
     context: Context
 ) : BillingClientStateListener, PurchasesUpdatedListener {
 
-    val billingClient: BillingClient =
-        BillingClient.newBuilder(context)
-            .setListener(this)
-            .enablePendingPurchases()
-            .build()
+    // The Play Store stand-in of stubs/, in place of BillingClient.newBuilder(context).build().
+    val billingClient: BillingClient = LocalBillingClient(this)
 
 
     /**
@@ -79,7 +76,7 @@ class BillingClientWrapper(
     """.trimIndent()
             )
         } else {
-            clientChannel.issue(billingClient)
+            clientChannel.trySend(billingClient)
         }
     }
 
@@ -92,12 +89,12 @@ class BillingClientWrapper(
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // A successful update with a null or empty list is reported as a failure as well.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null && purchases.isNotEmpty()) {
-            purchasesChannel.issue(Result2<List<Purchase>>(purchases))
+            purchasesChannel.trySend(Result2<List<Purchase>>(purchases))
         } else {
             /* ITEM_ALREADY_OWNED => responseCode = 7
            * ITEM_NOT_OWNED => responseCode = 8
             * */
-            purchasesChannel.issue(
+            purchasesChannel.trySend(
                 Result2(
                     Result2.Failure2(
                         BillingResultException(
@@ -143,7 +140,7 @@ class BillingClientWrapper(
 
 
         // Null when the query returned no details matching this SKU.
-        return skuDetails.firstOrNull { it.a() == product.sku }
+        return skuDetails.firstOrNull { it.sku == product.sku }
     }
 
 
@@ -151,14 +148,14 @@ class BillingClientWrapper(
      * Runs block on the IO dispatcher with a ready client, connecting first if needed. Each wait
      * for a connection is limited to 5 seconds.
      */
-    private suspend fun <T> withConnectedClient(block: suspend (BillingClient) -> T): T =
-        withContext(DispatcherHolder.IO) {
+    suspend fun <T> withConnectedClient(block: suspend (BillingClient) -> T): T =
+        withContext(Dispatchers.IO) {
             if (billingClient.isReady())
                 return@withContext block(billingClient)
             if (!connected) {
                 // Start connecting and wait until the connected client is issued
                 withTimeout(5_000) {
-                    FlowBuilder(ChannelFlow(clientChannel)) {
+                    clientChannel.receiveAsFlow().onStart {
                         // Set before startConnection so that concurrent callers wait on the
                         // channel instead of starting a second connection.
                         connected = true
@@ -168,7 +165,7 @@ class BillingClientWrapper(
             } else {
                 // A connection attempt is already running, wait for its client
                 withTimeout(5_000) {
-                    ChannelFlow(clientChannel).first()
+                    clientChannel.receiveAsFlow().first()
                 }
             }
             return@withContext block(billingClient)

@@ -1,6 +1,6 @@
 package billing2
 
-import r3.e_2
+import com.android.billingclient.api.BillingResult
 
 /**
  * Overrides Exception's message, so NoMessageBillingException's message is null.
@@ -15,6 +15,6 @@ sealed class BillingException(override val message: String? = null) : Exception(
      * Keeps the raw billing result for callers and puts its two fields in the message.
      */
     class BillingResultException(
-        val billingResult: e_2
-    ) : BillingException("Billing Error (${billingResult.a}): ${billingResult.b}")
+        val billingResult: BillingResult
+    ) : BillingException("Billing Error (${billingResult.responseCode}): ${billingResult.debugMessage}")
 }

@@ -1,29 +1,25 @@
 package billing2
 
 import app.share.Result2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import r3.f_2
-import r3.h_2
-import vi.y_2
+import kotlinx.coroutines.CompletableDeferred
 
-internal class ConsumePurchaseCoroutine(private val purchase: Purchase) {
+internal class ConsumePurchaseCoroutine(private val purchase: Purchase) : suspend (BillingClient) -> Result2<String> {
 
-    suspend fun consume(client: a_2): Result2<String> {
+    override suspend fun invoke(client: BillingClient): Result2<String> {
         // A purchase without a token is a caller error, so this throws instead of returning a
         // failure.
-        val purchaseToken = purchase.a()
+        val purchaseToken = purchase.purchaseToken
             ?: throw IllegalArgumentException("Purchase token must be set")
-        val consumeParams = f_2().apply {
-            a = purchaseToken
-        }
-        val result = y_2<h_2>(null)
-        with(client) { a(consumeParams, r3.a_2(result)) }
-        val consumeResult = result.U() as h_2
-        val billingResult = consumeResult.a
-        val token = consumeResult.b
+        val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        val result = CompletableDeferred<Pair<BillingResult, String?>>()
+        client.consumeAsync(consumeParams) { billingResult, token -> result.complete(billingResult to token) }
+        val (billingResult, token) = result.await()
         // 0 is the billing library's OK response code
-        return if (billingResult.a == 0 && token != null ) {
+        return if (billingResult.responseCode == 0 && token != null ) {
             Result2.success(token)
         } else {
             // Failure covers both a non-zero response code and an OK code that comes back without

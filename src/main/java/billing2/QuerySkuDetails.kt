@@ -1,12 +1,11 @@
 package billing2
 
-import billing2.BillingErrors.BillingResultException
-import billingapi.SkuDetailsDeferredListener
-import billingapi.SkuDetailsParams
-import billingapi.SkuDetailsResult
+import billing2.BillingException.BillingResultException
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
-import coroutines.CompletableDeferred
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Queries the details of the given in-app SKUs.
@@ -17,13 +16,13 @@ class QuerySkuDetails(private val skus: Array<String>) : suspend (BillingClient)
      * becomes an empty list.
      */
     override suspend fun invoke(client: BillingClient): List<SkuDetails> {
-        val params = SkuDetailsParams().apply {
-            skuType = BillingClient.SkuType.INAPP
-            skusList = ArrayList(skus.asList())
-        }
-        val result = CompletableDeferred<SkuDetailsResult>(null)
+        val params = SkuDetailsParams.newBuilder()
+            .setType(BillingClient.SkuType.INAPP)
+            .setSkusList(ArrayList(skus.asList()))
+            .build()
+        val result = CompletableDeferred<SkuDetailsResult>()
         // The listener completes the deferred with the query result
-        client.querySkuDetailsAsync(params, SkuDetailsDeferredListener(result))
+        client.querySkuDetailsAsync(params, SkuDetailsResponseListener { billingResult, list -> result.complete(SkuDetailsResult(billingResult, list)) })
         // Suspends until the listener completes the deferred.
         val (billingResult, skuDetails) = result.await()
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK)

@@ -1,24 +1,23 @@
 package billing2
 
-import billingapi.SkuDetailsListener
-import billingapi.SkuDetailsParams
-import billingapi.SkuDetailsResult
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
 import kotlinx.coroutines.CompletableDeferred
 
-class SkuDetailsFetcher(private val skus: Array<String>) {
-    suspend fun fetch(client: BillingClient): List<SkuDetails> {
-        val params = SkuDetailsParams().apply {
-            skuType = BillingClient.SkuType.SUBS
-            skusList = ArrayList(skus.asList())
-        }
+class SkuDetailsFetcher(private val skus: Array<String>) : suspend (BillingClient) -> List<SkuDetails> {
+    override suspend fun invoke(client: BillingClient): List<SkuDetails> {
+        val params = SkuDetailsParams.newBuilder()
+            .setType(BillingClient.SkuType.SUBS)
+            .setSkusList(ArrayList(skus.asList()))
+            .build()
 
         // Wait for the async query callback to complete the deferred result
         val deferred = CompletableDeferred<SkuDetailsResult>()
         // The listener completes the deferred from the async callback, so await suspends until the
         // query answers.
-        client.querySkuDetailsAsync(params, SkuDetailsListener(deferred))
+        client.querySkuDetailsAsync(params, SkuDetailsResponseListener { billingResult, list -> deferred.complete(SkuDetailsResult(billingResult, list)) })
         val skuDetailsResult = deferred.await()
 
         // Any response code other than OK becomes a BillingResultException instead of a partial

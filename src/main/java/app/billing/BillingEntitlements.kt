@@ -2,34 +2,35 @@ package app.billing
 
 import app.di.UserPreferences
 import billing2.ProductType
+import billing2.sku
 import com.android.billingclient.api.Purchase
 import logging.Logger2
 
 class BillingEntitlements(
     private val preferences: UserPreferences
 ) : PurchaseSink {
-    override fun needsPurchase(sku: String): Boolean {
+    override fun hasEntitlement(sku: String): Boolean {
         // An sku that matches no ProductType throws instead of returning false, so callers must
         // pass only known skus.
         val productType = ProductType.values().firstOrNull { it.sku == sku }
             ?: throw EnumConstantNotPresentException(ProductType::class.java, "skus")
         return when (productType) {
-            ProductType.REMOVE_ADS -> !preferences.isAdFree()
-            ProductType.PREMIUM, ProductType.PREMIUM_UPGRADE -> !preferences.premiumEnabled
+            ProductType.REMOVE_ADS -> !preferences.adsEnabled
+            ProductType.PREMIUM, ProductType.PREMIUM_UPGRADE -> preferences.premiumEnabled
         }
     }
 
-    override suspend fun revokeEntitlements(purchases: List<Purchase>) {
+    override suspend fun syncPurchases(purchases: List<Purchase>) {
         // An empty list revokes both entitlements. Each one is kept only while some purchase
         // carries one of its skus.
-        if (purchases.none { it.b() == ProductType.REMOVE_ADS.sku }) {
+        if (purchases.none { it.sku == ProductType.REMOVE_ADS.sku }) {
             Logger2.log("Revoking Entitlement: ${ProductType.REMOVE_ADS}")
             preferences.adsEnabled = true
         }
 
         if (!purchases.any {
-                it.b() == ProductType.PREMIUM.sku ||
-                    it.b() == ProductType.PREMIUM_UPGRADE.sku
+                it.sku == ProductType.PREMIUM.sku ||
+                    it.sku == ProductType.PREMIUM_UPGRADE.sku
             }
         ) {
             Logger2.log("Revoking Entitlement: ${ProductType.PREMIUM.sku}")
@@ -37,7 +38,7 @@ class BillingEntitlements(
         }
     }
 
-    override suspend fun grantEntitlement(sku: String) {
+    override suspend fun grant(sku: String) {
         // Unknown skus fall through and grant nothing.
         when (sku) {
             ProductType.REMOVE_ADS.sku -> preferences.adsEnabled = false

@@ -19,6 +19,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ExploreModule.class,
         app.network.client.HttpClientModule.class,
         app.cache.factory.CacheModule.class,
+        BillingModule.class,
 })
 public interface AppComponent extends GeneratedComponent,
         core.DeckAppInjector {

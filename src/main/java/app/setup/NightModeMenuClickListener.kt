@@ -6,24 +6,24 @@ import androidx.appcompat.widget.PopupMenu
 import app.ui.ThemeMenuItemListener
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.setup.SetupActivity
-import f.f_2
+import androidx.appcompat.app.AppCompatDelegate
 
 class NightModeMenuClickListener(private val activity: SetupActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // The menu is anchored to the tapped view and aligned to its bottom start.
         PopupMenu(activity, view, Gravity.BOTTOM or Gravity.START).apply {
-            a(R.menu.night_mode)
+            inflate(R.menu.night_mode)
             setOnMenuItemClickListener(
                 ThemeMenuItemListener(
-                    onSelected = ({ selected ->
+                    onThemeSelected = ({ selected ->
                         activity.preferences.nightMode = selected
                         activity.updateThemePicker(nightMode = selected)
-                        f_2.y(selected)
+                        AppCompatDelegate.setDefaultNightMode(selected)
                     })
                 )
             )
-            b()
+            show()
         }
     }
 }

@@ -13,17 +13,24 @@ import app.events.Analytics
 import app.events.ViewEvent
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import logging.Logger2
-import app.share.Result2
-import vi.b
-import vi.c
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Finishes setup without an account: an offline account, then home.
+ */
+class SetupFinishCoroutine(private val activity: SetupActivity) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.runSetupFinish()
+}
 
 /**
  * Failures while checking purchases are logged and swallowed, so the user always reaches the home
  * screen.
  */
 private suspend fun SetupActivity.runSetupFinish() {
-    lifecycleScope.c {
-        val hideSignIn = b {
+    coroutineScope {
+        val hideSignIn = async {
             val animator = findViewById<ConstraintLayout>(R.id.actionSignIn).animate()
 
             animator.alpha(0f)
@@ -35,10 +42,10 @@ private suspend fun SetupActivity.runSetupFinish() {
                 findViewById<ConstraintLayout>(R.id.actionSignIn).visibility = View.INVISIBLE
             }
             animator.start()
-            awaitAnimationEnd(animator)
+            animator.awaitAnimationEnd()
         }
 
-        val hideContinue = b {
+        val hideContinue = async {
             val animator = findViewById<ConstraintLayout>(R.id.actionContinue).animate()
 
             animator.alpha(0f)
@@ -48,20 +55,20 @@ private suspend fun SetupActivity.runSetupFinish() {
                 findViewById<ConstraintLayout>(R.id.actionContinue).visibility = View.INVISIBLE
             }
             animator.start()
-            awaitAnimationEnd(animator)
+            animator.awaitAnimationEnd()
         }
 
-        hideSignIn.U()
-        hideContinue.U()
+        hideSignIn.await()
+        hideContinue.await()
 
-        findViewById<CircularProgressIndicator>(R.id.loadingIndicator).d()
+        findViewById<CircularProgressIndicator>(R.id.loadingIndicator).show()
     }
 
     // Check purchases to decide whether to show ads
     try {
         // A failed restore is only logged; setup continues and ads will show.
         val result = billingManager.restorePurchases()
-        if (result.value is Result2.Failure2) {
+        if (!result.isSuccess) {
             Logger2.d(result.exceptionOrNull(), "Error restoring purchases, ads will show")
         }
     }
@@ -70,7 +77,7 @@ private suspend fun SetupActivity.runSetupFinish() {
     }
 
     // A new random id is written each time setup finishes, replacing any earlier value.
-    getPreferences().offlineId = UUID.randomUUID().toString()
+    preferences.offlineId = UUID.randomUUID().toString()
     Analytics.logEvent(ViewEvent.Login.Anonymous)
 
     startActivity(HomeActivity.createIntent(this@runSetupFinish))

@@ -18,18 +18,18 @@ import app.events.Analytics
 import app.events.ViewEvent
 import logging.logError
 import app.toast.ToastHelper
-import v8.d_2
+import com.google.firebase.auth.AuthResult
 
-class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListener<d_2> {
+class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListener<AuthResult> {
 
-    override fun onComplete(task: Task<d_2>) {
-        if (task.r()) {
-            val playerName = task.n()?.P()?.X()
+    override fun onComplete(task: Task<AuthResult>) {
+        if (task.isSuccessful) {
+            val playerName = task.result?.user?.displayName
             // The name is saved only when present, so an earlier saved name is kept otherwise.
             if (playerName != null) {
                 activity.preferences.playerName = playerName
             }
-            task.n()?.P()?.d0()?.let { userId ->
+            task.result?.user?.uid?.let { userId ->
                 Analytics.setUserId(userId = userId)
             }
             Analytics.logEvent(ViewEvent.Login.Google)
@@ -54,13 +54,13 @@ class SignInResultHandler(private val activity: SetupActivity) : OnCompleteListe
                 activity.finish()
             }
         } else {
-            task.m().logError(message = "Authentication Failed")
+            task.exception.logError(message = "Authentication Failed")
             ToastHelper.showResource(
                 ctx = activity,
                 resId = R.string.error_sign_in_google
             )
             activity.lifecycleScope.launch {
-                activity.loadingIndicator.b()
+                activity.loadingIndicator.hide()
                 // Waits 300 ms after the indicator call before the buttons fade back in.
                 delay(300L)
                 // With one value, alpha animates from its current value to 1 over 300 ms.

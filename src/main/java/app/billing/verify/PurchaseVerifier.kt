@@ -1,63 +1,34 @@
 package app.billing.verify
 
-import androidx.fragment.app.l0_2
-import com.android.billingclient.api.Purchase
-import com.google.android.gms.common.internal.Preconditions
-import com.google.firebase.functions.FirebaseFunctionsException
-import app.tasks.await
-import ia.FirebaseFunctions
-import ia.FunctionsComponent
-import java.io.IOException
-import p8.FirebaseApp
-import logging.Logger2
-import vi.CoroutineLauncher
-import vi.DispatcherHolder
 import app.share.Result2
+import billing2.sku
+import com.android.billingclient.api.Purchase
+import com.google.firebase.functions.FirebaseFunctionsException
+import com.google.firebase.functions.ktx.functions
+import com.google.firebase.ktx.Firebase
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+import logging.Logger2
 
 class PurchaseVerifier : PurchaseValidator {
 
-    override suspend fun verifyPurchase(
+    override suspend fun validate(
         purchase: Purchase
     ): Result2<Purchase> {
-        return CoroutineLauncher.withContext(DispatcherHolder.dispatcher) {
+        return withContext(Dispatchers.IO) {
             try {
 
                 val data = hashMapOf(
-                    "sku" to purchase.b(),
-                    "purchase_token" to purchase.a(),
-                    "package_name" to "com.example.app"
+                    "sku" to purchase.sku,
+                    "purchase_token" to purchase.purchaseToken,
+                    "package_name" to "com.fenbevex.app"
                 )
 
-                // Looks up the Functions instance for the default region, creating it on first use
-                val app = FirebaseApp.c()
-                Preconditions.checkNotNull(app, "You must call FirebaseApp.initializeApp first.")
-                app.a()
-                val component = app.d.a(FunctionsComponent::class.java)
-                Preconditions.checkNotNull(component, "Functions component does not exist.")
-                // The lookup and insert run under the component's lock so that concurrent callers
-                // share one instance per region instead of each creating and storing their own.
-                val functions = synchronized(component) {
-                    var instance = component.instances["us-central1"]
-                    val componentApp = component.app
-                    componentApp.a()
-                    val projectId = componentApp.c.g
-                    // The instance is created at most once per region key and reused on later
-                    // calls.
-                    if (instance == null) {
-                        instance = FirebaseFunctions(
-                            component.app,
-                            component.context,
-                            projectId,
-                            "us-central1",
-                            component.contextProvider
-                        )
-                        component.instances["us-central1"] = instance
-                    }
-                    instance
-                }
-
-                val result = l0_2(functions, "verifyPurchase")
-                    .s(data)
+                val result = Firebase.functions("us-central1")
+                    .getHttpsCallable("verifyPurchase")
+                    .call(data)
                     .await()
 
                 val map = result.data as? Map<String, Any>

@@ -56,7 +56,7 @@ class LinkRedirectObserver(
 				ContextCompat.startActivity(activity, customTabsIntent.intent, null)
 			} else {
 				// Used when no other app both opens the link and offers a custom tabs service.
-				InternalWebBrowser.launch(
+				InternalWebBrowser.launchUrl(
 					activity,
 					R.string.import_link_redirect_title,
 					link

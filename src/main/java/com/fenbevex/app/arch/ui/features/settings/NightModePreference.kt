@@ -6,8 +6,9 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.preference.Preference
+import androidx.preference.PreferenceViewHolder
 import com.fenbevex.app.R
 import app.ui.ThemeMenuItemListener
 
@@ -17,24 +18,24 @@ import app.ui.ThemeMenuItemListener
  */
 class NightModePreference : Preference {
 
-    constructor(context: Context?) : super(context) {
-        Q = NightModeSummaryProvider
-        A()
+    constructor(context: Context) : super(context) {
+        summaryProvider = NightModeSummaryProvider
+        notifyChanged()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        Q = NightModeSummaryProvider
-        A()
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        summaryProvider = NightModeSummaryProvider
+        notifyChanged()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         : super(context, attrs, defStyleAttr) {
-        Q = NightModeSummaryProvider
-        A()
+        summaryProvider = NightModeSummaryProvider
+        notifyChanged()
     }
 
     constructor(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int,
         defStyleRes: Int
@@ -44,27 +45,27 @@ class NightModePreference : Preference {
         defStyleAttr,
         defStyleRes
     ) {
-        Q = NightModeSummaryProvider
-        A()
+        summaryProvider = NightModeSummaryProvider
+        notifyChanged()
     }
 
-    override fun C() {
-        super.C()
+    override fun onAttached() {
+        super.onAttached()
         updateIcon()
     }
 
-    override fun E(holder: i1.g_2) {
-        super.E(holder)
-        holder.a_6.setOnClickListener(object : View.OnClickListener {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val context = this@NightModePreference.g_4
-                val anchor = holder.y(android.R.id.title)
+                val context = this@NightModePreference.context
+                val anchor = holder.findViewById(android.R.id.title)
                 // The popup is anchored to the title view, and the chosen item is passed to
                 // setNightMode.
-                val popupMenu = u0_2(context, anchor, Gravity.START or Gravity.BOTTOM)
-                popupMenu.a(R.menu.night_mode)
-                popupMenu.e = ThemeMenuItemListener(this@NightModePreference::setNightMode)
-                popupMenu.b()
+                val popupMenu = PopupMenu(context, anchor, Gravity.START or Gravity.BOTTOM)
+                popupMenu.inflate(R.menu.night_mode)
+                popupMenu.setOnMenuItemClickListener(ThemeMenuItemListener(this@NightModePreference::setNightMode))
+                popupMenu.show()
             }
         })
     }
@@ -73,18 +74,19 @@ class NightModePreference : Preference {
     private fun setNightMode(nightMode: Int) {
         // The mode has to be stored before updateIcon runs, because updateIcon reads it back
         // through nightMode().
-        t().edit().putInt(q, nightMode).apply()
+        sharedPreferences!!.edit().putInt(key, nightMode).apply()
         updateIcon()
-        f.f_2.y(nightMode)
+        notifyChanged()
+        AppCompatDelegate.setDefaultNightMode(nightMode)
     }
 
     /**
      * If nothing is stored, the default depends on the API level: -1 from Android Q on,
      * auto-battery below it.
      */
-    fun nightMode(): Int = t()
+    fun nightMode(): Int = sharedPreferences!!
         .getInt(
-            q,
+            key,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 -1
             } else {
@@ -100,6 +102,6 @@ class NightModePreference : Preference {
             AppCompatDelegate.MODE_NIGHT_YES -> R.drawable.ic_theme_dark
             else -> R.drawable.ic_theme_light_dark
         }
-        R(nightModeResId)
+        setIcon(nightModeResId)
     }
 }

@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.Preference
 import com.fenbevex.app.R
 
-object NightModeSummaryProvider : Preference.f_2<NightModePreference> {
-    override fun a(preference: NightModePreference): CharSequence? {
+object NightModeSummaryProvider : Preference.SummaryProvider<NightModePreference> {
+    override fun provideSummary(preference: NightModePreference): CharSequence? {
         val nightMode = preference.nightMode()
         // This mapping mirrors updateIcon. Auto-battery and unknown values are shown with the
         // system summary.
@@ -14,6 +14,6 @@ object NightModeSummaryProvider : Preference.f_2<NightModePreference> {
             AppCompatDelegate.MODE_NIGHT_YES -> R.string.night_mode_yes
             else -> R.string.night_mode_system
         }
-        return preference.g_4.getString(stringResId)
+        return preference.context.getString(stringResId)
     }
 }

@@ -44,7 +44,7 @@ class SetupActivity : BaseActivity() {
     lateinit var googleSignInClient: GoogleSignInClient
 
     @Inject
-    lateinit var adRemovalManager: AdRemovalManager
+    lateinit var billingManager: AdRemovalManager
 
     companion object {
         private const val REQUEST_CODE_SIGN_IN = 100
@@ -143,7 +143,7 @@ class SetupActivity : BaseActivity() {
 
         actionPrivacyPolicy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                InternalWebBrowser.start(this@SetupActivity, R.string.pref_about_privacy_policy, "https://app.example/Privacy%20Policy.html")
+                InternalWebBrowser.launchUrl(this@SetupActivity, R.string.pref_about_privacy_policy, "https://app.example/Privacy%20Policy.html")
             }
         })
     }
