@@ -3,11 +3,11 @@ package app.args
 import android.os.Bundle
 import android.os.Parcelable
 
-class ParcelableArgument(
+class ParcelableArgument<T : Parcelable>(
     val key: String,
-) : Function1<Bundle?, Parcelable?> {
+) : Function1<Bundle?, T?> {
     /**
      * No default: null when the bundle is null or the key is absent.
      */
-    override fun invoke(bundle: Bundle?): Parcelable? = bundle?.getParcelable(key)
+    override fun invoke(bundle: Bundle?): T? = bundle?.getParcelable(key)
 }

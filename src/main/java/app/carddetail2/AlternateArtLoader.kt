@@ -2,25 +2,24 @@ package app.carddetail2
 
 import app.cards.Card
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
-import uk.a_2
-import yi.g_2
+import timber.log.Timber
 
 /**
- * Emits the cards found under this card's name. The card itself is excluded from the results.
+ * Emits the other artworks of this card: the images of the cards with its name, less its own id.
  */
-internal suspend fun g_2<CardDetailResults>.loadAlternateArtwork(
-    viewModel: CardDetailViewModel,
-    card: Card,
-) {
-    try {
-        // Only the entry with this card's own id is dropped; an empty list still produces an
-        // AlternateArtResult.
-        val alternates = viewModel.cardDao.cardByName(card.cardName)
-            .filter { it.id != card.cardId }
-        b(CardDetailResults.AlternateArtResult(alternates))
-    } catch (e: IOException) {
-        // An IOException ends the load with no result.
-        a_2.d(e, "Unable to find alternate artwork for '${card.cardName}'")
+internal class AlternateArtLoader(
+    private val viewModel: CardDetailViewModel,
+    private val card: Card,
+) : suspend (FlowCollector<CardDetailEvent>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<CardDetailEvent>) {
+        try {
+            val alternates = viewModel.cardDao.getSummaries(card.cardName)
+                .filter { it.id != card.cardId }
+            collector.emit(CardDetailEvent.ImagesShownEvent(alternates))
+        } catch (e: IOException) {
+            Timber.d(e, "Unable to find alternate artwork for '${card.cardName}'")
+        }
     }
 }

@@ -1,16 +1,18 @@
 package app.carddetail2
 
+import app.cards.Card
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel
-import yi.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the database entry for the given [cardId].
+ * Loads the card with the given id and emits it, or null when there is no such card.
  */
-internal suspend fun g_2<CardDetailResults>.loadCardById(
-    viewModel: CardDetailViewModel,
-    cardId: Long,
-) {
-    // No try/catch here, so any failure reaches the caller.
-    val card = viewModel.cardDao.cardById(cardId)
-    b(card)
+internal class CardByIdLoader(
+    private val viewModel: CardDetailViewModel,
+    private val cardId: Long,
+) : suspend (FlowCollector<Card?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Card?>) {
+        val card = viewModel.cardDao.getById(cardId)
+        collector.emit(card)
+    }
 }

@@ -16,7 +16,7 @@ import app.carddetail3.CardListAdapter
 import app.deck4.AddCardToDeckAction
 import app.deck4.JallaBexDialog
 import app.extensions.offer
-import app.insets.InsetsBuilder
+import insets.InsetsBuilder
 import app.util.BusyCounter as IdlingCounter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
@@ -29,16 +29,16 @@ import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel
 import kotlinx.coroutines.launch
 
 class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable {
-    private val cardId: Long by BundleProperty(
-        BundleSource.Arguments(this),
+    val cardId: Long by BundleProperty(
+        BundleSource.FragmentBundleSource(this),
         LongArgument("CardDetailFragment.CardId", -1L)
     )
-    private val card: Card? by BundleProperty(
-        BundleSource.Arguments(this),
+    val card: Card? by BundleProperty(
+        BundleSource.FragmentBundleSource(this),
         ParcelableArgument<Card>("CardDetailFragment.Card")
     )
     private val deck: Deck? by BundleProperty(
-        BundleSource.Arguments(this),
+        BundleSource.FragmentBundleSource(this),
         ParcelableArgument<Deck>("CardDetailFragment.Deck")
     )
     /**
@@ -46,7 +46,7 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
      * written.
      */
     private val deckType: DeckType by BundleProperty(
-        BundleSource.Arguments(this),
+        BundleSource.FragmentBundleSource(this),
         DeckTypeArgReader("CardDetailFragment.Deck.Type")
     )
 
@@ -79,7 +79,7 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
             if (it.deck == null) return
             if (it.card == null) return
 
-            viewModel.offers offer (it.card to it.deckType)
+            offer(viewModel.selections, it.card to it.deckType)
         }
     }
 
@@ -92,7 +92,7 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
             // starting the job; finally keeps it balanced if launch throws.
             IdlingCounter.increment()
             try {
-                viewModel.viewModelScope.launch(block = ImageLoaders(it, viewModel))
+                viewModel.scope.launch { navigateToCardSearch(viewModel, it) }
             } finally {
                 IdlingCounter.decrement()
             }
@@ -120,8 +120,8 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
         adapter = CardListAdapter(
             requireContext(),
             HeaderClickFunction(this),
-            VendorClickFunction(this),
             ViewCollectionClickFunction(this),
+            VendorClickFunction(this),
             RelatedCardClickFunction(this)
         )
 
@@ -155,7 +155,7 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
 
         with (viewModel) {
             // The arguments only seed the state once
-            if (!initialized) {
+            if (savedInstanceState == null) {
                 state.value = currentState?.copy(
                     card = this@CardDetailFragment.card,
                     cardId = this@CardDetailFragment.cardId.takeIf { it != -1L },
@@ -170,8 +170,8 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
             isLoading.observe(viewLifecycleOwner, LoadingObserver(this@CardDetailFragment))
             error.observe(viewLifecycleOwner, ErrorObserver(this@CardDetailFragment))
             card.observe(viewLifecycleOwner, DetailImageObserver(this@CardDetailFragment))
-            items.observe(viewLifecycleOwner, DeckListObserver(this@CardDetailFragment))
-            position.observe(viewLifecycleOwner, PositionObserver(this@CardDetailFragment))
+            cardItems.observe(viewLifecycleOwner, DeckListObserver(this@CardDetailFragment))
+            copyCount.observe(viewLifecycleOwner, PositionObserver(this@CardDetailFragment))
         }
     }
 

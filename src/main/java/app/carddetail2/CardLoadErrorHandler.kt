@@ -1,11 +1,14 @@
 package app.carddetail2
 
+import app.cards.Card
 import logging.Logger2 as Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Only logs the failure; it emits no event to the collector.
+ * Logs a failed card load; nothing is emitted, so the card stays as it was.
  */
-val cardLoadErrorHandler: suspend FlowCollector<CardDetailEvent>.(Throwable) -> Unit = { error ->
-    Logger.error(error, "Error loading card")
+class CardLoadErrorHandler : suspend (FlowCollector<Card?>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Card?>, error: Throwable) {
+        Logger.error(error, "Error loading card")
+    }
 }

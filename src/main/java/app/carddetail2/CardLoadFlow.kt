@@ -3,8 +3,10 @@ package app.carddetail2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Ignores the throwable, so false is emitted whether or not loading failed.
+ * When the card's detail flows complete, normally or not, loading is turned off.
  */
-val cardLoadCompletion: suspend FlowCollector<CardDetailEvent>.(Throwable?) -> Unit = {
-    emit(CardDetailEvent.BooleanEvent(false))
+class CardLoadFlow : suspend (FlowCollector<CardDetailEvent>, Throwable?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<CardDetailEvent>, cause: Throwable?) {
+        collector.emit(CardDetailEvent.BooleanEvent(false))
+    }
 }

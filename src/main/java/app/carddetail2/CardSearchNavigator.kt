@@ -12,11 +12,11 @@ internal suspend fun navigateToCardSearch(
     state: CardDetailState,
 ) {
     // The action is keyed by state.deck.id and carries state.deckType as its destination.
-    viewModel.cardRepository.createCard(
-        deckId = state.deck.id,
+    viewModel.deckRepository.createCard(
+        deckId = state.deck!!.id,
         action = Action.CardRemoved(
-            card = state.card,
-            destination = state.deckType,
+            card = state.card!!,
+            type = state.deckType,
         ),
     )
 }

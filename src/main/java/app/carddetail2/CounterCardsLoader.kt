@@ -2,23 +2,23 @@ package app.carddetail2
 
 import app.cards.Card
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
-import uk.a_2
-import yi.g_2
+import timber.log.Timber
 
 /**
- * Emits the counter cards found for this card's name and id.
+ * Emits the cards that counter this one.
  */
-internal suspend fun g_2<CardDetailResults>.loadCounterCards(
-    viewModel: CardDetailViewModel,
-    card: Card,
-) {
-    // Only IOException is caught; any other exception reaches the caller.
-    try {
-        val counterCards = viewModel.cardDao.counterCards(card.cardName, card.cardId)
-        b(CardDetailResults.CounterCardsResult(counterCards))
-    } catch (e: IOException) {
-        // After an IOException no CounterCardsResult is produced.
-        a_2.d(e, "Unable to find counter cards for '${card.cardName}'")
+internal class CounterCardsLoader(
+    private val viewModel: CardDetailViewModel,
+    private val card: Card,
+) : suspend (FlowCollector<CardDetailEvent>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<CardDetailEvent>) {
+        try {
+            val counterCards = viewModel.cardDao.findByCodeAndId(card.cardName, card.cardId)
+            collector.emit(CardDetailEvent.CounterCardsShownEvent(counterCards))
+        } catch (e: IOException) {
+            Timber.d(e, "Unable to find counter cards for '${card.cardName}'")
+        }
     }
 }

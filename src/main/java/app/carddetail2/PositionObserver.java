@@ -22,12 +22,12 @@ public final class PositionObserver<T> implements Observer {
                     ? (CardDetailActivity) activity
                     : null;
             if (detailActivity != null) {
-                var card = owner.getCard2();
+                var card = owner.getCard();
                 // With no card loaded, getCardId2 supplies the key, so the position is stored by
                 // id either way.
-                var id = card != null ? card.cardId : owner.getCardId2();
-                detailActivity.cardPositions.put(id, position);
-                detailActivity.onCardPositionsChanged();
+                var id = card != null ? card.getCardId() : owner.getCardId();
+                detailActivity.getCardCounts().put(id, position);
+                detailActivity.updateCounts();
             }
         }
     }

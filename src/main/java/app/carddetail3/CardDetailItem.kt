@@ -11,6 +11,8 @@ import com.fenbevex.model.Race
 internal sealed class CardDetailItem : DiffItem {
 
     abstract val itemId: Long
+
+    abstract val layoutRes: Int
     open val spanCount = 6
 
     /**

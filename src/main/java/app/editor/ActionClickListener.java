@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final ItemViewHolder.CardViewHolder viewHolder;
-    public final EditorItem.VariationItem item;
+    public final EditorItem.CollectionVariation item;
 
-    public ActionClickListener(ItemViewHolder.CardViewHolder cardViewHolder, EditorItem.VariationItem variationItem) {
+    public ActionClickListener(ItemViewHolder.CardViewHolder cardViewHolder, EditorItem.CollectionVariation variationItem) {
         this.viewHolder = cardViewHolder;
         this.item = variationItem;
     }
@@ -14,6 +14,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A tap removes one copy of this variation's card. A long press removes five.
-        this.viewHolder.onDecrementClicked.invoke(this.item.variation.cardId, 1);
+        this.viewHolder.getOnDecrementClicked().invoke(this.item.getVariation().getVariation(), 1);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public final ItemViewHolder.CardViewHolder viewHolder;
-    public final EditorItem.VariationItem item;
+    public final EditorItem.CollectionVariation item;
 
-    public ButtonClickListener(ItemViewHolder.CardViewHolder cardViewHolder, EditorItem.VariationItem variationItem) {
+    public ButtonClickListener(ItemViewHolder.CardViewHolder cardViewHolder, EditorItem.CollectionVariation variationItem) {
         this.viewHolder = cardViewHolder;
         this.item = variationItem;
     }
@@ -14,6 +14,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A tap adds one copy of this variation's card. A long press adds ten.
-        this.viewHolder.onIncrementClicked.invoke(this.item.variation.cardId, 1);
+        this.viewHolder.getOnIncrementClicked().invoke(this.item.getVariation().getVariation(), 1);
     }
 }

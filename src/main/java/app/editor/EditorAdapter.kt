@@ -13,7 +13,7 @@ class EditorAdapter(
     context: Context,
     private val onIncrementClicked: (variation: ExpansionCard2.Variation, count: Int) -> Unit,
     private val onDecrementClicked: (variation: ExpansionCard2.Variation, count: Int) -> Unit,
-) : EmptyViewAdapter<EditorItem>(
+) : EmptyViewAdapter<EditorItem, RecyclerView.ViewHolder>(
     diffCallback = ItemDiffCallback()
 ) {
 

@@ -10,6 +10,8 @@ sealed class EditorItem : DiffItem {
 
     abstract val itemId: Long
 
+    abstract val layoutId: Int
+
     /**
      * Identity is by itemId alone, not by subtype.
      */
@@ -46,7 +48,7 @@ sealed class EditorItem : DiffItem {
             get() {
                 val hasher = Hasher()
                 VariationBinder(variation).invoke(hasher)
-                return hasher.value
+                return hasher.hash.toLong()
             }
 
         override val layoutId: Int

@@ -19,8 +19,8 @@ class ExpansionAdapter(
         private val onItemClickListener: (Expansion2) -> Unit,
         private val onItemLongClickListener: (ExpansionItem) -> Boolean,
         private val onLeadingClickListener: (ExpansionItem) -> Unit
-) : EmptyViewAdapter<ExpansionItem>(
-        itemsDiffer = ItemDiffCallback()
+) : EmptyViewAdapter<ExpansionItem, RecyclerView.ViewHolder>(
+        ItemDiffCallback()
 ) {
 
     private val inflater = LayoutInflater.from(context)

@@ -26,7 +26,7 @@ data class ExpansionItem(
      */
     fun expansionHash(): Long = expansion.hashCode().toLong()
 
-    override val layoutResId: Int
+    val layoutResId: Int
         get() = R.layout.item_expansion
 
     override fun isContentSame(new: DiffItem): Boolean =

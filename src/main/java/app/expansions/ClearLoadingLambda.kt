@@ -1,14 +1,15 @@
 package app.expansions
 
 import com.fenbevex.app.arch.ui.features.expansions.ExpansionsViewModel
+import kotlinx.coroutines.CoroutineScope
 
-class ClearLoadingLambda(private val viewModel: ExpansionsViewModel) {
+class ClearLoadingLambda(private val viewModel: ExpansionsViewModel) : suspend (CoroutineScope) -> Unit {
     /**
      * Loading is cleared only after clearCache returns. If clearCache throws, the flag stays as it
      * was.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.expansionsRepository.clearCache()
-        viewModel.onEvent(ExpansionsEvent.LoadingChanged(false))
+        viewModel.send(ExpansionsEvent.LoadingChanged(false))
     }
 }

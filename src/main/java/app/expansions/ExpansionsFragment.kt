@@ -25,7 +25,7 @@ import app.ui.SearchBarViewHolder
 import app.ui.binding.SearchTracker
 import app.util.DimensionUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
-import app.util.SystemServiceProvider
+import app.extensions.SystemServiceLambda
 import com.ftinc.kit.widget.EmptyView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
@@ -58,7 +58,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
     lateinit var filterController: SearchBarViewHolder
     var sortChanged: Boolean = false
 
-    private val inputMethodManager: Lazy<InputMethodManager> = lazy(SystemServiceProvider(this, Context.INPUT_METHOD_SERVICE))
+    private val inputMethodManager: Lazy<InputMethodManager> = lazy { SystemServiceLambda(requireContext(), Context.INPUT_METHOD_SERVICE)() as InputMethodManager }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -101,8 +101,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
         }
     }
 
-    override val viewModelClass: KClass<ExpansionsViewModel>
-        get() = ExpansionsViewModel::class
+    override fun getViewModelClass(): KClass<ExpansionsViewModel> = ExpansionsViewModel::class
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_expansions, container, false)
@@ -153,7 +152,7 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
             animator.supportsChangeAnimations = false
         }
 
-        recycler.h(scrollListener)
+        recycler.addOnScrollListener(scrollListener)
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).apply {
             val start = DimensionUtils.dpToPx(this@ExpansionsFragment, 16).toInt()
@@ -175,9 +174,9 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
             setOnRefreshListener(RefreshListener(this@ExpansionsFragment))
         }
 
-        filterController.queryChanges().observe(viewLifecycleOwner, SearchQueryObserver(this@ExpansionsFragment))
+        filterController.getDebouncedQuery().observe(viewLifecycleOwner, SearchQueryObserver(this@ExpansionsFragment))
 
-        filterController.setAction(R.drawable.ic_round_filter_list_24, {
+        filterController.setTrailingAction(R.drawable.ic_round_filter_list_24, {
             if (requireView().findViewById<MaterialCardView>(R.id.foreground).translationY == 0f) {
                 SearchTracker.trackSearch("open_expansion_sort")
 

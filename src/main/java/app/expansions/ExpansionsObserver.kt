@@ -1,12 +1,12 @@
 package app.expansions
 
 import androidx.lifecycle.Observer
-import model.Expansion as Expansion2
+import app.expansion.ExpansionItem
 
 class ExpansionsObserver(
-    private val fragment: ExpansionsFragment) : Observer<List<Expansion2>> {
+    private val fragment: ExpansionsFragment) : Observer<List<ExpansionItem>> {
 
-    override fun onChanged(value: List<Expansion2>) {
+    override fun onChanged(value: List<ExpansionItem>) {
         val expansions = value
 
         fragment.adapter.submitList(expansions, ScrollToTopRunnable(this))

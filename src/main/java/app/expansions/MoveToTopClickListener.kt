@@ -10,7 +10,7 @@ import com.fenbevex.app.R
 class MoveToTopClickListener(private val fragment: ExpansionsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         SearchTracker.trackSearch("move_to_top")
-        fragment.requireView().findViewById<RecyclerView>(R.id.recycler).j0(0)
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler).smoothScrollToPosition(0)
 
         val foreground = fragment.requireView().findViewById<MaterialCardView>(R.id.foreground)
         if (foreground.translationY != 0f) {

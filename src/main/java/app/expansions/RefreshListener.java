@@ -4,7 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.StrictModeGuard;
 import com.fenbevex.app.arch.ui.features.expansions.ExpansionsViewModel;
-import vi.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Swipe-to-refresh handler for the expansions screen.
@@ -19,17 +21,17 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         ExpansionsFragment expansionsFragment = fragment;
-        ExpansionsViewModel viewModel = ExpansionsFragment.getViewModel(expansionsFragment);
+        ExpansionsViewModel viewModel = expansionsFragment.getViewModel();
 
         // Loading is switched on before the launch, so the indicator shows at once.
-        viewModel.send(new ExpansionsEvent.LoadingEvent(true));
+        viewModel.send(new ExpansionsEvent.LoadingChanged(true));
         StrictModeGuard strict = StrictModeGuard.INSTANCE;
         // enter and exit are paired, and exit sits in finally so it runs even if the launch
         // throws.
         StrictModeGuard.enter();
         try {
-            CoroutineLauncher.launch$default(viewModel.viewModelScope(), null, null,
-                    new ClearLoadingLambda(null, viewModel), 3, null);
+            BuildersKt.launch(viewModel.viewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new ClearLoadingLambda(viewModel));
         } finally {
             strict = StrictModeGuard.INSTANCE;
             StrictModeGuard.exit();

@@ -11,7 +11,7 @@ internal class ChipCheckedAction(
         // The option is matched through the chip's tag by equality. A chip whose tag matches no
         // option is ignored.
         item.options.find { chip.tag == it }?.let {
-            filterAdapter.actions.onOptionChecked(it, checked)
+            filterAdapter.actions.onOptionToggled()(it, checked)
         }
     }
 }

@@ -23,11 +23,11 @@ import search.filter.FilterActions
  * Adapter for the filter list. Each item's layout resource doubles as its view type, and its id is
  * used as the stable id.
  */
-class FilterAdapter(
+internal class FilterAdapter(
     context: Context,
     private val filterActions: FilterActions,
     private val onFilterFocusChangeListener: (Int) -> Unit
-) : ListAdapter<FilterItem, FilterViewHolder>(ItemDiffCallback()) {
+) : ListAdapter<FilterItem, FilterViewHolder<FilterItem>>(ItemDiffCallback()) {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -52,34 +52,34 @@ class FilterAdapter(
         return getItem(position).layoutRes
     }
 
-    override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FilterViewHolder<FilterItem>, position: Int) {
         holder.bind(getItem(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder<FilterItem> {
         val view = inflater.inflate(viewType, parent, false)
         // The view type is the item's layout resource, which identifies the holder type
-        val type = ViewType.values().firstOrNull { it.layoutRes == viewType }
+        val type = ViewType.values().firstOrNull { it.layoutResId == viewType }
             ?: throw EnumConstantNotPresentException(ViewType::class.java, "could not find view type for $viewType")
         return when (type) {
             ViewType.HEADER -> HeaderViewHolder(view, filterActions)
             // Only the text holder gets the focus callback and the scroll flow.
-            ViewType.FILTER_TEXT -> FilterTextViewHolder(view, filterActions, onFilterFocusChangeListener, scrollSignal.consumeAsFlow())
+            ViewType.FILTER -> FilterTextViewHolder(view, filterActions, onFilterFocusChangeListener, scrollSignal.consumeAsFlow())
             ViewType.SINGLE_SELECT -> SingleSelectViewHolder(view, filterActions)
             ViewType.MULTI_SELECT -> MultiSelectViewHolder(view, filterActions)
-            ViewType.RADIO -> RadioViewHolder(view, filterActions)
-            ViewType.CHECKBOX -> CheckBoxViewHolder(view, filterActions)
+            ViewType.ARCHETYPE -> RadioViewHolder(view, filterActions)
+            ViewType.EXPANSION -> CheckBoxViewHolder(view, filterActions)
             ViewType.VIEW_MORE -> ViewMoreViewHolder(view, filterActions)
             ViewType.VALUE_RANGE -> ValueRangeViewHolder(view, filterActions)
         }
     }
 
-    override fun onViewAttachedToWindow(holder: FilterViewHolder) {
+    override fun onViewAttachedToWindow(holder: FilterViewHolder<FilterItem>) {
         // Attach and detach are paired so a holder can set up and tear down while it is on screen.
         holder.onAttach()
     }
 
-    override fun onViewDetachedFromWindow(holder: FilterViewHolder) {
+    override fun onViewDetachedFromWindow(holder: FilterViewHolder<FilterItem>) {
         // Detach calls onUnbind, so per-holder cleanup runs whenever the view leaves the window.
         holder.onUnbind()
     }

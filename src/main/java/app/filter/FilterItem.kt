@@ -13,6 +13,8 @@ sealed class FilterItem : DiffItem {
 
     abstract val id: Long
 
+    abstract val layoutRes: Int
+
     class HeaderItem(
         val itemId: Long,
         val level: Int,

@@ -14,7 +14,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.ModifierInt.Modifier
-import app.extensions.color
+import app.extensions.colorAttr
 import app.extensions.dp
 import app.ui.string
 import com.google.android.material.chip.Chip
@@ -80,10 +80,10 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
         override fun bind(item: FilterItem) {
             val header = item as FilterItem.HeaderItem
             divider.isVisible = header.expanded
-            text.text = header.level
+            text.setText(header.level)
             collapseButton.isVisible = header.compact
             collapseButton.setOnClickListener {
-                actions.onCollapseAction().invoke(header.items)
+                actions.onCardRemoved().invoke(header.itemId)
             }
         }
     }
@@ -112,14 +112,14 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                actions.onInputChanged().invoke(itemId, s)
+                actions.onTextChanged().invoke(itemId, s)
             }
 
             override fun afterTextChanged(s: Editable?) = Unit
         }
 
         override fun bind(item: FilterItem) {
-            val filter = item as FilterItem.FilterableItem<*>
+            val filter = item as FilterItem.FilterableItem
             val defaultValue = filter.value
             if (defaultValue != null) {
                 // The filter value is used as a string resource id for the hint. A non-Int value
@@ -129,7 +129,7 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             // The watcher is detached before itemId changes and reattached after, so it is never
             // registered twice on the same field.
             inputFilter.removeTextChangedListener(textWatcher)
-            textWatcher.itemId = item.itemId
+            textWatcher.itemId = filter.itemId
             inputFilter.addTextChangedListener(textWatcher)
             inputFilter.onFocusChangeListener = FilterTextFocusListener(this)
         }
@@ -162,7 +162,7 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             // Starts with a model for every option. Options that already have a chip are removed
             // in the loop below, so only options still needing a chip are left.
             val optionModels = singleSelect.options.map {
-                FilterItem.SingleSelectItem.SingleSelectOption(it, item.titleRenderer(it), item.iconRenderer(it))
+                FilterItem.SingleSelectItem.RenderableOption(it, item.titleRenderer(it), item.iconRenderer(it))
             }.toMutableSet()
 
             val options = singleSelect.options
@@ -244,10 +244,10 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             @Suppress("UNCHECKED_CAST")
             val multiSelect = item as FilterItem.MultiSelectItem<Any>
             val optionModels = multiSelect.options.map {
-                FilterItem.MultiSelectItem.MultiSelectOption(it, item.titleRenderer(it), item.iconRenderer(it))
+                FilterItem.MultiSelectItem.RenderableOption(it, item.titleRenderer(it), item.iconRenderer(it))
             }.toMutableSet()
             val options = multiSelect.options
-            val selected = multiSelect.selectedOptions
+            val selected = multiSelect.selected
             // One action is shared by every chip in this group.
             val onCheckedChangeListener = ChipCheckedAction(this, multiSelect)
 
@@ -322,7 +322,7 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             radioButton.text = archetypeItem.archetype
             radioButton.isChecked = archetypeItem.isSelected
             radioButton.setOnClickListener {
-                actions.onArchetypeSelected().invoke(archetypeItem)
+                actions.onArchetypeSelected().invoke(archetypeItem.archetype)
             }
         }
     }
@@ -358,10 +358,10 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             // The view-all action is shown only when the item is expanded.
             viewAllButton.isVisible = viewMoreItem.isExpanded
             viewMoreButton.setOnClickListener {
-                actions.onViewMoreAction().invoke(viewMoreItem)
+                actions.onCardDeselected().invoke(viewMoreItem.itemId)
             }
             viewAllButton.setOnClickListener {
-                actions.onViewAllAction().invoke(viewMoreItem)
+                actions.onCardSelected().invoke(viewMoreItem.itemId)
             }
         }
     }
@@ -372,8 +372,8 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
     ) : FilterViewHolder<FilterItem>(itemView) {
 
         private val title = itemView.findViewById<TextView>(R.id.title)
-        private val slider = itemView.findViewById<Slider>(R.id.slider)
-        private val modifierViews = listOf<ImageView>(
+        val slider = itemView.findViewById<Slider>(R.id.slider)
+        val modifierViews = listOf<ImageView>(
             itemView.findViewById(R.id.modifier_greater_than),
             itemView.findViewById(R.id.modifier_greater_than_equal),
             itemView.findViewById(R.id.modifier_less_than),
@@ -416,10 +416,10 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
         override fun bind(item: FilterItem) {
             val range = item as FilterItem.ValueRangeItem
 
-            slider.valueFrom = range.min
-            slider.valueTo = range.max
+            slider.valueFrom = range.min.toFloat()
+            slider.valueTo = range.max.toFloat()
             // With no selected button, the slider starts at its minimum.
-            slider.value = range.selectedButton?.value ?: slider.valueFrom
+            slider.value = range.selectedButton?.value?.toFloat() ?: slider.valueFrom
             // The slider works in floats, and the title shows the value rounded to the nearest
             // whole number.
             updateTitle(range, slider.value.roundToInt())
@@ -448,7 +448,7 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
                     false -> 0.38f
                 }
                 touchTarget.imageTintList = ColorStateList.valueOf(
-                    color(
+                    colorAttr(
                         if (enabled) R.attr.colorSecondary
                         else R.attr.colorOnPrimarySurface
                     )

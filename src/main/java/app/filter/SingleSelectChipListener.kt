@@ -12,12 +12,12 @@ internal class SingleSelectChipListener(
     override fun onCheckedChanged(group: ChipGroup, checkedId: Int) {
         // NO_ID means no chip is checked, so the selection falls back to defaultOption.
         if (checkedId == View.NO_ID) {
-            holder.actions.onOptionSelected(item.defaultOption)
+            holder.actions.onFormatOptionSelected()(item.defaultOption)
         } else {
             // A missing chip, or a tag that matches no option, reports nothing.
             group.findViewById<Chip>(checkedId)?.let { chip ->
                 item.options.find { chip.tag == it }?.let {
-                    holder.actions.onOptionSelected(it)
+                    holder.actions.onFormatOptionSelected()(it)
                 }
             }
         }

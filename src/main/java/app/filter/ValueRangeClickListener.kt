@@ -20,6 +20,6 @@ internal class ValueRangeClickListener(
         } else {
             modifier
         }
-        holder.actions.onValueChanged(item.itemId, value, toggleModifier)
+        holder.actions.onModifierChanged()(item.itemId, value, toggleModifier)
     }
 }

@@ -19,6 +19,6 @@ internal class ValueRangeTouchListener(
             holder.modifierForViewId(it.id)
         } ?: ModifierInt.Modifier.NONE
         // The value is committed once, when the touch ends, and rounded to a whole number.
-        holder.actions.onValueChanged(item.itemId, slider.value.roundToInt(), modifier)
+        holder.actions.onModifierChanged()(item.itemId, slider.value.roundToInt(), modifier)
     }
 }

@@ -3,6 +3,8 @@ package app.garvavia
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import app.cards.MarketPrice2
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
@@ -11,12 +13,11 @@ class OpenMarketLinkFunction(private val activity: GarvaViaActivity) : (MarketPr
 
     override fun invoke(marketPrice: MarketPrice2) {
         // The OR forces full opacity, e.g. 0x00336699 becomes 0xff336699.
-        val toolbarColor = v3.c_2.a(activity, R.color.colorPrimary) or 0xff000000.toInt()
-        val colorSchemeParams = q.a_2(toolbarColor, null, null, null)
-
+        val toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) or 0xff000000.toInt()
+        
         // Custom tabs intent
         val intent = Intent("android.intent.action.VIEW")
-        val colorSchemeBundle = colorSchemeParams.a()
+        val colorSchemeBundle = Bundle().apply { putInt(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, toolbarColor) }
         // A null session binder still marks the intent as a custom tab, with no session attached.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             val sessionBundle = Bundle()
@@ -31,7 +32,7 @@ class OpenMarketLinkFunction(private val activity: GarvaViaActivity) : (MarketPr
         // Every "FenbeVex" in the url is replaced before it is parsed.
         intent.data = Uri.parse(marketPrice.url.replace("FenbeVex", "DeckBox"))
 
-        e0.a_2.a_3.b(activity, intent, null)
+        ContextCompat.startActivity(activity, intent, null)
     }
 
 }

@@ -3,7 +3,7 @@ package app.garvavia
 import androidx.lifecycle.Observer
 import app.cards.MarketPrice2
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
-import uk.a_2
+import timber.log.Timber
 
 class PricesObserver<T>(private val activity: GarvaViaActivity) : Observer<T> {
 
@@ -12,7 +12,7 @@ class PricesObserver<T>(private val activity: GarvaViaActivity) : Observer<T> {
         // used.
         val prices = value as List<MarketPrice2>
 
-        a_2.e("Thread(${Thread.currentThread().name}): Updating Prices: $prices")
+        Timber.e("Thread(${Thread.currentThread().name}): Updating Prices: $prices")
 
         activity.adapter.submitList(prices)
     }

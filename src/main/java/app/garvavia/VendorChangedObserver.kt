@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.pricing.PriceSource
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
-import uk.a_2
+import timber.log.Timber
 
 class VendorChangedObserver<T>(private val activity: GarvaViaActivity) : Observer<T> {
 
@@ -13,7 +13,7 @@ class VendorChangedObserver<T>(private val activity: GarvaViaActivity) : Observe
         // Throws if the value is not a PriceSource.
         val vendor = value as PriceSource
 
-        a_2.e("Thread(${Thread.currentThread().name}): Vendor Changed: $vendor")
+        Timber.e("Thread(${Thread.currentThread().name}): Vendor Changed: $vendor")
 
         // The vendor is set before the refresh so that rebound rows use it.
         activity.adapter.vendor = vendor

@@ -2,7 +2,7 @@ package app.garvavia
 
 import android.view.Gravity
 import android.view.View
-import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.PopupMenu
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
 
@@ -11,12 +11,12 @@ class VendorMenuClickListener(private val activity: GarvaViaActivity) : View.OnC
     override fun onClick(view: View) {
         // The popup is anchored to the clicked view and aligned to its start and top. A new popup
         // is built on every click.
-        val menu = u0_2(activity, view, Gravity.START or Gravity.TOP)
+        val menu = PopupMenu(activity, view, Gravity.START or Gravity.TOP)
 
-        menu.a(R.menu.pricing_vendors)
-        menu.e = VendorMenuItemListener(activity)
+        menu.inflate(R.menu.pricing_vendors)
+        menu.setOnMenuItemClickListener(VendorMenuItemListener(activity))
 
-        menu.b()
+        menu.show()
     }
 
 }

@@ -1,12 +1,12 @@
 package app.garvavia
 
 import android.view.MenuItem
-import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.PopupMenu
 import app.pricing.PriceSource
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
 
-class VendorMenuItemListener(private val activity: GarvaViaActivity) : u0_2.a_2 {
+class VendorMenuItemListener(private val activity: GarvaViaActivity) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // true marks the click as handled. Unknown ids return false so other handlers can take

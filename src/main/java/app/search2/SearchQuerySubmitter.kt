@@ -6,8 +6,8 @@ import logging.Logger2 as Logger
 /**
  * Submits the typed search query to the view model of the [SearchActivity]
  */
-internal class SearchQuerySubmitter(private val activity: SearchActivity) {
-    suspend operator fun invoke(query: CharSequence) {
+internal class SearchQuerySubmitter(private val activity: SearchActivity) : suspend (CharSequence) -> Unit {
+    override suspend fun invoke(query: CharSequence) {
         val s = query.toString()
         Logger.e("Submitting query: $s")
         // offer returns at once; a query the channel cannot accept is not sent.

@@ -1,6 +1,7 @@
 package expansions.cardeditor
 
 import androidx.lifecycle.Observer
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorActivity
 import com.ftinc.kit.widget.EmptyView
 import com.fenbevex.app.R
 
@@ -9,7 +10,7 @@ class LoadingObserver<T: Any>(val activity: ExpansionCardEditorActivity) : Obser
      * A null value or any non-Boolean value throws on this cast, so the source must emit Boolean
      * only.
      */
-    override fun onChanged(t: T?) {
-        (activity.findCachedViewById(R.id.emptyView) as EmptyView).setLoading(t as Boolean)
+    override fun onChanged(t: T) {
+        activity.findViewById<EmptyView>(R.id.emptyView).setLoading(t as Boolean)
     }
 }

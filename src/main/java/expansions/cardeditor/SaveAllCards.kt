@@ -1,5 +1,7 @@
 package expansions.cardeditor
 
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorViewModel
+
 /**
  * Enqueues every variation of the current card at one quantity. Returns quietly if there is no
  * card or no variations.

@@ -1,5 +1,7 @@
 package expansions.cardeditor
 
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorViewModel
+
 /**
  * Like saveAllCards but requeues each variation. Does nothing when the card or its variations are
  * null.

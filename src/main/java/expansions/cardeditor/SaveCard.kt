@@ -1,5 +1,7 @@
 package expansions.cardeditor
 
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorViewModel
+
 import model.ExpansionCard as ExpansionCard2
 
 /**

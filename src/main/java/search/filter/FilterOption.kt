@@ -14,7 +14,7 @@ import app.filter.FilterItem.MultiSelectItem
 import app.filter.FilterItem.SingleSelectItem
 import app.filter.FilterItem.ValueRangeItem
 import app.filter.FilterItem.ViewMoreItem
-import app.formats.CardFormat
+import deck.format.CardFormat
 import app.share.buildErrors
 import com.fenbevex.app.R
 import com.fenbevex.model.Attribute
@@ -59,11 +59,11 @@ sealed class FilterOption : Parcelable {
                         }
                     }
                 this += HeaderItem(
-                    id = id,
-                    titleRes = titleRes,
-                    showSecondary = visibleCount != defaultCount,
+                    itemId = id,
+                    level = titleRes,
+                    compact = visibleCount != defaultCount,
                 )
-                this += FilterableItem(id = separatorId)
+                this += FilterableItem(itemId = separatorId)
                 // Strictly greater: 12 matches with visibleCount 10 give 10 rows plus view-more,
                 // while exactly 10 matches give 10 rows and no view-more. visibleCount must not be
                 // negative, or subList throws.
@@ -71,18 +71,18 @@ sealed class FilterOption : Parcelable {
                     addAllItems(
                         filteredOptions.subList(0, visibleCount).map { option ->
                             ArchetypeItem(
-                                name = option,
-                                selected = filter.archetype == option,
+                                archetype = option,
+                                isSelected = filter.archetype == option,
                             )
                         },
                     )
-                    this += ViewMoreItem(id = showMoreId, showMore = true)
+                    this += ViewMoreItem(itemId = showMoreId, isExpanded = true)
                 } else {
                     addAllItems(
                         filteredOptions.map { option ->
                             ArchetypeItem(
-                                name = option,
-                                selected = filter.archetype == option,
+                                archetype = option,
+                                isSelected = filter.archetype == option,
                             )
                         },
                     )
@@ -145,15 +145,15 @@ sealed class FilterOption : Parcelable {
         ): List<FilterItem> {
             return listOf(
                 HeaderItem(
-                    id = 10L,
-                    titleRes = R.string.filter_header_race,
+                    itemId = 10L,
+                    level = R.string.filter_header_race,
                 ),
                 MultiSelectItem(
-                    id = 11L,
+                    itemId = 11L,
                     options = Race.VALUES.toList().minus(Race.UNKNOWN).toSet(),
                     selected = filter.races.toSet(),
-                    keyMapper = RaceKeyMapper,
-                    labelMapper = RaceLabelMapper,
+                    titleRenderer = RaceKeyMapper,
+                    iconRenderer = RaceLabelMapper,
                 ),
             )
         }
@@ -184,16 +184,16 @@ sealed class FilterOption : Parcelable {
         override fun createItems(filter: Filter): List<FilterItem> {
             return listOf(
                 HeaderItem(
-                    id = 0L,
-                    titleRes = R.string.filter_header_attribute,
-                    showClear = false,
+                    itemId = 0L,
+                    level = R.string.filter_header_attribute,
+                    expanded = false,
                 ),
                 MultiSelectItem<Attribute>(
                     id = 1L,
                     options = Attribute.VALUES.filter { it != Attribute.UNKNOWN }.toSet(),
                     selected = filter.attributes.toSet(),
-                    keyMapper = AttributeKeyMapper,
-                    labelMapper = AttributeLabelMapper,
+                    titleRenderer = AttributeKeyMapper,
+                    iconRenderer = AttributeLabelMapper,
                 ),
             )
         }
@@ -224,15 +224,15 @@ sealed class FilterOption : Parcelable {
         ): List<FilterItem> {
             return listOf(
                 HeaderItem(
-                    id = 20L,
-                    titleRes = R.string.filter_header_type,
+                    itemId = 20L,
+                    level = R.string.filter_header_type,
                 ),
                 MultiSelectItem(
-                    id = 21L,
+                    itemId = 21L,
                     options = Type.VALUES.filter { it != Type.UNKNOWN }.toSet(),
                     selected = filter.types.toSet(),
-                    keyMapper = TypeKeyMapper,
-                    labelMapper = TypeLabelMapper,
+                    titleRenderer = TypeKeyMapper,
+                    iconRenderer = TypeLabelMapper,
                 ),
             )
         }
@@ -263,21 +263,21 @@ sealed class FilterOption : Parcelable {
         ): List<FilterItem> {
             return listOf(
                 HeaderItem(
-                    id = 22L,
-                    titleRes = R.string.filter_header_format,
+                    itemId = 22L,
+                    level = R.string.filter_header_format,
                 ),
                 SingleSelectItem(
-                    id = 23L,
+                    itemId = 23L,
                     options = setOf(
                         CardFormat.SPEED_DUEL,
                         CardFormat.GOAT,
                         CardFormat.OCG_GOAT,
                     ),
-                    selected = filter.format,
-                    default = CardFormat.HIGHLANDER,
-                    labelMapper = FormatLabelMapper,
-                    valueMapper = object : (CardFormat) -> CardFormat? {
-                        override fun invoke(p: CardFormat): CardFormat? = null
+                    selectedOption = filter.format,
+                    defaultOption = CardFormat.HIGHLANDER,
+                    titleRenderer = FormatLabelMapper,
+                    iconRenderer = object : (CardFormat) -> Int? {
+                        override fun invoke(p: CardFormat): Int? = null
                     },
                 ),
             )
@@ -309,17 +309,17 @@ sealed class FilterOption : Parcelable {
         ): List<FilterItem> {
             return listOf(
                 HeaderItem(
-                    id = 50L,
-                    titleRes = R.string.filter_header_banlists,
+                    itemId = 50L,
+                    level = R.string.filter_header_banlists,
                 ),
                 SingleSelectItem(
-                    id = 51L,
+                    itemId = 51L,
                     options = Banlist.values().filter { it != Banlist.NONE }.toSet(),
-                    default = Banlist.NONE,
-                    selected = filter.banlist,
-                    labelMapper = BanlistNameMapper,
-                    valueMapper = object : (Banlist) -> Banlist? {
-                        override fun invoke(p: Banlist): Banlist? = null
+                    defaultOption = Banlist.NONE,
+                    selectedOption = filter.banlist,
+                    titleRenderer = BanlistNameMapper,
+                    iconRenderer = object : (Banlist) -> Int? {
+                        override fun invoke(p: Banlist): Int? = null
                     },
                 ),
             )
@@ -368,11 +368,11 @@ sealed class FilterOption : Parcelable {
                     }
                 }
                 this += HeaderItem(
-                    id = 40L,
-                    titleRes = R.string.filter_header_expansions,
-                    showSecondary = visibleCount != 5,
+                    itemId = 40L,
+                    level = R.string.filter_header_expansions,
+                    compact = visibleCount != 5,
                 )
-                this += FilterableItem(id = 41L)
+                this += FilterableItem(itemId = 41L)
                 // Strictly greater: exactly visibleCount matches show no view-more row.
                 // visibleCount must not be negative, or subList throws.
                 if (filteredOptions.size > visibleCount) {
@@ -381,7 +381,7 @@ sealed class FilterOption : Parcelable {
                             .subList(0, visibleCount)
                             .map { ExpansionItem(it, filter.expansions.contains(it.name)) }
                     )
-                    this += ViewMoreItem(id = 42L, true)
+                    this += ViewMoreItem(itemId = 42L, isExpanded = true)
                 } else {
                     addAllItems(
                         filteredOptions.map {
@@ -432,9 +432,9 @@ sealed class FilterOption : Parcelable {
      */
     data class RangeFilterOption(
         val id: Long,
+        val titleRes: Int,
         val minValue: Int,
         val maxValue: Int,
-        val defaultValue: Int,
     ) : FilterOption() {
 
         override fun createItems(
@@ -451,11 +451,11 @@ sealed class FilterOption : Parcelable {
             }
             return listOf(
                 ValueRangeItem(
-                    id = id,
-                    minValue = minValue,
-                    maxValue = maxValue,
-                    selectedValue = categoryName,
-                    defaultValue = defaultValue,
+                    itemId = id,
+                    value = titleRes,
+                    min = minValue,
+                    max = maxValue,
+                    selectedButton = categoryName,
                 ),
             )
         }
@@ -463,11 +463,11 @@ sealed class FilterOption : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            // Field order must match createFromParcel: id, min, max, default.
+            // Field order must match createFromParcel: id, title, min, max.
             dest.writeLong(id)
+            dest.writeInt(titleRes)
             dest.writeInt(minValue)
             dest.writeInt(maxValue)
-            dest.writeInt(defaultValue)
         }
 
         companion object CREATOR : Parcelable.Creator<RangeFilterOption> {
@@ -475,9 +475,9 @@ sealed class FilterOption : Parcelable {
             override fun createFromParcel(parcel: Parcel): RangeFilterOption {
                 return RangeFilterOption(
                     id = parcel.readLong(),
+                    titleRes = parcel.readInt(),
                     minValue = parcel.readInt(),
                     maxValue = parcel.readInt(),
-                    defaultValue = parcel.readInt(),
                 )
             }
 

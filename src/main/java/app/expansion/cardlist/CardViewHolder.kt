@@ -1,5 +1,7 @@
 package app.expansion.cardlist
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +28,7 @@ class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         override fun invoke(): ColorDrawable {
             // The color is resolved from the theme's colorSurface through this row's view.
             val color = view.getColorFromAttr(R.attr.colorSurface)
-            return ColorDrawable(g0.a_2.c(color, 179))
+            return ColorDrawable(ColorUtils.setAlphaComponent(color, 179))
         }
     }
 
@@ -34,7 +36,7 @@ class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         override fun invoke(): ColorDrawable {
             return ColorDrawable(
-                v3.g_2.a(view, R.color.cardForegroundColor)
+                ContextCompat.getColor(view.context, R.color.cardForegroundColor)
             )
         }
     }

@@ -35,7 +35,7 @@ data class CountedExpansionCard(
         return new as? CountedExpansionCard == this
     }
 
-    override fun getLayoutRes(): Int {
+    fun getLayoutRes(): Int {
         return R.layout.item_expansion_card
     }
 

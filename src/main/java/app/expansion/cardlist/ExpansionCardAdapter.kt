@@ -17,7 +17,7 @@ class ExpansionCardAdapter(
     context: Context,
     val onCardClickListener: (CountedExpansionCard) -> Unit,
     val onCardLongClickListener: (CountedExpansionCard) -> Boolean,
-) : EmptyViewAdapter<CountedExpansionCard>(ItemDiffCallback<CountedExpansionCard>()) {
+) : EmptyViewAdapter<CountedExpansionCard, RecyclerView.ViewHolder>(ItemDiffCallback<CountedExpansionCard>()) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -33,7 +33,7 @@ class ExpansionCardAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val cardHolder = holder as CardViewHolder
-        val item = differ.currentList[position]
+        val item = currentList[position]
         val imageView = cardHolder.imageView
 
         val imageLoader = imageView.context.imageLoader
@@ -76,6 +76,6 @@ class ExpansionCardAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return differ.currentList[position].expansionCard.id
+        return currentList[position].expansionCard.id
     }
 }

@@ -11,8 +11,10 @@ class VariationBinder(
      * Feeds the code, rarity and edition label to the hasher; the count is not included.
      */
     override fun invoke(hasher: Hasher) {
-        hasher.addHash(variation.variation.code)
-        hasher.addHash(variation.variation.rarity)
-        hasher.addHash(variation.variation.getEditionLabel())
+        with(hasher) {
+            +variation.variation.code
+            +variation.variation.rarity
+            +variation.variation.editionLabel
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.ui.base.UiAction
 /**
  * Actions this screen sends to its view model; Dismiss comes from the toolbar close icon.
  */
-internal sealed class ExpansionDetailEvent : UiAction {
+sealed class ExpansionDetailEvent : UiAction {
 
     internal class CardsLoaded(val cards: List<ExpansionCard>) : ExpansionDetailEvent()
 

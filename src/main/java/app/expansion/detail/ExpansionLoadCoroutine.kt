@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs as a coroutine block that updates images for the state's expansion name and cards.
  */
 internal class ExpansionLoadCoroutine(
-    private val state: State,
+    private val state: ExpansionDetailState,
     private val viewModel: ExpansionDetailViewModel
 ) : suspend CoroutineScope.() -> Unit {
 

@@ -1,7 +1,8 @@
 package app.expansion.detail
 
 import app.cards.StackedCard
-import app.extensions.unstack
+import app.extensions.stack
+import deck.format.DeckSection
 import app.search2.SearchState
 
 object ExpansionStateMapper : Function1<SearchState, List<StackedCard>> {
@@ -21,11 +22,11 @@ object ExpansionStateMapper : Function1<SearchState, List<StackedCard>> {
         return filteredCards.map { card ->
             val stack: List<StackedCard> = searchState.deck?.let { deck ->
                 val pile = when (searchState.deckType) {
-                    DeckType.MAIN -> deck.main
-                    DeckType.SIDE -> deck.side
-                    DeckType.EXTRA -> deck.extra
+                    DeckSection.MAIN -> deck.main
+                    DeckSection.SIDE -> deck.side
+                    DeckSection.EXTRA -> deck.extra
                 }
-                pile.unstack()
+                pile.stack()
             } ?: listOf()
             // Cards not in the selected pile, or with no deck loaded, get count 0.
             val count = stack.firstOrNull { it.card.cardId == card.cardId }?.count ?: 0

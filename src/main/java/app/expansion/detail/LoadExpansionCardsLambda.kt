@@ -7,6 +7,6 @@ class LoadExpansionCardsLambda(private val detail: ExpansionDetailState,
     suspend fun invoke() {
         // Saves image URLs for every card in the expansion in one call, with a fixed final
         // argument 1.
-        viewModel.collectionRepository.saveImageUrls(detail.expansion.id, detail.cards, 1)
+        viewModel.collectionRepository.saveImageUrls(detail.expansion.name, detail.cards, 1)
     }
 }

@@ -12,7 +12,7 @@ class RemoveExpansionCardLambda(private val detail: ExpansionDetailState,
      * enqueueDownload.
      */
     suspend fun invoke() {
-        viewModel.collectionRepository.requeueDownload(detail.expansion.id, item.variation.code,
-                item.variation.getKey(), count)
+        viewModel.collectionRepository.requeueDownload(detail.expansion.name, item.variation.code,
+                item.variation.key, count)
     }
 }

@@ -11,7 +11,7 @@ class SaveExpansionCardLambda(private val detail: ExpansionDetailState,
      * Forwards the count unchanged, along with the expansion id and the variation's code and key.
      */
     suspend fun invoke() {
-        viewModel.collectionRepository.enqueueDownload(detail.expansion.id, item.variation.code,
-                item.variation.getKey(), count)
+        viewModel.collectionRepository.enqueueDownload(detail.expansion.name, item.variation.code,
+                item.variation.key, count)
     }
 }

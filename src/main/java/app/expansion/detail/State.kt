@@ -12,7 +12,7 @@ import app.ui.base.UiState
  * selection.
  */
 @Parcelize
-internal data class State(
+data class ExpansionDetailState(
     val isLoading: Boolean = true,
     val expansion: Expansion = Expansion("", "", 0, null),
     val cards: List<ExpansionCard> = emptyList(),

@@ -11,12 +11,12 @@ object ItemListMapper : (ExpansionDetailState) -> List<CountedExpansionCard> {
         // id matches the selection is marked selected.
         return state.cards.map { card ->
             CountedExpansionCard(
-                card = card,
-                isContextActive = contextSelection != null,
-                selected = contextSelection?.id == card.id,
+                expansionCard = card,
+                isEditing = contextSelection != null,
+                isFocused = contextSelection?.id == card.id,
                 variations = card.variations.map { variation ->
                     val count =
-                        state.collection.counts[variation.code]?.counts?.get(variation.getKey())
+                        state.collection.counts[variation.code]?.counts?.get(variation.key)
                             ?: 0
                     // A variation with no entry for its code, or no key within it, counts as 0.
                     CountedExpansionCard.CountedVariation(variation = variation, count = count)

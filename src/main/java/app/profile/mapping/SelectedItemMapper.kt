@@ -12,16 +12,16 @@ object SelectedItemMapper : (ExpansionDetailState) -> CountedExpansionCard? {
         state.contextSelection?.let { selected ->
             val variations = selected.variations.map { variation ->
                 val count =
-                    state.collection.counts[variation.code]?.counts?.get(variation.getKey()) ?: 0
+                    state.collection.counts[variation.code]?.counts?.get(variation.key) ?: 0
                 CountedExpansionCard.CountedVariation(variation = variation, count = count)
             }
             // Unlike the list mapper, this card's variations are sorted with COMPARATOR.
             CountedExpansionCard(
-                card = selected,
-                isContextActive = true,
-                selected = true,
+                expansionCard = selected,
+                isEditing = true,
+                isFocused = true,
                 variations = variations
-                    .sortedWith(CountedExpansionCard.CountedVariation.COMPARATOR)
+                    .sortedWith(CountedExpansionCard.CountedVariation.Companion)
             )
         }
 }

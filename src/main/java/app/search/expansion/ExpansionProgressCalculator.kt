@@ -3,12 +3,12 @@ package app.search.expansion
 import app.expansions.ExpansionsState
 import app.extensions.FormatUtils
 
-object ExpansionProgressCalculator : (ExpansionsState) -> Any {
+object ExpansionProgressCalculator : (ExpansionsState) -> Float {
 
-    override fun invoke(state: ExpansionsState): Any {
+    override fun invoke(state: ExpansionsState): Float {
         // Each collected card counts once if any copy is owned, whatever the number of copies.
         val perExpansion = state.expansions.map { expansion ->
-            val owned = state.collection.collectedByCode.filterKeys { key ->
+            val owned = state.collection.counts.filterKeys { key ->
                 key.startsWith(expansion.code)
             }.mapValues { entry -> if (entry.value.totalCount() > 0) 1 else 0 }.values.sum()
             owned to expansion.count

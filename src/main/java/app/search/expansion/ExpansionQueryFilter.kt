@@ -20,7 +20,7 @@ object ExpansionQueryFilter : (ExpansionsState) -> List<ExpansionItem> {
             filteredExpansions.map { expansion ->
                 ExpansionItem(
                     expansion = expansion,
-                    status = state.offlineStatus.statuses.get(expansion)
+                    cacheStatus = state.offlineStatus.expansions.get(expansion)
                         ?: DownloadState.Idle,
                     collection = state.collection,
                 )

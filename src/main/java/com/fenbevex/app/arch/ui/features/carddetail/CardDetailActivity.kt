@@ -21,29 +21,30 @@ import deck.Deck
 import deck.format.DeckSection
 import kotlinx.android.synthetic.main.activity_card_detail.*
 import logging.Logger2
+import javax.inject.Inject
 
 class CardDetailActivity: BaseActivity() {
     private val deckProperty = BundleProperty(
-        BundleSource.ActivitySource(this),
+        BundleSource.ActivityBundleSource(this),
         ParcelableArgumentAlt("CardDetailActivity.Deck")
     )
     private val cardsProperty = BundleProperty(
-        BundleSource.ActivitySource(this),
+        BundleSource.ActivityBundleSource(this),
         ParcelableListArgument("CardDetailActivity.Cards")
     )
     private val cardIdsProperty = BundleProperty(
-        BundleSource.ActivitySource(this),
+        BundleSource.ActivityBundleSource(this),
         LongArrayArgument("CardDetailActivity.CardIds")
     )
     private val deckTypeProperty = BundleProperty(
-        BundleSource.ActivitySource(this),
+        BundleSource.ActivityBundleSource(this),
         { bundle: Bundle? ->
             // Enum.valueOf throws when the key is missing
             java.lang.Enum.valueOf(DeckSection::class.java, bundle?.getString("CardDetailActivity.Deck.Type"))
         }
     )
     private val initialIndexProperty = BundleProperty(
-        BundleSource.ActivitySource(this),
+        BundleSource.ActivityBundleSource(this),
         IntArgument("CardDetailActivity.InitialIndex", 0)
     )
     private val deck: Deck? by deckProperty
@@ -60,12 +61,12 @@ class CardDetailActivity: BaseActivity() {
     val cardCounts = HashMap<Long, Int>()
     private val cardViews = HashMap<Long, Refreshable>()
     lateinit var adBuilder: AdBuilder
-    lateinit var adManager: ConsentManager
+    @Inject lateinit var adManager: ConsentManager
     /**
      * Does nothing without a deck. Otherwise it shows the current card's count as a subtitle and
      * refreshes the menu, so the decrement enabled state follows the count.
      */
-    internal fun updateCounts() {
+    fun updateCounts() {
         deck?.let {
             // The id comes from cards first, then cardIds, then 0L when neither is present.
             val cardId = cards?.get(pager.currentItem)?.cardId
@@ -83,7 +84,7 @@ class CardDetailActivity: BaseActivity() {
     /**
      * Passing null unregisters the view for that id.
      */
-    internal fun putCardView(id: Long, refreshable: Refreshable?) {
+    internal fun setPage(id: Long, refreshable: Refreshable?) {
         if (refreshable != null) {
             cardViews[id] = refreshable
         }
@@ -136,13 +137,13 @@ class CardDetailActivity: BaseActivity() {
         return when (item.itemId) {
             R.id.actionIncrement -> {
                 // The result is always true, so the item counts as handled even when no view is
-                // registered for the id.
-                cardViews[itemId]?.refresh().run {
+                // registered for the id. reset() adds a copy, refresh() removes one.
+                cardViews[itemId]?.reset().run {
                     true
                 }
             }
             R.id.actionDecrement -> {
-                cardViews[itemId]?.reset().run {
+                cardViews[itemId]?.refresh().run {
                     true
                 }
             }

@@ -9,24 +9,24 @@ import app.network.ImageDownloadService
 import app.download.DownloadRequest
 import app.download.OfflineStatus
 import repository2.CardRepository
-import expansions.ExpansionsEvent
+import app.expansions.ExpansionsEvent
 import app.expansions.ExpansionsState
 import app.search.expansion.ExpansionProgressCalculator
 import app.search.expansion.ExpansionQueryFilter
 import model.Expansion
-import offline.DownloadStateSink
+import app.offline.api.DownloadStateSink
 import app.di.UserPreferences
-import yi.f_2
-import yi.g_2
-import yi.l0_2
-import yi.q_2
-import zi.p_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 class ExpansionsViewModel(
-    private val expansionsRepository: CardRepository,
+    val expansionsRepository: CardRepository,
     private val collectionRepository: ImageDownloadService,
     private val offlineRepository: DownloadStateSink,
-    private val preferences: UserPreferences,
+    val preferences: UserPreferences,
     handle: SavedStateHandle
 ) : BaseViewModel<ExpansionsState, ExpansionsEvent>(handle) {
 
@@ -36,60 +36,34 @@ class ExpansionsViewModel(
      * Each event replaces only its own state field; the others carry over unchanged.
      */
     override fun ExpansionsState.reduce(action: ExpansionsEvent): ExpansionsState = when (action) {
-        is ExpansionsEvent.LoadingChanged -> copy(isLoading = action.isLoading)
-        is ExpansionsEvent.ExpansionsLoaded -> copy(isLoading = false, expansions = action.expansions)
-        is ExpansionsEvent.CollectionLoaded -> copy(collection = action.collection)
-        is ExpansionsEvent.StatusChanged -> copy(offlineStatus = action.status)
-        is ExpansionsEvent.SearchChanged -> copy(filterQuery = action.query)
-        is ExpansionsEvent.SortChanged -> copy(sort = action.sort)
+        is ExpansionsEvent.LoadingChanged -> copyWith(isLoading = action.isLoading)
+        is ExpansionsEvent.ExpansionsLoaded -> copyWith(isLoading = false, expansions = action.expansions)
+        is ExpansionsEvent.CollectionLoaded -> copyWith(collection = action.collection)
+        is ExpansionsEvent.StatusChanged -> copyWith(offlineStatus = action.status)
+        is ExpansionsEvent.SearchChanged -> copyWith(filterQuery = action.query)
+        is ExpansionsEvent.SortChanged -> copyWith(sort = action.sort)
     }
 
-    override fun buildFlows(flows: MutableList<f_2<ExpansionsEvent>>) {
-        flows += l0_2<ExpansionsEvent> {
+    override fun buildFlows(flows: MutableList<Flow<ExpansionsEvent>>) {
+        flows += flow<ExpansionsEvent> {
             val sortIndex = preferences.expansionsSort
             // The stored preference is an ordinal: it must lie in 0..5 or indexing throws, and
             // reordering SortOrder entries changes which order a saved index selects.
-            b(ExpansionsEvent.SortChanged(SortOrder.values()[sortIndex]))
+            emit(ExpansionsEvent.SortChanged(SortOrder.values()[sortIndex]))
         }
 
-        // Each source is wrapped so that its values reach the reducer as events.
-        val expansionLists = expansionsRepository.observeCards()
-        flows += object : f_2<ExpansionsEvent> {
-            override suspend fun c(collector: g_2<ExpansionsEvent>) {
-                expansionLists.c(object : g_2<List<Expansion>> {
-                    override suspend fun b(value: List<Expansion>) {
-                        collector.b(ExpansionsEvent.ExpansionsLoaded(value))
-                    }
-                })
-            }
-        }
+        // Each source is mapped so that its values reach the reducer as events.
+        flows += expansionsRepository.observeCards().map { ExpansionsEvent.ExpansionsLoaded(it) }
 
-        val collectionUpdates = collectionRepository.observeProgress()
-        flows += object : f_2<ExpansionsEvent> {
-            override suspend fun c(collector: g_2<ExpansionsEvent>) {
-                collectionUpdates.c(object : g_2<CollectionCounts> {
-                    override suspend fun b(value: CollectionCounts) {
-                        collector.b(ExpansionsEvent.CollectionLoaded(value))
-                    }
-                })
-            }
-        }
+        flows += collectionRepository.observeProgress().map { ExpansionsEvent.CollectionLoaded(it) }
 
-        val offlineStatuses: f_2<OfflineStatus> = p_2(q_2(offlineRepository.observeOfflineStatus(), 300L, null))
-        flows += object : f_2<ExpansionsEvent> {
-            override suspend fun c(collector: g_2<ExpansionsEvent>) {
-                offlineStatuses.c(object : g_2<OfflineStatus> {
-                    override suspend fun b(value: OfflineStatus) {
-                        collector.b(ExpansionsEvent.StatusChanged(value))
-                    }
-                })
-            }
-        }
+        val offlineStatuses: Flow<OfflineStatus> = offlineRepository.observeState().debounce(300L).distinctUntilChanged()
+        flows += offlineStatuses.map { ExpansionsEvent.StatusChanged(it) }
     }
 
     fun downloadExpansion(expansion: Expansion) {
         // Each call queues one request holding only this expansion.
-        offlineRepository.enqueue(DownloadRequest(listOf(expansion), true, false))
+        offlineRepository.requestDownload(DownloadRequest(listOf(expansion), true, false))
     }
 
     // --- Exposed LiveData for View ---

@@ -13,10 +13,10 @@ enum class SortOrder(val comparator: Comparator<ExpansionItem>) {
         a.expansion.name.compareTo(b.expansion.name)
     }),
     NEWEST(Comparator { a, b ->
-        a.expansion.date?.compareTo(b.expansion.date) ?: 0
+        b.expansion.date?.compareTo(a.expansion.date) ?: 0
     }),
     OLDEST(Comparator { a, b ->
-        b.expansion.date?.compareTo(a.expansion.date) ?: 0
+        a.expansion.date?.compareTo(b.expansion.date) ?: 0
     }),
     SIZE_ASC(Comparator { a, b ->
         a.expansion.count.compareTo(b.expansion.count)

@@ -31,7 +31,7 @@ class FilterFragment: BaseViewModelFragment() {
      * Both are assigned in onViewCreated; reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adapter: FilterAdapter
+    internal lateinit var adapter: FilterAdapter
     lateinit var filterable: Filterable
     @Inject
     lateinit var filterableManager: FilterableComponentHolder

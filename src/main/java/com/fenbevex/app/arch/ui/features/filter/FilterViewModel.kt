@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import banlist.CardFormat
+import app.cards.CardFormat
 import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
-import cardfilter.DeckFormat
+import deck.format.CardFormat as DeckFormat
 import app.cards.Filter
 import app.cards.ModifierInt
 import cardstore.CardDao
@@ -17,7 +17,7 @@ import com.fenbevex.model.Attribute
 import com.fenbevex.model.Race
 import com.fenbevex.model.Type
 import model.Expansion as Expansion2
-import extensions.catchAndRelease
+import app.extensions.catchAndRelease
 import app.extensions.offer
 import app.filter.FilterItem
 import kotlinx.coroutines.channels.Channel
@@ -35,7 +35,7 @@ import search.filter.FilterOperation
 import search.filter.FilterOption
 import search.filter.SearchState
 import timber.log.Timber
-import transforms.FilterTransform
+import search.transform.FilterTransform
 import kotlin.math.max
 
 class FilterViewModel(
@@ -147,7 +147,7 @@ class FilterViewModel(
         // consumeAsFlow can be collected only once, so the callback channels feed this single
         // merged flow.
         val user = merge(callbacks.actions.consumeAsFlow(), textInput)
-                .onEach(FilterEventHandler(callbacks))
+                .onEach(FilterEventHandler(callbacks)::handle)
         flows += user
 
         // handle expansion changes
@@ -175,7 +175,7 @@ class FilterViewModel(
         // rewrites the filter and never reaches the branches below. Actions matching no branch
         // return the state unchanged.
         when (action) {
-            is FilterTransform -> newState = newState.copy(filter = action(newState.filter))
+            is FilterTransform -> newState = newState.copy(filter = action.apply(newState.filter))
             // 42 and 40 target the expansion list, 26 and 24 the archetype list
             is FilterOperation.CardIdToggle -> when (action.cardId) {
                 42L -> newState = newState.copy(visibleExpansionCount = when {

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.args.BooleanFallbackArgument
 import app.args.BundleProperty
 import app.args.BundleSource
-import app.args.ExtraProperties
+import app.args.extra
 import app.cards.Filter
-import carddetail.showCardDetail
+import app.carddetail.showCardDetail
 import events.logEvent
-import extensions.safeOffer
+import app.extensions.safeOffer
 import app.filter2.FilterableComponentHolder
 import app.search2.BaseViewModelActivity
 import app.search2.EmptyMessageObserver
@@ -57,7 +57,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import selmedor.flowbinding.android.widget.textChanges
 import searchresults.SearchResultsAdapter
 import app.util.DimensionUtils
-import utils.SystemServiceLoader
+import app.extensions.SystemServiceLambda
+import javax.inject.Inject
 import kotlin.reflect.KClass
 
 class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
@@ -68,7 +69,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
          * Undoes the actionFilter branch. It restores back navigation and the query field, and
          * slides the foreground card back up.
          */
-        private fun SearchActivity.hideFilter() {
+        @JvmStatic fun SearchActivity.hideFilter() {
             logEvent("hide_filter", "search")
             // Removed first, because otherwise every later layout pass would push the card down
             // again.
@@ -99,18 +100,18 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
      * Lazy, so the service is looked up on first use and not during construction, before the
      * activity has a context.
      */
-    private val inputMethodManager: InputMethodManager by lazy(SystemServiceLoader<InputMethodManager>(this, "input_method"))
+    private val inputMethodManager: InputMethodManager by lazy { SystemServiceLambda(this, "input_method")() as InputMethodManager }
     private val toolbarScrollElevation: Float by lazy { DimensionUtils.dimen(this, R.dimen.toolbar_scroll_elevation) }
-    private val deckId: String by ExtraProperties.stringExtra(this, "SearchActivity.DeckId")
+    private val deckId: String by extra("SearchActivity.DeckId")
     /**
      * The deck type extra is required. If it is missing, the !! throws, and a name that is not a
      * DeckType constant makes valueOf throw.
      */
-    private val deckType: DeckType by BundleProperty(BundleSource.ActivitySource(this), { it?.getString("SearchActivity.DeckType")!!.let { DeckType.valueOf(it) } })
+    private val deckType: DeckType by BundleProperty(BundleSource.ActivityBundleSource(this), { it?.getString("SearchActivity.DeckType")!!.let { DeckType.valueOf(it) } })
     /**
      * This is false when the extra is absent.
      */
-    private val showOnlyCollection: Boolean by BundleProperty(BundleSource.ActivitySource(this), BooleanFallbackArgument("SearchActivity.CollectionMode", false))
+    val showOnlyCollection: Boolean by BundleProperty(BundleSource.ActivityBundleSource(this), BooleanFallbackArgument("SearchActivity.CollectionMode", false))
 
     /**
      * Buffered, so reset taps queue until collected. With receiveAsFlow, each value reaches only
@@ -140,9 +141,9 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
                 .start()
     }
 
-    lateinit var filterableManager: FilterableComponentHolder
+    @Inject lateinit var filterableManager: FilterableComponentHolder
     lateinit var adapter: SearchResultsAdapter
-    lateinit var adManager: ConsentManager
+    @Inject lateinit var adManager: ConsentManager
     lateinit var adBuilder: AdBuilder
 
     private val keyboardHidingScrollListener = object : RecyclerView.OnScrollListener() {
@@ -158,7 +159,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
         }
     }
 
-    override fun getViewModelClass(): KClass<SearchViewModel> = SearchViewModel::class
+    override val viewModelClass: KClass<SearchViewModel> = SearchViewModel::class
 
     override fun createScrollListener(): RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
 
@@ -239,8 +240,8 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
 
         viewModel.results.observe(this, FilterCountObserver(this))
         viewModel.searching.observe(this, LoadingObserver(this))
-        viewModel.validationErrors.observe(this, EmptyMessageObserver(this))
-        viewModel.queryState.observe(this, OptionsMenuObserver(this))
+        viewModel.queryState.observe(this, EmptyMessageObserver(this))
+        viewModel.validationErrors.observe(this, OptionsMenuObserver(this))
 
         val inputQuery = findViewById<EditText>(R.id.inputQuery)
 

@@ -9,7 +9,7 @@ import cardstore.CardDao
 import app.data2.CardMapper
 import app.data2.CardRepository
 import app.extensions.startWithCurrentValue
-import app.expansion.detail2.ExpansionStateMapper
+import app.expansion.detail.ExpansionStateMapper
 import app.network.ImageDownloadService
 import app.search2.CardSearchCollector
 import app.search2.SearchEvent
@@ -25,7 +25,7 @@ import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
@@ -36,8 +36,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.consumeAsFlow
 
-internal class SearchViewModel(
-    private val cardRepository: CardDao,
+class SearchViewModel(
+    val cardRepository: CardDao,
     private val deckRepository: CardRepository,
     private val collectionRepository: ImageDownloadService,
     private val deckValidator: CardMapper,
@@ -50,26 +50,26 @@ internal class SearchViewModel(
      */
     val queryInput = ConflatedBroadcastChannel<String>()
 
-    private val validationChannel = BroadcastChannel<Card>(Channel.BUFFERED)
-    private val filterInput = ConflatedBroadcastChannel<DeckSection>()
-    private val queryChannel = BroadcastChannel<String>(Channel.BUFFERED)
-    private val filterChannel = BroadcastChannel<Filter>(Channel.BUFFERED)
-    private val advancedVisible = ConflatedBroadcastChannel<Boolean>()
+    val validationChannel = BroadcastChannel<Card>(Channel.BUFFERED)
+    val filterInput = ConflatedBroadcastChannel<DeckSection>()
+    val queryChannel = BroadcastChannel<String>(Channel.BUFFERED)
+    val filterChannel = BroadcastChannel<Filter>(Channel.BUFFERED)
+    val advancedVisible = ConflatedBroadcastChannel<Boolean>()
 
     override fun initialState(): SearchState = SearchState()
 
     override fun SearchState.reduce(action: SearchEvent): SearchState {
-        // ResultsLoaded also clears isLoading, so every finished search ends the loading state.
+        // copyWith keeps the results, which the generated copy() drops. ResultsLoaded also clears isLoading, so every finished search ends the loading state.
         return when (action) {
-            is SearchEvent.TypeChanged -> copy(deckType = action.type)
-            is SearchEvent.DeckSelected -> copy(deckId = action.deckId)
-            is SearchEvent.QueryChanged -> copy(query = action.query)
-            is SearchEvent.FilterChanged -> copy(filter = action.filter)
-            is SearchEvent.LoadingChanged -> copy(isLoading = action.loading)
-            is SearchEvent.DeckLoaded -> copy(deck = action.deck)
-            is SearchEvent.ResultsLoaded -> copy(results = action.results, isLoading = false)
-            is SearchEvent.CollectionLoaded -> copy(collection = action.collection)
-            is SearchEvent.ShowOnlyCollectionChanged -> copy(showOnlyCollection = action.showOnlyCollection)
+            is SearchEvent.TypeChanged -> copyWith(deckType = action.type)
+            is SearchEvent.DeckSelected -> copyWith(deckId = action.deckId)
+            is SearchEvent.QueryChanged -> copyWith(query = action.query)
+            is SearchEvent.FilterChanged -> copyWith(filter = action.filter)
+            is SearchEvent.LoadingChanged -> copyWith(isLoading = action.loading)
+            is SearchEvent.DeckLoaded -> copyWith(deck = action.deck)
+            is SearchEvent.ResultsLoaded -> copyWith(results = action.results, isLoading = false)
+            is SearchEvent.CollectionLoaded -> copyWith(collection = action.collection)
+            is SearchEvent.ShowOnlyCollectionChanged -> copyWith(showOnlyCollection = action.showOnlyCollection)
         }
     }
 
@@ -121,7 +121,7 @@ internal class SearchViewModel(
             }
 
         flows += validationChannel
-            .asFlow()
+            .openSubscription().consumeAsFlow()
             .debounce(50)
             .flatMapMerge(concurrency = 1) {
                 // The deck type and deck id are read when the card is processed, not when it was
@@ -133,14 +133,14 @@ internal class SearchViewModel(
             }
 
         flows += advancedVisible
-            .asFlow()
+            .openSubscription().consumeAsFlow()
             .map { SearchEvent.ShowOnlyCollectionChanged(it) }
 
         flows += filterInput.openSubscription().consumeAsFlow()
             .map { SearchEvent.TypeChanged(it) }
 
         flows += queryChannel
-            .asFlow()
+            .openSubscription().consumeAsFlow()
             .transformLatest {
                 // An empty query clears the results without searching. A newer query cancels a
                 // search still in flight.
@@ -160,7 +160,7 @@ internal class SearchViewModel(
             .map { SearchEvent.CollectionLoaded(it) }
 
         flows += filterChannel
-            .asFlow()
+            .openSubscription().consumeAsFlow()
             .transformLatest {
                 val query = state.value?.query
                 // With no query and an empty filter, no search runs. FilterChanged goes first so
@@ -195,7 +195,7 @@ internal class SearchViewModel(
         .distinctUntilChanged()
 
     val results = state
-        .map { ExpansionStateMapper.instance(it) }
+        .map { ExpansionStateMapper(it) }
         .distinctUntilChanged()
 
     val searching = state

@@ -2,13 +2,14 @@ package com.fenbevex.app.arch.ui.features.carddetail.page
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import app.carddetail2.CardByIdLoader
 import app.carddetail2.CardDetailEvent
-import carddetail.CardDetailState
+import app.carddetail2.CardDetailState
 import app.carddetail2.CardLoadErrorHandler
 import app.carddetail2.CardLoadFlow
 import app.cards.Card
@@ -29,19 +30,18 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import app.network.ImageDownloadService
 import app.data2.CardRepository
-import repository.DeckValidator
-import yi.g0_2
-import yi.h_2
-import yi.k_2
-import yi.t_2
-import yi.v_2
+import app.data2.CardMapper as DeckValidator
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.onCompletion
 
 /**
  * Holds the card detail page state; reduce folds each CardDetailEvent from the flows in buildFlows
  * into it.
  */
 class CardDetailViewModel(
-    internal val cardRepository: CardDao,
+    internal val cardDao: CardDao,
     private val collectionRepository: ImageDownloadService,
     internal val deckRepository: CardRepository,
     private val deckValidator: DeckValidator,
@@ -52,41 +52,16 @@ class CardDetailViewModel(
      * Each LiveData below maps one part of the state. distinctUntilChanged stops observers from
      * firing when a reduce leaves that part equal.
      */
-    val isLoading: LiveData<Boolean> =
-        Transformations.distinctUntilChanged(
-            Transformations.map(
-                state,
-                ExtractIsLoadingMapper()
-            )
-        )
+    val isLoading: LiveData<Boolean?> =
+        state.map(ExtractIsLoadingMapper()::apply).distinctUntilChanged()
 
-    val error: LiveData<Int?> = Transformations.distinctUntilChanged(
-        Transformations.map(
-            state,
-            ExtractCountMapper()
-        )
-    )
+    val error: LiveData<Int?> = state.map(ExtractCountMapper()::apply).distinctUntilChanged()
 
-    val card: LiveData<Card?> = Transformations.distinctUntilChanged(
-        Transformations.map(
-            state,
-            ExtractCardMapper()
-        )
-    )
+    val card: LiveData<Card?> = state.map(ExtractCardMapper()::apply).distinctUntilChanged()
 
-    val cardItems: LiveData<List<CardDetailItem>> = Transformations.distinctUntilChanged(
-        Transformations.map(
-            state,
-            FunctionMapper(CardAttributeBuilder())
-        )
-    )
+    val cardItems: LiveData<List<CardDetailItem>> = state.map(FunctionMapper(CardAttributeBuilder())::apply).distinctUntilChanged()
 
-    val copyCount: LiveData<Int> = Transformations.distinctUntilChanged(
-        Transformations.map(
-            state,
-            FunctionMapper2(CopyCounter())
-        )
-    )
+    val copyCount: LiveData<Int?> = state.map(FunctionMapper2(CopyCounter())::apply).distinctUntilChanged()
 
     /**
      * Buffered, so a selection can be sent without waiting. It is only consumed if a deck was in
@@ -117,20 +92,20 @@ class CardDetailViewModel(
                 val id = (if (currentCard != null) currentCard.cardId else cardId) ?: 0L
                 // If a present card has a null id, the load uses id 0.
                 val cardFlow = flow(CardByIdLoader(this, id))
-                val guardedCardFlow = v_2(cardFlow, CardLoadErrorHandler())
+                val guardedCardFlow = cardFlow.catch(CardLoadErrorHandler())
                 // transformLatest cancels the detail loads of the previous card when a newer card
                 // arrives.
                 val detailFlow = guardedCardFlow.transformLatest<Card?, CardDetailEvent> { loaded ->
                     LoadCardDetailFlow(this@CardDetailViewModel, flows)(this, loaded)
                 }
-                flows.add(t_2(detailFlow, CardLoadFlow()))
+                flows.add(detailFlow.onCompletion(CardLoadFlow()))
             }
             val deck = current.deck
             if (deck != null) {
                 val deckFlow = deckRepository.observeCard(deck.id)
-                flows.add(DeckActionFlow(g0_2(deckFlow)))
-                val selectionFlow = k_2(selections)
-                val throttledFlow = h_2.d(selectionFlow, 50L)
+                flows.add(DeckActionFlow(deckFlow))
+                val selectionFlow = selections.consumeAsFlow()
+                val throttledFlow = selectionFlow.debounce(50L)
                 // Concurrency 1: each selection is validated and written before the next one is
                 // taken, in arrival order.
                 val validatedFlow = throttledFlow.flatMapMerge(1) { selection ->
@@ -149,19 +124,19 @@ class CardDetailViewModel(
         // Turning loading on clears any shown error; turning it off keeps it.
         return when (action) {
             is CardDetailEvent.BooleanEvent ->
-                this.copy(
+                this.copyState(
                     isLoading = action.enabled,
                     error = if (action.enabled) null else this.error
                 )
 
-            is CardDetailEvent.IntEvent -> this.copy(error = action.value)
-            is CardDetailEvent.EmptyEvent -> this.copy(card = null, deck = null)
-            is CardDetailEvent.CardSelectedEvent -> this.copy(card = action.card)
-            is CardDetailEvent.CollectionSelectedEvent -> this.copy(collection = action.collection)
-            is CardDetailEvent.DeckSelectedEvent -> this.copy(deck = action.deck)
-            is CardDetailEvent.ImagesShownEvent -> this.copy(alternateArtwork = action.images)
-            is CardDetailEvent.SimilarCardsShownEvent -> this.copy(similarCards = action.cards)
-            is CardDetailEvent.CounterCardsShownEvent -> this.copy(counterCards = action.cards)
+            is CardDetailEvent.IntEvent -> this.copyState(error = action.value)
+            is CardDetailEvent.EmptyEvent -> this.copyState(card = null, deck = null)
+            is CardDetailEvent.CardSelectedEvent -> this.copyState(card = action.card)
+            is CardDetailEvent.CollectionSelectedEvent -> this.copyState(collection = action.collection)
+            is CardDetailEvent.DeckSelectedEvent -> this.copyState(deck = action.deck)
+            is CardDetailEvent.ImagesShownEvent -> this.copyState(alternateArtwork = action.images)
+            is CardDetailEvent.SimilarCardsShownEvent -> this.copyState(similarCards = action.cards)
+            is CardDetailEvent.CounterCardsShownEvent -> this.copyState(counterCards = action.cards)
         }
     }
 
@@ -174,7 +149,7 @@ class CardDetailViewModel(
         block: suspend (Action.CardAdded) -> CardDetailEvent
     ): Flow<CardDetailEvent> {
         val deck = currentState()?.deck ?: return flowOf(block(action))
-        val error = deckValidator.validate(deck, action)
+        val error = deckValidator.buildSummary(deck, action)
         return when {
             // A null or non-blocking error lets the action through.
             error?.isBlocking != true -> flowOf(block(action))

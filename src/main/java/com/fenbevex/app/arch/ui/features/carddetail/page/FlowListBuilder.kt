@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
  * Adds the prices, alternate art, similar cards and counter cards loads. Each is a cold flow that
  * only starts when the merged flow is collected.
  */
-class FlowListBuilder(private val card: Card, private val model: CardDetailViewModel) :
+class FlowListBuilder(val card: Card, private val model: CardDetailViewModel) :
     Function1<ListBuilder<Flow<CardDetailEvent>>, Unit> {
     override fun invoke(list: ListBuilder<Flow<CardDetailEvent>>) {
         val pricesFlow = flow(PricesFlowEmitter(this))

@@ -1,7 +1,7 @@
 package com.fenbevex.app.arch.ui.features.carddetail.page
 
 import androidx.arch.core.util.Function
-import carddetail.CardDetailState
+import app.carddetail2.CardDetailState
 import app.carddetail3.CardDetailItem
 
 /**

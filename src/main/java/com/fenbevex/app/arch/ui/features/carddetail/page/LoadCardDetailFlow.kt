@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.merge
 
 class LoadCardDetailFlow(
     private val model: CardDetailViewModel,
-    private val list: MutableList<Flow<*>>
+    private val list: MutableList<Flow<CardDetailEvent>>
 ) {
     /**
      * A null card ends loading and reports an error resource. Otherwise the four detail loads run

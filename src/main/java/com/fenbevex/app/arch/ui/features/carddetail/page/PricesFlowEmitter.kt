@@ -1,14 +1,13 @@
 package com.fenbevex.app.arch.ui.features.carddetail.page
 
 import app.carddetail2.CardDetailEvent
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-class PricesFlowEmitter(private val owner: CardDetailViewModel.FlowListBuilder) {
-
-  /**
-   * The false flag is always emitted before the owner's selected card.
-   */
-  suspend fun emit(collector: FlowCollector<Any?>) {
+/**
+ * Shows the card itself (with its prices) and ends the loading state.
+ */
+class PricesFlowEmitter(private val owner: FlowListBuilder) : suspend (FlowCollector<CardDetailEvent>) -> Unit {
+  override suspend fun invoke(collector: FlowCollector<CardDetailEvent>) {
     collector.emit(CardDetailEvent.BooleanEvent(false))
     collector.emit(CardDetailEvent.CardSelectedEvent(owner.card))
   }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 class ValidateDeckAction(
     private val deck: Deck,
     private val model: CardDetailViewModel,
-    private val list: MutableList<Flow<*>>
+    private val list: MutableList<Flow<CardDetailEvent>>
 ) {
     suspend operator fun invoke(pair: Pair<Card, DeckSection>): Flow<CardDetailEvent> {
         val card = pair.component1()

@@ -5,12 +5,12 @@ import android.view.Menu
 import android.view.MenuItem
 import app.args.BundleProperty
 import app.args.BundleSource.ActivityBundleSource
-import args.extra
+import app.args.extra
 import app.garvavia.LoadingObserver
 import app.garvavia.NavigateUpListener
 import app.garvavia.OpenMarketLinkFunction
 import app.garvavia.PricesObserver
-import garvavia.SortOrderObserver
+import app.garvavia.SortOrderObserver
 import app.garvavia.VendorChangedObserver
 import app.garvavia.VendorMenuClickListener
 import app.garvavia.ViewModelActivity
@@ -57,13 +57,13 @@ class GarvaViaActivity: ViewModelActivity<GarvaViaViewModel>() {
     viewModel.run {
       val initialCardName = cardName
       val initialVendor = vendor
-      // A vendor already in the view model state wins over the launch extra.
-      val finalVendor = currentState()?.vendor ?: initialVendor
+      // A vendor in a restored view model state wins over the launch extra.
+      val finalVendor = if (savedInstanceState != null) currentState()?.vendor ?: initialVendor else initialVendor
       // With no current state, null is passed on.
-      state.k(currentState()?.copy(cardName = initialCardName, vendor = finalVendor))
+      state.value = currentState()?.copy(cardName = initialCardName, vendor = finalVendor)
       // The resolved vendor, not the raw extra, is queued, so the queue matches the vendor written
       // to state.
-      vendorQueue.trySend(finalVendor)
+      selectVendor(finalVendor)
       start()
     }
 

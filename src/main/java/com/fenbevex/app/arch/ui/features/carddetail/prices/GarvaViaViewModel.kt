@@ -33,7 +33,7 @@ class GarvaViaViewModel(
     private val vendorQueue = ConflatedBroadcastChannel<PriceSource>()
     private val sortQueue = BroadcastChannel<SortOrder>(Channel.BUFFERED)
 
-    val isLoading: LiveData<Boolean> = state.map { it.loading }.distinctUntilChanged()
+    val isLoading: LiveData<Boolean> = state.map { it.isLoading }.distinctUntilChanged()
     val selectedVendor: LiveData<PriceSource> = state.map { it.vendor }.distinctUntilChanged()
     val sortOrder: LiveData<SortOrder> = state.map { it.sort }.distinctUntilChanged()
     /**
@@ -73,10 +73,10 @@ class GarvaViaViewModel(
      */
     override fun UiState.reduce(action: PricesViewState): UiState {
         return when (action) {
-            PricesViewState.LoadingState -> copy(loading = true)
+            PricesViewState.LoadingState -> copy(isLoading = true)
             is PricesViewState.VendorSelected -> copy(vendor = action.vendor)
             is PricesViewState.SortSelected -> copy(sort = action.sort)
-            is PricesViewState.PricesLoaded -> copy(loading = false, marketPrices = action.prices)
+            is PricesViewState.PricesLoaded -> copy(isLoading = false, marketPrices = action.prices)
         }
     }
 
@@ -84,7 +84,7 @@ class GarvaViaViewModel(
      * Returns false if the buffer is full and the sort is dropped.
      */
     fun offerSort(sort: SortOrder) = sortQueue.trySend(sort).isSuccess
-    fun offerVendor(vendor: PriceSource): Boolean {
+    fun selectVendor(vendor: PriceSource): Boolean {
         // The result of offer is not used, so callers always get true.
         vendorQueue.trySend(vendor)
         return true

@@ -14,17 +14,24 @@ import app.editor.EditorAdapter
 import editorui.BaseActivity
 import expansions.cardeditor.CardListObserver
 import expansions.cardeditor.LoadingObserver
-import extras.extra
+import expansions.cardeditor.saveAllCards
+import expansions.cardeditor.saveAllCardsRetry
+import expansions.cardeditor.saveCard
+import expansions.cardeditor.saveCardRetry
+import app.args.extra
 import app.util.BusyCounter as IdlingCounter
 import kotlinx.android.synthetic.main.activity_expansion_card_editor.*
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import kotlin.reflect.KClass
 
 class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>() {
 
     private val cardName: String by extra("ExpansionCardEditorActivity.CardName")
 
-    private lateinit var adapter: EditorAdapter
+    lateinit var adapter: EditorAdapter
+
+    private val model: ExpansionCardEditorViewModel get() = viewModel
 
     override val viewModelClass: KClass<ExpansionCardEditorViewModel>
             = ExpansionCardEditorViewModel::class
@@ -33,7 +40,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
      * Must be assigned before onCreate reaches loadNativeAd below; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adManager: ConsentManager
+    @Inject lateinit var adManager: ConsentManager
     private lateinit var adBuilder: AdBuilder
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +55,13 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
         }
 
         adapter = EditorAdapter(this,
-            increment = { variation, state ->
+            onIncrementClicked = { variation, state ->
                 Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment(variation.key))
                 // keeps the idling counter raised while the job is being launched
                 IdlingCounter.increment()
                 try {
                     model.scope.launch {
-                        model.collectionRepository.incrementVariation(variation, state)
+                        saveCardRetry(model, variation, state)
                     }
                 } finally {
                     // The finally keeps increments and decrements balanced even if launch throws;
@@ -62,12 +69,12 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
                     IdlingCounter.decrement()
                 }
             },
-            decrement = { variation, state ->
+            onDecrementClicked = { variation, state ->
                 Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement(variation.key))
                 IdlingCounter.increment()
                 try {
                     model.scope.launch {
-                        model.collectionRepository.decrementVariation(variation, state)
+                        saveCard(model, variation, state)
                     }
                 } finally {
                     IdlingCounter.decrement()
@@ -102,7 +109,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
                 try {
                     model.scope.launch {
                         // The card is read from state when the coroutine runs, not at tap time.
-                        model.collectionRepository.incrementExpansion(model.requireState().card)
+                        saveAllCardsRetry(model, 1)
                     }
                 } finally {
                     IdlingCounter.decrement()
@@ -114,7 +121,7 @@ class ExpansionCardEditorActivity : BaseActivity<ExpansionCardEditorViewModel>()
                 IdlingCounter.increment()
                 try {
                     model.scope.launch {
-                        model.collectionRepository.decrementExpansion(model.requireState().card)
+                        saveAllCards(model, 1)
                     }
                 } finally {
                     IdlingCounter.decrement()

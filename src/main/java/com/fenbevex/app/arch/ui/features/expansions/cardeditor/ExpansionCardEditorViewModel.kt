@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import logging.Logger2
-import util.buildErrors
-import util.getOrThrow
+import app.share.buildErrors
+import app.share.getOrThrow
 
 class ExpansionCardEditorViewModel(
     val expansionRepository: CardRepository,
@@ -28,7 +28,7 @@ class ExpansionCardEditorViewModel(
 ) : BaseViewModel<EditorState, EditorEvent>(handle) {
 
     val loading: LiveData<Boolean>
-            = state.map { it.loading }.distinctUntilChanged()
+            = state.map { it.isLoading }.distinctUntilChanged()
 
     /**
      * The list is rebuilt on every state change but only dispatched when it differs from the
@@ -40,7 +40,7 @@ class ExpansionCardEditorViewModel(
     override fun initialState(): EditorState = EditorState()
 
     override fun EditorState.reduce(action: EditorEvent): EditorState = when(action) {
-        is EditorEvent.CardSelected -> copy(loading = false, card = action.card)
+        is EditorEvent.CardSelected -> copy(isLoading = false, card = action.card)
         is EditorEvent.CollectionSelected -> copy(collection = action.collection)
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.args.BundleProperty
 import app.args.BundleSource
 import app.args.NonNullParcelableArgumentAlt
-import carddetail.showCardDetail
+import app.carddetail.showCardDetail
 import app.events.Analytics
 import app.events.ViewEvent
 import app.expansion.cardlist.ContextualEditAdapter
@@ -27,12 +27,14 @@ import app.expansion.detail.RemoveExpansionCardLambda
 import app.expansion.detail.SaveExpansionCardLambda
 import app.ui.StrictModeGuard
 import ads.consent.AdBuilder
-import ads.consent.AdLoadErrorLogger
+import app.deckbuilder.ui.AdLoadErrorLogger
 import ads.consent.ConsentManager
 import com.ftinc.kit.widget.EmptyView
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.domain.features.expansions.model.Expansion
+import model.Expansion
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 
@@ -42,9 +44,9 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
      * This is never assigned in this class, so it must be set before onCreate reaches loadNativeAd
      * or access throws.
      */
-    lateinit var adManager: ConsentManager
-    private lateinit var adapter: ExpansionCardAdapter
-    private lateinit var contextualEditAdapter: ContextualEditAdapter
+    @Inject lateinit var adManager: ConsentManager
+    lateinit var adapter: ExpansionCardAdapter
+    lateinit var contextualEditAdapter: ContextualEditAdapter
     private lateinit var adBuilder: AdBuilder
 
     /**
@@ -52,7 +54,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
      * argument is declared non-null.
      */
     val expansion: Expansion by BundleProperty(
-        BundleSource.FromActivity(this),
+        BundleSource.ActivityBundleSource(this),
         NonNullParcelableArgumentAlt("ExpansionDetailActivity.Expansion")
     )
 
@@ -86,7 +88,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
                 }
             },
             {
-                showCardDetail(this, CollectionUpdateLambda(this, it))
+                showCardDetail(CollectionUpdateLambda(this, it))
                 true
             }
         )
@@ -103,7 +105,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             this,
             { countedVariation, c ->
                 viewModel.run {
-                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment(countedVariation.variation.cardId()))
+                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Increment(countedVariation.variation.code))
                     // With no current state the tap is still tracked, but no coroutine is
                     // launched.
                     val model: ExpansionDetailState? = currentState
@@ -112,7 +114,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
                         // launch throws.
                         StrictModeGuard.enter()
                         try {
-                            viewModelScope.launch(block = RemoveExpansionCardLambda(null, model, this, countedVariation, c))
+                            viewModelScope.launch { RemoveExpansionCardLambda(model, this@run, countedVariation, c).invoke() }
                         } finally {
                             StrictModeGuard.exit()
                         }
@@ -121,13 +123,13 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             },
             { countedVariation, d ->
                 viewModel.run {
-                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement(countedVariation.variation.cardId()))
+                    Analytics.track(ViewEvent.CardEvents.CollectionEvent.Decrement(countedVariation.variation.code))
                     val model: ExpansionDetailState? = currentState
                     if (model != null) {
                         // exit runs in finally here too, so enter and exit stay balanced.
                         StrictModeGuard.enter()
                         try {
-                            viewModelScope.launch(block = SaveExpansionCardLambda(null, model, this, countedVariation, d))
+                            viewModelScope.launch { SaveExpansionCardLambda(model, this@run, countedVariation, d).invoke() }
                         } finally {
                             StrictModeGuard.exit()
                         }
@@ -149,10 +151,10 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             items.observe(this@ExpansionDetailActivity, CardListObserver(this@ExpansionDetailActivity))
             cardsState.observe(this@ExpansionDetailActivity, ExpansionStateObserver(this@ExpansionDetailActivity))
             // Put the opened expansion into the current state, then load its cards
-            mutableState.value = currentState?.copy(expansion = this@ExpansionDetailActivity.expansion)
+            state.value = currentState?.copy(expansion = this@ExpansionDetailActivity.expansion)
             // load still runs when currentState was null, in which case the expansion was not
             // stored in the state.
-            load()
+            start()
         }
 
         adBuilder = AdBuilder(this, findViewById(R.id.adView))
@@ -175,7 +177,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
                     currentState?.let { state ->
                         StrictModeGuard.enter()
                         try {
-                            viewModelScope.launch(block = LoadExpansionCardsLambda(null, state, this))
+                            viewModelScope.launch { LoadExpansionCardsLambda(state, this@run).invoke() }
                         } finally {
                             StrictModeGuard.exit()
                         }
@@ -188,7 +190,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
                     currentState?.let { state ->
                         StrictModeGuard.enter()
                         try {
-                            viewModelScope.launch(block = ExpansionLoadCoroutine(null, state, this))
+                            viewModelScope.launch(block = ExpansionLoadCoroutine(state, this))
                         } finally {
                             StrictModeGuard.exit()
                         }
@@ -204,7 +206,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
     }
 
     //region Event Handling
-    private val navigationClickListener = View.OnClickListener {
+    val navigationClickListener = View.OnClickListener {
         // This plays the activity's return transition, if one is set, before finishing.
         finishAfterTransition()
     }

@@ -19,16 +19,16 @@ import app.profile.mapping.SelectedItemMapper
 import model.ExpansionCard
 
 class ExpansionDetailViewModel(
-    private val collectionRepository: CollectionRepository,
+    val collectionRepository: CollectionRepository,
     private val expansionRepository: CardRepository,
     handle: SavedStateHandle
 ) : BaseViewModel<ExpansionDetailState, ExpansionDetailEvent>(handle) {
 
     override fun buildFlows(flows: MutableList<Flow<ExpansionDetailEvent>>) {
-        // Throws if no state exists yet. The expansion code is read once here, so the card query
-        // keeps that code for as long as the flows run.
+        // Throws if no state exists yet. The expansion name is read once here, so the card query
+        // keeps that name for as long as the flows run.
         val state = currentState()!!
-        flows += CollectionFlow(expansionRepository.observeSearch(state.expansion.code))
+        flows += CollectionFlow(expansionRepository.observeSearch(state.expansion.name))
         flows += CollectionStateFlow(collectionRepository.observeProgress())
     }
 
@@ -88,7 +88,7 @@ class ExpansionDetailViewModel(
                 // A variation whose code or key is missing from the collection counts as 0 copies.
                 val counter = collected?.counts?.get(variation.key) ?: 0
                 CountedExpansionCard.CountedVariation(variation, counter)
-            }.sortedWith(CountedExpansionCard.CountedVariation.COMPARATOR)
+            }.sortedWith(CountedExpansionCard.CountedVariation.Companion)
             return CountedExpansionCard(card, true, true, variations)
         }
     }
