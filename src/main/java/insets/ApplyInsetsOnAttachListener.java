@@ -4,7 +4,8 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import viewsupport.ViewAnimator;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import viewsupport.ViewSupport;
 
 public final class ApplyInsetsOnAttachListener implements View.OnAttachStateChangeListener {
@@ -13,7 +14,7 @@ public final class ApplyInsetsOnAttachListener implements View.OnAttachStateChan
   public void onViewAttachedToWindow(View view) {
     // Unregisters itself first, so only the first attach requests insets.
     view.removeOnAttachStateChangeListener(this);
-    WeakHashMap<View, ViewAnimator> animators = ViewSupport.animators;
+    WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewSupport.animators;
     view.requestApplyInsets();
   }
 

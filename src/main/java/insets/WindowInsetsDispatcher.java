@@ -4,10 +4,12 @@ import android.view.View;
 
 import java.util.Objects;
 
-import viewsupport.InsetsListener;
-import viewsupport.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public class WindowInsetsDispatcher implements InsetsListener {
+import dev.chrisbanes.insetter.ViewState;
+
+public class WindowInsetsDispatcher implements OnApplyWindowInsetsListener {
 
     /**
      * The listener called for inset changes.
@@ -16,11 +18,11 @@ public class WindowInsetsDispatcher implements InsetsListener {
     /**
      * The same padding object is passed to every apply call and is never replaced.
      */
-    public final InsetsTarget padding;
+    public final ViewState padding;
 
     public WindowInsetsDispatcher(
             InsetsHandler listener,
-            InsetsTarget initialPadding) {
+            ViewState initialPadding) {
         this.listener = listener;
         this.padding = initialPadding;
     }
@@ -29,7 +31,7 @@ public class WindowInsetsDispatcher implements InsetsListener {
      * The received insets are returned as they came, whichever applier runs.
      */
     @Override
-    public ViewInsets onApplyWindowInsets(View v, ViewInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Use the custom applier if there is one, else the handler's default.
         if (listener.applier != null) {
             listener.applier.apply(v, insets, padding);

@@ -9,12 +9,12 @@ public final class CardStyleBinder {
      * Copies tint, width and height onto the builder and stores one shared empty drawable in three
      * slots, then builds and loads.
      */
-    public static x2.j_2 applyDrawableAndRun(
+    public static coil.request.Disposable applyDrawableAndRun(
             x2.e_2 builder,
             int tint,
             int width,
             int height,
-            m2.g_2 loader
+            coil.ImageLoader loader
     ) {
         builder.C = tint;
         ColorDrawable empty = DrawableDefaults.EMPTY;
@@ -23,6 +23,6 @@ public final class CardStyleBinder {
         builder.x = empty;
         builder.w = height;
         builder.y = empty;
-        return loader.a(builder.d());
+        return loader.enqueue(builder.d());
     }
 }

@@ -7,13 +7,13 @@ import org.jetbrains.annotations.Nullable;
 
 public final class DrawableResolver {
     /**
-     * The PLACEHOLDER drawable counts as absent; an absent drawable falls back to resId, and resId
+     * The EMPTY drawable counts as absent; an absent drawable falls back to resId, and resId
      * 0 gives null.
      */
     @Nullable
-    public static final Drawable resolve(@NotNull final x2.h_2 request, @Nullable Drawable drawable, int resId) {
+    public static final Drawable resolve(@NotNull final coil.request.ImageRequest request, @Nullable Drawable drawable, int resId) {
         final Drawable drawable2 = drawable;
-        if (drawable2 != BaseViewModel.PLACEHOLDER) {
+        if (drawable2 != DrawableDefaults.EMPTY) {
             drawable = drawable2;
         }
         else {
@@ -28,7 +28,7 @@ public final class DrawableResolver {
             // Zero means no fallback; a nonzero ID that fails to load throws rather than returning
             // null.
             if (resId != 0) {
-                drawableOrThrow = ContextUtils.getDrawableOrThrow(request.f(), resId);
+                drawableOrThrow = ContextUtils.getDrawableOrThrow(request.getContext(), resId);
             }
             else {
                 drawableOrThrow = null;

@@ -2,17 +2,17 @@ package app.drawable;
 
 import kotlin.Lazy;
 
-import oj.e0_2;
-import oj.f_2;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
- * The wrapped factory is produced on the first call to a(), not at construction.
+ * The wrapped factory is produced on the first call to newCall(), not at construction.
  */
-public final class LazyCallFactory implements f_2.a_2
+public final class LazyCallFactory implements Call.Factory
 {
     @Override
-    public final f_2 a(final e0_2 request) {
-        return ((f_2.a_2) lazyFactory.getValue()).a(request);
+    public final Call newCall(final Request request) {
+        return ((Call.Factory) lazyFactory.getValue()).newCall(request);
     }
 
     public final Lazy lazyFactory;

@@ -1,16 +1,16 @@
 package app.network2
 
 import callatra.CallaTra
-import hk.f_2
-import hk.h_2
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 
 fun openRequest(
-    document: f_2,
+    document: Document,
     param: String,
     step: CallaTra.Builder,
     step2: String,
     lastParam: String
-): h_2? {
-    // Whatever U yields for lastParam is passed through, null included.
-    return document.U(lastParam)
+): Element? {
+    // Whatever selectFirst yields for lastParam is passed through, null included.
+    return document.selectFirst(lastParam)
 }

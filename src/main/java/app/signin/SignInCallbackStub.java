@@ -40,7 +40,7 @@ public class SignInCallbackStub extends Binder implements IInterface {
         // Only code 8 is acted on; the other payloads are read and dropped.
         switch (code) {
             case 3:
-                ParcelReader.readParcelable(data, k5.b_2.CREATOR);
+                ParcelReader.readParcelable(data, com.google.android.gms.common.ConnectionResult.CREATOR);
                 ParcelReader.readParcelable(data, r6.c_2.CREATOR);
                 break;
             case 4:

@@ -1,11 +1,11 @@
 package net.milefen;
 
-import androidx.appcompat.widget.o_2;
-
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+
+import org.jsoup.helper.Validate;
 
 /**
  * Buffered stream that ends on thread interruption or a spent byte budget, and throws once a
@@ -21,7 +21,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
 
    public TimeoutInputStream(InputStream stream, int size, int limit) {
       super(stream, size);
-      o_2.c(limit >= 0);
+      Validate.isTrue(limit >= 0);
       this.limit = limit;
       this.remaining = limit;
       // A limit of 0 means unlimited; remaining still drops but is then never checked.

@@ -21,12 +21,12 @@ public abstract class BannerCallbackStub extends RemoteStub implements BannerCal
 		switch(transactionId)
 		{
 			case 1:
-				final wrapping.WrappedObject descriptorWrapper = wrapping.WrappedObject.Stub.asInterface(data.readStrongBinder());
+				final com.google.android.gms.dynamic.IObjectWrapper descriptorWrapper = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(data.readStrongBinder());
 				BannerCallbackHandler bannerAd = ((BannerCallbackHandler)this);
 
 				// The view is stored before the loaded callback fires, so the listener can already
 				// read it.
-				bannerAd.adapter.bannerView = (View)wrapping.ObjectUnwrapper.unwrap(descriptorWrapper);
+				bannerAd.adapter.bannerView = (View)com.google.android.gms.dynamic.ObjectWrapper.unwrap(descriptorWrapper);
 				bannerAd.callbacks.listener.onBannerLoaded();
 
 				break;

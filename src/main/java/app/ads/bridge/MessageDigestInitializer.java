@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 /** Initializes the shared MD5 digest and then releases the waiting latch. */
 public final class MessageDigestInitializer implements Runnable
 {
-	public MessageDigestInitializer(final androidx.appcompat.widget.o_2 source)
+	public MessageDigestInitializer(final org.jsoup.helper.Validate source)
 	{
 	}
 

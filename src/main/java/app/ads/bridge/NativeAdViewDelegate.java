@@ -3,14 +3,14 @@ package app.ads.bridge;
 import android.os.IInterface;
 
 /**
- * Binder interface for a native ad view. Views cross it as WrappedObject.
+ * Binder interface for a native ad view. Views cross it as IObjectWrapper.
  */
 public interface NativeAdViewDelegate extends IInterface
 {
 	String getAdvertisingId();
 
-	boolean attachView(wrapping.WrappedObject view);
+	boolean attachView(com.google.android.gms.dynamic.IObjectWrapper view);
 
-	wrapping.WrappedObject getAdView();
+	com.google.android.gms.dynamic.IObjectWrapper getAdView();
 
 }

@@ -12,7 +12,7 @@ public final class ShouldDelayBannerStub extends RemoteProxy implements BannerRe
 	}
 
 	@Override
-	public final boolean shouldDelayBannerRendering(final wrapping.WrappedObject descriptorWrapper)
+	public final boolean shouldDelayBannerRendering(final com.google.android.gms.dynamic.IObjectWrapper descriptorWrapper)
 	{
 		Parcel argsParcel = obtainData();
 		ParcelUtils.writeInterface(argsParcel, descriptorWrapper);
