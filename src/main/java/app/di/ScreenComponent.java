@@ -17,7 +17,8 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = ViewModelModule.class)
 public interface ScreenComponent extends GeneratedComponent,
         ViewModelFactoryResolver.ActivityFactoryEntryPoint,
-        ViewModelFactoryResolver.FragmentFactoryEntryPoint {
+        ViewModelFactoryResolver.FragmentFactoryEntryPoint,
+        app.signin2.PremiumMarketingSheetInjector {
 
     @Subcomponent.Factory
     interface Factory {

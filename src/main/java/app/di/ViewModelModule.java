@@ -19,7 +19,11 @@ import app.viewmodel.ProviderViewModelFactory;
 import app.viewmodel.ViewModelCreator;
 import dagger.Module;
 import dagger.Provides;
+import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
+import dagger.multibindings.StringKey;
+import app.user.UserRepository;
+import com.fenbevex.app.arch.ui.features.settings.profile.ProfileViewModel;
 
 /**
  * The view models of the screens: each is created by the ViewModelCreator bound into the map
@@ -36,5 +40,12 @@ public abstract class ViewModelModule {
             @Nullable Bundle defaultArgs, Map<String, Provider<ViewModelCreator<? extends ViewModel>>> creators) {
         ViewModelProvider.Factory fallback = new SavedStateViewModelFactory(application, owner, defaultArgs);
         return Collections.singleton(new ProviderViewModelFactory(owner, defaultArgs, fallback, creators));
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.settings.profile.ProfileViewModel")
+    static ViewModelCreator<? extends ViewModel> profileViewModel(UserRepository users) {
+        return handle -> new ProfileViewModel(users, handle);
     }
 }

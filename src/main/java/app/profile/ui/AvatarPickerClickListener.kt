@@ -26,15 +26,15 @@ class AvatarPickerClickListener(
         val title: TextView = sheetView.findViewById(R.id.title)
         val content: LinearLayout = sheetView.findViewById(R.id.content)
         val builder = BottomSheetOptionBuilder(
-            sheetDialog = bottomSheetDialog,
+            dialog = bottomSheetDialog,
             inflater = inflater,
             titleView = title,
             contentView = content
         )
-        builder.titleView.setText(R.string.dialog_pick_avatar_bottom_sheet_title)
+        title.setText(R.string.dialog_pick_avatar_bottom_sheet_title)
         builder.addOption(R.drawable.ic_image_gallery, R.string.dialog_pick_gallery) {
             // Accepts any image MIME type.
-            activity.getContentRegistration.launch("image/*")
+            activity.pickImageLauncher.launch("image/*")
         }
         builder.addOption(R.drawable.ic_camera, R.string.dialog_take_photo) {
             // Photos go under cacheDir/camera; the leading slash still resolves inside cacheDir,
@@ -54,7 +54,7 @@ class AvatarPickerClickListener(
                 "com.fenbevex.app.fileprovider",
                 photoFile
             )
-            activity.takePhotoRegistration.launch(activity.photoUri)
+            activity.takePhotoLauncher.launch(activity.photoUri)
         }
         bottomSheetDialog.setContentView(sheetView)
         bottomSheetDialog.show()

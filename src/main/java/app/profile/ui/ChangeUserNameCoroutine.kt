@@ -13,7 +13,7 @@ suspend fun ProfileViewModel.changeUserName(
 ) {
     // Known failures become snackbar effects; any other exception type propagates to the caller.
     try {
-        userRepository.changeUserName(newUsername)
+        userRepository.updateUsername(newUsername)
     } catch (e: DeckMigrationException) {
         emitEffect(
             UiMessage.SnackBar(
@@ -33,4 +33,6 @@ suspend fun ProfileViewModel.changeUserName(
             )
         )
     }
+    // A failed change sends no user, so the loading flag is cleared here.
+    send(ProfileEvent.LoadingEvent(false))
 }

@@ -25,7 +25,7 @@ class UserNameEditorActionListener(
                 // name.
                 val newUsername =
                     activity.findViewById<TextInputEditText>(R.id.inputUserName).text.toString()
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 // Loading is switched on before the launch.
                 viewModel.send(ProfileEvent.LoadingEvent(true))
                 // The guard is held only while the coroutine is being launched.

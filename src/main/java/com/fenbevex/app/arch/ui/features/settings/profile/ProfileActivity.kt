@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
  * Screen state comes from ProfileViewModel. Avatar images arrive from the gallery or the camera
  * and are streamed to the view model.
  */
-internal class ProfileActivity : BaseActivity<ProfileViewModel>() {
+class ProfileActivity : BaseActivity<ProfileViewModel>() {
 
     override val viewModelClass: KClass<ProfileViewModel>
         get() = ProfileViewModel::class

@@ -14,16 +14,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.profile.ui.ProfileEvent
-import app.profile.ui.ProfileState
-import repository.UserRepository
+import app.profile.ui.State as ProfileState
+import app.user.UserRepository
 import app.ui.StrictModeGuard
 import java.io.IOException
 import java.io.InputStream
 import javax.inject.Inject
 
 @HiltViewModel
-internal class ProfileViewModel @Inject constructor(
-    private val userRepository: UserRepository,
+class ProfileViewModel @Inject constructor(
+    val userRepository: UserRepository,
     handle: SavedStateHandle
 ) : BaseViewModel<ProfileState, ProfileEvent>(handle) {
 
@@ -35,7 +35,7 @@ internal class ProfileViewModel @Inject constructor(
         .distinctUntilChanged()
 
     val userId: LiveData<String?> = state
-        .map { it.user?.userId }
+        .map { it.user?.uid }
         .distinctUntilChanged()
 
     val userName: LiveData<String?> = state
@@ -106,6 +106,8 @@ internal class ProfileViewModel @Inject constructor(
                         )
                     )
                 }
+                // A failed upload sends no user, so the loading flag is cleared here.
+                send(ProfileEvent.LoadingEvent(isLoading = false))
             }
         } finally {
             StrictModeGuard.end()
