@@ -11,7 +11,7 @@ import app.args.BundleBuilder
 import app.args.BundleProperty
 import app.args.BundleSource
 import app.calculator.BaseBottomSheet
-import bottomsheets.CalculatorDialogType
+import app.calculator.MiniGame
 import app.calculator.CalculatorHistorySheet
 import app.calculator.CalculatorKeypadSheet
 import app.calculator.CoinCalculatorSheet
@@ -19,7 +19,7 @@ import app.calculator.DiceCalculatorSheet
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenbevex.app.R
 import app.calculator.controls.ControlsView
-import app.util2.EntryPoints
+import dagger.hilt.EntryPoints
 import app.extensions.BundleArgumentDelegate
 import javax.inject.Inject
 import welmelix.ControlsEntryPoint
@@ -36,10 +36,10 @@ internal class CalculatorBottomSheetDialog : BaseDialogFragment() {
      * Stored as the enum name under TYPE; a missing or unknown name makes valueOf throw on first
      * access.
      */
-    private val type: CalculatorDialogType by BundleProperty(BundleSource.FragmentArguments(this)) { bundle: Bundle? ->
-        java.lang.Enum.valueOf(CalculatorDialogType::class.java, bundle?.getString(TYPE))
+    private val type: MiniGame by BundleProperty(BundleSource.FragmentBundleSource(this)) { bundle: Bundle? ->
+        java.lang.Enum.valueOf(MiniGame::class.java, bundle?.getString(TYPE))
     }
-    private val extras: Bundle? by BundleArgumentDelegate(EXTRAS)
+    private val extras: Bundle? by BundleArgumentDelegate<Bundle, Bundle>(EXTRAS)
     private lateinit var controller: ControlsView
 
     private lateinit var contentStub: ViewStub
@@ -72,14 +72,14 @@ internal class CalculatorBottomSheetDialog : BaseDialogFragment() {
                 requireDialog().findViewById<FrameLayout>(R.id.design_bottom_sheet)
 
             delegate = when (type) {
-                CalculatorDialogType.COIN -> CoinCalculatorSheet(container)
-                CalculatorDialogType.DIE -> DiceCalculatorSheet(container)
+                MiniGame.COIN -> CoinCalculatorSheet(container)
+                MiniGame.DICE -> DiceCalculatorSheet(container)
                 // HISTORY requires a PlayerState under KEY_EXTRAS_EXTRA inside extras; without it
                 // this throws.
-                CalculatorDialogType.HISTORY ->
+                MiniGame.HISTORY ->
                     CalculatorHistorySheet(container, extras?.getParcelable<PlayerState>(KEY_EXTRAS_EXTRA)!!)
                 // Absent extras or flags read as false.
-                CalculatorDialogType.WELMELIX_CALCULATOR ->
+                MiniGame.KEYPAD ->
                     CalculatorKeypadSheet(container, (extras?.getBoolean(KEY_EXTRAS_IS_SUBTRACT) ?: false)) {
                         controller.dispatch(
                             Action.Arithmetic.Add(it),
@@ -119,7 +119,7 @@ internal class CalculatorBottomSheetDialog : BaseDialogFragment() {
 
         fun newInstance(
             context: FragmentActivity,
-            type: CalculatorDialogType,
+            type: MiniGame,
             extras: Bundle?
         ): CalculatorBottomSheetDialog {
 

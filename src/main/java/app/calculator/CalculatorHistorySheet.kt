@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.collections.buildArrayList
+import kotlin.collections.buildList as buildArrayList
 import app.extensions.getColorFromAttr
 import app.util.DimensionUtils
 import calculator.player.Action

@@ -24,7 +24,8 @@ class KeypadClickListener(
         // Prevents leading zeros. After "0", a nonzero digit replaces it and another 0 is dropped.
         // Empty input plus 0 gives "0".
         val shouldIgnoreZero = keypad.currentInput == "0" && pressedNumber == 0
-        if (!shouldIgnoreZero) {
+        // At most 9 digits, so the amount stays within an Int.
+        if (!shouldIgnoreZero && keypad.currentInput.length < 9) {
             when (keypad.currentInput) {
                 "0" -> keypad.setInput(pressedNumber.toString())
                 else -> keypad.setInput(keypad.currentInput + pressedNumber)

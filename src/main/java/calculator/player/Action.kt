@@ -91,7 +91,7 @@ sealed class Action : Parcelable {
     sealed class Arithmetic : Action() {
 
         @Parcelize
-        data class Divide(val by: Int = 2) : Arithmetic()
+        data class Divide(val divisor: Int = 2) : Arithmetic()
 
         @Parcelize
         data class Add(val amount: Int) : Arithmetic()

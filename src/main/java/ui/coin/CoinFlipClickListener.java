@@ -43,7 +43,7 @@ public final class CoinFlipClickListener implements View.OnClickListener
         coin.frontView.startAnimation(front);
         coin.backView.startAnimation(back);
 
-        CoinView.OnFlippedListener listener = coin.onFlippedListener;
+        CoinView.OnFlippedListener listener = coin.getOnFlippedListener();
         if (listener != null) {
             listener.onFlipStart();
         }

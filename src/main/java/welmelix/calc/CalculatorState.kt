@@ -14,7 +14,7 @@ import kotlinx.android.parcel.Parcelize
 data class CalculatorState(
     val playerOne: PlayerState = PlayerState(),
     val playerTwo: PlayerState = PlayerState(),
-    val remoteSession: Game.RemoteGame? = null
+    val remoteSession: Game.Remote? = null
 ) : Parcelable, UiState {
 
     // Printed under the short name "State".

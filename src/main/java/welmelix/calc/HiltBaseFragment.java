@@ -52,9 +52,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel> extends BaseViewMod
 
     @Override
     public void onAttach(Activity activity) {
-        // Sets mCalled in place of calling super, so the framework's super-call check still
-        // passes.
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach must come from the same activity, since the injected wrapper keeps the
         // first context.

@@ -4,19 +4,19 @@ import calculator.player.Action
 import com.fenbevex.app.arch.ui.features.calculator.WelmelixCalculatorViewModel
 
 class ResetLifepointsTask(
-    private val model: WelmelixCalculatorViewModel,
+    private val viewModel: WelmelixCalculatorViewModel,
     private val amount: Int,
-    private val isPlayerOne: Boolean,
+    private val isOtherPlayer: Boolean,
 ) {
 
     suspend fun run() {
         val action = Action.Arithmetic.Divide(amount)
-        val remoteSession = model.currentState?.remoteSession
+        val remoteSession = viewModel.currentState?.remoteSession
         // The amount goes to the repository as a division for the chosen player; with no current
         // state, the session passed is null.
-        model.repository.update(
+        viewModel.welmelixCalculatorRepository.update(
             action = action,
-            isPlayerOne = isPlayerOne,
+            isPlayerTwo = isOtherPlayer,
             session = remoteSession,
         )
     }

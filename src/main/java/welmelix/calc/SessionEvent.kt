@@ -6,6 +6,6 @@ import calculator.player.Game
 /**
  * Sent when the session changes, carrying the complete new Game rather than a diff.
  */
-internal sealed class SessionEvent : UiAction {
+sealed class SessionEvent : UiAction {
     class SessionChanged(val session: Game) : SessionEvent()
 }

@@ -4,17 +4,16 @@ import calculator.player.Action
 import com.fenbevex.app.arch.ui.features.calculator.WelmelixCalculatorViewModel
 
 class SetDuelModeTask(
-    private val model: WelmelixCalculatorViewModel,
-    private val enabled: Boolean,
+    private val viewModel: WelmelixCalculatorViewModel,
+    private val isOtherPlayer: Boolean,
 ) {
 
     suspend fun run() {
-        val remoteSession = model.currentState?.remoteSession
-        // The enabled flag is passed as isPlayerOne together with a Redo action; the session is
-        // null when there is no state.
-        model.repository.update(
+        val remoteSession = viewModel.currentState?.remoteSession
+        // The Redo goes to the chosen player; the session is null when there is no state.
+        viewModel.welmelixCalculatorRepository.update(
             action = Action.Redo,
-            isPlayerOne = enabled,
+            isPlayerTwo = isOtherPlayer,
             session = remoteSession,
         )
     }

@@ -21,7 +21,7 @@ import dialogs.CalculatorBottomSheetDialog
 import app.calculator.MiniGame
 import app.calculator.controls.ControlsArgsWriter
 import app.calculator.controls.ControlsView
-import app.calculator.manager.WelmelixCalculatorManager
+import welmelix.WelmelixCalculatorManager
 import logging.Logger2 as Logger
 import app.ui.FragmentSpec
 import app.ui.StrictModeGuard
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
-class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
+class WelmelixCalculatorFragment : HiltBaseFragment<WelmelixCalculatorViewModel>(), ControlsView {
 
     @Inject
     lateinit var welmelixCalculatorManager: WelmelixCalculatorManager
@@ -52,7 +52,7 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
         super.onCreate(savedInstanceState)
         // Runs after field injection, so the lateinit manager is set here; the controller it keeps
         // is bound to this fragment as its ControlsView.
-        welmelixCalculatorManager.controller = welmelixCalculatorManager.provider.get().controller(this).build()
+        welmelixCalculatorManager.entryPointComponent = welmelixCalculatorManager.provider.get().controller(this).build()
     }
 
     fun hideSystemUi() {
@@ -81,8 +81,7 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
      * The view model's session LiveData is exposed as a Flow, so each collector gets the current
      * Game and then every later change.
      */
-    override val state: Flow<Game>
-        get() = viewModel.session.asFlow()
+    override fun getState(): Flow<Game> = viewModel.session.asFlow()
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.fragment_welmelix_calculator, menu)
@@ -133,8 +132,8 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
                             add(R.id.secondPlayerControls, CalculatorControlsFragment().apply {
                                 arguments = BundleBuilder.build(
                                     ControlsArgsWriter(
-                                        isResettingOnUpdate = true,
-                                        hasSmallerButtons = true
+                                        isOtherPlayer = true,
+                                        isCompact = true
                                     )
                                 )
                             }, "CalculatorControlsFragment.Second")
@@ -204,7 +203,7 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
             BundleBuilder.build {
                 // The other player falls back to playerOne when the game has no playerTwo, so the
                 // requireNotNull below never fails.
-                putParcelable("CalculatorBottomSheetDialog.PlayerState", if (isOtherPlayer) {
+                bundle.putParcelable("CalculatorBottomSheetDialog.PlayerState", if (isOtherPlayer) {
                     if (viewModel.currentState()?.playerTwo != null) {
                         requireNotNull(viewModel.requireState().playerTwo)
                     } else {
@@ -245,12 +244,12 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
                 // begin and end stay paired.
                 StrictModeGuard.begin()
                 try {
-                    viewModel.scope.launch(
-                        block = SetDefaultModeTask(
+                    viewModel.scope.launch {
+                        SetDefaultModeTask(
                             viewModel = viewModel,
                             isOtherPlayer = isOtherPlayer
-                        )
-                    )
+                        ).run()
+                    }
                 } finally {
                     StrictModeGuard.end()
                 }
@@ -258,12 +257,12 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
             Action.Redo -> {
                 StrictModeGuard.begin()
                 try {
-                    viewModel.scope.launch(
-                        block = SetDuelModeTask(
+                    viewModel.scope.launch {
+                        SetDuelModeTask(
                             viewModel = viewModel,
                             isOtherPlayer = isOtherPlayer
-                        )
-                    )
+                        ).run()
+                    }
                 } finally {
                     StrictModeGuard.end()
                 }
@@ -271,13 +270,13 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
             is Action.Arithmetic.Add -> {
                 StrictModeGuard.begin()
                 try {
-                    viewModel.scope.launch(
-                        block = AdjustLifepointsTask(
+                    viewModel.scope.launch {
+                        AdjustLifepointsTask(
                             viewModel = viewModel,
                             amount = operation.amount,
                             isOtherPlayer = isOtherPlayer
-                        )
-                    )
+                        ).run()
+                    }
                 } finally {
                     StrictModeGuard.end()
                 }
@@ -286,13 +285,13 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
                 StrictModeGuard.begin()
                 try {
                     // The divisor is passed on as the amount.
-                    viewModel.scope.launch(
-                        block = ResetLifepointsTask(
+                    viewModel.scope.launch {
+                        ResetLifepointsTask(
                             viewModel = viewModel,
                             amount = operation.divisor,
                             isOtherPlayer = isOtherPlayer
-                        )
-                    )
+                        ).run()
+                    }
                 } finally {
                     StrictModeGuard.end()
                 }
@@ -300,7 +299,7 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
         }
     }
 
-    override fun getPlayerState(isOtherPlayer: Boolean): PlayerState {
+    override fun getMode(isOtherPlayer: Boolean): PlayerState {
         return if (isOtherPlayer) {
             // A game without playerTwo answers requests for the other player with playerOne.
             viewModel.requireState().playerTwo ?: viewModel.requireState().playerOne
@@ -316,8 +315,8 @@ class WelmelixCalculatorFragment : HiltBaseFragment(), ControlsView {
             BundleBuilder.build {
                 // The keypad dialog reads these two keys to know which player to change and in
                 // which direction.
-                putBoolean("CalculatorBottomSheetDialog.IsOtherPlayer", isOtherPlayer)
-                putBoolean("CalculatorBottomSheetDialog.IsSubtract", isSubtract)
+                bundle.putBoolean("CalculatorBottomSheetDialog.IsOtherPlayer", isOtherPlayer)
+                bundle.putBoolean("CalculatorBottomSheetDialog.IsSubtract", isSubtract)
             }
         )
     }

@@ -17,6 +17,6 @@ public final class ActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Each click dispatches Divide(2) for the side read at click time, so a value of 8000 would
     // become 4000.
-    CalculatorControlsFragment.getControlsController(fragment).dispatch(new Action.Arithmetic.Divide(2), fragment.isOtherPlayer2());
+    fragment.getControlsController().dispatch(new Action.Arithmetic.Divide(2), fragment.isOtherPlayer());
   }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.ui.base.UiState
 import calculator.options.DefaultOptions
 import calculator.player.PlayerState
+import kotlinx.parcelize.parcelableCreator
 
 data class CalculatorState(
   val playerState : PlayerState = PlayerState(),
@@ -35,7 +36,7 @@ data class CalculatorState(
   companion object CREATOR : Parcelable.Creator<CalculatorState> {
     override fun createFromParcel(parcel: Parcel): CalculatorState {
       return CalculatorState(
-        PlayerState.CREATOR.createFromParcel(parcel),
+        parcelableCreator<PlayerState>().createFromParcel(parcel),
         mutableSetOf<Int>().also {
           repeat (parcel.readInt()) { _ ->
             it.add(parcel.readInt())

@@ -3,6 +3,7 @@ package app.calculator.controls;
 import calculator.player.Action;
 import calculator.player.Game;
 import calculator.player.PlayerState;
+import kotlinx.coroutines.flow.Flow;
 import org.jetbrains.annotations.NotNull;
 
 public interface ControlsView {
@@ -19,7 +20,7 @@ public interface ControlsView {
   void updateState(boolean firstPlayer2, boolean secondPlayer2);
 
   @NotNull
-  yi.f_2<Game> getState();
+  Flow<Game> getState();
 
   void reset();
 

@@ -17,6 +17,6 @@ public final class FirstButtonClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Undo goes to the side read from the fragment at click time, so switching players needs no
     // new listener.
-    CalculatorControlsFragment.getControlsController(fragment).dispatch(Action.Undo.INSTANCE, fragment.isOtherPlayer2());
+    fragment.getControlsController().dispatch(Action.Undo.INSTANCE, fragment.isOtherPlayer());
   }
 }

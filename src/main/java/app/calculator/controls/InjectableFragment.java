@@ -21,25 +21,25 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
   public final Object componentLock = new Object();
 
   /**
-   * Injects only on the first call, because contextWrapper is set here; later calls from f0 and g0
+   * Injects only on the first call, because contextWrapper is set here; later calls from the two onAttach
    * do nothing. The cast fails for subclasses other than CalculatorControlsFragment.
    */
   public final void inject() {
     if (contextWrapper == null) {
-      Context context = super.F();
+      Context context = super.getContext();
       contextWrapper = new components.HiltContextWrapper(context, this);
       ((FragmentInjector) generatedComponent()).inject((CalculatorControlsFragment) this);
     }
   }
 
   @Override
-  public Context F() {
+  public Context getContext() {
     // Returns null until inject has run, since the wrapper is only built there.
     return contextWrapper;
   }
 
   @Override
-  public void f0(Activity activity) {
+  public void onAttach(Activity activity) {
     boolean sameActivity;
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
@@ -67,26 +67,26 @@ public abstract class InjectableFragment<VM extends ViewModel> extends BaseViewM
   }
 
   @Override
-  public void g0(Context context) {
-    super.g0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     inject();
   }
 
   @Override
-  public ViewModelProvider.Factory j() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     ViewModelProvider.Factory factory;
     ViewModelProvider.Factory resolvedFactory = app.viewmodel2.ViewModelFactoryResolver.getFragmentViewModelFactory(this);
     if (resolvedFactory != null) {
       factory = resolvedFactory;
     } else {
-      factory = super.j();
+      factory = super.getDefaultViewModelProviderFactory();
     }
     return factory;
   }
 
   @Override
-  public LayoutInflater n0(Bundle bundle) {
-    LayoutInflater layoutInflater = super.n0(bundle);
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     return LayoutInflater.from(new components.HiltContextWrapper(layoutInflater, this));
   }
 }

@@ -6,8 +6,6 @@ import calculator.player.Action;
 
 import com.fenbevex.app.arch.ui.features.calculator.controls.CalculatorControlsFragment;
 
-import kotlin.reflect.KProperty;
-
 public final class ToggleClickListener implements View.OnClickListener {
   public final CalculatorControlsFragment fragment;
 
@@ -17,14 +15,13 @@ public final class ToggleClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    KProperty[] properties = CalculatorControlsFragment.delegatedProperties;
-    boolean otherPlayer = this.fragment.isOtherPlayer2();
+    boolean otherPlayer = this.fragment.isOtherPlayer();
     // On the other player's side the whole controller is reset; otherwise Clear is dispatched, and
     // the flag passed is then false.
     if (otherPlayer) {
-      CalculatorControlsFragment.getControlsController(fragment).reset();
+      fragment.getControlsController().reset();
     } else {
-      CalculatorControlsFragment.getControlsController(fragment).dispatch(Action.Clear.INSTANCE, fragment.isOtherPlayer2());
+      fragment.getControlsController().dispatch(Action.Clear.INSTANCE, fragment.isOtherPlayer());
     }
   }
 }

@@ -16,10 +16,10 @@ class CalculatorButtonLayout(
             orientation = LinearLayout.VERTICAL
             // Both stacked views are centred inside that full-size column.
             gravity = Gravity.CENTER
-            addView(button.primaryView)
+            addView(button.iconView)
             // Second view sits below the first with an 8dp gap
             addView(
-                button.secondaryView,
+                button.labelView,
                 linearLayoutParams {
                     topMargin = dip(8)
                 }

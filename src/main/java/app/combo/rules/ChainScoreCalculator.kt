@@ -19,7 +19,7 @@ object ChainScoreCalculator : (CalculatorState) -> (Int) {
 
     override fun invoke(state: CalculatorState): Int {
 
-        val baseScore = state.playerState.score
+        val baseScore = state.playerState.startingLifePoints
 
         // First pass is needed to get the active chain
         val activeScreen = ArrayDeque<Arithmetic>()
@@ -27,7 +27,7 @@ object ChainScoreCalculator : (CalculatorState) -> (Int) {
 
         // Clear empties the screen but keeps the undo stack, so a later Redo can still restore
         // undone entries. Undo or Redo with nothing to move does nothing.
-        for (action in state.playerState.actions) when (action) {
+        for (action in state.playerState.history) when (action) {
             // Write new result to screen
             is Arithmetic -> activeScreen.addLast(action)
 

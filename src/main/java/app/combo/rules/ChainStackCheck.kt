@@ -26,7 +26,7 @@ class ChainStackCheck(val strict: Boolean = false) : (CalculatorState) -> (Boole
             // passes only if one remains at the end.
             val actions = ArrayDeque<Action>()
 
-            for (action in state.playerState.actions) when (action) {
+            for (action in state.playerState.history) when (action) {
                 is Arithmetic -> actions.clear()
                 Undo -> actions.addLast(action)
                 // A redo with no pending undo is ignored.
@@ -42,7 +42,7 @@ class ChainStackCheck(val strict: Boolean = false) : (CalculatorState) -> (Boole
             val playScreen = ArrayDeque<Arithmetic>()
             val undoScreen = ArrayDeque<Arithmetic>()
 
-            for (action in state.playerState.actions) when (action) {
+            for (action in state.playerState.history) when (action) {
 
                 // Write new result to screen
                 is Arithmetic -> playScreen.addLast(action)

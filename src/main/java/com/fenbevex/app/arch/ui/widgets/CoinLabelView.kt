@@ -17,7 +17,7 @@ class CoinLabelView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val label: TextView
+    @JvmField val label: TextView
 
     /**
      * This view keeps its own listener field; the coin's listener is set below.

@@ -22,13 +22,13 @@ class CoinView @JvmOverloads constructor(
 
     interface OnFlippedListener {
         fun onFlipStart()
-        fun onFlipped(heads: Boolean)
+        fun onFlipEnd(heads: Boolean)
     }
 
     /**
      * Only the front face takes clicks. The back face starts fully transparent (alpha 0).
      */
-    private val frontView: ImageView = ImageView(context).apply {
+    @JvmField val frontView: ImageView = ImageView(context).apply {
         id = R.id.coinHeads
         scaleType = ImageView.ScaleType.FIT_XY
         setPadding(dp(8).toInt())
@@ -36,7 +36,7 @@ class CoinView @JvmOverloads constructor(
         setOnClickListener(CoinFlipClickListener(this@CoinView))
     }
 
-    private val backView: ImageView = ImageView(context).apply {
+    @JvmField val backView: ImageView = ImageView(context).apply {
         id = R.id.coinTails
         scaleType = ImageView.ScaleType.FIT_XY
         setPadding(dp(8).toInt())
@@ -44,9 +44,9 @@ class CoinView @JvmOverloads constructor(
         alpha = 0F
     }
 
-    var isFlipping: Boolean = false
+    @JvmField var isFlipping: Boolean = false
 
-    var isHeads: Boolean = true
+    @JvmField var isHeads: Boolean = true
 
     var onFlippedListener: OnFlippedListener? = null
 

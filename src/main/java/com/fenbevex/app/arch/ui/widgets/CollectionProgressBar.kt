@@ -81,8 +81,8 @@ class CollectionProgressBar @JvmOverloads constructor(context: Context, attrs: A
         val l = paddingStart.toFloat()
         val t = paddingTop.toFloat()
 
-        val r = (width - (paddingStart + paddingEnd)) * progress
-        val b = (height - (paddingTop + paddingBottom)).toFloat()
+        val r = l + (width - (paddingStart + paddingEnd)) * progress
+        val b = t + (height - (paddingTop + paddingBottom)).toFloat()
 
         progressRect.set(l, t, r, b)
         return progressRect

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import welmelix.WelmelixUpdater
-import log.debug
+import logging.Logger2.debug
 import calculator.player.Action
 import calculator.player.Game
 import app.ui.StrictModeGuard
 
 class WelmelixCalculatorViewModel(
-    private val welmelixCalculatorRepository: WelmelixUpdater,
+    val welmelixCalculatorRepository: WelmelixUpdater,
     handle: SavedStateHandle
 ) : BaseViewModel<CalculatorState, SessionEvent>(handle) {
     override fun initialState(): CalculatorState {
@@ -40,11 +40,11 @@ class WelmelixCalculatorViewModel(
         }
     }
 
-    val state2: LiveData<Game?> = state.map {
+    val session: LiveData<Game> = state.map {
         if (it.remoteSession != null) {
             it.remoteSession
         }
-        else return@map Game.LocalGame(it.playerOne, it.playerTwo)
+        else return@map Game.Local(it.playerOne, it.playerTwo)
     }
     val welmelixInput: MutableStateFlow<String?> = MutableStateFlow<String?>(null)
 
@@ -58,13 +58,13 @@ class WelmelixCalculatorViewModel(
         // A local session clears remoteSession, so state2 falls back to the local players; a
         // remote one keeps the session and copies each player's state.
         return when (val session = sessionChanged.session) {
-            is Game.LocalGame -> copy(
+            is Game.Local -> copy(
                 session.playerOne,
                 session.playerTwo,
                 null
             )
 
-            is Game.RemoteGame -> copy(
+            is Game.Remote -> copy(
                 session.playerOne.state,
                 session.playerTwo.state,
                 session
@@ -79,8 +79,8 @@ class WelmelixCalculatorViewModel(
             viewModelScope().launch {
                 welmelixCalculatorRepository.update(
                     Action.Clear,
-                    loadPlayer = false,
-                    game = currentState()?.remoteSession
+                    isPlayerTwo = false,
+                    session = currentState()?.remoteSession
                 )
             }
         } finally {

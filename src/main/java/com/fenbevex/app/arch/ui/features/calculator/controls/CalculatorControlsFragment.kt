@@ -32,7 +32,7 @@ import app.calculator.controls.UndoEnabledObserver
 import com.google.android.material.button.MaterialButton
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.calculator.widgets.CalculatorButton
-import app.util2.EntryPoints
+import dagger.hilt.EntryPoints
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import welmelix.ControlsEntryPoint
@@ -47,7 +47,7 @@ class CalculatorControlsFragment : InjectableFragment<CalculatorControlsViewMode
      * the auxiliary button gets a different icon.
      */
     val isOtherPlayer: Boolean by BundleProperty(
-        BundleSource.OfFragment(this),
+        BundleSource.FragmentBundleSource(this),
         BooleanArgument("CalculatorControlFragment.IsOtherPlayer", false)
     )
 
@@ -55,7 +55,7 @@ class CalculatorControlsFragment : InjectableFragment<CalculatorControlsViewMode
      * Chooses which layout onCreateView inflates. Defaults to false, which gives the full layout.
      */
     private val isCompact: Boolean by BundleProperty(
-        BundleSource.OfFragment(this),
+        BundleSource.FragmentBundleSource(this),
         BooleanArgument("CalculatorControlFragment.IsCompact", false)
     )
 
@@ -65,14 +65,16 @@ class CalculatorControlsFragment : InjectableFragment<CalculatorControlsViewMode
     @Inject
     lateinit var welmelixCalculatorManager: WelmelixCalculatorManager
 
-    internal lateinit var controlsController: ControlsView
+    lateinit var controlsController: ControlsView
 
     private lateinit var addArithmeticAdapter: ArithmeticOptionsAdapter
 
     private lateinit var subtractArithmeticAdapter: ArithmeticOptionsAdapter
 
-    override val viewModelClass: KClass<CalculatorControlsViewModel>
-        get() = CalculatorControlsViewModel::class
+    override fun getViewModelClass(): KClass<CalculatorControlsViewModel> = CalculatorControlsViewModel::class
+
+    private val viewModel: CalculatorControlsViewModel
+        get() = getViewModel()
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -129,12 +131,12 @@ class CalculatorControlsFragment : InjectableFragment<CalculatorControlsViewMode
         super.onViewCreated(view, savedInstanceState)
         // The manager's component must already exist here. The !! throws if it is null.
         controlsController = EntryPoints.get(
-            welmelixCalculatorManager.component!!,
+            welmelixCalculatorManager.entryPointComponent!!,
             ControlsEntryPoint::class.java
-        ).engine()
+        ).controls()
         // Both fields are set before start() at the end of this method, so start() sees them.
-        viewModel.isOtherPlayer = isOtherPlayer
-        viewModel.calculatorState = controlsController.state
+        viewModel.usePlayerTwo = isOtherPlayer
+        viewModel.gameFlow = controlsController.state
         (getViewById(R.id.actionAuxiliary) as CalculatorButton).setIconResource(
             if (isOtherPlayer) {
                 R.drawable.ic_remove_group
@@ -187,9 +189,9 @@ class CalculatorControlsFragment : InjectableFragment<CalculatorControlsViewMode
 
         // Observers are tied to the view lifecycle. They are dropped when the view is destroyed,
         // so a recreated view does not stack duplicate observers.
-        viewModel.points.observe(viewLifecycleOwner, PointsObserver(this))
-        viewModel.undoEnabled.observe(viewLifecycleOwner, UndoEnabledObserver(this))
-        viewModel.redoEnabled.observe(viewLifecycleOwner, RedoEnabledObserver(this))
+        viewModel.chainScore.observe(viewLifecycleOwner, PointsObserver(this))
+        viewModel.lenientStackCheck.observe(viewLifecycleOwner, UndoEnabledObserver(this))
+        viewModel.strictStackCheck.observe(viewLifecycleOwner, RedoEnabledObserver(this))
         viewModel.start()
     }
 }

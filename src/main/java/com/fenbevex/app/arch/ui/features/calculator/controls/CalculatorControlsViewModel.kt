@@ -16,7 +16,7 @@ import app.combo.rules.ChainScoreCalculator
 import app.combo.rules.ChainStackCheck
 import app.di.UserPreferences
 
-internal class CalculatorControlsViewModel constructor(
+class CalculatorControlsViewModel constructor(
     val preferences: UserPreferences,
     handle: SavedStateHandle
 ) : BaseViewModel<CalculatorState, CalculatorAction>(handle) {
@@ -53,8 +53,8 @@ internal class CalculatorControlsViewModel constructor(
         flows += gameFlow
                 .mapNotNull { game ->
                     when (game) {
-                        is Game.LocalGame -> if (usePlayerTwo) game.playerTwo else game.playerOne
-                        is Game.RemoteGame -> if (usePlayerTwo) game.playerTwo.state else game.playerOne.state
+                        is Game.Local -> if (usePlayerTwo) game.playerTwo else game.playerOne
+                        is Game.Remote -> if (usePlayerTwo) game.playerTwo.state else game.playerOne.state
                     }
                 }
                 .map { player -> CalculatorAction.StateAction(player) }

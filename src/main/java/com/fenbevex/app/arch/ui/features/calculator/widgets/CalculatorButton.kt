@@ -40,8 +40,8 @@ class CalculatorButton @JvmOverloads constructor(
                 if (value) VISIBLE
                 else GONE
         }
-    private val iconView: ImageView
-    private val labelView: TextView
+    val iconView: ImageView
+    val labelView: TextView
     private var text: CharSequence? = null
     var buttonWidth: Int = 3
     private val spacing = toPx(16).toInt()

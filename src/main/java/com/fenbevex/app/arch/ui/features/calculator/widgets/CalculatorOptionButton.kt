@@ -83,7 +83,7 @@ class CalculatorOptionButton @JvmOverloads constructor(
         outlinePath.moveTo(0.0f, paddingTop.toFloat()) // top left
         outlinePath.lineTo(connectorEnd, paddingTop.toFloat()) // top right
         // Starts at 270° and sweeps 90°, tracing the top-right corner.
-        outlinePath.arcTo(connectorEnd - radius, paddingTop.toFloat(), measuredWidth - paddingEnd.toFloat(), radius * 2, 270f, 90f, true)
+        outlinePath.arcTo(connectorEnd - radius, paddingTop.toFloat(), measuredWidth - paddingEnd.toFloat(), paddingTop + radius * 2, 270f, 90f, true)
         outlinePath.lineTo(measuredWidth - paddingEnd.toFloat(), (measuredHeight - radius - paddingBottom.toFloat())) // bottom right
         // Sweeps from 0° to 90°, the bottom-right corner. The left side is left open.
         outlinePath.arcTo(connectorEnd - radius, measuredHeight - radius * 2 - paddingBottom.toFloat(), measuredWidth - paddingEnd.toFloat(), measuredHeight - paddingBottom.toFloat(), 0f, 90f, false)
