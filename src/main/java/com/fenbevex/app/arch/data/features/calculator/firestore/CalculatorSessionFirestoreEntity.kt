@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.calculator.firestore
 
-import document.DocumentId
+import com.google.firebase.firestore.DocumentId
 
 /**
  * The document id fills roomId; sessions without a stored value start at 8000.

@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.data.features.calculator.firestore
 
-import time.Timestamp
+import com.google.firebase.Timestamp
 
 /**
  * value defaults to null, so readers must handle operations that carry no amount.
