@@ -45,7 +45,7 @@ class CacheManager(
     init {
         // Restores the persisted status in the background
         GlobalScope.launch {
-            cache.getDeck()?.let { deck = it }
+            cache.loadStorageByExpansion().let { deck = it }
         }
     }
 

@@ -20,9 +20,13 @@ import dagger.hilt.internal.GeneratedComponent;
         app.network.client.HttpClientModule.class,
         app.cache.factory.CacheModule.class,
         BillingModule.class,
+        app.expansions2.ExpansionModule.class,
+        MigrationModule.class,
+        app.offline.OfflineModule.class,
 })
 public interface AppComponent extends GeneratedComponent,
-        core.DeckAppInjector {
+        core.DeckAppInjector,
+        com.fenbevex.app.arch.data.features.offline.service.CacheServiceInjector {
 
     ScreenComponent.Factory screenComponentFactory();
 

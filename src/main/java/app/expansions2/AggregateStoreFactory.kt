@@ -1,13 +1,13 @@
 package app.expansions2
 
-import app.cache.AggregatedCardCache
-import app.cache.CardCache
+import app.expansions3.DeckRepository as AggregatedCardCache
+import app.expansions3.DeckSource as CardCache
 import app.di.UserPreferences
 import app.dispatch.AppDispatchers
 import app.inject.Provider
 import repository2.CardRepository
-import app.source.AggregatedCardSource
-import app.source.CardSource
+import app.cards2.CardService as AggregatedCardSource
+import app.cards2.SetSource as CardSource
 
 class AggregateStoreFactory : Provider<CardRepository> {
 

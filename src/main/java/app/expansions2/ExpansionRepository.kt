@@ -110,7 +110,7 @@ internal class ExpansionRepository(
                             // A failed search leaves lastFetchTimes untouched, so the next
                             // collection retries.
                             if (!result.isSuccess) {
-                                Logger2.error(result.exception(), "Error refreshing cards for $expansionName")
+                                Logger2.error(result.exception, "Error refreshing cards for $expansionName")
                             } else {
                                 aggregatedCache.saveDecks(result.getOrThrow())
                                 Logger2.info("Expansion cards fetched and cached (expansion: $expansionName, count: ${result.getOrThrow().size})")
@@ -133,7 +133,7 @@ internal class ExpansionRepository(
             }
     }
 
-    override fun observeCards(): Flow<List<Expansion2>> = aggregatedCache.observeAllCards()
+    override fun observeCards(): Flow<List<Expansion2>> = aggregatedCache.observeAllDecks()
         .onStart {
             // Launch refresh concurrently with cache observation
             refreshExpansionsIfStale()

@@ -81,7 +81,7 @@ public class ExpansionRepositoryImpl(
           ExpansionCard2(
             id = card.cardId,
             name = card.name,
-            expansion = card.expansion,
+            set = card.expansion,
             imageUrl = card.imageUrl,
             variations = variations.variations.map { entity ->
               ExpansionCard2.Variation(
@@ -89,10 +89,10 @@ public class ExpansionRepositoryImpl(
                 rarity = entity.rarity,
                 edition = entity.edition,
                 price = entity.price.toString(),
-                priceCurrency = null,
-                assetId = entity.alt,
+                set = null,
+                alt = entity.alt,
               )
-            },
+            }.toMutableList(),
           )
         }
         return collector.emit(cards)

@@ -7,7 +7,7 @@ import app.data.dao.ExpansionListQuery
 import app.dispatch.AppDispatchers
 import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.fenbevex.app.arch.data.database.entities.ExpansionEntity
-import kk.h_2
+import org.threeten.bp.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -60,7 +60,7 @@ class ExpansionRepositoryImpl2(val database: YgoDatabase, val dispatchers: AppDi
                     model.name,
                     model.count,
                     model.code,
-                    model.date ?: h_2.j,
+                    model.date ?: LocalDate.MIN,
                 )
             }
             // Insert all entities in a single transaction

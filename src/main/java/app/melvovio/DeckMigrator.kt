@@ -87,23 +87,23 @@ class DeckMigrator(
 
     /** Uploads the local collection to Firestore. */
     private suspend fun uploadDecks() {
-        val collection = source.loadCollectionCounts()
+        val collection = source.loadDeckSummary()
         if (collection.counts.isNotEmpty()) {
             // Local data is cleared only after the save returns, and both steps are skipped when
             // counts is empty.
-            withUserCollection { collection.counts.values.toList().save(this) }
-            source.clearLocalDecks()
+            withUserCollection { SaveEntriesLambda(collection)(this) }
+            source.clearDecks()
         }
     }
 
     /** Loads existing local decks and uploads them if there are any local decks. */
     private suspend fun loadDecks(): List<DeckMigration>? {
-        val localDecks = source.loadLocalDecks()
+        val localDecks = source.loadDecks()
         return if (localDecks.isNotEmpty()) {
-            val ids = withUserDecks { localDecks.save(this) }
+            val ids = withUserDecks { SaveDecksLambda(localDecks)(this) }
             // Runs only after the upload returns, and never when there are no local decks, in
             // which case null is returned.
-            source.saveDecks()
+            source.clearDeckCards()
             ids
         } else null
     }

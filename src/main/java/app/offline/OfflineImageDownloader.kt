@@ -51,10 +51,10 @@ class OfflineImageDownloader(
         }
 
         return DownloadState.Cached(
-            size = size,
+            totalSizeInBytes = size,
             cardCount = cardCount,
-            smallPicCount = smallPicCount,
-            bigPicCount = hiResPicCount,
+            normalImageCount = smallPicCount,
+            hiResImageCount = hiResPicCount,
         )
     }
 
@@ -84,15 +84,15 @@ class OfflineImageDownloader(
         try {
             val raw = api.getCardsBySet(expansion.name)
 
-            val rawCards = api.fetch {
+            val rawCards = api.getCards {
                 // The ids from the set listing are joined with commas, as in "1,2,3", for a single
                 // fetch.
-                fuzzyName = raw.map { it.id }.joinToString(",")
+                id = raw.map { it.id }.joinToString(",")
             }
 
             val cards = rawCards.toModels()
 
-            cardCache.cacheCards(cards)
+            cardCache.saveCards(cards)
 
             val uris = collectImageUris(cards, request)
 

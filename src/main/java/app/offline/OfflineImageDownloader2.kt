@@ -130,8 +130,9 @@ class OfflineImageDownloader2(
                             OfflineImageInsertCallable(
                                 offlineImageDao,
                                 OfflineImageEntity(
-                                    localPath = offlineImageFile.absolutePath,
-                                    remoteId = name
+                                    uid = 0,
+                                    filePath = offlineImageFile.absolutePath,
+                                    expansion = name
                                 )
                             )
                         )

@@ -10,7 +10,7 @@ import app.download.DownloadState
 import app.download.OfflineStatus
 import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.fenbevex.app.arch.data.database.entities.OfflineImageEntity
-import expansion.ExpansionRepository
+import repository2.CardRepository as ExpansionRepository
 import kotlinx.coroutines.flow.firstOrNull
 import model.Expansion
 import java.io.File

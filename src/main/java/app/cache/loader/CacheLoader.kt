@@ -39,13 +39,13 @@ class CacheLoader(
         service.publish(expansion to DownloadState.Downloading(null))
         service.updateState(expansion, progressStr(), DownloadState.Downloading(null))
 
-        val stopwatch = Stopwatch(null)
+        val stopwatch = Stopwatch()
         stopwatch.running = true
         stopwatch.startNanos = System.nanoTime()
         val result = service.cacheLoader.downloadExpansion(
             expansion = expansion,
             request = request,
-            onProgress = { progress ->
+            callback = { progress ->
                 service.scope.launch {
                     service.publish(expansion to DownloadState.Downloading(progress))
                     // Throttle state updates to one every 500 ms
@@ -75,7 +75,7 @@ class CacheLoader(
             val cached = result.getOrThrow() as DownloadState.Cached
             // A new set is built and assigned rather than changed in place, so the property setter
             // receives the change.
-            val offline = service.preferences.offlineExpansions.toMutableSet()
+            val offline = service.preferences.offlineExpansions.orEmpty().toMutableSet()
             offline.add(expansion.code)
             service.preferences.offlineExpansions = offline
             service.publish(expansion to cached)

@@ -50,4 +50,13 @@ public final class ExpansionDaoImpl2 extends ExpansionDao {
 		};
 		new AtomicBoolean(false);
 	}
+
+	/** The names the expansion repository reads them by. */
+	public androidx.room.RoomDatabase getDb() {
+		return database;
+	}
+
+	public androidx.room.EntityInsertionAdapter<ExpansionEntity> getInsertionAdapter() {
+		return expansionInsertionAdapter;
+	}
 }

@@ -14,7 +14,7 @@ import converters.DateConverter;
  * Maps every row of the statement to an ExpansionEntity, reading name, count, code and date by
  * column name. An empty result gives an empty list.
  */
-public class ExpansionListQuery implements Callable {
+public class ExpansionListQuery implements Callable<List<ExpansionEntity>> {
 	/** Stores a reference to the DAO. */
 	public final ExpansionDaoImpl2 dao;
 
@@ -28,7 +28,7 @@ public class ExpansionListQuery implements Callable {
 	}
 
 	@Override
-	public Object call() {
+	public List<ExpansionEntity> call() {
 		Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
 		try {
 			final int columnIndex1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");

@@ -40,4 +40,9 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		};
 		new AtomicBoolean(false);
 	}
+
+	/** The name the offline image repository reads it by. */
+	public androidx.room.RoomDatabase getDb() {
+		return database;
+	}
 }

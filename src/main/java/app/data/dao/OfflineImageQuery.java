@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Callable class used for loading offline image records from the database. */
-public class OfflineImageQuery implements Callable {
+public class OfflineImageQuery implements Callable<List<OfflineImageEntity>> {
 	/** Stores a reference to the DAO. */
 	public final OfflineImageDaoImpl dao;
 
@@ -25,7 +25,7 @@ public class OfflineImageQuery implements Callable {
 	/**
 	 * Reads every row into an OfflineImageEntity. An empty result gives an empty list, never null.
 	 */
-	public Object call() {
+	public List<OfflineImageEntity> call() {
 		Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
 		try {
 			final List<OfflineImageEntity> list;

@@ -6,8 +6,8 @@ import com.fenbevex.app.arch.data.database.entities.DeckEntity
 import com.fenbevex.app.arch.data.database.relations.StackedCards
 import deck.format.DeckSection
 import kotlinx.coroutines.withContext
-import mapper.toDeckModel
-import mapper.toModels
+import mappers.toDeckModel
+import mappers.toModels
 
 class DeckRepository(
     private val db: YgoDatabase,
@@ -19,9 +19,9 @@ class DeckRepository(
      * snapshot's order.
      */
     override suspend fun loadDecks(): List<deck.Deck> = withContext(dispatchers.diskDispatcher) {
-        val deckEntities: List<DeckEntity> = db.deckDao().getDecksSnapshot()
+        val deckEntities: List<DeckEntity> = db.deckRepository().getDecksSnapshot()
         deckEntities.map { entity ->
-            val cardEntities: List<StackedCards> = db.deckDao().getStackedCards(entity.uid)
+            val cardEntities: List<StackedCards> = db.deckRepository().getStackedCards(entity.uid)
             // Cards whose deckType is none of the three sections are left out of the model.
             val mainCards = cardEntities.filter { it.deckType == DeckSection.MAIN }
             val extraCards = cardEntities.filter { it.deckType == DeckSection.EXTRA }
@@ -35,14 +35,14 @@ class DeckRepository(
     }
 
     override suspend fun clearDeckCards(): Unit = withContext(dispatchers.diskDispatcher) {
-        db.deckDao().clearDecks()
+        db.deckRepository().clearDecks()
     }
 
     override suspend fun clearDecks(): Unit = withContext(dispatchers.diskDispatcher) {
-        db.collectionDao().clear()
+        db.collectionDao().clearAll()
     }
 
     override suspend fun loadDeckSummary(): app.collection.CollectionCounts = withContext(dispatchers.diskDispatcher) {
-        db.collectionDao().getAll().toModels()
+        db.collectionDao().getCollections().toModels()
     }
 }
