@@ -1,53 +1,48 @@
 package kj
 
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-
 @Deprecated(
     message = "This class is used only by the plugin in generated code and should not be used directly. Use corresponding factory functions instead",
     level = DeprecationLevel.HIDDEN
 )
 public sealed class a0_2<K, V, R>(
-    @JvmField public val a: KSerializer<K>,
-    @JvmField public val b: KSerializer<V>
-) : KSerializer<R> {
-    override fun deserialize(decoder: Decoder): R {
+    @JvmField public val a: gj.b_2<K>,
+    @JvmField public val b: gj.b_2<V>
+) : gj.b_2<R> {
+    override fun deserialize(decoder: jj.d_2): R {
         // Assumes k0_2 is the only subclass; any other subclass fails this cast.
         val entrySerializer = this as k0_2<*, *>
-        val compositeDecoder = decoder.beginStructure(entrySerializer.c)
+        val compositeDecoder = decoder.c(entrySerializer.c)
         // Sequential decoding reads key then value directly, without asking for indices.
-        if (compositeDecoder.decodeSequentially()) {
-            val k = compositeDecoder.decodeSerializableElement(entrySerializer.c, 0, a)
-            val v = compositeDecoder.decodeSerializableElement(entrySerializer.c, 1, b)
+        if (compositeDecoder.t()) {
+            val k = compositeDecoder.a(entrySerializer.c, 0, a)
+            val v = compositeDecoder.a(entrySerializer.c, 1, b)
             return k0_2.a_2(k, v) as R
         }
         // A sentinel, not null, marks "not read yet", so a null key or value is still accepted.
         var k: Any? = f1_2.a
         var v: Any? = f1_2.a
         loop@ while (true) {
-            when (val i = compositeDecoder.decodeElementIndex(entrySerializer.c)) {
+            when (val i = compositeDecoder.n(entrySerializer.c)) {
                 // If an index repeats, the last value read wins.
-                0 -> k = compositeDecoder.decodeSerializableElement(entrySerializer.c, 0, a)
-                1 -> v = compositeDecoder.decodeSerializableElement(entrySerializer.c, 1, b)
+                0 -> k = compositeDecoder.a(entrySerializer.c, 0, a)
+                1 -> v = compositeDecoder.a(entrySerializer.c, 1, b)
                 -1 -> break@loop
-                else -> throw SerializationException("Invalid index: $i")
+                else -> throw gj.h_2("Invalid index: $i")
             }
         }
         // The structure is closed before the missing-element checks run.
-        compositeDecoder.endStructure(entrySerializer.c)
-        if (k === f1_2.a) throw SerializationException("Element 'key' is missing")
-        if (v === f1_2.a) throw SerializationException("Element 'value' is missing")
+        compositeDecoder.a(entrySerializer.c)
+        if (k === f1_2.a) throw gj.h_2("Element 'key' is missing")
+        if (v === f1_2.a) throw gj.h_2("Element 'value' is missing")
         return k0_2.a_2(k, v) as R
     }
 
-    override fun serialize(encoder: Encoder, value: R) {
+    override fun serialize(encoder: jj.e_2, value: R) {
         val entrySerializer = this as k0_2<*, *>
-        val compositeEncoder = encoder.beginStructure(entrySerializer.c)
+        val compositeEncoder = encoder.c(entrySerializer.c)
         val entry = value as Map.Entry<K, V>
-        compositeEncoder.encodeSerializableElement(entrySerializer.c, 0, a, entry.key)
-        compositeEncoder.encodeSerializableElement(entrySerializer.c, 1, b, entry.value)
-        compositeEncoder.endStructure(entrySerializer.c)
+        compositeEncoder.n(entrySerializer.c, 0, a, entry.key)
+        compositeEncoder.n(entrySerializer.c, 1, b, entry.value)
+        compositeEncoder.a(entrySerializer.c)
     }
 }

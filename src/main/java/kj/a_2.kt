@@ -1,10 +1,6 @@
 package kj
 
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.encoding.CompositeDecoder
-import kotlinx.serialization.encoding.Decoder
-
-public sealed class a_2<Element, Collection, Builder> : KSerializer<Collection> {
+public sealed class a_2<Element, Collection, Builder> : gj.b_2<Collection> {
 
     public abstract fun Collection.e(): Int
 
@@ -20,35 +16,35 @@ public sealed class a_2<Element, Collection, Builder> : KSerializer<Collection> 
 
     public abstract fun a(): Builder
 
-    public abstract fun h(decoder: CompositeDecoder, index: Int, builder: Builder, checkIndex: Boolean)
+    public abstract fun h(decoder: jj.b_2, index: Int, builder: Builder, checkIndex: Boolean)
 
-    public abstract fun g(decoder: CompositeDecoder, builder: Builder, startIndex: Int, size: Int)
+    public abstract fun g(decoder: jj.b_2, builder: Builder, startIndex: Int, size: Int)
 
-    public override fun deserialize(decoder: Decoder): Collection = f(decoder, null)
+    public override fun deserialize(decoder: jj.d_2): Collection = f(decoder, null)
 
     // Always decodes into a freshly allocated builder; the previous value is not reused.
-    public fun f(decoder: Decoder, previous: Collection?): Collection {
+    public fun f(decoder: jj.d_2, previous: Collection?): Collection {
         val builder = a()
         // Offset added to decoded indices, so new elements land after what the builder already
         // holds.
         val startIndex = b(builder)
-        val compositeDecoder = decoder.beginStructure(descriptor)
-        if (compositeDecoder.decodeSequentially()) {
+        val compositeDecoder = decoder.c(descriptor)
+        if (compositeDecoder.t()) {
             // In sequential mode the size comes first, so capacity is reserved before any element
             // is read.
-            val size = compositeDecoder.decodeCollectionSize(descriptor)
+            val size = compositeDecoder.x(descriptor)
             builder.c(size)
             g(compositeDecoder, builder, startIndex, size)
         } else {
             while (true) {
-                val index = compositeDecoder.decodeElementIndex(descriptor)
+                val index = compositeDecoder.n(descriptor)
                 if (index == -1) break
                 // Reads continue until the decoder returns -1; each index is shifted by
                 // startIndex.
                 h(compositeDecoder, index + startIndex, builder, true)
             }
         }
-        compositeDecoder.endStructure(descriptor)
+        compositeDecoder.a(descriptor)
         return builder.j()
     }
 }

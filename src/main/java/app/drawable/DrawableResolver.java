@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class DrawableResolver {
     /**
-     * The EMPTY drawable counts as absent; an absent drawable falls back to resId, and resId
+     * The PLACEHOLDER drawable counts as absent; an absent drawable falls back to resId, and resId
      * 0 gives null.
      */
     @Nullable

@@ -1,16 +1,16 @@
 package app.network2
 
 import callatra.CallaTra
-import org.jsoup.nodes.Document
-import org.jsoup.nodes.Element
+import org.jsoup.nodes.Document as f_2
+import org.jsoup.nodes.Element as h_2
 
 fun openRequest(
-    document: Document,
+    document: f_2,
     param: String,
     step: CallaTra.Builder,
     step2: String,
     lastParam: String
-): Element? {
-    // Whatever selectFirst yields for lastParam is passed through, null included.
+): h_2? {
+    // Whatever U yields for lastParam is passed through, null included.
     return document.selectFirst(lastParam)
 }

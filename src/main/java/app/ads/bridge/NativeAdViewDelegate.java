@@ -3,7 +3,7 @@ package app.ads.bridge;
 import android.os.IInterface;
 
 /**
- * Binder interface for a native ad view. Views cross it as IObjectWrapper.
+ * Binder interface for a native ad view. Views cross it as WrappedObject.
  */
 public interface NativeAdViewDelegate extends IInterface
 {

@@ -14,11 +14,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlinx.coroutines.CompletedWithCancellation;
-import kotlinx.coroutines.CompletionStateKt;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.internal.ThreadContextKt;
 
 import app.coroutines.LoopProvider;
+import app.coroutines.States;
 import app.coroutines.UnconfinedLoop;
 
 public final class DispatchedContinuations {
@@ -31,7 +30,7 @@ public final class DispatchedContinuations {
         // Anything other than a DispatchedContinuation is resumed directly on the calling thread.
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dc = (DispatchedContinuation)continuation;
-            Object state = CompletionStateKt.toState(result, onCancellation);
+            Object state = States.toState(result, onCancellation);
             // State and resume mode 1 are stored before dc is handed over, since the dispatched
             // run reads them.
             if (dc.dispatcher.isDispatchNeeded(dc.getContext())) {
@@ -65,14 +64,14 @@ public final class DispatchedContinuations {
                         } else {
                             CoroutineContext context = dc.getContext();
                             // The thread context is restored in finally, even if resume throws.
-                            Object oldValue = ThreadContextKt.updateThreadContext(context, dc.countOrElement);
+                            Object oldValue = ThreadContexts.updateContext(context, dc.countOrElement);
 
                             try {
                                 // The inline resume passes the raw result, not the converted
                                 // state.
                                 dc.continuation.resumeWith(result);
                             } finally {
-                                ThreadContextKt.restoreThreadContext(context, oldValue);
+                                ThreadContexts.restoreContext(context, oldValue);
                             }
                         }
 
