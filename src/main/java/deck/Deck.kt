@@ -24,7 +24,7 @@ data class Deck(
     val publicId: String? = null,
     val locked: Boolean = false,
     val note: String? = null
-) : Deck2, Parcelable {
+) : Deck2, SavedDeck, Parcelable {
 
     override fun getAllCards(): List<Card> {
         return super.getAllCards()

@@ -30,7 +30,7 @@ data class ProDeck(
     override val authorName : String?,
     override val authorAvatarUrl : String?,
     val linkUrl: String?
-) : Deck2, DeckError, Author {
+) : Deck2, DeckError, Author, PreviewDeck {
 
     /**
      * Implements the Deck2 copy, which knows only the shared deck fields. heroImageUrl,

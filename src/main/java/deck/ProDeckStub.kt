@@ -22,7 +22,7 @@ data class ProDeckStub(
         override val authorName : String?,
         override val authorAvatarUrl : String?,
         val linkUrl: String?
-) : Deck2, DeckError, Author {
+) : Deck2, DeckError, Author, PreviewDeck {
 
     override val collectionMode: Boolean
         get() = false

@@ -68,6 +68,12 @@ data class PublicDeck(
     override val ownerAvatar: String?
         get() = this.owner.profilePhotoUrl
 
+    override val authorName: String?
+        get() = this.ownerName
+
+    override val authorAvatarUrl: String?
+        get() = this.ownerAvatar
+
     companion object {
         /**
          * Exposed as a static field because Android looks up CREATOR reflectively when

@@ -13,6 +13,7 @@ import app.share.negativeButton
 import app.share.positiveButton
 import app.share.title
 import app.ui.BaseViewModelFragment
+import app.ui.viewModel
 import com.ftinc.kit.widget.EmptyView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -25,8 +26,7 @@ import kotlin.reflect.KClass
 @AndroidEntryPoint
 class DeckModeratorFragment : BaseViewModelFragment<DeckModeratorViewModel>() {
 
-    override val viewModelClass: KClass<DeckModeratorViewModel>
-        get() = DeckModeratorViewModel::class
+    override fun getViewModelClass(): KClass<DeckModeratorViewModel> = DeckModeratorViewModel::class
 
     lateinit var recycler: RecyclerView
     lateinit var emptyView: EmptyView
@@ -52,7 +52,7 @@ class DeckModeratorFragment : BaseViewModelFragment<DeckModeratorViewModel>() {
                     // This is captured by the positive button. It stays null if the custom view
                     // callback has not run, and then no unpublish happens.
                     var reasonInput: TextInputEditText? = null
-                    customView(R.layout.dialog_create_comment) { _, itemView ->
+                    customView(R.layout.dialog_create_comment) { itemView ->
                         val inputLayout = itemView.findViewById<TextInputLayout>(R.id.inputLayout)
                         reasonInput = inputLayout.findViewById(R.id.input)
                         inputLayout.setHint(R.string.hint_moderator_reason)

@@ -1,11 +1,11 @@
 package jallaro
 
 import deck.PublicDeck
-import repository.CommentRepository
+import app.comment.CommentRepository
 
 /**
  * The name is passed to handleDeckWithText unchanged, with no checks here.
  */
 internal suspend fun CommentRepository.renameDeck(deck: PublicDeck, name: String) {
-    handleDeckWithText(deck, name)
+    moderateDeck(deck, name)
 }

@@ -1,11 +1,11 @@
 package jallaro
 
-import repository.CommentRepository
+import app.comment.CommentRepository
 import app.user.User
 
 /**
  * This suspends, so it needs a coroutine; all work is done by handleUser.
  */
 internal suspend fun CommentRepository.updateUser(user: User) {
-    handleUser(user)
+    ignoreReport(user)
 }

@@ -1,11 +1,11 @@
 package jallaro
 
 import deck.PublicDeck
-import repository.CommentRepository
+import app.comment.CommentRepository
 
 /**
  * This suspends, so it needs a coroutine; all work is done by handleDeck.
  */
 internal suspend fun CommentRepository.loadDecks(deck: PublicDeck) {
-    handleDeck(deck)
+    clearDeckFlags(deck)
 }

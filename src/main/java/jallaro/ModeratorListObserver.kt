@@ -1,7 +1,7 @@
 package jallaro
 
 import androidx.lifecycle.Observer
-import deck.PublicDeck
+import app.deck3.DeckEntry.Deck as PublicDeck
 
 class ModeratorListObserver(private val fragment: DeckModeratorFragment) : Observer<List<PublicDeck>> {
     override fun onChanged(list: List<PublicDeck>) {

@@ -65,7 +65,7 @@ class DeckRepositoryImpl(
         publicDeckSource.flagDeck(deck, reason)
     }
 
-    override fun observeDeck(deckId: String): f_2<PublicDeck?> {
+    override fun observeDeck(deckId: String): f_2<PublicDeck> {
         return publicDeckSource.observePublicDeck(deckId)
     }
 

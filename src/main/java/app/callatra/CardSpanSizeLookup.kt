@@ -16,7 +16,7 @@ internal class CardSpanSizeLookup(
    * and each card uses 1.
    */
   override fun getSpanSize(position: Int): Int {
-    val recycler = activity.findCachedViewById(R.id.cardsRecycler) as RecyclerView
+    val recycler = activity.findViewById<RecyclerView>(R.id.cardsRecycler)
     val adapter = recycler.adapter
     @Suppress("UNCHECKED_CAST")
     val listAdapter = adapter as ListAdapter<BuilderItem, RecyclerView.ViewHolder>

@@ -8,7 +8,7 @@ internal class ChangeVendorReference(private val model: CallaTraViewModel): (Pri
    * Always returns true once VendorChanged has been sent to the model.
    */
   override fun invoke(vendor: PriceSource): Boolean {
-    model.send(CallaTraEvent.VendorChanged(vendor))
+    model.send(DeckAction.VendorChanged(vendor))
     return true
   }
 }

@@ -15,6 +15,10 @@ sealed class DeckAction : UiAction {
      */
     class Error(@JvmField val description: String) : DeckAction()
     class ImportedDeckLoaded(@JvmField val importedDeck: Deck) : DeckAction()
+    /**
+     * The builder was opened for the imported deck, so it is not opened again.
+     */
+    object ImportedDeckOpened : DeckAction()
     class DeckLoaded(@JvmField val deck: Deck2) : DeckAction()
     class CommentsLoaded(@JvmField val comments: List<Comment>) : DeckAction()
     class VendorChanged(@JvmField val vendor: PriceSource) : DeckAction()

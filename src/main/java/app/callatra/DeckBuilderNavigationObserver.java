@@ -9,7 +9,7 @@ import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity;
 
 import deck.Deck;
 
-public final class DeckBuilderNavigationObserver<T> implements Observer {
+public final class DeckBuilderNavigationObserver implements Observer {
     public final CallaTraActivity activity;
 
     public DeckBuilderNavigationObserver(CallaTraActivity activity) {
@@ -20,7 +20,8 @@ public final class DeckBuilderNavigationObserver<T> implements Observer {
     public void onChanged(Object obj) {
         // Each emitted value must be a Deck; every emission starts a new builder screen for that
         // deck's id.
-        Intent intent = DeckBuilderActivity.Companion.newIntent(this.activity, ((Deck) obj).id);
+        Intent intent = DeckBuilderActivity.Companion.createIntent(this.activity, ((Deck) obj).id);
         this.activity.startActivity(intent);
+        CallaTraActivity.viewModelOf(this.activity).send(DeckAction.ImportedDeckOpened.INSTANCE);
     }
 }

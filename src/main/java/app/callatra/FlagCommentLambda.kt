@@ -14,7 +14,7 @@ class FlagCommentLambda(
         val deck = (viewModel.currentState() as CallaTraState?)?.deck as? PublicDeck
         if (deck != null) {
             try {
-                viewModel.exploreRepository.flagComment(deck, comment)
+                viewModel.exploreRepository.flagComment(deck, comment, null)
             } catch (e: Exception) {
                 Logger2.log(e, "Flag Exception")
             }

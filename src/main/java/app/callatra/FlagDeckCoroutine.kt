@@ -4,7 +4,7 @@ import com.fenbevex.app.arch.ui.features.preview.CallaTraViewModel
 import deck.PublicDeck
 import logging.Logger2
 
-internal suspend fun FlagDeckCoroutine(model: CallaTraViewModel, reason: String) {
+internal suspend fun FlagDeckCoroutine(model: CallaTraViewModel, reason: String?) {
   val state = model.currentState() as CallaTraState?
   val deck = state?.deck
   // Any other deck type, or a missing state, is silently ignored.

@@ -15,11 +15,10 @@ internal class ReportCommentLambda(
 ) : (Comment) -> Unit {
   override fun invoke(comment: Comment) {
     activity.alertDialog {
-      // Stays null until an option is tapped
-      var selectedIndex: Int? = null
+      // Starts at the option the list shows as checked; a tap replaces it
+      var selectedIndex: Int? = 0
       title(R.string.dialog_report_title)
-      // Index 0 is passed in, but selectedIndex still stays null until a tap happens.
-      h(R.array.report_deck_options, 0) { _, which -> selectedIndex = which }
+      setSingleChoiceItems(R.array.report_deck_options, 0) { _, which -> selectedIndex = which }
       negativeButton(android.R.string.cancel)
       positiveButton(R.string.action_submit) { dialog ->
         val reason = if (selectedIndex != null) {

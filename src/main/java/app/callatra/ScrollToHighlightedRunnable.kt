@@ -24,7 +24,7 @@ class ScrollToHighlightedRunnable(
         }
         highlighted?.apply {
             // Set after the first successful scroll, so later list updates never jump back.
-            if (observer.activity.hasPendingChanges) {
+            if (observer.activity.isScrolled) {
                 return@apply
             }
             val recyclerView = observer.activity.findViewById<RecyclerView>(R.id.recycler)
@@ -34,7 +34,7 @@ class ScrollToHighlightedRunnable(
                 observer.activity.infoAdapter.currentList.indexOf(highlighted)
             if (position != -1) {
                 recyclerView.scrollToPosition(position)
-                observer.activity.hasPendingChanges = true
+                observer.activity.isScrolled = true
             }
         }
     }

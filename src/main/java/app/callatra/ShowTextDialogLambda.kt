@@ -16,7 +16,7 @@ internal class ShowTextDialogLambda(private val activity: CallaTraActivity) : ()
         StrictModeGuard.begin()
         try {
           viewModel.viewModelScope().launch {
-            SendCommentLambda(viewModel, text)
+            SendCommentLambda(viewModel, text)()
           }
         } finally {
           StrictModeGuard.end()

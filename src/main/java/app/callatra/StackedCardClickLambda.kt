@@ -1,8 +1,8 @@
 package app.callatra
 
 import app.cards.StackedCard
-import carddetail.showCardDetail
-import extensions.unstack
+import app.carddetail.showCardDetail
+import app.extensions.stack
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
 
@@ -10,13 +10,14 @@ internal class StackedCardClickLambda(
   private val activity: CallaTraActivity
 ) : (StackedCard, MaterialCardView) -> Unit {
   override fun invoke(stackedCard: StackedCard, materialCardView: MaterialCardView) {
-    // The tapped card is passed along with the loaded deck's unstacked cards.
-    showCardDetail(activity) {
+    // The tapped card is passed along with the loaded deck's distinct cards.
+    activity.showCardDetail {
       val state = CallaTraActivity.viewModelOf(activity).currentState() as CallaTraState?
       val deck = state?.deck
-      // This is null when no state or deck is loaded, and setCards then receives null.
-      val cards = deck?.getCards()?.unstack()?.map { it.card }
-      setCards(stackedCard.card, cards?.let { java.util.ArrayList(it) })
+      // This is null when no state or deck is loaded, and the detail then shows the tapped card alone.
+      val cards = deck?.getAllCards()?.stack()?.map { it.card }
+      this.card = stackedCard.card
+      this.cards = cards?.let { java.util.ArrayList(it) }
     }
   }
 }

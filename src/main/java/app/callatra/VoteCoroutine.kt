@@ -15,7 +15,7 @@ internal suspend fun VoteCoroutine(
   if (deck is PublicDeck) {
     // Failures are logged and swallowed, so the vote just has no effect.
     try {
-      model.exploreRepository.vote(deck, vote)
+      model.exploreRepository.submitVote(deck, vote)
     } catch (e: Exception) {
       Logger2.logError(e, "Vote Exception")
     }

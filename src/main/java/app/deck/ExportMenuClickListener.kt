@@ -29,8 +29,8 @@ class ExportMenuClickListener( val holder: DeckItemHolder.DeckCardHolder,
       popupMenu.show()
     } else {
       holder.itemView.context.alertDialog {
-        it.message(R.string.dialog_export_errors_message)
-        it.positiveButton(android.R.string.ok)
+        message(R.string.dialog_export_errors_message)
+        positiveButton(android.R.string.ok)
       }.show()
     }
     

@@ -33,7 +33,7 @@ import app.extensions.DateConverter
 import app.extensions.getColorFromAttr
 import app.pricing.PriceSource
 
-import resources.getString
+import app.ui.holder.getString
 
 /**
  * Sealed set of holders. Each one binds a single PreviewInfoItem subtype, fixed by the type
@@ -204,8 +204,8 @@ sealed class DetailViewHolder<I: PreviewInfoItem>(itemView: View): RecyclerView.
         private val deleteButton = itemView.findViewById<ImageView>(R.id.actionDelete)
 
         override fun bind(item: PreviewInfoItem.CommentItem) {
-            avatar.load(item.comment.owner.avatarUrl)
-            headline.text = "${item.comment.owner.name} - ${DateConverter.format(item.comment.createdAt)}"
+            avatar.load(item.comment.owner.profilePhotoUrl)
+            headline.text = "${item.comment.owner.username} - ${DateConverter.format(item.comment.createdAt)}"
 
             // A deleted comment shows an italic placeholder instead of its text.
             item.comment.deletedAt?.let {
@@ -274,10 +274,10 @@ sealed class DetailViewHolder<I: PreviewInfoItem>(itemView: View): RecyclerView.
         }
 
         override fun bind(item: PreviewInfoItem.AuthorItem) {
-            avatar.load(item.author.avatarUrl()) {
+            avatar.load(item.author.authorAvatarUrl) {
                 placeholder(R.drawable.dr_image_placeholder_small)
             }
-            title.text = item.author.displayName()
+            title.text = item.author.authorName
             subtitle.text = DateConverter.format(item.lastUpdated)
             // Without a rating, the count and both arrows are hidden and their text, tint and
             // icons are not touched.
@@ -286,10 +286,10 @@ sealed class DetailViewHolder<I: PreviewInfoItem>(itemView: View): RecyclerView.
             actionDownVote.visibility = if (showVotes) View.VISIBLE else View.GONE
             actionUpVote.visibility = if (showVotes) View.VISIBLE else View.GONE
             item.rating?.also { rating ->
-                voteCount.text = rating.count().toString()
+                voteCount.text = rating.score.toString()
                 // Any cast vote, up or down, colors the count with colorSecondary. Only 0 keeps
                 // colorOnPrimarySurface.
-                if (rating.userVote() != 0) {
+                if (rating.yourVoteValue != 0) {
                     voteCount.setTextColor(itemView.getColorFromAttr(R.attr.colorSecondary))
                 } else {
                     voteCount.setTextColor(itemView.getColorFromAttr(R.attr.colorOnPrimarySurface))
@@ -298,11 +298,11 @@ sealed class DetailViewHolder<I: PreviewInfoItem>(itemView: View): RecyclerView.
                 // Tint by offset: with userVote() == 1, 1 - 1 = 0, so the up arrow takes
                 // colorSecondary. With 0 or -1 the offset is nonzero and it gets
                 // colorOnPrimarySurface.
-                actionUpVote.imageTintList = ColorStateList.valueOf(tintFor(rating.userVote() - 1))
+                actionUpVote.imageTintList = ColorStateList.valueOf(tintFor(rating.yourVoteValue - 1))
                 // A vote already cast in this direction disables its arrow, so the same vote
                 // cannot be sent again from this row.
-                actionUpVote.isEnabled = rating.userVote() != 1
-                actionUpVote.setImageResource(if (rating.userVote() == 1) {
+                actionUpVote.isEnabled = rating.yourVoteValue != 1
+                actionUpVote.setImageResource(if (rating.yourVoteValue == 1) {
                     R.drawable.ic_thumbs_up_filled
                 } else {
                     R.drawable.ic_thumbs_up
@@ -310,9 +310,9 @@ sealed class DetailViewHolder<I: PreviewInfoItem>(itemView: View): RecyclerView.
 
                 // Mirror of the up arrow: userVote() == -1 gives -1 + 1 = 0, the highlighted tint.
                 // Any other vote leaves the down arrow in the plain color.
-                actionDownVote.imageTintList = ColorStateList.valueOf(tintFor(rating.userVote() + 1))
-                actionDownVote.isEnabled = rating.userVote() != -1
-                actionDownVote.setImageResource(if (rating.userVote() == -1) {
+                actionDownVote.imageTintList = ColorStateList.valueOf(tintFor(rating.yourVoteValue + 1))
+                actionDownVote.isEnabled = rating.yourVoteValue != -1
+                actionDownVote.setImageResource(if (rating.yourVoteValue == -1) {
                     R.drawable.ic_thumbs_down_filled
                 } else {
                     R.drawable.ic_thumbs_down

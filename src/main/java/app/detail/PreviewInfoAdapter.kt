@@ -21,7 +21,7 @@ class PreviewInfoAdapter(
     flagCommentClickListener: (Comment) -> Unit,
     deleteCommentClickListener: (Comment) -> Unit,
     voteClickListener: (Vote) -> Unit
-) : EmptyViewAdapter<DetailModel>(ItemDiffCallback()) {
+) : EmptyViewAdapter<PreviewInfoItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -44,15 +44,15 @@ class PreviewInfoAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int) = differ.currentList[position].itemId()
+    override fun getItemId(position: Int) = currentList[position].itemId()
 
-    override fun getItemViewType(position: Int) = differ.currentList[position].viewType()
+    override fun getItemViewType(position: Int) = currentList[position].getLayoutRes()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder built in onCreateViewHolder is a DetailViewHolder subtype, so this cast
         // holds for every view type it accepts.
-        val dvh = holder as DetailViewHolder
-        val model = differ.currentList[position]
+        val dvh = holder as DetailViewHolder<PreviewInfoItem>
+        val model = currentList[position]
         dvh.bind(model)
     }
 
@@ -67,7 +67,7 @@ class PreviewInfoAdapter(
             R.layout.item_preview_info_hero -> DetailViewHolder.ImageHolder(view)
 
             R.layout.item_preview_info_description -> DetailViewHolder.HtmlHolder(view)
-            R.layout.item_preview_info_author -> DetailViewHolder.VoteHolder(view, listeners.voteClickListener)
+            R.layout.item_preview_info_author -> DetailViewHolder.AuthorHolder(view, listeners.voteClickListener)
             R.layout.item_preview_info_import_action -> DetailViewHolder.ImportDeckHolder(view, listeners.importDeckClickListener)
             R.layout.item_preview_info_costs -> DetailViewHolder.PricingHolder(view, listeners.vendorChangeListener, listeners.purchaseDeckClickListener)
 

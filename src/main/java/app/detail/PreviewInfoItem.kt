@@ -7,7 +7,7 @@ import app.ui.adapter.DiffItem
 import deck.Author
 import deck.Rating
 import deck.format.Price
-import app.time.Timestamp
+import org.threeten.bp.LocalDateTime as Timestamp
 
 /**
  * Rows of the preview detail list. Each subclass pairs a layout with its own content comparison.
@@ -17,6 +17,11 @@ sealed class PreviewInfoItem : DiffItem {
      * The fixed ids 0 to 9 each mark one row, so each must stay unique across subclasses.
      */
     abstract fun itemId(): Long
+
+    /**
+     * The row's layout, which is also its view type.
+     */
+    abstract fun getLayoutRes(): Int
 
     /**
      * Identity rests on itemId alone, even across subclasses. isContentSame then decides whether
@@ -81,10 +86,10 @@ sealed class PreviewInfoItem : DiffItem {
         override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
                 is AuthorItem ->
-                    other.author.name == author.name &&
-                        other.author.id == author.id &&
-                        other.rating?.value == rating?.value &&
-                        other.rating?.count == rating?.count &&
+                    other.author.authorName == author.authorName &&
+                        other.author.authorAvatarUrl == author.authorAvatarUrl &&
+                        other.rating?.score == rating?.score &&
+                        other.rating?.yourVoteValue == rating?.yourVoteValue &&
                         other.lastUpdated == lastUpdated
                 else -> false
             }

@@ -1,6 +1,7 @@
 package app.explore
 
 import androidx.lifecycle.Observer
+import app.ui.viewModel
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import deck.Deck
 
@@ -14,5 +15,6 @@ class DeckBuilderNavigator(private val fragment: ExploreFragment) : Observer<Dec
                 fragment.requireContext(), deck.id
             ), null
         )
+        fragment.viewModel.dispatch(ExploreAction.ImportedDeckOpened)
     }
 }

@@ -1,7 +1,7 @@
 package app.explore
 
 import androidx.lifecycle.Observer
-import deck.DeckBase
+import explore.adapter.ExploreItem as DeckBase
 
 class DecksObserver(private val fragment: ExploreFragment) : Observer<List<DeckBase>> {
 

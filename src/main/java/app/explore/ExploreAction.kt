@@ -29,4 +29,9 @@ sealed class ExploreAction : UiAction {
 
     class DeckImported(val deck: Deck) : ExploreAction()
 
+    /**
+     * The builder was opened for the imported deck, so it is not opened again.
+     */
+    object ImportedDeckOpened : ExploreAction()
+
 }

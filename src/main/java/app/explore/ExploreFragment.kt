@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.FragmentSpec
 import app.ui.StrictModeGuard
+import app.ui.viewModel
 import com.ftinc.kit.widget.EmptyView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.explore.ExploreViewModel
@@ -103,7 +104,7 @@ class ExploreFragment : InjectableFragment<ExploreViewModel>() {
             })
 
         // The empty view is set before the adapter is attached to the list.
-        adapter.emptyView = requireView().findViewById<EmptyView>(R.id.emptyView)
+        adapter.setEmptyView(requireView().findViewById<EmptyView>(R.id.emptyView))
 
         requireView().findViewById<RecyclerView>(R.id.recycler).adapter = adapter
 

@@ -18,7 +18,7 @@ interface ExploreRepository {
 
     suspend fun loadDecks(origin: FeedSource): List<Deck2>
 
-    fun observeDeck(deckId: String): Flow<PublicDeck?>
+    fun observeDeck(deckId: String): Flow<PublicDeck>
 
     suspend fun fetchDeck(deckId: String): PublicDeck?
 

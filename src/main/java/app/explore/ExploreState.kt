@@ -12,28 +12,12 @@ data class ExploreState(
     val loading: Boolean = true,
     val userProvisions: List<UserRole> = emptyList(),
     val importingDeckId: String? = null,
-    val importedDeck: Deck? = null
+    val importedDeck: Deck? = null,
+    /**
+     * Public decks grouped by their source; not part of parcelling.
+     */
+    val publicDecks: Map<FeedSource, List<DeckBase>> = emptyMap()
 ) : UiState, Parcelable {
-
-    /**
-     * Public decks grouped by their source; not part of equality or parcelling.
-     */
-    var publicDecks: Map<FeedSource, List<DeckBase>> = emptyMap()
-
-    /**
-     * This overload carries publicDecks into the new state, which the constructor cannot take.
-     */
-    fun copy(
-        loading: Boolean = this.loading,
-        userProvisions: List<UserRole> = this.userProvisions,
-        importingDeckId: String? = this.importingDeckId,
-        importedDeck: Deck? = this.importedDeck,
-        publicDecks: Map<FeedSource, List<DeckBase>> = this.publicDecks
-    ): ExploreState {
-        val state = ExploreState(loading, userProvisions, importingDeckId, importedDeck)
-        state.publicDecks = publicDecks
-        return state
-    }
 
     override fun describeContents(): Int = 0
 

@@ -1,14 +1,14 @@
 package app.explore
 
-import app.ui.base.UiEvent
+import app.ui.base.UiText
 import app.ui.base.UiMessage
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.explore.ExploreViewModel
 import deck.DeckBase
-import deck.DeckDetails
+import deck.ProDeck as DeckDetails
 import deck.RemoteDeck
 import kotlinx.coroutines.delay
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 class ImportDeckCoroutine(
     private val viewModel: ExploreViewModel,
@@ -27,13 +27,13 @@ class ImportDeckCoroutine(
                 val remoteId = deck.remoteId
                 if (remoteId != null) {
                     // fetch the full deck before importing it
-                    val details = viewModel.deckService.getDeck(remoteId).body() as DeckDetails?
+                    val details = viewModel.previewDeckParser.fetchCallaTra(remoteId).getOrNull() as DeckDetails?
                     if (details == null) {
                         // A missing response body counts as a failure and stops before anything is
                         // imported.
                         viewModel.dispatch(ExploreAction.ImportFailed)
-                        viewModel.sendEvent(
-                            UiEvent.ShowMessage(UiMessage.Resource(R.string.error_importing_public_deck))
+                        viewModel.emitEffect(
+                            UiMessage.SnackBar(UiText.Resource(R.string.error_importing_public_deck))
                         )
                         return
                     }
@@ -47,15 +47,15 @@ class ImportDeckCoroutine(
                 deckToImport = deck
             }
 
-            val imported = viewModel.deckRepository.importDeck(deckToImport)
+            val imported = viewModel.deckRepository.loadCard(deckToImport)
             viewModel.dispatch(ExploreAction.DeckImported(imported))
         } catch (e: Exception) {
             // Any exception from the fetch or the import is logged and reported with the same
             // message as a missing body.
             AppLogger.error(e, "Error importing deck")
             viewModel.dispatch(ExploreAction.ImportFailed)
-            viewModel.sendEvent(
-                UiEvent.ShowMessage(UiMessage.Resource(R.string.error_importing_public_deck))
+            viewModel.emitEffect(
+                UiMessage.SnackBar(UiText.Resource(R.string.error_importing_public_deck))
             )
         }
     }

@@ -3,7 +3,7 @@ package app.explore;
 import androidx.lifecycle.Observer;
 
 /** Redraws the fragment's options menu whenever the observed value changes. */
-public final class MenuRefresher<T> implements Observer<Boolean>
+public final class MenuRefresher implements Observer<Boolean>
 {
     public final ExploreFragment owner;
 
@@ -14,6 +14,6 @@ public final class MenuRefresher<T> implements Observer<Boolean>
     @Override
     public void onChanged(Boolean unused) {
         // The Boolean is ignored; every emission redraws the menu, even when the value repeats.
-        owner.C0().invalidateOptionsMenu();
+        owner.requireActivity().invalidateOptionsMenu();
     }
 }

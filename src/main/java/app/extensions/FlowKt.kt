@@ -8,3 +8,7 @@ fun <T> Flow<T>.catchAndRelease(handler: (Throwable) -> T): Flow<T> {
     // The handler must return a T for every upstream error.
     return catch { emit(handler(it)) }
 }
+
+// The same, with the flow as the first argument.
+@JvmName("catchAndReleaseOf")
+fun <T> catchAndRelease(flow: Flow<T>, handler: (Throwable) -> T): Flow<T> = flow.catchAndRelease(handler)

@@ -40,7 +40,7 @@ class CommentModToolAdapter constructor(
         val commentEntry = this.currentList[position]
         val comment = commentEntry.comment
 
-        val avatarUrl = comment.owner.avatarUrl
+        val avatarUrl = comment.owner.profilePhotoUrl
         val context = holder.avatarView.context
         // The avatar loads asynchronously; this call returns before the image is set.
         Coil.imageLoader(context)
@@ -55,7 +55,7 @@ class CommentModToolAdapter constructor(
         holder.titleView.text = comment.owner.username
         holder.commentTextView.text = comment.text
         // Flags without a reason are dropped. If none remain, the flags row ends up empty.
-        val flagText = commentEntry.flags3
+        val flagText = commentEntry.flags
             .mapNotNull {
                 it.reason
             }

@@ -80,13 +80,13 @@ inline fun DialogBuilder.content(
 /**
  * Runs the builder block on a fresh DialogBuilder, then creates the dialog without showing it.
  */
-inline fun Context.alertDialog(builder: (DialogBuilder) -> Unit): AlertDialog {
+inline fun Context.alertDialog(builder: DialogBuilder.() -> Unit): AlertDialog {
     return DialogBuilder(this).apply(builder).create()
 }
 
 /**
  * Same as the Context version, but built from this fragment.
  */
-inline fun Fragment.alertDialog(builder: (DialogBuilder) -> Unit): AlertDialog {
+inline fun Fragment.alertDialog(builder: DialogBuilder.() -> Unit): AlertDialog {
     return DialogBuilder(requireContext()).apply(builder).create()
 }

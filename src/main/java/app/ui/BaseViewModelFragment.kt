@@ -7,6 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel2.ViewModelFactoryResolver
+import components.ComponentManager
 import app.share.alertDialog
 import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
@@ -38,6 +40,15 @@ abstract class BaseViewModelFragment<VM : ViewModel> : Fragment() {
   }
 
   fun getViewModel() = viewModelLazy.value
+
+  /**
+   * View models with a creator in the graph come from the screen component made for this
+   * fragment; the others from the saved-state factory.
+   */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = ViewModelFactoryResolver.resolveSingleFactory(
+      (ComponentManager(this).generatedComponent() as ViewModelFactoryResolver.FragmentFactoryEntryPoint).fragmentFactories()
+    ) ?: super.defaultViewModelProviderFactory
 
   /**
    * onReady runs only after the base class step has completed.

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.ItemDiffCallback
 import app.ui.adapter.EmptyViewAdapter
-import deck.Deck
+import deck.Deck2 as Deck
 
-internal class ExploreAdapter(context: Context,
+class ExploreAdapter(context: Context,
                              private val deckClicks: (Deck) -> Unit,
                              private val importDeckClicks: (Deck) -> Unit
 ) : EmptyViewAdapter<ExploreItem, ExploreViewHolder<*>>(ItemDiffCallback()) {

@@ -4,9 +4,11 @@ import androidx.annotation.StringRes
 import app.comment.FeedSource
 import app.ui.adapter.DiffItem
 import com.fenbevex.app.R
-import deck.Deck
+import deck.Deck2 as Deck
 
-internal sealed class ExploreItem : DiffItem {
+sealed class ExploreItem : DiffItem {
+
+    abstract val layout: Int
 
     /**
      * Identity uses only the id. Content changes are left to isContentSame.

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper as z_2
 import app.decks.ui.DeckListAdapter
 import com.fenbevex.app.R
-import deck.Deck
+import deck.Deck2 as Deck
 
-internal sealed class ExploreViewHolder<I : ExploreItem>(itemView: View)
+sealed class ExploreViewHolder<I : ExploreItem>(itemView: View)
     : RecyclerView.ViewHolder(itemView) {
 
     abstract fun bind(item: I)
@@ -36,7 +36,7 @@ internal sealed class ExploreViewHolder<I : ExploreItem>(itemView: View)
         override fun bind(item: ExploreItem.DecksItem) {
             // Recycled holders keep their adapter, so setup runs only on the first bind.
             if (recyclerView.adapter !is DeckListAdapter) {
-                snapHelper.a(recyclerView)
+                snapHelper.attachToRecyclerView(recyclerView)
                 recyclerView.adapter = DeckListAdapter(itemView.context, deckClicks, importDeckClicks)
             }
             val adapter = this.recyclerView.adapter as DeckListAdapter

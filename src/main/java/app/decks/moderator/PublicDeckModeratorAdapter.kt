@@ -14,7 +14,7 @@ import app.ui.adapter.EmptyViewAdapter
 import app.user.User
 import deck.PublicDeck
 
-internal class PublicDeckModeratorAdapter(
+class PublicDeckModeratorAdapter(
     context: Context,
     private val clickListener: (PublicDeck) -> Unit,
     private val unpublishClickListener: (PublicDeck) -> Unit,
@@ -32,10 +32,10 @@ internal class PublicDeckModeratorAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     // Derived from deckId, the same key the diff callback matches items on.
-    override fun getItemId(position: Int): Long = differ.currentList[position].deck.deckId.hashCode().toLong()
+    override fun getItemId(position: Int): Long = currentList[position].deck.deckId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: PublicDeckModeratorViewHolder, position: Int) {
-        val (deck, flags) = differ.currentList[position]
+        val (deck, flags) = currentList[position]
         // Flags with a null reason are dropped, so a deck whose flags all lack reasons shows no
         // flag chips.
         val flagList = flags.mapNotNull { it.reason }
@@ -48,7 +48,7 @@ internal class PublicDeckModeratorAdapter(
                     .build()
             )
         }
-        holder.title.text = deck.deckName
+        holder.title.text = deck.name
         holder.subtitle.text = deck.owner.username
         holder.description.text = deck.description
 

@@ -10,7 +10,7 @@ import app.user.User
 import deck.PublicDeck
 import androidx.recyclerview.widget.RecyclerView
 
-internal class PublicDeckModeratorViewHolder(
+class PublicDeckModeratorViewHolder(
     itemView: View,
     val clickListener: (PublicDeck) -> Unit,
     val unpublishClickListener: (PublicDeck) -> Unit,

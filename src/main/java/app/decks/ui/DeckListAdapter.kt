@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.adapter.EmptyViewAdapter
 import com.fenbevex.app.R
-import deck.Deck
+import deck.Deck2 as Deck
 import deck.PublicDeck
 
 class DeckListAdapter(context: Context, val deckClicks: (Deck) -> Unit, val importDeckClicks: (Deck) -> Unit) : EmptyViewAdapter<Deck, DeckViewHolder<Deck>>(DIFF_CALLBACK) {

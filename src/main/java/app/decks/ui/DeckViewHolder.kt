@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.primaryImage as firstImage
 import app.extensions.getColorFromAttr
-import app.extensions.unstack
+import app.extensions.stack
 import app.transform.TopCropTransformation
 import app.ui.holder.getString
 import coil.load
@@ -20,7 +20,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.imageview.ShapeableImageView
 import com.fenbevex.app.R
-import deck.Deck
+import deck.Deck2 as Deck
 import deck.ProDeckStub
 import deck.PublicDeck
 
@@ -71,16 +71,16 @@ sealed class DeckViewHolder<D : Deck>(itemView: View) : RecyclerView.ViewHolder(
             importButton.isEnabled = !isImporting
             importButton.setText(if (isImporting) R.string.action_importing else R.string.action_import)
 
-            avatarView.load(publicDeck.owner.avatarUrl)
+            avatarView.load(publicDeck.owner.profilePhotoUrl)
             // A blank deck name shows the fallback title in the disabled text colour, so it stands
             // apart from a real name.
-            titleView.text = publicDeck.deckName.ifBlank {
+            titleView.text = publicDeck.name.ifBlank {
                 SpannedString(SpannableStringBuilder().apply {
                     val colorFilter = ForegroundColorSpan(itemView.getColorFromAttr(android.R.attr.textColorPrimaryDisableOnly))
                     append(getString(R.string.backup_deck_name), colorFilter, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 })
             }
-            subtitleView.text = publicDeck.owner.name
+            subtitleView.text = publicDeck.owner.username
 
             val hasTags = publicDeck.tags.isNotEmpty()
             // With no tags the group is hidden but keeps its old chips. They are replaced or
@@ -108,14 +108,14 @@ sealed class DeckViewHolder<D : Deck>(itemView: View) : RecyclerView.ViewHolder(
             voteCountView.text = publicDeck.score.toString()
             numCommentsView.text = publicDeck.numOfComments.toString()
 
-            val cards = publicDeck.allCards()
+            val cards = publicDeck.getAllCards()
 
             // The primary card is the master card if the deck contains it. Otherwise it is the
             // card with the most copies after unstacking, and failing that the first card. It
             // stays null only when the deck has no cards.
             var primaryCard = cards.find { it.cardId == publicDeck.masterCardId }
             if (primaryCard == null) {
-                primaryCard = cards.unstack().maxByOrNull { it.count }?.card
+                primaryCard = cards.stack().maxByOrNull { it.count }?.card
             }
             if (primaryCard == null) {
                 primaryCard = cards.getOrNull(0)
@@ -128,7 +128,7 @@ sealed class DeckViewHolder<D : Deck>(itemView: View) : RecyclerView.ViewHolder(
             // Every stack sharing the primary card's id is dropped, so the primary card never also
             // fills a secondary slot.
             val secondaryCards = cards
-                .unstack()
+                .stack()
                 .sortedWith(StackedCardComparator())
                 .filterNot { it.card.cardId == primaryCard?.cardId }
 

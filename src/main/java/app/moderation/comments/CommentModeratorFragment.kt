@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.modtool.CommentModToolAdapter
 import app.share.alertDialog
@@ -15,11 +16,12 @@ import app.share.title
 import app.share.message
 import app.ui.BaseViewModelFragment
 import app.ui.StrictModeGuard
+import app.ui.viewModel
 import com.ftinc.kit.widget.EmptyView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.domain.features.modtools.model.Flagged
+import app.deck3.DeckEntry as Flagged
 import com.fenbevex.app.arch.ui.features.modtools.comments.CommentModeratorViewModel
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
 import kotlinx.coroutines.launch
@@ -44,7 +46,7 @@ class CommentModeratorFragment : BaseViewModelFragment<CommentModeratorViewModel
         // Callbacks in order: open the comment's deck, clear its flags, delete it with a reason.
         adapter = CommentModToolAdapter(requireContext(),
                 { deck -> showDeckForComment(deck) },
-                { comment -> StrictModeGuard.runWhitelistingDiskReads { viewModel.viewModelScope.launch { viewModel.repository.clearFlags(comment) } } },
+                { comment -> StrictModeGuard.runWhitelistingDiskReads { viewModel.viewModelScope.launch { viewModel.repository.clearCommentFlags(comment) } } },
                 { comment ->
                     alertDialog {
                         // Stays null until the custom view is inflated and assigns it.
@@ -53,7 +55,7 @@ class CommentModeratorFragment : BaseViewModelFragment<CommentModeratorViewModel
                         title(R.string.dialog_delete_comment_title)
                         message(R.string.dialog_mod_delete_comment_message)
 
-                        customView(R.layout.dialog_create_comment) { _, view ->
+                        customView(R.layout.dialog_create_comment) { view ->
                             view.findViewById<TextInputLayout>(R.id.inputLayout).apply {
                                 textInput = findViewById(R.id.input)
                                 setHint(R.string.hint_moderator_reason)
@@ -95,7 +97,7 @@ class CommentModeratorFragment : BaseViewModelFragment<CommentModeratorViewModel
         lifecycleScope.launch {
             val deck = viewModel.fetchDeck(comment.path)
             if (deck != null) {
-                startActivity(CallaTraActivity.createIntent(requireContext(), deck, comment.comment.flags))
+                startActivity(CallaTraActivity.createIntent(requireContext(), deck, comment.comment.id))
             }
         }
     }

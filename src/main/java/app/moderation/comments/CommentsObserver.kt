@@ -1,7 +1,7 @@
 package app.moderation.comments
 
 import androidx.lifecycle.Observer
-import com.fenbevex.app.arch.domain.features.modtools.model.Flagged
+import app.deck3.DeckEntry as Flagged
 
 class CommentsObserver(val fragment: CommentModeratorFragment) : Observer<List<Flagged.DeckComment>> {
     override fun onChanged(state: List<Flagged.DeckComment>) {

@@ -2,7 +2,7 @@ package app.moderation.comments
 
 import app.ui.base.UiAction
 import app.ui.base.UiText
-import com.fenbevex.app.arch.domain.features.modtools.model.Flagged
+import app.deck3.DeckEntry as Flagged
 
 sealed class ModerationUiState : UiAction {
     class LoadingState(val loading: Boolean) : ModerationUiState()

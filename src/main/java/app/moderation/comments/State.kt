@@ -3,7 +3,7 @@ package app.moderation.comments
 import android.os.Parcelable
 import app.ui.base.UiState
 import app.ui.base.UiText
-import com.fenbevex.app.arch.domain.features.modtools.model.Flagged
+import app.deck3.DeckEntry as Flagged
 import kotlinx.android.parcel.Parcelize
 
 /**

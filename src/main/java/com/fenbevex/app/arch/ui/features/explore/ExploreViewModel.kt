@@ -13,9 +13,9 @@ import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.fenbevex.app.R
 import app.data2.CardRepository
-import decklist.DeckListTab
-import explore.ExploreRepository
-import extensions.catchAndRelease
+import app.comment.FeedSource as DeckListTab
+import app.explore.ExploreRepository
+import app.extensions.catchAndRelease
 import app.extensions.nonNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -26,17 +26,17 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.explore.ExploreAction
-import model.ExploreState
+import app.explore.ExploreState
 import app.deck.parse.CallaTraSource
 import sorting.EntryOrder
-import user.UserRepository
+import app.user.UserRepository
 import app.ui.StrictModeGuard as LaunchTracker
 
 class ExploreViewModel(
     private val userRepository: UserRepository,
     private val exploreRepository: ExploreRepository,
-    private val deckRepository: CardRepository,
-    private val previewDeckParser: CallaTraSource,
+    val deckRepository: CardRepository,
+    val previewDeckParser: CallaTraSource,
     handle: SavedStateHandle
 ) : BaseViewModel<ExploreState, ExploreAction>(handle) {
 
@@ -58,7 +58,7 @@ class ExploreViewModel(
     }
             .distinctUntilChanged()
 
-    val error = state.map { it.importedDeck }
+    val importedDeck = state.map { it.importedDeck }
             .nonNull()
             .distinctUntilChanged()
 
@@ -69,13 +69,13 @@ class ExploreViewModel(
 
     override fun buildFlows(flows: MutableList<Flow<ExploreAction>>) {
         flows += flow<ExploreAction> {
-            emit(ExploreAction.ProvisionsLoaded(userRepository.userProvisions()))
+            emit(ExploreAction.ProvisionsLoaded(userRepository.fetchProvisions()))
         }
 
         // The first RSS load leaves the loading flag alone; only refresh() drives the loading
         // indicator.
         flows += flow<ExploreAction.DecksLoaded> {
-            emit(ExploreAction.DecksLoaded(exploreRepository.fetchDecks(DeckListTab.RSS)))
+            emit(ExploreAction.DecksLoaded(exploreRepository.loadDecks(DeckListTab.RSS)))
         }
 
         flows += catchAndRelease(exploreRepository.observeDecks(DeckListTab.TRENDING)
@@ -105,7 +105,7 @@ class ExploreViewModel(
                     // survives an error and can still react to later signals.
                     catchAndRelease(flow<ExploreAction> {
                         emit(ExploreAction.LoadingChanged(true))
-                        emit(ExploreAction.DecksLoaded(exploreRepository.fetchDecks(DeckListTab.RSS)))
+                        emit(ExploreAction.DecksLoaded(exploreRepository.loadDecks(DeckListTab.RSS)))
                         emit(ExploreAction.LoadingChanged(false))
                     }) {
                         Logger2.d(it, "Something went wrong when refreshing teh explore decks")
@@ -128,10 +128,11 @@ class ExploreViewModel(
         is ExploreAction.DecksLoaded -> copy(publicDecks = publicDecks + (DeckListTab.RSS to action.decks))
         is ExploreAction.PublicDecksLoaded -> copy(publicDecks = publicDecks + (DeckListTab.TRENDING to action.decks))
         is ExploreAction.DeckListLoaded -> copy(publicDecks = publicDecks + (DeckListTab.NEW to action.decks))
-        is ExploreAction.ImportDeck -> copy(importingDeckId = action.deckId)
+        is ExploreAction.ImportDeck -> copy(importingDeckId = action.publicDeckId)
         is ExploreAction.DeckImported -> copy(importingDeckId = null, importedDeck = action.deck)
         is ExploreAction.ImportFailed -> copy(importingDeckId = null)
         is ExploreAction.ProvisionsLoaded -> copy(userProvisions = action.provisions)
+        is ExploreAction.ImportedDeckOpened -> copy(importedDeck = null)
     }
 
     fun refresh() {

@@ -39,7 +39,7 @@ class ModeratorActivity : BaseActivity() {
         pager.setPageTransformer(MarginPageTransformer(DimensionUtils.dpToPx(this, 8)))
 
         TabLayoutMediator(tabs, pager, ModeratorTabConfigurator)
-            .a()
+            .attach()
     }
 
     /**
@@ -48,13 +48,13 @@ class ModeratorActivity : BaseActivity() {
     private object ModeratorTabConfigurator : TabLayoutMediator.TabConfigurationStrategy {
 
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-            tab.a(R.layout.custom_tab_text)
+            tab.setCustomView(R.layout.custom_tab_text)
             // Only position 0 gets the decks title; every other position gets the comments title.
             val titleRes = when (position) {
                 0 -> R.string.tab_decks
                 else -> R.string.tab_comments
             }
-            tab.b(titleRes)
+            tab.setText(titleRes)
         }
     }
 }

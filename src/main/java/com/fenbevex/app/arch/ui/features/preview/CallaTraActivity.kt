@@ -14,10 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import animation.ColorEvaluator
+import android.animation.ArgbEvaluator as ColorEvaluator
 import app.args.BundleProperty
 import app.args.BundleSource
-import args.NonNullParcelableArgument
+import app.args.NonNullParcelableArgument
 import app.args.StringArgument
 import builder.DiffListAdapter
 import com.google.android.material.appbar.MaterialToolbar
@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.domain.features.decks.spec.DeckBase
+import deck.DeckBase
 import deck.PublicDeck
 import app.callatra.AddCardsEnabledObserver
 import app.callatra.AlwaysFalseCardLambda
@@ -36,7 +36,7 @@ import app.callatra.CardsListObserver
 import app.callatra.ChangeVendorReference
 import app.callatra.CollapseSheetClickListener
 import app.callatra.DeckBuilderNavigationObserver
-import callatra.CallaTraState
+import app.callatra.CallaTraState
 import app.callatra.ExpandSheetClickListener
 import app.callatra.ExportDeckLambda
 import app.callatra.ImportDeckReference
@@ -56,7 +56,7 @@ import app.share.alertDialog
 import app.share.negativeButton
 import app.share.positiveButton
 import app.share.title
-import insets.InsetsHelper
+import insets.InsetsBuilder as InsetsHelper
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
@@ -64,17 +64,18 @@ import kotlinx.coroutines.launch
 import theme.resolveColor
 import util.color
 import util.dimension
-import util.updateMargins
+import app.extensions.setMargins as updateMargins
 
 /**
  * Deck preview screen that shows the deck info sheet and cards grid.
  */
 class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
 
-    override fun getViewModelClass(): KClass<CallaTraViewModel> = CallaTraViewModel::class
+    override val viewModelClass: KClass<CallaTraViewModel> = CallaTraViewModel::class
 
     companion object IntentFactory {
         /** Creates the intent for this screen, optionally carrying a comment. */
+        @JvmStatic @JvmOverloads
         fun createIntent(context: Context, deck: DeckBase, comment: String? = null): Intent =
             Intent(context, CallaTraActivity::class.java).apply {
                 // This key, and the comment key below, must match the keys the BundleProperty
@@ -82,6 +83,9 @@ class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
                 putExtra("CallaTraActivity.Deck", deck)
                 if (comment != null) putExtra("CallaTraActivity.Comment", comment)
             }
+
+        @JvmStatic
+        fun viewModelOf(activity: CallaTraActivity): CallaTraViewModel = activity.viewModel
     }
 
     var isScrolled = false
@@ -91,13 +95,12 @@ class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
      * puts one.
      */
     val deck: DeckBase by BundleProperty(
-        BundleSource.ActivitySource(this),
-        NonNullParcelableArgument("CallaTraActivity.Deck")
+        BundleSource.ActivityBundleSource(this),
+        { NonNullParcelableArgument("CallaTraActivity.Deck")(it) as DeckBase }
     )
 
-    @Suppress("unused")
-    private val comment: String? by BundleProperty(
-        BundleSource.ActivitySource(this),
+    val commentArg: String? by BundleProperty(
+        BundleSource.ActivityBundleSource(this),
         StringArgument("CallaTraActivity.Comment", null)
     )
 
@@ -143,7 +146,7 @@ class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
         if (elevateOnly) findViewById<MaterialToolbar>(R.id.appbar).elevation = toolbarElevationResolver * (1f - percent)
         else {
             findViewById<MaterialToolbar>(R.id.appbar).elevation = toolbarElevationResolver * percent
-            findViewById<MaterialToolbar>(R.id.appbar).setBackgroundColor(argbEvaluator.evaluate(percent, transparent, fullColor))
+            findViewById<MaterialToolbar>(R.id.appbar).setBackgroundColor(argbEvaluator.evaluate(percent, transparent, fullColor) as Int)
         }
     }
 
@@ -166,19 +169,19 @@ class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
         sheetBehavior.isFitToContents = true
 
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
-        InsetsHelper.builder().apply {
+        InsetsHelper.create().apply {
             listener = ApplyInsetsListener(this@CallaTraActivity)
-        }.applyToView(window.decorView)
+        }.attachTo(window.decorView)
 
         infoAdapter = PreviewInfoAdapter(
-            activity = this,
-            importReference = ImportDeckReference(viewModel),
-            changeVendorReference = ChangeVendorReference(viewModel),
-            voteReference = VoteReference(viewModel),
-            exportDeckLambda = ExportDeckLambda(this),
-            showTextDialogLambda = ShowTextDialogLambda(this),
-            reportCommentLambda = ReportCommentLambda(this),
-            viewCommentsLambda = ViewCommentsLambda(this)
+            context = this,
+            importDeckClickListener = ImportDeckReference(viewModel),
+            vendorChangeListener = ChangeVendorReference(viewModel),
+            voteClickListener = VoteReference(viewModel),
+            purchaseDeckClickListener = ExportDeckLambda(this),
+            addCommentClickListener = ShowTextDialogLambda(this),
+            flagCommentClickListener = ReportCommentLambda(this),
+            deleteCommentClickListener = ViewCommentsLambda(this)
         )
         findViewById<RecyclerView>(R.id.recycler).adapter = infoAdapter
         findViewById<RecyclerView>(R.id.recycler).addOnScrollListener(RecyclerScrollListener(this))
@@ -201,11 +204,6 @@ class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
         // start() runs last, after both adapters and all observers are attached.
         viewModel.start()
     }
-
-    /**
-     * Resolved through viewModel() on each access rather than held in a field.
-     */
-    val viewModel: CallaTraViewModel get() = this.viewModel()
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.activity_deck_preview, menu)
@@ -242,7 +240,7 @@ class CallaTraActivity : InjectableActivityBase<CallaTraViewModel>() {
                         ReportOptionListener(resultKey)
                     )
                     negativeButton(android.R.string.cancel)
-                    positiveButton(R.string.action_submit, handler = ReportSubmitHandler(this@CallaTraActivity, resultKey))
+                    positiveButton(R.string.action_submit, listener = ReportSubmitHandler(this@CallaTraActivity, resultKey))
                 }.show()
             }
             else -> return false

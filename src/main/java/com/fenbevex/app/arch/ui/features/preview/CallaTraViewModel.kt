@@ -28,31 +28,31 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import yi.g0_2
 
 class CallaTraViewModel(
     private val deckRepository: CardRepository,
-    private val exploreRepository: ExploreRepository,
+    val exploreRepository: ExploreRepository,
     private val previewDeckParser: CallaTraSource,
     private val collectionRepository: ImageDownloadService,
     handle: SavedStateHandle,
 ) : BaseViewModel<CallaTraState, DeckAction>(handle) {
     val isCallaTra = state.map { it.deck is PreviewDeck }.distinctUntilChanged()
-    val isLoading = state.map { it.loading }.distinctUntilChanged()
+    val isLoading = state.map { it.isLoading }.distinctUntilChanged()
     private val error = state.map { it.error }.distinctUntilChanged()
     val previewCards = state.map(::buildPreviewItems).distinctUntilChanged()
     val format = state.map { it.deck?.format }.distinctUntilChanged()
     val deckCards = state.map(::buildDeckCardItems).distinctUntilChanged()
     /**
-     * Counts are ordered main, side, extra, and are null while no deck is loaded.
+     * Counts are ordered main, extra, side, as the counts view takes them, and are null while no
+     * deck is loaded.
      */
     val deckCounts = state.map {
         it.deck?.run {
-            Triple(main.size, side.size, extra.size)
+            Triple(main.size, extra.size, side.size)
         }
     }.distinctUntilChanged()
     val importedDeck = state.map { it.importedDeck }.nonNull().distinctUntilChanged()
-    val comment = handle.getLiveData<String>("CallaTraActivity.Comment", null)
+    val comment = handle.getLiveData<String?>("CallaTraActivity.Comment", null)
     val deck = handle.getLiveData<Deck2>("CallaTraActivity.Deck")
 
     override fun initialState(): CallaTraState = CallaTraState()
@@ -68,11 +68,17 @@ class CallaTraViewModel(
             is DeckAction.DeckLoaded -> copy(deck = action.deck)
             is DeckAction.Error -> copy(error = action.description)
             is DeckAction.ImportedDeckLoaded -> copy(importedDeck = action.importedDeck)
-            is DeckAction.ImportingChanged -> copy(importing = action.importing)
-            is DeckAction.LoadingChanged -> copy(loading = action.loading)
+            is DeckAction.ImportedDeckOpened -> copy(importedDeck = null)
+            is DeckAction.ImportingChanged -> copy(isImporting = action.importing)
+            is DeckAction.LoadingChanged -> copy(isLoading = action.loading)
             is DeckAction.VendorChanged -> copy(vendor = action.vendor)
         }
     }
+
+    /**
+     * The add-cards button imports the previewed deck.
+     */
+    fun onPreviewActionClick() = importDeck()
 
     fun importDeck(){
         send(DeckAction.ImportingChanged(true))
@@ -151,7 +157,7 @@ class CallaTraViewModel(
                     .map {
                         DeckAction.DeckLoaded(it)
                     }
-                is SavedDeck -> flows += g0_2(deckRepository.observeDeck(it.id))
+                is SavedDeck -> flows += deckRepository.observeCard(it.id)
                     .map {
                         DeckAction.DeckLoaded(it)
                     }

@@ -21,7 +21,7 @@ class ReportSubmitHandler(private val parentAction: CallaTraActivity, private va
         // The finally block guarantees exit() pairs with enter() even if launch throws.
         StrictModeGuard.enter()
         try {
-            viewModel.viewModelScope().launch(block = FlagDeckCoroutine(viewModel, status))
+            viewModel.viewModelScope().launch { FlagDeckCoroutine(viewModel, status) }
         } finally {
             StrictModeGuard.exit()
         }

@@ -7,21 +7,21 @@ import androidx.lifecycle.map
 import app.ui.base.BaseViewModel
 import app.ui.base.GeneralErrorText
 import app.ui.base.UiText
-import comments.CommentRepository
+import app.comment.CommentRepository
 import deck.PublicDeck
-import explore.ExploreRepository
+import app.explore.ExploreRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import logging.logError
-import model.Comments.DeckComment
-import app.moderation.comments.ModerationState
+import app.deck3.DeckEntry.DeckComment
+import app.moderation.comments.State as ModerationState
 import app.moderation.comments.ModerationUiState
-import vi.i_2
+import kotlinx.coroutines.withTimeout
 
 class CommentModeratorViewModel(
-    private val repository: CommentRepository,
+    val repository: CommentRepository,
     private val exploreRepository: ExploreRepository,
     handle: SavedStateHandle
 ) : BaseViewModel<ModerationState, ModerationUiState>(handle) {
@@ -30,7 +30,7 @@ class CommentModeratorViewModel(
      * Each field is mapped and deduplicated on its own, so a loading change does not re-deliver an
      * unchanged comments list to observers.
      */
-    val comments: LiveData<List<DeckComment>?> =
+    val comments: LiveData<List<DeckComment>> =
         state.map { it.comments }
             .distinctUntilChanged()
     val errorDescription: LiveData<UiText?> =
@@ -68,21 +68,20 @@ class CommentModeratorViewModel(
 
     override fun buildFlows(flows: MutableList<Flow<ModerationUiState>>) {
 
-        val commentsFlow = repository.observeComments()
+        val commentsFlow = repository.observeFlaggedComments()
             .map { newComments ->
                 ModerationUiState.CommentsState(comments = newComments)
             }
             .onStart {
-                i_2.a(15000L) {
+                withTimeout(15000L) {
                     dispatch(ModerationUiState.LoadingState(false))
                 }
             }
 
-        flows.add(commentsFlow.catch { exception ->
+        flows.add(commentsFlow.catch<ModerationUiState> { exception ->
             val errorText = exception.localizedMessage?.let { UiText.Literal(it) }
                 ?: GeneralErrorText.error()
-            // The error state is built here but not emitted.
-            ModerationUiState.ErrorState(errorText)
+            emit(ModerationUiState.ErrorState().apply { error = errorText })
         })
 
     }
@@ -92,12 +91,17 @@ class CommentModeratorViewModel(
             // Takes the second "/"-separated segment as the id, e.g. "deck/4711" gives "4711". A
             // URL with no "/" throws on the index, and the catch turns that into a null result.
             val id = deckUrl.split("/")[1]
-            return exploreRepository.loadDeck(id)
+            return exploreRepository.fetchDeck(id)
         } catch (e: Exception) {
             logError(e, "Error fetching deck")
         }
         return null
     }
+
+    /**
+     * Soft-deletes the comment, with the moderator's reason.
+     */
+    suspend fun deleteComment(comment: DeckComment, reason: String) = repository.deleteComment(comment, reason)
 
 
 }

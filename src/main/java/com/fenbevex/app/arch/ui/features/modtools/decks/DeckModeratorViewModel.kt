@@ -9,15 +9,21 @@ import app.ui.base.GeneralErrorText
 import app.ui.base.UiAction
 import app.ui.base.UiState
 import app.ui.base.UiText
-import data.CommentRepository
-import flow.CatchFlow
-import flow.Flow
-import flow.FlowCollector
-import flow.OnEachFlow
+import app.comment.CommentRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.user.User
+import deck.PublicDeck
 import app.deck3.DeckEntry
 import jallaro.DeckModeratorState
 import jallaro.DeckState
-import timing.runWithTimeout
+import jallaro.loadDecks
+import jallaro.renameDeck
+import jallaro.updateUser
+import kotlinx.coroutines.withTimeout as runWithTimeout
 
 class DeckModeratorViewModel(private val repository: CommentRepository, handle: SavedStateHandle) :
     BaseViewModel<UiState, UiAction>(handle) {
@@ -31,7 +37,7 @@ class DeckModeratorViewModel(private val repository: CommentRepository, handle: 
         .map { (it as DeckModeratorState).decks }
         .distinctUntilChanged()
 
-    val description: LiveData<UiText> = state
+    val description: LiveData<UiText?> = state
         .map { (it as DeckModeratorState).error }
         .distinctUntilChanged()
 
@@ -41,19 +47,33 @@ class DeckModeratorViewModel(private val repository: CommentRepository, handle: 
 
     override fun buildFlows(flows: MutableList<Flow<UiAction>>) {
         flows.add(
-            CatchFlow(
-                OnEachFlow(repository.decks().toState()) {
+            repository.observeDecksWithFlags().toState().onEach {
                     // Each emission clears the loading flag, bounded by a 15 second timeout.
                     runWithTimeout(15000L) {
                         send(DeckState.LoadingState(false))
                     }
                 }
-            ) { cause ->
-                // The error description is built here but not published to the state.
+            .catch<UiAction> { cause ->
                 val description = cause.localizedMessage?.let { UiText.Literal(it) }
-                    ?: GeneralErrorText()
+                    ?: GeneralErrorText.error()
+                emit(DeckState.ErrorState().apply { error = description })
             }
         )
+    }
+
+    /**
+     * Takes the deck down with the moderator's reason (the moderateDeck function).
+     */
+    fun unpublish(deck: PublicDeck, reason: String) {
+        scope.launch { repository.renameDeck(deck, reason) }
+    }
+
+    fun clearFlags(deck: PublicDeck) {
+        scope.launch { repository.loadDecks(deck) }
+    }
+
+    fun suspendUser(user: User) {
+        scope.launch { repository.updateUser(user) }
     }
 
     override fun initialState(): UiState {

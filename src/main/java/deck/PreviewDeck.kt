@@ -1,0 +1,6 @@
+package deck
+
+/**
+ * A deck shown from an article, with its hero image under the preview's toolbar: a pro deck.
+ */
+interface PreviewDeck : Author
