@@ -15,6 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Singleton
 @Component(modules = {
         AppModule.class,
+        CalculatorModule.class,
         DataModule.class,
         ExploreModule.class,
         app.network.client.HttpClientModule.class,

@@ -66,6 +66,6 @@ class CalculatorControlsViewModel constructor(
     override fun CalculatorState.reduce(action: CalculatorAction): CalculatorState = when (action) {
         is CalculatorAction.AddOptionsAction -> copy(addOptions = action.options)
         is CalculatorAction.SubtractOptionsAction -> copy(subtractOptions = action.options)
-        is CalculatorAction.StateAction -> copy(playerState = action.playerState)
+        is CalculatorAction.StateAction -> copy(playerState = action.state)
     }
 }
