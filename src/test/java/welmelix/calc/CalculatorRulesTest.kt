@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.calculator.CalculatorKeypadSheet
 import app.calculator.controls.CalculatorState
 import app.combo.rules.ChainScoreCalculator
@@ -25,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import welmelix.WelmelixCalculatorRepository
 
@@ -63,7 +63,7 @@ class CalculatorRulesTest {
     @Test
     fun keypadIgnoresLeadingZerosEmptyInputAndTooManyDigits() {
         val entered = mutableListOf<Int>()
-        val container = FrameLayout(ApplicationProvider.getApplicationContext<android.app.Application>().apply { setTheme(R.style.Theme_App) })
+        val container = FrameLayout(RuntimeEnvironment.getApplication().apply { setTheme(R.style.Theme_App) })
         val sheet = CalculatorKeypadSheet(container, isSubtracting = true) { entered += it }
         sheet.toolbar = MaterialToolbar(container.context)
         val content = View.inflate(container.context, sheet.layoutResId, null).also(sheet::bindContent)
@@ -78,7 +78,7 @@ class CalculatorRulesTest {
 
     @Test
     fun recordsKeepEachPlayersHistoryAndResetStartsBothOver() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val database = Room.databaseBuilder(context, YgoDatabase::class.java, "calculator-rules.db").build()
         val repository = WelmelixCalculatorRepository(database, AppDispatchers())
         repository.update(Add(-1000), isPlayerTwo = false, session = null)
