@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.room.Room
 import app.calculator.CalculatorKeypadSheet
 import app.calculator.controls.CalculatorState
@@ -18,6 +19,7 @@ import calculator.player.PlayerState
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,7 +48,7 @@ class CalculatorRulesTest {
         assertEquals(4000, points(Add(1), Divide(2)))
         assertEquals(8500, points(Add(500), Add(300), Action.Undo))
         assertEquals(8000, points(Add(500), Add(300), Action.Undo, Action.Undo, Action.Undo))
-        assertEquals(8300, points(Add(500), Add(300), Action.Undo, Action.Undo, Action.Redo, Action.Redo, Action.Redo, Action.Undo, Action.Undo, Action.Redo))
+        assertEquals(8500, points(Add(500), Add(300), Action.Undo, Action.Undo, Action.Redo, Action.Redo, Action.Redo, Action.Undo, Action.Undo, Action.Redo))
         assertEquals(8000, points(Add(500), Divide(2), Action.Clear))
     }
 
@@ -63,7 +65,9 @@ class CalculatorRulesTest {
     @Test
     fun keypadIgnoresLeadingZerosEmptyInputAndTooManyDigits() {
         val entered = mutableListOf<Int>()
-        val container = FrameLayout(RuntimeEnvironment.getApplication().apply { setTheme(R.style.Theme_App) })
+        val context = RuntimeEnvironment.getApplication().apply { setTheme(R.style.Theme_App) }
+        val container = FrameLayout(context)
+        CoordinatorLayout(context).addView(container, CoordinatorLayout.LayoutParams(-1, -1).apply { behavior = BottomSheetBehavior<FrameLayout>() })
         val sheet = CalculatorKeypadSheet(container, isSubtracting = true) { entered += it }
         sheet.toolbar = MaterialToolbar(container.context)
         val content = View.inflate(container.context, sheet.layoutResId, null).also(sheet::bindContent)
