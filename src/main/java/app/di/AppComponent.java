@@ -27,7 +27,8 @@ import dagger.hilt.internal.GeneratedComponent;
 })
 public interface AppComponent extends GeneratedComponent,
         core.DeckAppInjector,
-        com.fenbevex.app.arch.data.features.offline.service.CacheServiceInjector {
+        com.fenbevex.app.arch.data.features.offline.service.CacheServiceInjector,
+        com.fenbevex.app.push.MessagingServiceInjector {
 
     ScreenComponent.Factory screenComponentFactory();
 

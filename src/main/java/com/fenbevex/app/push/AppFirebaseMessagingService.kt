@@ -10,11 +10,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import logging.Logger2 as Logger
-import repository.UserRepository
-import vh.b_2
-import vi.z0_2
+import app.user.UserRepository
+import kotlinx.coroutines.Dispatchers
 
-class AppFirebaseMessagingService : b_2() {
+class AppFirebaseMessagingService : BaseMessagingService() {
 
     @Inject
     lateinit var preferences: UserPreferences
@@ -27,18 +26,18 @@ class AppFirebaseMessagingService : b_2() {
      * instead of reaching the thread's uncaught-exception handler.
      */
     private val exceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler.Key)
-    private val scope = CoroutineScope(z0_2.b) + exceptionHandler
+    private val scope = CoroutineScope(Dispatchers.IO) + exceptionHandler
 
     /**
      * Stores the new push token, marks it as not yet uploaded and uploads it.
      */
-    override fun c(token: String) {
+    override fun onNewToken(token: String) {
         preferences.pushToken = token
         // Cleared before the upload starts, so the stored token counts as not uploaded unless
         // something later sets the flag again.
-        preferences.setPushTokenUploaded(false)
+        preferences.pushTokenUploaded = false
         scope.launch {
-            userRepository.uploadPushToken(token)
+            userRepository.updatePushToken(token)
         }
     }
 
