@@ -15,6 +15,10 @@ sealed class BundleSource {
         override fun getBundle(): Bundle? = activity.intent?.extras
     }
 
+    class FragmentArguments(val fragment: Fragment) : BundleSource() {
+        override fun getBundle(): Bundle? = fragment.arguments
+    }
+
     class FragmentBundleSource(val fragment: Fragment) : BundleSource() {
         /**
          * Null until arguments have been set on the fragment.

@@ -2,7 +2,7 @@ package app.deck4
 
 import app.args.BundleBuilder as ArgsBuilder
 import app.cards.Card
-import app.dialog.DialogOwner
+import androidx.fragment.app.FragmentActivity as DialogOwner
 
 class AddCardToDeckAction(
     val card: Card?,

@@ -18,7 +18,7 @@ import com.fenbevex.app.arch.ui.features.carddetail.deckdialog.JallaBexViewModel
 import app.jallabex.JallaBexAdapter
 import app.args.BundleProperty
 import app.args.BundleSource
-import app.args.NonNullParcelableArgument
+import app.args.nonNullParcelableArgument as NonNullParcelableArgument
 import app.extensions.getColorFromAttr
 import app.util.DimensionUtils
 

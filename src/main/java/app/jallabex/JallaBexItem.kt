@@ -12,6 +12,8 @@ import app.ui.adapter.DiffItem
  * creating its view.
  */
 sealed class JallaBexItem : IdentifiableItem() {
+    abstract val layoutId: Int
+
     data class DeckTypeToggle(val deckType: DeckSection) : JallaBexItem() {
         override fun isContentSame(other: DiffItem) = other is DeckTypeToggle && other.deckType == deckType
 
@@ -66,6 +68,12 @@ sealed class JallaBexItem : IdentifiableItem() {
 
         override val layoutId: Int
             get() = R.layout.item_add_to_deck_new
+    }
+
+    companion object {
+        fun HeaderItem(@StringRes titleRes: Int) = Header(titleRes)
+
+        fun DeckOptionItem(deck: Deck, isSelected: Boolean) = DeckOption(deck, isSelected)
     }
 
     object LoadingItem : JallaBexItem() {

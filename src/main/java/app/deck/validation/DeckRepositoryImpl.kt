@@ -23,7 +23,7 @@ class DeckRepositoryImpl(
     private val localSource: CardStore,
     private val remoteSource: CardStore,
     private val cache: DeckCache,
-    private val validator: CardMapper
+    val validator: CardMapper
 ) : CardRepository {
     /**
      * Buffered, so send() suspends only once the buffer is full.

@@ -2,7 +2,7 @@ package app.imports.ui
 
 import app.ui.base.UiAction
 import deck.Deck
-import deck.CallaTra
+import deck.Deck2 as CallaTra
 
 /**
  * Results of loading an import link, each carrying what was loaded.

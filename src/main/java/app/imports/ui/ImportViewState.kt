@@ -2,7 +2,7 @@ package app.imports.ui
 
 import app.ui.base.UiState
 import deck.Deck
-import deck.CallaTra
+import deck.Deck2 as CallaTra
 import kotlinx.android.parcel.Parcelize
 
 /**

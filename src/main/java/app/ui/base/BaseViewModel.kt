@@ -85,6 +85,8 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
 
   fun postEffect(effect: UiMessage) = emitEffect(effect)
 
+  fun sendMessage(effect: UiMessage) = emitEffect(effect)
+
   fun currentState() = state.value
 
   val currentState: VS? get() = state.value
@@ -97,6 +99,8 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
     viewModelScope + exceptionHandler
 
   val scope: CoroutineScope get() = viewModelScope()
+
+  fun scope(): CoroutineScope = viewModelScope()
 
   @CallSuper
   open fun start() {

@@ -1,5 +1,6 @@
 package com.fenbevex.app.arch.ui.features.imports
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -11,11 +12,12 @@ import app.events.ViewEvent
 import app.imports.ui.ImportAction
 import app.imports.ui.ImportViewState
 import app.share.getOrThrow
+import deck.Deck
 import app.ui.StrictModeGuard
 import app.ui.base.BaseViewModel
 import app.ui.base.UiMessage
 import app.ui.base.UiText
-import explore.ExploreRepository
+import app.explore.ExploreRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
@@ -24,9 +26,9 @@ import logging.Logger2 as Logger
  * View model that encapsulates logic for deep link imports.
  */
 class ImportViewModel(
-    private val deckParser: CallaTraSource,
+    val deckParser: CallaTraSource,
     private val deckRepository: CardRepository,
-    private val exploreRepository: ExploreRepository,
+    val exploreRepository: ExploreRepository,
     handle: SavedStateHandle,
 ) : BaseViewModel<ImportViewState, ImportAction>(handle) {
 
@@ -108,6 +110,23 @@ class ImportViewModel(
         } finally {
             StrictModeGuard.exit()
         }
+    }
+
+    /**
+     * The public deck a link names (directly, or as the link a shared link carries), copied into
+     * the user's decks.
+     */
+    private suspend fun ExploreRepository.deck(url: String): Result<Deck> {
+        val segments = Uri.parse(Uri.parse(url).getQueryParameter("link") ?: url).pathSegments
+        return if (segments.size == 2 && segments[0] == "public") deckFromId(segments[1])
+        else Result.failure(IllegalArgumentException("Not a deck link: $url"))
+    }
+
+    /**
+     * The public deck with this id, copied into the user's decks.
+     */
+    private suspend fun ExploreRepository.deckFromId(deckId: String): Result<Deck> = runCatching {
+        deckRepository.loadCard(fetchDeck(deckId) ?: throw NoSuchElementException("No public deck $deckId"))
     }
 
     override fun buildFlows(flows: MutableList<Flow<ImportAction>>) {

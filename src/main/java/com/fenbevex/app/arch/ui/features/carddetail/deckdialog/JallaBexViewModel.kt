@@ -17,13 +17,14 @@ import app.ui.base.GeneralErrorText
 import app.ui.base.UiMessage
 import app.ui.base.UiText
 import com.fenbevex.app.R
+import deck.Deck
 import deck.format.Action
 import deck.format.DeckSection as DeckType
 import deck.format.ValidationError
 import callatra.CardPackage
 import java.io.IOException
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -42,7 +43,7 @@ class JallaBexViewModel(
 ) : BaseViewModel<DeckState, JallaBexAction>(handle) {
 
     // Channel for submission
-    private val submitSignal = Channel<Unit>(Channel.BUFFERED)
+    val submitSignal = Channel<Unit>(Channel.BUFFERED)
 
     init {
         tag = "JallaBexViewModel"
@@ -154,7 +155,7 @@ class JallaBexViewModel(
                             // Only IOException is caught here.
                             val text = e.localizedMessage?.let {
                                 UiText.Literal(it)
-                            } ?: GeneralErrorText()
+                            } ?: GeneralErrorText.error()
 
                             emitEffect(UiMessage.Toast2(text))
                             emit(JallaBexAction.SubmittingChange(false))
@@ -212,4 +213,18 @@ class JallaBexViewModel(
         .distinctUntilChanged()
 
     val newDeck = state.map(DeckState::activeDeck).distinctUntilChanged()
+
+    val stateData get() = state
+
+    /** Starts loading the decks, with the card already in the state. */
+    fun refresh() = start()
+
+    /** With nothing ticked, a submit creates a new deck holding just the card. */
+    fun addToNewDeck() {
+        submitSignal.trySend(Unit)
+    }
+
+    fun changeDeckType(deckType: DeckType) = send(JallaBexAction.DeckTypeChanged(deckType))
+
+    fun updateSelection(deck: Deck, isChecked: Boolean) = send(JallaBexAction.SelectionChanged(deck, isChecked))
 }
