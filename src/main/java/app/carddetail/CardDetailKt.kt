@@ -20,3 +20,8 @@ inline fun Fragment.showCardDetail(
     // requireContext throws when detached; the transition is skipped without an activity.
     activity?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
+
+inline fun showCardDetail(
+    fragment: Fragment,
+    builder: CardDetailBuilder.() -> Unit
+) = fragment.showCardDetail(builder)

@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         AppModule.class,
         CalculatorModule.class,
+        HomeModule.class,
         DataModule.class,
         ExploreModule.class,
         app.network.client.HttpClientModule.class,

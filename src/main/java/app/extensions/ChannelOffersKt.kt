@@ -11,3 +11,6 @@ fun <E> SendChannel<E>.safeOffer(element: E): Boolean =
 fun <E> SendChannel<E>.offerSafely(element: E): Boolean = safeOffer(element)
 
 fun <E> offer(channel: SendChannel<E>, element: E): Boolean = channel.safeOffer(element)
+
+@JvmName("offerSafelyTo")
+fun <E> offerSafely(channel: SendChannel<E>, element: E): Boolean = channel.safeOffer(element)

@@ -1,7 +1,7 @@
 package app.filter2
 
 import search.filter.Filterable
-import ui.a_2
+import javax.inject.Provider as a_2
 
 class FilterableComponentHolder(private val filterableComponentBuilderProvider: a_2<FilterableComponentBuilder>) {
 

@@ -16,6 +16,6 @@ public final class ItemClickAction implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Only the wrapped card reaches the adapter's callback; the clicked view is ignored.
-      this.adapter.onItemClick.invoke(this.item.card);
+      this.adapter.onItemClick.invoke(this.item.getCard());
    }
 }

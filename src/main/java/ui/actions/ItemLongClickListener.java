@@ -17,6 +17,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
    public final boolean onLongClick(View view) {
       // The callback's result becomes the consumed flag; returning true stops a click from
       // following.
-      return this.adapter.onItemLongClick.invoke(this.item.card).booleanValue();
+      return this.adapter.onItemLongClick.invoke(this.item.getCard()).booleanValue();
    }
 }

@@ -17,7 +17,7 @@ import app.extensions.offerSafely
 import app.extensions.resolveColorAttr
 import app.filter2.FilterableComponentHolder
 import app.home.AppBarElevationController
-import app.main.HomeManager
+import manager.HomeManager
 import app.main.HomeViewModel
 import app.ui.FragmentSpec
 import app.ui.SearchBarViewHolder
@@ -29,19 +29,23 @@ import kotlinx.android.synthetic.main.fragment_browse.*
 import search.filter.Filterable
 import ui.actions.CardListAdapter
 import javax.inject.Inject
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.reflect.KClass
 
 /**
  * Lists cards and lets the user slide the list away to reveal the filter panel.
  */
-class BrowseFragment : HiltBaseFragment(), Filterable {
+class BrowseFragment : HiltBaseFragment<BrowseViewModel>(), Filterable {
 
     @Inject
     lateinit var homeManager: HomeManager
 
     @Inject
     lateinit var filterableManager: FilterableComponentHolder
-    private val filterEvents: xi.f_2<Unit> = xi.g_2.a(-2)
+    private val filterEvents: Channel<Unit> = Channel(Channel.BUFFERED)
 
     private lateinit var adapter: CardListAdapter
     private lateinit var appBarElevationController: AppBarElevationController
@@ -123,7 +127,7 @@ class BrowseFragment : HiltBaseFragment(), Filterable {
         super.onViewCreated(view, savedInstanceState)
         // Requires the home session to exist before the view is created; a null session throws
         // here.
-        appBarElevationController = e.o_2.a(homeManager.session!!,
+        appBarElevationController = EntryPoints.get(homeManager.session!!,
                 HomeViewModel::class.java).appBarElevationController()
 
         filterController = SearchBarViewHolder(filter)
@@ -160,7 +164,7 @@ class BrowseFragment : HiltBaseFragment(), Filterable {
             appBarElevationController.reset()
         }
 
-        filterController.getDebouncedQuery().observe(viewLifecycleOwner, SearchQueryObserver(this))
+        filterController.getDebouncedQuery().observe(viewLifecycleOwner, SearchQueryObserver<String>(this))
 
         // Opening the panel applies the offset at once, then registers the listener to keep it
         // through later layouts. It also pins the app bar in its raised state until the strip is
@@ -191,7 +195,7 @@ class BrowseFragment : HiltBaseFragment(), Filterable {
             }
         }
 
-        viewModel.query.observe(viewLifecycleOwner, EmptySearchObserver(this))
+        viewModel.query.observe(viewLifecycleOwner, EmptySearchObserver<String?>(this))
         viewModel.filter.observe(viewLifecycleOwner, {
             // Refreshes the menu only while the list is slid away, which is when the filter panel
             // is showing.
@@ -219,7 +223,7 @@ class BrowseFragment : HiltBaseFragment(), Filterable {
         }
     }
 
-    override fun getFilterEvents(): yi.f_2<Unit> = yi.k_2(filterEvents)
+    override val resetFilterFlow: Flow<Unit> get() = filterEvents.receiveAsFlow()
     override fun onFilterChanged(filter: Filter) {
         viewModel.filterUpdates.trySend(filter)
     }

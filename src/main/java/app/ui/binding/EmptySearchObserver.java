@@ -23,7 +23,7 @@ public final class EmptySearchObserver<T> implements Observer {
         // Null and empty queries show empty_search_query; any other text, even whitespace, shows
         // empty_search.
         boolean cleared = query == null || query.length() == 0;
-        ((EmptyView) fragment.getCachedView(R.id.emptyView))
+        ((EmptyView) fragment.requireView().findViewById(R.id.emptyView))
                 .setMessage(cleared ? R.string.empty_search_query : R.string.empty_search);
     }
 }

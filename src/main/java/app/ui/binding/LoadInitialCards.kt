@@ -18,7 +18,7 @@ internal suspend fun EventCollector<BrowseEvent>.loadInitialCards(viewModel: Bro
     try {
         val filter = Filter(
             sort = "New",
-            number = 100,
+            limit = 100,
             offset = 0
         )
 

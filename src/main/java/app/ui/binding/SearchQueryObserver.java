@@ -23,6 +23,6 @@ public final class SearchQueryObserver<T> implements Observer {
         String query = (String) o;
         BrowseViewModel model = (BrowseViewModel) fragment.getViewModel();
         Logger2.log("Submitting query: " + query);
-        model.queryChannel.offer(query);
+        model.getSearchQuery().offer(query);
     }
 }

@@ -24,14 +24,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.transformLatest
 
-import yi.k_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Turns query and filter inputs into browse events that are reduced into BrowseState.
  */
 @HiltViewModel
 class BrowseViewModel @Inject constructor(
-    private val cardRepository: CardDao,
+    val cardRepository: CardDao,
     handle: SavedStateHandle
 ) : BaseViewModel<BrowseState, BrowseEvent>(handle) {
 
@@ -88,8 +88,8 @@ class BrowseViewModel @Inject constructor(
         }
 
         // Each new value cancels the work started for the previous one
-        flows.add(k_2(searchQuery).transformLatest(queryTransformer))
-        flows.add(k_2(filterFlow).transformLatest(filterTransformer))
+        flows.add(searchQuery.receiveAsFlow().transformLatest(queryTransformer))
+        flows.add(filterFlow.receiveAsFlow().transformLatest(filterTransformer))
     }
 
     /**
