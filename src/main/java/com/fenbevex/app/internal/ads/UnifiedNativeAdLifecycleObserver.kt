@@ -2,16 +2,16 @@ package com.fenbevex.app.internal.ads
 
 import android.view.View
 import androidx.core.view.isGone
-import androidx.lifecycle.j_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.DefaultLifecycleObserver as j_2
+import androidx.lifecycle.LifecycleOwner as v_2
+import androidx.lifecycle.lifecycleScope
 import billing.AdRemovalManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r4.l_2
-import yi.k_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd as l_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 data class UnifiedNativeAdLifecycleObserver(
     val unifiedNativeAd: l_2,
@@ -25,29 +25,29 @@ data class UnifiedNativeAdLifecycleObserver(
         // The view is held weakly so this observer doesn't keep it alive. It is hidden only if it
         // still exists.
         adViewRef?.get()?.isGone = true
-        unifiedNativeAd.a()
+        unifiedNativeAd.destroy()
         // Only an active job is cancelled; a null or finished job is left alone.
         if (collectJob?.isActive == true) {
             collectJob?.cancel()
         }
     }
 
-    override fun c0(owner: v_2) {
+    override fun onDestroy(owner: v_2) {
         releaseAd()
     }
 
-    override fun h(owner: v_2) {
+    override fun onCreate(owner: v_2) {
         if (!billingManager.isAdsRemoved()) {
             releaseAd()
         }
 
         // Re-check the ad state on every billing event
-        collectJob = k_2(billingManager.events)
+        collectJob = billingManager.events.receiveAsFlow()
             .onEach {
                 if (!billingManager.isAdsRemoved()) {
                     releaseAd()
                 }
             }
-            .launchIn(w_2.a(owner))
+            .launchIn(owner.lifecycleScope)
     }
 }

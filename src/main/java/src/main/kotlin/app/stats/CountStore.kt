@@ -17,7 +17,7 @@ class CountStore : CacheStore {
             if (collectedCount == null) {
               counts[variation.code] = CollectedCount(
                 code = variation.code,
-                expansion = set,
+                set = set,
                 counts = mapOf(variation.key to count)
               )
             } else {
@@ -61,7 +61,7 @@ class CountStore : CacheStore {
         if (collectedCount == null) {
           counts[code] = CollectedCount(
             code = code,
-            expansion = set,
+            set = set,
             counts = mapOf(key to count)
           )
         } else {

@@ -32,7 +32,7 @@ class SnappingLinearLayoutManager @JvmOverloads constructor(
         }
 
         // Snap the target item to the start of the list
-        override fun j(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_START
         }
     }
