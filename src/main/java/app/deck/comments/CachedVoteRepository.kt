@@ -2,6 +2,7 @@ package app.deck.comments
 
 import app.comment.Vote
 import app.deck.source.VoteSource
+import app.deck.source.getVotes
 import app.deck.votes.VoteCache
 import deck.PublicDeck
 
@@ -10,7 +11,7 @@ class CachedVoteRepository(
     private val voteSource: VoteSource,
 ) : VoteSource {
     // On a cache miss the count comes from the source and is stored in the cache.
-    override suspend fun getVotes(voteId: String): Int =
+    override suspend fun fetchVote(voteId: String): Int =
         voteCache.getVotes(voteId) ?: voteSource.getVotes(voteId).also {
             voteCache.putVotes(voteId, it)
         }

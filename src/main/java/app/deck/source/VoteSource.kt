@@ -11,3 +11,6 @@ interface VoteSource {
 
     suspend fun saveVote(deck: PublicDeck, vote: Vote)
 }
+
+/** The vote, under the name the vote cache reads it by. */
+suspend fun VoteSource.getVotes(voteId: String): Int = fetchVote(voteId)
