@@ -16,6 +16,8 @@ object Logger2 {
 
     @JvmStatic fun d(message: String) = Timber.d(message)
 
+    @JvmStatic fun b(message: String) = Timber.d(message)
+
     @JvmStatic fun d(t: Throwable?, message: String) = Timber.d(t, message)
 
     @JvmStatic fun debug(message: String) = Timber.d(message)

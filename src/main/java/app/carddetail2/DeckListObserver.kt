@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import androidx.lifecycle.Observer
-import app.carddetail3.ListItem
+import app.carddetail3.CardDetailItem as ListItem
 
 class DeckListObserver<T>(private val fragment: CardDetailFragment) : Observer<T> {
     override fun onChanged(value: T) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity;
 
-public final class PositionObserver<T> implements Observer {
+public final class PositionObserver implements Observer {
     public final CardDetailFragment owner;
 
     public PositionObserver(CardDetailFragment owner) {

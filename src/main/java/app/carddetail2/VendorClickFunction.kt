@@ -1,7 +1,7 @@
 package app.carddetail2
 
 import android.content.Intent
-import com.fenbevex.app.arch.domain.Vendor
+import app.pricing.PriceSource as Vendor
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
 

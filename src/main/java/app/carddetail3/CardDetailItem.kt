@@ -8,7 +8,7 @@ import com.fenbevex.model.Attribute
 import com.fenbevex.model.LinkMarker
 import com.fenbevex.model.Race
 
-internal sealed class CardDetailItem : DiffItem {
+sealed class CardDetailItem : DiffItem {
 
     abstract val itemId: Long
 
@@ -81,7 +81,7 @@ internal sealed class CardDetailItem : DiffItem {
             override fun isContentSame(new: DiffItem) = new is TextRow && new.text == text
         }
 
-        private class PlaceholderRow: DetailRow(0, 0, 0) {
+        class PlaceholderRow: DetailRow(0, 0, 0) {
             override fun isContentSame(new: DiffItem) = new is PlaceholderRow
         }
     }
@@ -90,7 +90,7 @@ internal sealed class CardDetailItem : DiffItem {
         override val itemId: Long,
         @StringRes val titleResId: Int,
         val cards: List<C>,
-        val urlSelector: (C) -> String
+        val urlSelector: (C) -> String?
     ) : CardDetailItem() {
         override val layoutRes get() = R.layout.item_card_detail_related_cards
         /**

@@ -27,17 +27,17 @@ import kotlin.math.roundToInt
  * must pair each view type with the matching CardDetailItem subtype, or bind throws
  * ClassCastException.
  */
-internal sealed class CardDetailViewHolder<I : CardDetailItem>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+sealed class CardDetailViewHolder<I : CardDetailItem>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Each view type carries the layout it inflates, so adding a row kind means adding an entry
      * here.
      */
     enum class ViewType(@LayoutRes val layoutRes: Int) {
-        HEADER(R.layout.item_card_detail_header),
-        ATTRIBUTES(R.layout.item_card_detail_attribute),
-        COLLECTION(R.layout.item_card_detail_collection_count),
-        MARKETPLACE(R.layout.item_card_detail_marketplace),
-        RELATED(R.layout.item_card_detail_related_cards);
+        HeaderViewType(R.layout.item_card_detail_header),
+        LinkArrowViewType(R.layout.item_card_detail_attribute),
+        CollectionViewType(R.layout.item_card_detail_collection_count),
+        VendorsViewType(R.layout.item_card_detail_marketplace),
+        RelatedCardViewType(R.layout.item_card_detail_related_cards);
 
         companion object {
             /**
@@ -126,7 +126,7 @@ internal sealed class CardDetailViewHolder<I : CardDetailItem>(itemView: View) :
             )
 
             val contentDrawableRes = when(item) {
-                is CardDetailItem.DetailRow.PlaceholderRow -> (null as CardType?).toDrawableRes()
+                is CardDetailItem.DetailRow.PlaceholderRow -> (null as CardType?)!!.toDrawableRes()
                 is CardDetailItem.DetailRow.RaceRow -> item.race.drawableForRace()
                 is CardDetailItem.DetailRow.AttributeRow -> item.attribute.toDrawableRes()
                 else -> 0
@@ -234,15 +234,15 @@ internal sealed class CardDetailViewHolder<I : CardDetailItem>(itemView: View) :
         val cardRecycler = itemView.findViewById<RecyclerView>(R.id.cardRecycler)
 
         override fun bind(item: CardDetailItem) {
-            item as CardDetailItem.RelatedCards
+            item as CardDetailItem.RelatedCards<Any>
             titleText.setText(item.titleResId)
             // A fresh adapter is built on every bind, so a recycled holder never shows the
             // previous item's cards.
             cardRecycler.adapter = RelatedCardsAdapter(
                 context = itemView.context,
                 cards = item.cards,
-                urlSelector = item.urlSelector,
-                onCardClicked = UnitFunctionAdapter { onRelatedCardClick(item.titleResId, it) }
+                selector = item.urlSelector,
+                onCardClickListener = UnitFunctionAdapter { onRelatedCardClick(item.titleResId, it) }
             )
         }
     }

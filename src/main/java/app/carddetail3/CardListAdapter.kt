@@ -13,7 +13,7 @@ class CardListAdapter(
     private val onViewCollectionClicked: () -> Unit,
     private val onVendorClickListener: (PriceSource) -> Unit,
     private val onRelatedCardClickListener: (relatedCardIndex: Int, view: Any) -> Unit
-) : ListAdapter<CardDetailItem, CardDetailViewHolder>(ItemDiffCallback()) {
+) : ListAdapter<CardDetailItem, CardDetailViewHolder<CardDetailItem>>(ItemDiffCallback()) {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -31,12 +31,12 @@ class CardListAdapter(
      */
     override fun getItemViewType(position: Int) = getItem(position).getViewType()
 
-    override fun onBindViewHolder(holder: CardDetailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CardDetailViewHolder<CardDetailItem>, position: Int) {
         val item = getItem(position)
         holder.bind(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardDetailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardDetailViewHolder<CardDetailItem> {
         val view = inflater.inflate(viewType, parent, false)
         // Maps the layout id back to its ViewType. A layout not listed there throws
         // EnumConstantNotPresentException, after it has already been inflated.

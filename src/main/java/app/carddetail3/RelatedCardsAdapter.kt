@@ -15,7 +15,7 @@ import com.fenbevex.app.R
 class RelatedCardsAdapter<C>(
     context: Context,
     private val cards: List<C>,
-    private val selector: (C) -> String,
+    private val selector: (C) -> String?,
     private val onCardClickListener: (card: C) -> Unit
 ) : RecyclerView.Adapter<RelatedCardsAdapter.CardViewHolder>() {
 

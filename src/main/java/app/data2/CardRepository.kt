@@ -24,7 +24,7 @@ interface CardRepository {
 
     suspend fun deleteCard(deck: Deck)
 
-    suspend fun createCard(str: String, action: Action): Deck
+    suspend fun createCard(deckId: String, action: Action): Deck
 
     suspend fun search(cardPackage: CardPackage): Result<Deck>
 }

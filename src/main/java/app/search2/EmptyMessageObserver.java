@@ -6,7 +6,7 @@ import com.ftinc.kit.widget.EmptyView;
 import com.fenbevex.app.R;
 import com.fenbevex.app.arch.ui.features.search.SearchActivity;
 
-public final class EmptyMessageObserver<T> implements Observer<Object> {
+public final class EmptyMessageObserver implements Observer<Object> {
     public final SearchActivity activity;
 
     public EmptyMessageObserver(SearchActivity searchActivity) {

@@ -189,7 +189,7 @@ sealed class FilterOption : Parcelable {
                     expanded = false,
                 ),
                 MultiSelectItem<Attribute>(
-                    id = 1L,
+                    itemId = 1L,
                     options = Attribute.VALUES.filter { it != Attribute.UNKNOWN }.toSet(),
                     selected = filter.attributes.toSet(),
                     titleRenderer = AttributeKeyMapper,

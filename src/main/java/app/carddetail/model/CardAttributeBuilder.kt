@@ -6,7 +6,7 @@ import com.fenbevex.app.R
 import com.fenbevex.model.Attribute
 import com.fenbevex.model.BanStatus
 import com.fenbevex.model.Race
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Builds the detail list in display order; each fixed numeric id must stay unique per row kind.
@@ -141,7 +141,7 @@ class CardAttributeBuilder : Function1<CardDetailState, List<CardDetailItem>> {
             if (state.collection != null) {
                 val collectedCount = card.expansions
                     .map { expansion ->
-                        state.collection.counts[expansion.code]?.totalCount() ?: 0
+                        state.collection!!.counts[expansion.code]?.totalCount() ?: 0
                     }
                     .sum()
 

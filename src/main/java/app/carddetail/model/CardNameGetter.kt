@@ -2,7 +2,7 @@ package app.carddetail.model
 
 import app.cards.Card
 import app.extensions.primaryImage as firstImage
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Returns the first image's url, or an empty string when none exists.

@@ -2,7 +2,7 @@ package app.carddetail.model
 
 import app.carddetail2.CardDetailState
 import deck.format.DeckSection
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Counts how many copies of the selected card sit in the section of the deck chosen by deckType.

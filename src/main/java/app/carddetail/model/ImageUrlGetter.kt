@@ -1,7 +1,7 @@
 package app.carddetail.model
 
 import app.cards.Card
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Passed to the alternate-artwork row; yields null when the image has no url.

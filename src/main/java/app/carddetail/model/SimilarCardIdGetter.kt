@@ -1,7 +1,7 @@
 package app.carddetail.model
 
 import app.cards.SimilarCard as SimilarCard2
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Passed to the similar-cards row; yields img, which may be null.

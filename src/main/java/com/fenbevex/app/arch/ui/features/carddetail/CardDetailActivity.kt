@@ -10,8 +10,8 @@ import app.args.BundleProperty
 import app.args.BundleSource
 import app.args.IntArgument
 import app.args.LongArrayArgument
-import app.args.ParcelableArgumentAlt
-import app.args.ParcelableListArgument
+import app.carddetail.DeckArgument as ParcelableArgumentAlt
+import app.carddetail.CardListArgument as ParcelableListArgument
 import app.carddetail2.Refreshable
 import app.cards.Card
 import carddetail.BaseActivity
@@ -51,7 +51,7 @@ class CardDetailActivity: BaseActivity() {
     private val cards: List<Card>? by cardsProperty
     private val cardIds: LongArray? by cardIdsProperty
 
-    private val deckType: DeckSection? by deckTypeProperty
+    private val deckType: DeckSection by deckTypeProperty
     private val initialIndex: Int by initialIndexProperty
     private lateinit var pagerAdapter: CardPagerAdapter
 

@@ -1,7 +1,7 @@
 package com.fenbevex.app.arch.ui.features.search
 
-import p4.k_2
-import uk.a_2
+import ads.AdError as k_2
+import logging.Logger2 as a_2
 
 /**
  * An error handler for an ad loading error that's just logging the value
