@@ -55,11 +55,12 @@ class CardApi(private val config: ClientConfig, client: OkHttpClient = OkHttpCli
     /** The sets released in the TCG. */
     suspend fun fetchExpansions(): List<Expansion> = service.getTcgCardSets().map { it.toExpansion() }
 
-    /** The printings of the cards whose name holds the text. */
-    suspend fun searchCardsByName(name: String): List<ExpansionCard> =
-        service.findExpansionCardsByName(name).map { it.toExpansionCard() }
+    /** The cards of the set so named, with their printings in it: an expansion's cards, stored by their set. */
+    suspend fun searchCardsByName(name: String): List<ExpansionCard> = getCardsBySet(name)
 
-    suspend fun fetchCardByName(name: String): List<ExpansionCard> = searchCardsByName(name)
+    /** The printings of the cards whose name holds the text. */
+    suspend fun fetchCardByName(name: String): List<ExpansionCard> =
+        service.findExpansionCardsByName(name).map { it.toExpansionCard() }
 
     /** The cards of a set, with their printings in it. */
     suspend fun getCardsBySet(expansionName: String): List<ExpansionCard> =

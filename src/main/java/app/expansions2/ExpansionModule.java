@@ -18,7 +18,7 @@ public final class ExpansionModule {
 
     @Provides
     @Singleton
-    CardRepository expansions(CardApi api, YgoDatabase database, UserPreferences preferences, AppDispatchers dispatchers) {
+    public CardRepository expansions(CardApi api, YgoDatabase database, UserPreferences preferences, AppDispatchers dispatchers) {
         return AggregateStoreFactory.provideCardRepository(this,
                 new app.cards2.ExpansionRepositoryImpl(api, dispatchers),
                 new ExpansionRepositoryImpl2(database, dispatchers),

@@ -14,18 +14,28 @@ import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import deck.format.Action
+import deck.format.DeckSection
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
+import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The deck repository the graph builds: an offline account's decks in Room, a signed-in one's in Firestore. */
+/**
+ * The deck repository the graph builds: an offline account's decks in Room, a signed-in one's in Firestore;
+ * and the move of an offline account's decks and collection to the account signed in afterwards.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeckRoutingTest {
     private val application = RuntimeEnvironment.getApplication()
@@ -33,10 +43,12 @@ class DeckRoutingTest {
     private val preferences = UserPreferences(PreferenceManager.getDefaultSharedPreferences(application))
     private val dispatchers = AppDispatchers()
     private val cards = CacheFactory.create(
-        CacheModule(), CardRepositoryImpl(CardApi(ClientConfig()), dispatchers), app.repository.CardRepositoryImpl(db, dispatchers),
+        CacheModule(), CardRepositoryImpl(CardApi(LocalServices.start().let { ClientConfig() }), dispatchers), app.repository.CardRepositoryImpl(db, dispatchers),
         ArchetypeDbStore(db, dispatchers), RarityDbStore(db, dispatchers))
     private val decks = DataModule.decks(preferences, db, cards, dispatchers,
         DataModule.deckValidator(preferences, DataModule.deckRules()))
+    private val collection = DataModule.collection(db, dispatchers, preferences)
+    private val migration = MigrationModule.deckMigration(preferences, db, dispatchers)
 
     @After
     fun close() {
@@ -64,5 +76,27 @@ class DeckRoutingTest {
 
         decks.deleteCard(remote)
         assertTrue(FirebaseFirestore.getInstance().collection("users").document(user.uid).collection("decks").get().await().isEmpty)
+    }
+
+    @Test
+    fun offlineDecksAndCollectionMoveToTheAccount() = runBlocking {
+        preferences.offlineId = "offline"
+        val hatchling = cards.getCardsByIds(setOf(10010001L)).single()
+        val local = decks.createCard(decks.getName(), Action.NameChanged("Emberwing"))
+        decks.createCard(local.id, Action.CardAdded(hatchling, DeckSection.MAIN))
+        collection.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
+        val uid = FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid
+        val openDeckIds = async(start = CoroutineStart.UNDISPATCHED) { migration.deckIdChanges(local.id).take(2).toList() }
+
+        assertTrue(migration.migrate().isSuccess)
+        val account = FirebaseFirestore.getInstance().collection("users").document(uid)
+        val moved = account.collection("decks").get().await().documents.single()
+        assertEquals(listOf(local.id, moved.id), openDeckIds.await())
+        assertNull(preferences.offlineId)
+        assertTrue(db.deckRepository().getDecksSnapshot().isEmpty() && db.collectionDao().getCollections().isEmpty())
+        val deck = decks.observeCards().first().single()
+        assertEquals(listOf("Emberwing", "Emberwing Hatchling"), listOf(deck.name, deck.main.single().cardName))
+        assertEquals(mapOf("Common/1st" to 2L), account.collection("collection").document("ASKY-EN001").get().await().get("counts"))
+        assertTrue(migration.migrate().isFailure)
     }
 }
