@@ -10,11 +10,13 @@ import javax.inject.Singleton;
 
 import app.comment.CommentRepository;
 import app.data2.CardMapper;
+import app.deck.comments.CachedVoteRepository;
 import app.deck.comments.DeckCommentRepository;
 import app.deck.comments.FirestoreVoteRepository;
 import app.deck.comments.PublicDeckRepository;
 import app.deck.source.CommentDataSource;
 import app.deck.source.VoteSource;
+import app.deck.votes.VoteCache;
 import app.dispatch.AppDispatchers;
 import app.explore.ExploreRepository;
 import app.explore.feed.CardRepository;
@@ -45,7 +47,7 @@ public abstract class ExploreModule {
     @Provides
     @Singleton
     static VoteSource voteSource() {
-        return new FirestoreVoteRepository();
+        return new CachedVoteRepository(new VoteCache(), new FirestoreVoteRepository());
     }
 
     @Provides

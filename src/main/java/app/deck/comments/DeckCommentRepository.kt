@@ -46,7 +46,7 @@ class DeckCommentRepository(private val userRepository: UserRepository) : Commen
     }
 
     override suspend fun flagComment(deck: PublicDeck, comment: Comment, reason: String?) {
-        withCurrentUser { user ->
+        withCurrentUser<Unit> { user ->
             val flagData = FlagFirestoreEntity(user.uid, reason)
 
             // One flag document per user, keyed by the user's uid.

@@ -170,7 +170,7 @@ class PublicDeckRepository constructor(
 		deck: PublicDeck,
 		reason: String?,
 	) {
-		withCurrentUser { user ->
+		withCurrentUser<Unit> { user ->
 			val entity = FlagFirestoreEntity(
 					user.uid,
 					reason,

@@ -30,7 +30,8 @@ class PricesScreenTest {
             assertEquals(prices.map { it.set }.sorted(), prices.map { it.set })
 
             activity.viewModel.offerSort(SortOrder.HIGH_TO_LOW)
-            ShadowLooper.idleMainLooper()
+            // The adapter diffs the sorted list off the main thread before it shows it.
+            repeat(100) { if (activity.adapter.currentList.map { it.price } != prices.map { it.price }) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
             val byPrice = activity.adapter.currentList.map { it.price }
             assertEquals(byPrice.sortedDescending(), byPrice)
         }
