@@ -145,4 +145,19 @@ class PublicDeckRulesTest {
         assertEquals("Abusive", deleted.moderatedReason)
         assertTrue(deleted.deletedAt != null)
     }
+
+    @Test
+    fun flagsOnADeckAndACommentAreRecordedOncePerUser() = runBlocking {
+        publish("d", "Reported deck", 1_000)
+        val uid = signIn("Reporter")
+        val deck = explore.fetchDeck("d")!!
+        val comment = explore.postComment(deck, "Rude words")
+        explore.flagDeck(deck, "Spam")
+        explore.flagDeck(deck, "Offensive")
+        explore.flagComment(deck, comment, "Abuse")
+        assertEquals(listOf("Offensive"), public.document("d").collection("flags").get().await().documents.map { it.get("reason") })
+        assertEquals(1, explore.fetchDeck("d")!!.flags)
+        val commentFlag = public.document("d").collection("comments").document(comment.id).collection("flags").document(uid)
+        assertEquals("Abuse", commentFlag.get().await().get("reason"))
+    }
 }
