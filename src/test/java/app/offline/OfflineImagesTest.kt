@@ -1,0 +1,41 @@
+package app.offline
+
+import app.download.DownloadRequest
+import app.download.DownloadState
+import com.fenbevex.app.arch.data.features.offline.service.CacheService
+import java.io.File
+import localservices.LocalServices
+import model.Expansion
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Offline images as the expansions screen asks for them: the graph's download manager starts the service, which stores a set's card images. */
+@RunWith(RobolectricTestRunner::class)
+class OfflineImagesTest {
+
+    @Test
+    fun requestedSetsImagesAreStoredForOfflineUse() {
+        LocalServices.start()
+        val application = RuntimeEnvironment.getApplication()
+        val downloads = Robolectric.buildService(CacheService::class.java).create().get().downloads
+        val set = Expansion("Ashen Skies", "ASKY", 9, null)
+        downloads.requestDownload(DownloadRequest(listOf(set), includeHiRes = false, wifiOnly = false))
+        val service = Robolectric.buildService(CacheService::class.java, shadowOf(application).nextStartedService)
+            .create().startCommand(0, 1).get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (downloads.deck.expansions[set] !is DownloadState.Cached && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+
+        assertEquals(9, (downloads.deck.expansions[set] as DownloadState.Cached).cardCount)
+        assertEquals(setOf("ASKY"), service.preferences.offlineExpansions)
+        assertEquals(9, File(application.cacheDir, "offline/images/cards_small").list()!!.size)
+    }
+}
