@@ -20,7 +20,7 @@ public final class DeckBuilderNavigationObserver implements Observer {
     public void onChanged(Object obj) {
         // Each emitted value must be a Deck; every emission starts a new builder screen for that
         // deck's id.
-        Intent intent = DeckBuilderActivity.Companion.createIntent(this.activity, ((Deck) obj).id);
+        Intent intent = DeckBuilderActivity.Companion.createIntent(this.activity, ((Deck) obj).getId());
         this.activity.startActivity(intent);
         CallaTraActivity.viewModelOf(this.activity).send(DeckAction.ImportedDeckOpened.INSTANCE);
     }

@@ -14,6 +14,8 @@ import app.deck.comments.CachedVoteRepository;
 import app.deck.comments.DeckCommentRepository;
 import app.deck.comments.FirestoreVoteRepository;
 import app.deck.comments.PublicDeckRepository;
+import app.deck.parse.CallaTraSource;
+import app.deck.parse.DeckTextSource;
 import app.deck.source.CommentDataSource;
 import app.deck.source.VoteSource;
 import app.deck.votes.VoteCache;
@@ -32,6 +34,7 @@ import cardstore.CardDao;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoSet;
+import okhttp3.OkHttpClient;
 import repository.DeckRepositoryImpl;
 
 /**
@@ -54,6 +57,12 @@ public abstract class ExploreModule {
     @Singleton
     static CommentDataSource commentSource(UserRepository users) {
         return new DeckCommentRepository(users);
+    }
+
+    /** Deck files: a pro deck's file from its link, or a deck's text. */
+    @Provides
+    static CallaTraSource deckFiles(CardDao cards, AppDispatchers dispatchers) {
+        return new DeckTextSource(cards, dispatchers, new OkHttpClient());
     }
 
     @Provides

@@ -16,7 +16,7 @@ public final class ActionFourClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the deck's owner, not the deck, to the listener read at click time.
-        owner.suspendUserListener.invoke(this.item.owner);
+        owner.getSuspendUserListener().invoke(this.item.getOwner());
     }
 
 

@@ -16,6 +16,6 @@ public final class ActionOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder's listener is read at click time, so replacing it takes effect.
-        owner.clickListener.invoke(this.item);
+        owner.getClickListener().invoke(this.item);
     }
 }

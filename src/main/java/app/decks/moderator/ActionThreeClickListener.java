@@ -17,6 +17,6 @@ public final class ActionThreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder's listener is read at click time, so replacing it takes effect.
-        owner.clearFlagsListener.invoke(this.item);
+        owner.getClearFlagsListener().invoke(this.item);
     }
 }

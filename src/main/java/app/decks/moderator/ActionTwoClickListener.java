@@ -16,6 +16,6 @@ public final class ActionTwoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder's listener is read at click time, so replacing it takes effect.
-        owner.unpublishClickListener.invoke(this.item);
+        owner.getUnpublishClickListener().invoke(this.item);
     }
 }
