@@ -1,9 +1,8 @@
 package app.home
 
 import android.view.MenuItem
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
-import app.browse.BrowseFragment
+import app.ui.binding.BrowseFragment
 import app.decks.tasks.DecksFragment
 import app.expansions.ExpansionsFragment
 import app.explore.ExploreFragment

@@ -5,7 +5,7 @@ import a8.c_2
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
 import j8.b_2
 
-class UpdateAvailabilityListener<ResultT>(private val activity: HomeActivity) :
+class UpdateAvailabilityListener(private val activity: HomeActivity) :
     b_2<a_2> {
     override fun c(result: a_2) {
         if (result.o() == 2 /* UPDATE_AVAILABLE */) {

@@ -13,7 +13,7 @@ import t7.g_2
 import ui.UiUtils
 import v3.ColorUtils
 
-class UpdateDownloadedListener(private val activity: HomeActivity) : a_2<InstallState> {
+class UpdateDownloadedListener(val activity: HomeActivity) : a_2<InstallState> {
     /**
      * Offers a restart once the update has been downloaded.
      */

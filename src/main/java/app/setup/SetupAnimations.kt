@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 /** Fades both account buttons out and shows the loading indicator while sign-in runs. */
-class SetupExitAnimation(private val activity: SetupActivity) : suspend CoroutineScope.() -> Unit {
+class SetupExitAnimation(private val activity: SetupActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val fades = listOf(activity.actionSignIn, activity.actionContinue).map { button ->
             scope.async { fade(button, 0f) }
@@ -20,7 +20,7 @@ class SetupExitAnimation(private val activity: SetupActivity) : suspend Coroutin
 }
 
 /** Hides the loading indicator and fades both account buttons back in after a failed sign-in. */
-class ShowSignInButtonsCoroutine(private val activity: SetupActivity) : suspend CoroutineScope.() -> Unit {
+class ShowSignInButtonsCoroutine(private val activity: SetupActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.loadingIndicator.hide()
         val fades = listOf(activity.actionSignIn, activity.actionContinue).map { button ->

@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Finishes setup without an account: an offline account, then home.
  */
-class SetupFinishCoroutine(private val activity: SetupActivity) : suspend CoroutineScope.() -> Unit {
+class SetupFinishCoroutine(private val activity: SetupActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.runSetupFinish()
 }
 

@@ -40,7 +40,6 @@ import com.google.android.play.core.tasks.TaskExecutors
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import com.fenbevex.app.arch.ui.features.settings.SettingsActivity
-import common.Result
 import insets.InsetsBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -45,6 +45,16 @@ class ProfilePreference : Preference {
 
     var photoUri: Uri? = null
 
+    /** The photo under the name the settings screen sets it by. */
+    var profileImage: Uri?
+        get() = photoUri
+        set(value) {
+            photoUri = value
+        }
+
+    /** Binds the preference again after its photo changed. */
+    fun A() = notifyChanged()
+
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // The cast fails if the avatar view is missing or is not an ImageView.

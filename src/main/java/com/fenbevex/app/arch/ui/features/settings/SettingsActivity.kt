@@ -165,7 +165,7 @@ class SettingsActivity : HiltBaseActivity() {
                     profilePref?.A()
                     profilePref?.U(user.X())
                     profilePref?.T(user.Y())
-                    profilePref?.k = Preference.d_2 {
+                    profilePref?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                         val context = requireContext()
 
                         val intent = Intent(context, ProfileActivity::class.java)
@@ -409,7 +409,7 @@ class SettingsActivity : HiltBaseActivity() {
             fun showAccountMigrationStarted(fragment: SettingsFragment) {
                 val view = fragment.E0()
                 // LENGTH_INDEFINITE keeps the message on screen until it is dismissed or replaced.
-                Snackbar.k(view, view.resources.getText(R.string.account_migration_started), Snackbar.LENGTH_INDEFINITE).l()
+                Snackbar.make(view, view.resources.getText(R.string.account_migration_started), Snackbar.LENGTH_INDEFINITE).show()
 
                 BusyCounter.increment()
                 try {

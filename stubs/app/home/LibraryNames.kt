@@ -1,0 +1,61 @@
+/*
+ * Members of the AndroidX, Material and Play Core classes under the obfuscated names that the
+ * decompiled app/home code calls them by, each handed on to the served member.
+ */
+package app.home
+
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import androidx.appcompat.app.ActionBar
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import androidx.fragment.app.Fragment
+
+internal fun FragmentManager.W() = popBackStack()
+
+/** A new transaction of the manager. */
+internal fun BackStackRecord(manager: FragmentManager): FragmentTransaction = manager.beginTransaction()
+
+internal fun FragmentTransaction.g(containerViewId: Int, fragment: Fragment, tag: String?) = replace(containerViewId, fragment, tag)
+
+internal fun FragmentTransaction.d() = commit()
+
+private const val SHOW = 0
+private const val HIDE = 1
+
+internal val ExtendedFloatingActionButton.B get() = SHOW
+
+internal val ExtendedFloatingActionButton.C get() = HIDE
+
+internal fun ExtendedFloatingActionButton.k(strategy: Int, callback: Any?) = if (strategy == HIDE) hide() else show()
+
+internal fun ActionBar.q(resId: Int) = setTitle(resId)
+
+internal fun AppUpdateInfo.o() = updateAvailability()
+
+internal fun AppUpdateInfo.p(): Int = clientVersionStalenessDays() ?: -1
+
+/** Non-null when the update type of the options is allowed. */
+internal fun AppUpdateInfo.b(options: AppUpdateOptions): AppUpdateOptions? = options.takeIf { isUpdateTypeAllowed(it) }
+
+internal fun AppUpdateManager.d(info: AppUpdateInfo, appUpdateType: Int, activity: Activity, requestCode: Int) =
+    startUpdateFlowForResult(info, appUpdateType, activity, requestCode)
+
+internal val Snackbar.b: Context get() = context
+
+internal val Snackbar.c: ViewGroup get() = view as ViewGroup
+
+/** Whether the snackbar has an action (kept private by Material, read for accessibility timeouts). */
+internal var Snackbar.r: Boolean
+    get() = hasActionField.getBoolean(this)
+    set(value) = hasActionField.setBoolean(this, value)
+
+private val hasActionField = Snackbar::class.java.getDeclaredField("hasAction").apply { isAccessible = true }
+
+internal fun Snackbar.l() = show()
