@@ -3,7 +3,13 @@ package components;
 import androidx.lifecycle.ViewModel;
 
 import app.viewmodel.ViewModelCreator;
+import app.data2.CardMapper;
+import app.data2.CardRepository;
+import app.network.ImageDownloadService;
 import cardstore.CardDao;
+import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel;
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorViewModel;
+import com.fenbevex.app.arch.ui.features.search.SearchViewModel;
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaViewModel;
 import dagger.Module;
 import dagger.Provides;
@@ -22,5 +28,29 @@ public final class CardScreensModule {
     @StringKey("com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaViewModel")
     static ViewModelCreator<? extends ViewModel> garvaVia(CardDao cardDao) {
         return handle -> new GarvaViaViewModel(cardDao, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel")
+    static ViewModelCreator<? extends ViewModel> cardDetail(CardDao cardDao, ImageDownloadService collection,
+            CardRepository decks, CardMapper deckValidator) {
+        return handle -> new CardDetailViewModel(cardDao, collection, decks, deckValidator, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.search.SearchViewModel")
+    static ViewModelCreator<? extends ViewModel> search(CardDao cardDao, CardRepository decks,
+            ImageDownloadService collection, CardMapper deckValidator) {
+        return handle -> new SearchViewModel(cardDao, decks, collection, deckValidator, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorViewModel")
+    static ViewModelCreator<? extends ViewModel> collectionEditor(repository2.CardRepository expansions,
+            ImageDownloadService collection) {
+        return handle -> new ExpansionCardEditorViewModel(expansions, collection, handle);
     }
 }

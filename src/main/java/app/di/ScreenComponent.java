@@ -21,7 +21,8 @@ public interface ScreenComponent extends GeneratedComponent,
         app.signin2.PremiumMarketingSheetInjector,
         welmelix.calc.FragmentInjector,
         app.calculator.controls.FragmentInjector,
-        dialogs.FragmentInjector {
+        dialogs.FragmentInjector,
+        editorui.BaseActivity.Injector {
 
     @Subcomponent.Factory
     interface Factory {
