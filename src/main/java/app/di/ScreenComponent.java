@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * The component of one activity or fragment (its owner, with the owner's arguments). Each screen
  * base casts it to its injector interface, so those interfaces are listed here.
  */
-@Subcomponent(modules = {ViewModelModule.class, components.CardScreensModule.class, CalculatorViewModelModule.class})
+@Subcomponent(modules = {ViewModelModule.class, components.CardScreensModule.class, CalculatorViewModelModule.class, BrowseViewModelModule.class})
 public interface ScreenComponent extends GeneratedComponent,
         ViewModelFactoryResolver.ActivityFactoryEntryPoint,
         ViewModelFactoryResolver.FragmentFactoryEntryPoint,
