@@ -34,10 +34,11 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The deck repository the graph builds: an offline account's decks in Room, a signed-in one's in Firestore;
- * and the move of an offline account's decks and collection to the account signed in afterwards.
+ * the move of an offline account's decks and collection to the account signed in afterwards; the card
+ * repository's archetype names kept in the database.
  */
 @RunWith(RobolectricTestRunner::class)
-class DeckRoutingTest {
+class DataGraphTest {
     private val application = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(application, YgoDatabase::class.java).allowMainThreadQueries().build()
     private val preferences = UserPreferences(PreferenceManager.getDefaultSharedPreferences(application))
@@ -98,5 +99,15 @@ class DeckRoutingTest {
         assertEquals(listOf("Emberwing", "Emberwing Hatchling"), listOf(deck.name, deck.main.single().cardName))
         assertEquals(mapOf("Common/1st" to 2L), account.collection("collection").document("ASKY-EN001").get().await().get("counts"))
         assertTrue(migration.migrate().isFailure)
+    }
+
+    @Test
+    fun archetypeNamesFetchedOnceAreServedFromTheDatabaseWithoutTheNetwork() = runBlocking {
+        val names = cards.getCardNames()
+        val offline = CacheFactory.create(
+            CacheModule(), CardRepositoryImpl(CardApi(ClientConfig("http://127.0.0.1:9/")), dispatchers),
+            app.repository.CardRepositoryImpl(db, dispatchers), ArchetypeDbStore(db, dispatchers), RarityDbStore(db, dispatchers))
+        assertTrue(names.isNotEmpty())
+        assertEquals(names.sorted(), offline.getCardNames().sorted())
     }
 }
