@@ -17,6 +17,8 @@ import app.data2.CardRepository;
 import app.deck.validation.RuleBasedDeckValidator;
 import app.dispatch.AppDispatchers;
 import app.network.ImageDownloadService;
+import app.stats.CountStore;
+import app.sync.WriteThroughStore;
 import app.user.UserRepository;
 import cardstore.CardDao;
 import com.fenbevex.app.arch.data.database.YgoDatabase;
@@ -34,7 +36,8 @@ import ui.state.ListStateHolder;
 /**
  * The data layer: dispatchers, the local database and the repositories over it and the services.
  * Decks and collection counts go to the local database for an offline account and to the
- * account's documents otherwise.
+ * account's documents otherwise; collection counts are also kept in memory, each change written
+ * there first and then through to their store.
  */
 @Module
 public abstract class DataModule {
@@ -60,7 +63,8 @@ public abstract class DataModule {
     @Provides
     @Singleton
     static ImageDownloadService collection(YgoDatabase database, AppDispatchers dispatchers, UserPreferences preferences) {
-        return new RoutingCollectionSource(new DatabaseCollectionSource(database, dispatchers), new CardCollectionStore(), preferences);
+        return new WriteThroughStore(new CountStore(),
+                new RoutingCollectionSource(new DatabaseCollectionSource(database, dispatchers), new CardCollectionStore(), preferences));
     }
 
     @Provides
