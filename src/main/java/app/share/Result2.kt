@@ -7,7 +7,6 @@ class Result2<out T>(val rawValue: Any?) {
     val exception: Throwable? get() = (rawValue as? Failure2)?.exception
 
     fun exceptionOrNull(): Throwable? = exception
-    val error: Throwable? get() = exception
 
     /**
      * Null both on failure and on a successful null value; use isSuccess to tell them apart.

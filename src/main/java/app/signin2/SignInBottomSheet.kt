@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.animation.addListener
 import androidx.lifecycle.lifecycleScope
-import app.account.DeckMigrationApi
+import app.api.DeckMigrationApi
 import app.di.UserPreferences
 import app.extensions.awaitAnimationEnd as awaitEnd
 import logging.Logger2 as Logger

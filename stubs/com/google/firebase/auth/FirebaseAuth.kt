@@ -98,6 +98,11 @@ class FirebaseUser internal constructor(
 ) {
     val isAnonymous: Boolean get() = account == null
 
+    /** The display name and email under the obfuscated names the sign-in sheet calls. */
+    fun X(): String? = displayName
+
+    fun d0(): String? = email
+
     /** When this user last signed in or re-authenticated; deleting the account needs a recent one. */
     @Volatile
     internal var signedInAt = System.currentTimeMillis()
@@ -125,6 +130,9 @@ class FirebaseUser internal constructor(
 
 interface AuthResult {
     val user: FirebaseUser?
+
+    /** The user, under the obfuscated name the sign-in sheet calls. */
+    fun P(): FirebaseUser? = user
 }
 
 private class SignedIn(override val user: FirebaseUser) : AuthResult
