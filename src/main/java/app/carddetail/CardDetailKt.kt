@@ -21,6 +21,7 @@ inline fun Fragment.showCardDetail(
     activity?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
 
+@JvmName("showCardDetailFrom")
 inline fun showCardDetail(
     fragment: Fragment,
     builder: CardDetailBuilder.() -> Unit

@@ -14,12 +14,15 @@ import dagger.hilt.internal.GeneratedComponent;
  * The component of one activity or fragment (its owner, with the owner's arguments). Each screen
  * base casts it to its injector interface, so those interfaces are listed here.
  */
-@Subcomponent(modules = {ViewModelModule.class, components.CardScreensModule.class, CalculatorViewModelModule.class, BrowseViewModelModule.class})
+@Subcomponent(modules = {ViewModelModule.class, components.CardScreensModule.class, CalculatorViewModelModule.class, BrowseViewModelModule.class,
+        DeckScreensModule.class})
 public interface ScreenComponent extends GeneratedComponent,
         ViewModelFactoryResolver.ActivityFactoryEntryPoint,
         ViewModelFactoryResolver.FragmentFactoryEntryPoint,
         app.signin2.PremiumMarketingSheetInjector,
         app.signin2.SignInBottomSheetInjector,
+        app.deckbuilder.ui.DeckBuilderInjector,
+        app.decks.tasks.ActivityInjector,
         welmelix.calc.FragmentInjector,
         app.calculator.controls.FragmentInjector,
         dialogs.FragmentInjector,

@@ -29,7 +29,7 @@ public final class ShareDeckClick implements View.OnClickListener {
 
                 // Passes the selected card paired with its deck type to yh.b0_2.a along with
                 // viewModel.actions.
-                viewModel.getActions().trySend(TuplesKt.to(contextSelection.getCard(), contextSelection.getDeckType()));
+                viewModel.getActions().offer(TuplesKt.to(contextSelection.getCard(), contextSelection.getDeckType()));
             }
         }
     }
