@@ -9,6 +9,9 @@ import app.network.ImageDownloadService;
 import cardstore.CardDao;
 import com.fenbevex.app.arch.ui.features.carddetail.page.CardDetailViewModel;
 import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorViewModel;
+import com.fenbevex.app.arch.ui.features.filter.FilterViewModel;
+import com.fenbevex.app.arch.ui.features.expansions.ExpansionsViewModel;
+import com.fenbevex.app.arch.ui.features.expansions.detail.ExpansionDetailViewModel;
 import com.fenbevex.app.arch.ui.features.search.SearchViewModel;
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaViewModel;
 import dagger.Module;
@@ -52,5 +55,28 @@ public final class CardScreensModule {
     static ViewModelCreator<? extends ViewModel> collectionEditor(repository2.CardRepository expansions,
             ImageDownloadService collection) {
         return handle -> new ExpansionCardEditorViewModel(expansions, collection, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.filter.FilterViewModel")
+    static ViewModelCreator<? extends ViewModel> filter(repository2.CardRepository expansions, CardDao cardDao) {
+        return handle -> new FilterViewModel(expansions, cardDao, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.expansions.ExpansionsViewModel")
+    static ViewModelCreator<? extends ViewModel> expansions(repository2.CardRepository expansions,
+            ImageDownloadService collection, app.offline.api.DownloadStateSink offline, app.di.UserPreferences preferences) {
+        return handle -> new ExpansionsViewModel(expansions, collection, offline, preferences, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.expansions.detail.ExpansionDetailViewModel")
+    static ViewModelCreator<? extends ViewModel> expansionDetail(ImageDownloadService collection,
+            repository2.CardRepository expansions) {
+        return handle -> new ExpansionDetailViewModel(collection, expansions, handle);
     }
 }

@@ -26,7 +26,8 @@ public interface ScreenComponent extends GeneratedComponent,
         welmelix.calc.FragmentInjector,
         app.calculator.controls.FragmentInjector,
         dialogs.FragmentInjector,
-        editorui.BaseActivity.Injector {
+        editorui.BaseActivity.Injector,
+        com.fenbevex.app.arch.ui.features.filter.FilterFragmentBase.Injector {
 
     @Subcomponent.Factory
     interface Factory {

@@ -22,6 +22,7 @@ import app.expansion.ExpansionAdapter
 import app.ui.FragmentSpec
 import app.ui.ReturnFalseFunction
 import app.ui.SearchBarViewHolder
+import app.ui.viewModel
 import app.ui.binding.SearchTracker
 import app.util.DimensionUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
@@ -43,6 +44,9 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
         override fun create(): Fragment {
             return ExpansionsFragment()
         }
+
+        /** The fragment's view model, for the Java listeners of this screen. */
+        @JvmStatic fun getViewModel(fragment: ExpansionsFragment): ExpansionsViewModel = fragment.getViewModel()
 
         fun collapseForeground(fragment: ExpansionsFragment) {
             val foreground = fragment.requireView().findViewById<MaterialCardView>(R.id.foreground)

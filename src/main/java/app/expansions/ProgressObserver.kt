@@ -6,6 +6,7 @@ import app.extensions.FormatUtils
 import logging.Logger2
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.widgets.CollectionProgressBar
+import com.fenbevex.app.arch.ui.widgets.setProgress
 
 class ProgressObserver(
     private val fragment: ExpansionsFragment) : Observer<Float?> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
  * Forwards each change of the search text to the view model as a SearchChanged event. A null text
  * is passed on unchanged.
  */
-public final class SearchQueryObserver<T> implements Observer {
+public final class SearchQueryObserver implements Observer {
     public final ExpansionsFragment fragment;
 
     public SearchQueryObserver(ExpansionsFragment expansionsFragment) {

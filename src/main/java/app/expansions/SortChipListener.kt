@@ -1,6 +1,7 @@
 package app.expansions
 
 import app.events.Analytics
+import app.ui.viewModel
 import app.events.ViewEvent
 import com.google.android.material.chip.ChipGroup
 import com.fenbevex.app.R

@@ -9,7 +9,7 @@ import com.fenbevex.app.arch.ui.features.expansions.SortOrder;
 /**
  * Keeps the checked chip in step with the sort order emitted by the view model.
  */
-public final class SortOptionObserver<T> implements Observer {
+public final class SortOptionObserver implements Observer {
     public final ExpansionsFragment fragment;
 
     public SortOptionObserver(ExpansionsFragment expansionsFragment) {

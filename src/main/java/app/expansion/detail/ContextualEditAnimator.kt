@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.expansions.detail.ExpansionDetailActivity
-import extensions.awaitAnimationEnd
+import app.extensions.awaitAnimationEnd
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SmoothInterpolator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView
 import com.fenbevex.app.R
 import app.expansion.cardlist.CountedExpansionCard
 import kotlinx.coroutines.launch
-import units.dpToPx
+import app.util.DimensionUtils.dpToPx
 import kotlin.jvm.internal.Ref
 
 internal class ContextualEditResizer(

@@ -16,7 +16,9 @@ import kotlinx.coroutines.async
  * Enter sequence: fade out the edit controls and return the card to its resting y together, then
  * restore toolbar navigation and title, then fade in progress.
  */
-class ExpansionDetailEnterCoroutine(private val activity: ExpansionDetailActivity) {
+class ExpansionDetailEnterCoroutine(private val activity: ExpansionDetailActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.enter()
 
     suspend fun CoroutineScope.enter() {
         //hide the contextual edit controls

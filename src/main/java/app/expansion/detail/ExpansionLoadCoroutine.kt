@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ExpansionLoadCoroutine(
     private val state: ExpansionDetailState,
     private val viewModel: ExpansionDetailViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.collectionRepository.updateImages(

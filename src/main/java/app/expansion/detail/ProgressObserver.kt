@@ -6,6 +6,7 @@ import app.extensions.FormatUtils
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.expansions.detail.ExpansionDetailActivity
 import com.fenbevex.app.arch.ui.widgets.CollectionProgressBar
+import com.fenbevex.app.arch.ui.widgets.setProgress
 
 class ProgressObserver(private val activity: ExpansionDetailActivity) : Observer<Float> {
     override fun onChanged(it: Float) {

@@ -12,7 +12,7 @@ import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.components.SnappingLinearLayoutManager
 import component.FilterEntryPoint
 import app.filter2.FilterableComponentHolder
-import app.ui.BaseViewModelFragment
+import com.fenbevex.app.arch.ui.features.filter.FilterFragmentBase as BaseViewModelFragment
 import search.filter.FilterOperation
 import search.filter.Filterable
 import app.viewmodel2.ComponentEntryPoints
@@ -58,8 +58,8 @@ class FilterFragment: BaseViewModelFragment() {
         (viewModel as FilterViewModel).start()
         adapter = FilterAdapter(
             context = requireContext(),
-            filterViewCallback = (viewModel as FilterViewModel).callbacks,
-            onClickCallBack = { position ->
+            filterActions = (viewModel as FilterViewModel).callbacks,
+            onFilterFocusChangeListener = { position ->
                 requireView().findViewById<RecyclerView>(R.id.filterRecycler).j0(position)
             }
         )

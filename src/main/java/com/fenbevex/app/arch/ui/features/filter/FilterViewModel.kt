@@ -113,7 +113,7 @@ class FilterViewModel(
             FilterOption.TypeFilterOption,
             FilterOption.FormatFilterOption,
             FilterOption.BanlistFilterOption,
-            FilterOption.Archetypes.ArchetypeFilterOption(
+            FilterOption.ListFilterOption.ArchetypeFilterOption(
                 searchState.archetypes,
                 searchState.archetypeFilter,
                 searchState.visibleArchetypeCount,
@@ -208,6 +208,7 @@ class FilterViewModel(
             // Only the filter is reset; the loaded lists, search texts and visible counts stay as
             // they are.
             FilterOperation.ClearAllFilter -> newState = newState.copy(filter = Filter())
+            else -> {}
         }
         return newState
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.args.BundleProperty
 import app.args.BundleSource
-import app.args.NonNullParcelableArgumentAlt
+import app.expansion.detail.ExpansionArgument as NonNullParcelableArgumentAlt
 import app.carddetail.showCardDetail
 import app.events.Analytics
 import app.events.ViewEvent
@@ -149,7 +149,7 @@ class ExpansionDetailActivity : BaseActivity<ExpansionDetailViewModel>() {
             isLoading.observe(this@ExpansionDetailActivity, LoadingObserver(this@ExpansionDetailActivity))
             progress.observe(this@ExpansionDetailActivity, ProgressObserver(this@ExpansionDetailActivity))
             items.observe(this@ExpansionDetailActivity, CardListObserver(this@ExpansionDetailActivity))
-            cardsState.observe(this@ExpansionDetailActivity, ExpansionStateObserver(this@ExpansionDetailActivity))
+            cardsState.observe(this@ExpansionDetailActivity, ExpansionStateObserver<Any>(this@ExpansionDetailActivity))
             // Put the opened expansion into the current state, then load its cards
             state.value = currentState?.copy(expansion = this@ExpansionDetailActivity.expansion)
             // load still runs when currentState was null, in which case the expansion was not

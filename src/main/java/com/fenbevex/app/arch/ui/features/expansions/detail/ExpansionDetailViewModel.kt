@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.ui.base.BaseViewModel
 import app.expansion.cardlist.CountedExpansionCard
 import app.collection.CollectionCounts
-import collectiondata.CollectionRepository
+import app.network.ImageDownloadService as CollectionRepository
 import repository2.CardRepository
 import app.expansion.detail.ExpansionDetailEvent
 import app.expansion.detail.ExpansionDetailState
