@@ -24,6 +24,10 @@ import dagger.multibindings.Multibinds;
 import dagger.multibindings.StringKey;
 import app.user.UserRepository;
 import com.fenbevex.app.arch.ui.features.settings.profile.ProfileViewModel;
+import app.comment.CommentRepository;
+import app.explore.ExploreRepository;
+import com.fenbevex.app.arch.ui.features.modtools.comments.CommentModeratorViewModel;
+import com.fenbevex.app.arch.ui.features.modtools.decks.DeckModeratorViewModel;
 
 /**
  * The view models of the screens: each is created by the ViewModelCreator bound into the map
@@ -47,5 +51,19 @@ public abstract class ViewModelModule {
     @StringKey("com.fenbevex.app.arch.ui.features.settings.profile.ProfileViewModel")
     static ViewModelCreator<? extends ViewModel> profileViewModel(UserRepository users) {
         return handle -> new ProfileViewModel(users, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.modtools.decks.DeckModeratorViewModel")
+    static ViewModelCreator<? extends ViewModel> deckModeratorViewModel(CommentRepository moderation) {
+        return handle -> new DeckModeratorViewModel(moderation, handle);
+    }
+
+    @Provides
+    @IntoMap
+    @StringKey("com.fenbevex.app.arch.ui.features.modtools.comments.CommentModeratorViewModel")
+    static ViewModelCreator<? extends ViewModel> commentModeratorViewModel(CommentRepository moderation, ExploreRepository explore) {
+        return handle -> new CommentModeratorViewModel(moderation, explore, handle);
     }
 }
