@@ -1,0 +1,65 @@
+package app.deck4
+
+import android.os.Looper
+import android.widget.CheckBox
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.args.BundleBuilder
+import app.di.UserPreferences
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.imports.ImportActivity
+import deck.format.Action
+import deck.validation.card
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import localservices.LocalServices
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The add-to-deck sheet the card page opens: the card goes into the ticked deck. */
+@RunWith(RobolectricTestRunner::class)
+class AddToDeckTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val screen: ImportActivity = Robolectric.buildActivity(ImportActivity::class.java).setup().get()
+
+    @Before
+    fun offlineAccount() {
+        LocalServices.start()
+        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(): JallaBexDialog = JallaBexDialog().apply {
+        arguments = BundleBuilder.build(AddCardToDeckAction(card(10010001), screen))
+        show(screen.supportFragmentManager, "JallaBexDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun JallaBexDialog.rows() = requireView().findViewById<RecyclerView>(R.id.recycler)
+
+    @Test
+    fun tickedDeckGetsTheCard() = runBlocking {
+        val dialog = open()
+        val decks = dialog.viewModel.deckRepository
+        decks.createCard(decks.getName(), Action.NameChanged("Dragons"))
+        idleUntil { dialog.rows().findViewHolderForAdapterPosition(2)?.itemView is CheckBox }
+        (dialog.rows().findViewHolderForAdapterPosition(2)!!.itemView as CheckBox).isChecked = true
+        idleUntil { dialog.requireView().findViewById<android.view.View>(R.id.actionAdd).isShown }
+        dialog.requireView().findViewById<android.view.View>(R.id.actionAdd).performClick()
+        idleUntil { runBlocking { decks.observeCards().first().single().main.isNotEmpty() } }
+        assertEquals(listOf(10010001L), decks.observeCards().first().single().main.map { it.cardId })
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenbevex.app.arch.ui.features.imports
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.preference.PreferenceManager
+import app.di.UserPreferences
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import localservices.LocalServices
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.time.Duration
+
+/** A deck brought in through the import screen from a .ydk file, then edited in the builder. */
+@RunWith(RobolectricTestRunner::class)
+class DeckScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun offlineAccount() {
+        LocalServices.start()
+        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
+    }
+
+    @After
+    fun close() {
+        FirebaseFirestore.getInstance().clearPersistence()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the import screen on a link and returns the builder it opens. */
+    private fun importAndOpen(data: Uri): DeckBuilderActivity {
+        val import = Robolectric.buildActivity(ImportActivity::class.java, Intent(Intent.ACTION_VIEW, data)).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(import).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeckBuilderActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(DeckBuilderActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun ydkFileBecomesADeckThatTheBuilderEdits() = runBlocking {
+        val file = Uri.parse("file:///sdcard/dragons.ydk")
+        shadowOf(app.contentResolver).registerInputStream(file,
+            ByteArrayInputStream("#main\n10010001\n10010001\n#extra\n!side\n10010001\n".toByteArray()))
+        val builder = importAndOpen(file)
+        val decks = builder.viewModel.deckRepository
+        idleUntil { builder.viewModel.currentState()?.deck != null }
+        assertEquals(listOf(10010001L, 10010001L), decks.observeCards().first().single().main.map { it.cardId })
+
+        builder.findViewById<EditText>(R.id.inputTitle).setText("Dragons")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        idleUntil { runBlocking { decks.observeCards().first().single().name } == "Dragons" }
+        assertEquals("Dragons", decks.observeCards().first().single().name)
+    }
+}
