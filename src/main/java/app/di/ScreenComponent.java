@@ -25,6 +25,7 @@ public interface ScreenComponent extends GeneratedComponent,
         app.decks.tasks.ActivityInjector,
         welmelix.calc.FragmentInjector,
         app.calculator.controls.FragmentInjector,
+        app.ui.binding.FragmentInjector,
         dialogs.FragmentInjector,
         editorui.BaseActivity.Injector,
         com.fenbevex.app.arch.ui.features.filter.FilterFragmentBase.Injector {
