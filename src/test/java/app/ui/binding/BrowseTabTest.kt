@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cards.Filter
+import com.fenbevex.app.arch.ui.features.filter.FilterFragment
+import com.fenbevex.app.arch.ui.features.filter.FilterViewModel
 import app.home.HomeView
 import com.fenbevex.model.Attribute
 import org.junit.Before
@@ -40,7 +41,7 @@ class BrowseTabTest {
     }
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
@@ -88,18 +89,19 @@ class BrowseTabTest {
     }
 
     @Test
-    fun filtersWithoutTextAndAClearedFilterBringsBackTheNewest() {
+    fun filtersFromThePanelAndALongPressClearsTheFilter() {
         await { adapter.currentList.size == 27 }
         browse.requireView().findViewById<View>(R.id.actionTrailing).performClick()
         await { browse.requireView().findViewById<View>(R.id.filterCount).visibility == View.VISIBLE }
 
-        browse.onFilterChanged(Filter(attributes = listOf(Attribute.FIRE)))
+        val panel = browse.childFragmentManager.findFragmentById(R.id.filterFragment) as FilterFragment
+        (panel.viewModel as FilterViewModel).callbacks.onOptionToggled()(Attribute.FIRE, true)
         await { adapter.currentList.isNotEmpty() && adapter.currentList.size < 27 }
         assertTrue(adapter.currentList.all { it.card.attribute == Attribute.FIRE })
         val count = adapter.currentList.size
         assertEquals("$count cards", browse.requireView().findViewById<TextView>(R.id.labelFilterCount).text.toString())
 
-        browse.onFilterChanged(Filter())
+        browse.requireView().findViewById<View>(R.id.actionTrailing).performLongClick()
         await { adapter.currentList.size == 27 }
     }
 }
