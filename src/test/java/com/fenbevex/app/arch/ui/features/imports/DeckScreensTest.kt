@@ -7,10 +7,16 @@ import android.widget.EditText
 import androidx.preference.PreferenceManager
 import app.di.UserPreferences
 import com.fenbevex.app.R
+import com.fenbevex.app.arch.data.features.decks.firestore.CardFirestoreEntity
+import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckFirestoreEntity
+import com.fenbevex.app.arch.data.features.explore.firestore.PublicUserFirestoreEntity
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.time.Duration
 
-/** A deck brought in through the import screen from a .ydk file, then edited in the builder. */
+/** Decks brought in through the import screen (a .ydk file, a public deck's link) and edited in the builder. */
 @RunWith(RobolectricTestRunner::class)
 class DeckScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -37,6 +43,7 @@ class DeckScreensTest {
 
     @After
     fun close() {
+        FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
     }
 
@@ -57,6 +64,8 @@ class DeckScreensTest {
         return Robolectric.buildActivity(DeckBuilderActivity::class.java, next).setup().get()
     }
 
+    private fun DeckBuilderActivity.title() = findViewById<EditText>(R.id.inputTitle).text.toString()
+
     @Test
     fun ydkFileBecomesADeckThatTheBuilderEdits() = runBlocking {
         val file = Uri.parse("file:///sdcard/dragons.ydk")
@@ -71,5 +80,20 @@ class DeckScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         idleUntil { runBlocking { decks.observeCards().first().single().name } == "Dragons" }
         assertEquals("Dragons", decks.observeCards().first().single().name)
+    }
+
+    @Test
+    fun publicDeckLinkCopiesTheDeckIntoMyDecksAndOpensIt() = runBlocking {
+        // Public decks are read with the signed-in user's vote.
+        FirebaseAuth.getInstance().signInAnonymously().await()
+        FirebaseFirestore.getInstance().collection("public").document("abc").set(PublicDeckFirestoreEntity(
+            name = "Sky Striker", main = listOf(CardFirestoreEntity(id = 10010001, count = 3)),
+            createdAt = Timestamp.now(), updatedAt = Timestamp.now(),
+            owner = PublicUserFirestoreEntity("owner", "Owner"))).await()
+
+        val builder = importAndOpen(Uri.parse("https://web.example//public/abc"))
+        idleUntil { builder.title().isNotEmpty() }
+        assertEquals("Sky Striker", builder.title())
+        assertEquals(3, builder.viewModel.deckRepository.observeCards().first().single().main.size)
     }
 }
