@@ -28,7 +28,12 @@ public interface ScreenComponent extends GeneratedComponent,
         app.ui.binding.FragmentInjector,
         dialogs.FragmentInjector,
         editorui.BaseActivity.Injector,
-        com.fenbevex.app.arch.ui.features.filter.FilterFragmentBase.Injector {
+        com.fenbevex.app.arch.ui.features.filter.FilterFragmentBase.Injector,
+        app.search2.SearchInjector,
+        carddetail.BaseActivity.Injector,
+        app.carddetail2.Injectable,
+        app.expansions.FragmentInjector,
+        app.expansion.detail.BaseActivity.Injector {
 
     @Subcomponent.Factory
     interface Factory {

@@ -21,6 +21,11 @@ class ExpansionViewHolder(itemView: View, val onItemClickListener: (Expansion2) 
      * don't overlap.
      */
     var animator: ValueAnimator? = null
+
+    /** The row's callbacks under the names its Java click listeners read. */
+    @JvmField val onItemClick = onItemClickListener
+    @JvmField val onItemLongClick = onItemLongClickListener
+    @JvmField val onLeadingClick = onLeadingClickListener
     
     val card: MaterialCardView = itemView.findViewById(R.id.expansionCard)
     val background: LinearLayout = itemView.findViewById(R.id.background)

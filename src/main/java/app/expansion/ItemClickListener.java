@@ -17,6 +17,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.actions.onItemClick.invoke(this.item.expansion);
+        this.actions.onItemClick.invoke(this.item.getExpansion());
     }
 }

@@ -60,7 +60,10 @@ class ExpansionsFragment : HiltBaseFragment<ExpansionsViewModel>() {
 
     lateinit var adapter: ExpansionAdapter
     lateinit var filterController: SearchBarViewHolder
-    var sortChanged: Boolean = false
+    @JvmField var sortChanged: Boolean = false
+
+    /** A view of this fragment's layout, as its Java observers look it up; null without a view. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     private val inputMethodManager: Lazy<InputMethodManager> = lazy { SystemServiceLambda(requireContext(), Context.INPUT_METHOD_SERVICE)() as InputMethodManager }
 

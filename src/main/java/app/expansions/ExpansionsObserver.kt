@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.expansion.ExpansionItem
 
 class ExpansionsObserver(
-    private val fragment: ExpansionsFragment) : Observer<List<ExpansionItem>> {
+    @JvmField val fragment: ExpansionsFragment) : Observer<List<ExpansionItem>> {
 
     override fun onChanged(value: List<ExpansionItem>) {
         val expansions = value

@@ -25,22 +25,22 @@ public final class SortOptionObserver implements Observer {
             // chip is checked.
             switch (sortOrder.ordinal()) {
                 case 0 -> {
-                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).c(R.id.optionSortAlphabetically);
+                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).check(R.id.optionSortAlphabetically);
                 }
                 case 1 -> {
-                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).c(R.id.optionSortNewest);
+                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).check(R.id.optionSortNewest);
                 }
                 case 2 -> {
-                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).c(R.id.optionSortOldest);
+                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).check(R.id.optionSortOldest);
                 }
                 case 3 -> {
-                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).c(R.id.optionSortSizeAscending);
+                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).check(R.id.optionSortSizeAscending);
                 }
                 case 4 -> {
-                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).c(R.id.optionSortSizeDescending);
+                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).check(R.id.optionSortSizeDescending);
                 }
                 case 5 -> {
-                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).c(R.id.optionSortCollected);
+                    ((ChipGroup) fragment.findCachedView(R.id.sortOptions)).check(R.id.optionSortCollected);
                 }
                 // Any ordinal above 5 checks no chip.
                 default -> {

@@ -219,7 +219,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // A null text counts as empty, which hides the clear button.
-                    findViewById<ImageView>(R.id.actionClear).visibility = if ((s?.length ?: 0) > 0) View.VISIBLE else View.GONE
+                    this@SearchActivity.findViewById<ImageView>(R.id.actionClear).visibility = if ((s?.length ?: 0) > 0) View.VISIBLE else View.GONE
                 }
             })
         }
