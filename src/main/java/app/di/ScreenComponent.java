@@ -15,10 +15,12 @@ import dagger.hilt.internal.GeneratedComponent;
  * base casts it to its injector interface, so those interfaces are listed here.
  */
 @Subcomponent(modules = {ViewModelModule.class, components.CardScreensModule.class, CalculatorViewModelModule.class, BrowseViewModelModule.class,
-        DeckScreensModule.class})
+        DeckScreensModule.class, ExploreViewModelModule.class})
 public interface ScreenComponent extends GeneratedComponent,
         ViewModelFactoryResolver.ActivityFactoryEntryPoint,
         ViewModelFactoryResolver.FragmentFactoryEntryPoint,
+        app.explore.ComponentInjector,
+        app.callatra.CallaTraInjector,
         app.signin2.PremiumMarketingSheetInjector,
         app.signin2.SignInBottomSheetInjector,
         app.deckbuilder.ui.DeckBuilderInjector,
