@@ -3,11 +3,8 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.fenbevex.app.arch.ui.features.explore.ExploreViewModel;
-import com.fenbevex.app.arch.ui.features.modtools.comments.CommentModeratorViewModel;
-import com.fenbevex.app.arch.ui.features.modtools.decks.DeckModeratorViewModel;
 import com.fenbevex.app.arch.ui.features.preview.CallaTraViewModel;
 
-import app.comment.CommentRepository;
 import app.data2.CardRepository;
 import app.deck.parse.CallaTraSource;
 import app.explore.ExploreRepository;
@@ -19,7 +16,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-/** The view models of the explore tab, the deck preview and the moderator tools, keyed by class name. */
+/** The view models of the explore tab and the deck preview, keyed by class name. */
 @Module
 public abstract class ExploreViewModelModule {
 
@@ -37,20 +34,5 @@ public abstract class ExploreViewModelModule {
     static ViewModelCreator<? extends ViewModel> previewViewModel(CardRepository decks, ExploreRepository explore,
             CallaTraSource deckFiles, ImageDownloadService collection) {
         return handle -> new CallaTraViewModel(decks, explore, deckFiles, collection, handle);
-    }
-
-    @Provides
-    @IntoMap
-    @StringKey("com.fenbevex.app.arch.ui.features.modtools.decks.DeckModeratorViewModel")
-    static ViewModelCreator<? extends ViewModel> deckModeratorViewModel(CommentRepository moderation) {
-        return handle -> new DeckModeratorViewModel(moderation, handle);
-    }
-
-    @Provides
-    @IntoMap
-    @StringKey("com.fenbevex.app.arch.ui.features.modtools.comments.CommentModeratorViewModel")
-    static ViewModelCreator<? extends ViewModel> commentModeratorViewModel(CommentRepository moderation,
-            ExploreRepository explore) {
-        return handle -> new CommentModeratorViewModel(moderation, explore, handle);
     }
 }
