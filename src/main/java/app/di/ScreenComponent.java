@@ -35,7 +35,8 @@ public interface ScreenComponent extends GeneratedComponent,
         carddetail.BaseActivity.Injector,
         app.carddetail2.Injectable,
         app.expansions.FragmentInjector,
-        app.expansion.detail.BaseActivity.Injector {
+        app.expansion.detail.BaseActivity.Injector,
+        HomeScreensInjector {
 
     @Subcomponent.Factory
     interface Factory {
