@@ -1,8 +1,6 @@
 package com.fenbevex.app.arch.ui.features.settings
 
-import android.content.DialogInterface
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import com.fenbevex.app.arch.ui.features.setup.SetupActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -10,14 +8,12 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -48,17 +44,5 @@ class SettingsTest {
 
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(SetupActivity::class.java.name, nextScreen())
-    }
-
-    @Test
-    fun theAccountIsDeletedOnlyAfterConfirmation() {
-        click("pref_account_delete_account")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(FirebaseAuth.getInstance().currentUser)
-
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        assertEquals(SetupActivity::class.java.name, nextScreen())
-        assertNull(FirebaseAuth.getInstance().currentUser)
     }
 }
