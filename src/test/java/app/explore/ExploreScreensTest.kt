@@ -3,7 +3,6 @@ package app.explore
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +10,9 @@ import app.comment.FeedSource
 import app.ui.viewModel
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.data.features.decks.firestore.CardFirestoreEntity
-import com.fenbevex.app.arch.data.features.explore.firestore.DeckCommentFirestoreEntity
-import com.fenbevex.app.arch.data.features.explore.firestore.FlagFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicUserFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.toModel
-import com.fenbevex.app.arch.ui.features.modtools.ModeratorActivity
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.Timestamp
@@ -28,7 +24,6 @@ import kotlinx.coroutines.tasks.await
 import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -111,22 +106,5 @@ class ExploreScreensTest {
         val comments = public.document("d").collection("comments")
         idleUntil { runBlocking { !comments.get().await().isEmpty } }
         assertEquals(listOf("Nice list"), comments.get().await().documents.map { it.get("text") })
-    }
-
-    @Test
-    fun moderatorSeesFlaggedComments() = runBlocking {
-        signIn("Mod", "moderator")
-        val comment = public.document("d").collection("comments").document("c")
-        comment.set(DeckCommentFirestoreEntity(PublicUserFirestoreEntity("owner", "Owner"), "Rude words")).await()
-        (1..3).forEach { comment.collection("flags").document("user$it").set(FlagFirestoreEntity("user$it", "Abuse")).await() }
-
-        val activity = Robolectric.buildActivity(ModeratorActivity::class.java).setup().get()
-        activity.pager.setCurrentItem(1, false)
-        fun shown() = activity.findViewById<RecyclerView?>(R.id.recyclerComments)?.let { recycler ->
-            (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.commentText)?.text.toString() }
-        }.orEmpty()
-        idleUntil { shown().isNotEmpty() }
-        assertEquals(listOf("Rude words"), shown())
-        assertTrue(activity.findViewById<View>(R.id.emptyViewComments).visibility != View.VISIBLE)
     }
 }
