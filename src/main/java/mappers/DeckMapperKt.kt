@@ -39,6 +39,6 @@ fun DeckEntity.toDeckModel(
 /**
  * Inverse of condenseTags, so a tag containing a comma would split into two tags.
  */
-fun String.splitIntoTags() = split(",")
+fun String.splitIntoTags() = split(",").filter { it.isNotEmpty() }
 
 fun List<String>.condenseTags() = joinToString(",")

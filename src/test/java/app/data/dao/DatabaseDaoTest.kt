@@ -112,4 +112,12 @@ class DatabaseDaoTest {
         CalculatorRecordDeleteAllCallable(records).call()
         assertTrue(query().isEmpty())
     }
+
+    @Test
+    fun localCardSearchKeepsEveryFilterOnNameMatches() = runBlocking {
+        val cards = app.repository.CardRepositoryImpl(db, app.dispatch.AppDispatchers())
+        cards.saveCards(listOf(card(1, formats = listOf("TCG", "GOAT")), card(2, formats = listOf("TCG"))))
+        // Both names hold "Card"; only the first card is in the GOAT format.
+        assertEquals(listOf(1L), cards.searchCards("Card", app.cards.Filter(format = deck.format.CardFormat.GOAT)).map { it.cardId })
+    }
 }

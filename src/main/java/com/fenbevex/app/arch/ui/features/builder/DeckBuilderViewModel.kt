@@ -141,8 +141,9 @@ class DeckBuilderViewModel(
                         .flatMapLatest { loaded ->
                             val publicId = loaded.deck.publicId
                             if (publicId != null) {
+                                // The public copy going away (unpublished) clears it, and the deck is still followed.
                                 exploreRepository.observeDeck(publicId)
-                                    .map { BuilderEvent.CurrentDeckChanged(it) }
+                                    .map { BuilderEvent.CurrentDeckChanged(it) }.catchAndRelease { BuilderEvent.CurrentDeckChanged(null) }
                                     .startWithCurrentValue(true) { loaded }
                             } else {
                                 // A deck with no public id emits only its own DeckLoaded, so

@@ -1,0 +1,347 @@
+package com.fenbevex.app.arch.ui.features.builder
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.builder.pages.BuilderPagesAdapter
+import app.deck.parse.parseDeck
+import app.di.UserPreferences
+import app.picker.MasterCardPickerDialog
+import app.pricing.PriceSource
+import builder.BuilderItem
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorActivity
+import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
+import com.fenbevex.app.arch.ui.features.search.SearchActivity
+import com.fenbevex.app.arch.ui.widgets.CardCountView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import deck.Deck
+import deck.format.Action
+import deck.format.CardFormat
+import deck.format.DeckSection
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import localservices.LocalServices
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The deck builder's jobs, from the builder screen on a deck of the app's deck repository: an
+ * offline account's deck in the database, a signed-in one's in the Firestore replacement (publishing).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeckBuilderTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val hatchling = 10010001L
+    private val skyguard = 10010002L
+    private val sovereign = 10010003L
+
+    /** 40 cards legal in the TCG: three copies each of 14 main deck cards, less two. */
+    private val legal = listOf(10010001L, 10010002, 10010004, 10010005, 10020003, 10020004, 10020005, 10030004,
+        10040003, 10040004, 10050002, 10050003, 10050004, 10050005).flatMap { List(3) { _ -> it } }.drop(2)
+
+    @Before
+    fun offlineAccount() {
+        LocalServices.start()
+        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
+    }
+
+    @After
+    fun close() {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseFirestore.getInstance().clearPersistence()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            // Advances the main looper's clock too, for the debounced edits.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start(id: String): DeckBuilderActivity =
+        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().get()
+
+    /** The app's deck repository, as a builder opened on no deck holds it. */
+    private val decks by lazy { start("none").viewModel.deckRepository }
+
+    private fun stored(id: String): Deck = runBlocking { decks.observeCard(id).first() }
+
+    /** Opens the builder on a new deck of these cards, as a .ydk file lists them. */
+    private fun open(main: List<Long>, extra: List<Long> = emptyList(), side: List<Long> = emptyList()): DeckBuilderActivity {
+        val ydk = "#main\n${main.joinToString("\n")}\n#extra\n${extra.joinToString("\n")}\n!side\n${side.joinToString("\n")}\n"
+        val deck = runBlocking { decks.search(parseDeck(ydk)).getOrThrow() }
+        return start(deck.id).also { builder -> idleUntil { builder.viewModel.currentState()?.deck != null } }
+    }
+
+    private val DeckBuilderActivity.deck get() = viewModel.currentState()!!.deck!!
+
+    private fun DeckBuilderActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /** The grid of one section's page (0 main, 1 extra, 2 side). */
+    private fun DeckBuilderActivity.page(index: Int): RecyclerView {
+        val pages = findViewById<ViewPager2>(R.id.cardsPager)!!.getChildAt(0) as RecyclerView
+        return (pages.findViewHolderForAdapterPosition(index) as BuilderPagesAdapter.PageViewHolder).recycler
+    }
+
+    /** The tile of a card on the main page. */
+    private fun DeckBuilderActivity.tile(cardId: Long): View {
+        val position = adapter.main.indexOfFirst { it is BuilderItem.CardItem && it.card.card.cardId == cardId }
+        idleUntil { page(0).findViewHolderForAdapterPosition(position) != null }
+        return page(0).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun DeckBuilderActivity.started(): Intent {
+        var next: Intent? = null
+        idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** Picks an item of the popup menu the last click opened. */
+    private fun pickFromPopup(itemId: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = shadowOf(app).latestPopupWindow.contentView
+        val list: ListView = content as? ListView ?: (content as ViewGroup).getChildAt(0) as ListView
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == itemId }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun loadedDeckShowsItsCountsAndFollowsChangesMadeElsewhere() = runBlocking {
+        val builder = open(listOf(hatchling, hatchling), extra = listOf(sovereign))
+        val counts = builder.findViewById<CardCountView>(R.id.cardCounts)!!
+        assertEquals(listOf("2", "1", "0", "3"), listOf(counts.countMain, counts.countExtra, counts.countSide, counts.countTotal).map { it.text.toString() })
+        // A card the search screen adds reaches the open builder.
+        decks.createCard(builder.deck.id, Action.CardAdded(builder.deck.main.first(), DeckSection.SIDE))
+        idleUntil { counts.countSide.text.toString() == "1" }
+        assertEquals("4", counts.countTotal.text.toString())
+    }
+
+    @Test
+    fun collectionModeSwitchIsStored() {
+        val builder = open(listOf(hatchling))
+        builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
+        idleUntil { stored(builder.deck.id).collectionMode }
+        assertTrue(stored(builder.deck.id).collectionMode)
+    }
+
+    @Test
+    fun formatPickedFromTheMenuIsStoredAndShown() {
+        val builder = open(listOf(hatchling))
+        builder.findViewById<View>(R.id.deckFormat)!!.performClick()
+        pickFromPopup(R.id.formatOcg)
+        idleUntil { builder.deck.format == CardFormat.OCG }
+        assertEquals(CardFormat.OCG, stored(builder.deck.id).format)
+        assertEquals(app.getString(R.string.format_ocg), builder.text(R.id.deckFormat))
+    }
+
+    @Test
+    fun typedTagBecomesAChipWhoseCloseIconRemovesIt() {
+        val builder = open(listOf(hatchling))
+        builder.findViewById<View>(R.id.actionAddTag)!!.performClick()
+        builder.findViewById<TextView>(R.id.inputTags)!!.text = "combo,"
+        idleUntil { stored(builder.deck.id).tags == listOf("combo") }
+        val chip = builder.findViewById<ChipGroup>(R.id.tags)!!.let { tags -> (0 until tags.childCount).map(tags::getChildAt) }
+            .filterIsInstance<Chip>().single { it.text == "combo" }
+        assertEquals(listOf("combo"), stored(builder.deck.id).tags)
+        chip.performCloseIconClick()
+        idleUntil { stored(builder.deck.id).tags.isEmpty() }
+        assertEquals(emptyList<String>(), stored(builder.deck.id).tags)
+    }
+
+    @Test
+    fun masterCardPickedInItsDialogIsStored() {
+        val builder = open(listOf(hatchling, skyguard))
+        builder.findViewById<View>(R.id.masterCardLayout)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = builder.supportFragmentManager.findFragmentByTag("MasterCardPickerDialog") as MasterCardPickerDialog
+        val cards = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { cards.findViewHolderForAdapterPosition(1) != null }
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { builder.deck.masterCardId == skyguard }
+        assertEquals(skyguard, stored(builder.deck.id).masterCardId)
+    }
+
+    @Test
+    fun pagesListEachSectionsCardsUnderGroupHeaders() {
+        val builder = open(listOf(hatchling, hatchling, skyguard), extra = listOf(sovereign))
+        idleUntil { builder.page(0).adapter?.itemCount == 3 }
+        assertEquals(listOf(3, 2, 1), builder.adapter.main.map { if (it is BuilderItem.HeaderItem) it.count else (it as BuilderItem.CardItem).card.count })
+        assertEquals(listOf(sovereign), builder.adapter.extra.filterIsInstance<BuilderItem.CardItem>().map { it.card.card.cardId })
+        assertEquals(2, builder.page(1).adapter!!.itemCount)
+        assertEquals(0, builder.page(2).adapter!!.itemCount)
+    }
+
+    @Test
+    fun tappingACardOpensItsEditingControlsAndTappingAgainClosesThem() {
+        val builder = open(listOf(hatchling, hatchling, skyguard))
+        val controls = builder.findViewById<View>(R.id.contextualEditControls)!!
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, controls.visibility)
+        assertEquals("2 copies", builder.text(R.id.contextualEditTitle))
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, builder.viewModel.currentState()!!.contextSelection)
+        assertEquals(View.GONE, controls.visibility)
+    }
+
+    @Test
+    fun plusAndMinusAddAndRemoveACopyOfTheSelectedCard() {
+        val builder = open(listOf(hatchling))
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        builder.findViewById<View>(R.id.actionAddCard)!!.performClick()
+        idleUntil { builder.deck.main.size == 2 }
+        assertEquals(listOf(hatchling, hatchling), stored(builder.deck.id).main.map { it.cardId })
+        builder.findViewById<View>(R.id.actionRemoveCard)!!.performClick()
+        idleUntil { builder.deck.main.size == 1 }
+        assertEquals(listOf(hatchling), stored(builder.deck.id).main.map { it.cardId })
+    }
+
+    @Test
+    fun addCardsButtonOpensTheSearchForTheShownSection() {
+        val builder = open(listOf(hatchling))
+        builder.findViewById<ViewPager2>(R.id.cardsPager)!!.setCurrentItem(2, false)
+        builder.findViewById<View>(R.id.actionAddCards)!!.performClick()
+        val search = builder.started()
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals(builder.deck.id, search.getStringExtra("SearchActivity.DeckId"))
+        assertEquals("SIDE", search.getStringExtra("SearchActivity.DeckType"))
+    }
+
+    @Test
+    fun longPressOpensTheCardPageAmongItsSectionsCards() {
+        val builder = open(listOf(hatchling, skyguard))
+        builder.tile(skyguard).performLongClick()
+        val detail = builder.started()
+        assertEquals(CardDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(1, detail.getIntExtra("CardDetailActivity.InitialIndex", -1))
+        assertEquals("MAIN", detail.getStringExtra("CardDetailActivity.Deck.Type"))
+    }
+
+    @Test
+    fun collectionCountButtonOpensTheEditorOfTheSelectedCard() {
+        val builder = open(listOf(hatchling))
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        builder.findViewById<View>(R.id.actionEditCollectionCount)!!.performClick()
+        val editor = builder.started()
+        assertEquals(ExpansionCardEditorActivity::class.java.name, editor.component!!.className)
+        assertEquals("Emberwing Hatchling", editor.getStringExtra("ExpansionCardEditorActivity.CardName"))
+    }
+
+    @Test
+    fun validationErrorsAreListedAndBlockTheExport() {
+        val builder = open(listOf(sovereign))
+        val errors = builder.findViewById<ViewGroup>(R.id.validationErrors)!!
+        idleUntil { errors.childCount == 2 }
+        val texts = (0 until errors.childCount).map { (errors.getChildAt(it) as TextView).text.toString() }
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.error_size_validation_main, "40", "60")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Emberwing Sovereign (") })
+        shadowOf(builder).clickMenuItem(R.id.actionExportTextPlain)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.error_exporting_deck), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun priceTotalFollowsTheVendorPicked() {
+        val builder = open(listOf(hatchling, skyguard))
+        idleUntil { builder.text(R.id.totalPricingAmount).isNotEmpty() }
+        assertEquals(PriceSource.TCGPLAYER.formatPrice(0.65), builder.text(R.id.totalPricingAmount))
+        builder.findViewById<View>(R.id.pricingVendor)!!.performClick()
+        pickFromPopup(R.id.vendorCardmarket)
+        idleUntil { builder.text(R.id.totalPricingAmount) == PriceSource.CARDMARKET.formatPrice(0.59) }
+        assertEquals(PriceSource.CARDMARKET.formatPrice(0.59), builder.text(R.id.totalPricingAmount))
+        assertEquals(View.GONE, builder.findViewById<View>(R.id.actionPurchase)!!.visibility)
+    }
+
+    @Test
+    fun buyOpensTheMassEntryLinkOfTheDecksCards() {
+        val builder = open(listOf(hatchling, hatchling, skyguard))
+        builder.findViewById<View>(R.id.actionPurchase)!!.performClick()
+        val link = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("2 Emberwing Hatchling||1 Emberwing Skyguard", link.data!!.getQueryParameter("c"))
+    }
+
+    @Test
+    fun exportMenuSharesTheDeckAsPlainText() {
+        val builder = open(legal)
+        shadowOf(builder).clickMenuItem(R.id.actionExportTextPlain)
+        val share = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("MAIN DECK (40):"))
+    }
+
+    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
+    private fun published(): DeckBuilderActivity = runBlocking {
+        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = null
+        val uid = FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid
+        FirebaseFirestore.getInstance().collection("users").document(uid)
+            .set(mapOf("username" to "Mara", "createdAt" to Timestamp.now())).await()
+        val builder = open(legal)
+        builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
+        idleUntil { builder.viewModel.currentState()?.publicDeck != null && builder.deck.publicId != null }
+        builder
+    }
+
+    @Test
+    fun publishMakesTheDeckPublicAndUnpublishTakesItDown() = runBlocking {
+        val builder = published()
+        val public = FirebaseFirestore.getInstance().collection("public")
+        assertEquals(builder.deck.publicId, public.get().await().documents.single().id)
+        idleUntil { builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.VISIBLE }
+        assertEquals("Public: tap to unpublish", builder.text(R.id.actionPublishing))
+
+        builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
+        idleUntil { builder.deck.publicId == null && builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.GONE }
+        assertTrue(public.get().await().isEmpty)
+        assertEquals("Private: tap to publish", builder.text(R.id.actionPublishing))
+    }
+
+    @Test
+    fun shareLinkSendsThePublicDecksLink() {
+        val builder = published()
+        builder.findViewById<View>(R.id.actionShareLink)!!.performClick()
+        val share = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val link = android.net.Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)).getQueryParameter("link")
+        assertEquals("https://web.example//public/${builder.deck.publicId}", link)
+    }
+
+    @Test
+    fun commentCountAndViewButtonsShowThePublicDeck() = runBlocking {
+        val builder = published()
+        builder.viewModel.exploreRepository.postComment(builder.viewModel.currentState()!!.publicDeck!!, "Nice list")
+        idleUntil { builder.text(R.id.actionViewComments) == "1" }
+        assertEquals("1", builder.text(R.id.actionViewComments))
+        builder.findViewById<View>(R.id.actionViewComments)!!.performClick()
+        assertEquals(CallaTraActivity::class.java.name, builder.started().component!!.className)
+    }
+}
