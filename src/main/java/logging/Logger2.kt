@@ -14,8 +14,6 @@ object Logger2 {
 
     @JvmStatic fun log(t: Throwable?, message: String) = Timber.d(t, message)
 
-    @JvmStatic fun d(message: String) = Timber.d(message)
-
     @JvmStatic fun b(message: String) = Timber.d(message)
 
     @JvmStatic fun d(t: Throwable?, message: String) = Timber.d(t, message)

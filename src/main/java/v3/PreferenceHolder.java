@@ -17,10 +17,6 @@ public interface PreferenceHolder {
             this.key = key;
         }
 
-        public final String getKey() {
-            return key;
-        }
-
         public abstract T getValue(PreferenceHolder thisRef, KProperty<?> property);
 
         public abstract void setValue(PreferenceHolder thisRef, KProperty<?> property, T value);

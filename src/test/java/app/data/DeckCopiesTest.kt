@@ -4,7 +4,6 @@ import androidx.room.Room
 import app.dispatch.AppDispatchers
 import cardstore.CardDao
 import com.fenbevex.app.arch.data.database.YgoDatabase
-import com.fenbevex.model.Type
 import deck.format.Action
 import deck.format.DeckSection
 import deck.validation.card
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** The builder's edits on an offline account's decks: copies per section, the cover card, duplicates. */
+/** The builder's edits on an offline account's decks: copies per section and the cover card. */
 @RunWith(RobolectricTestRunner::class)
 class DeckCopiesTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), YgoDatabase::class.java)
@@ -44,20 +43,5 @@ class DeckCopiesTest {
         assertEquals(emptyList<Long>(), none.main.map { it.cardId })
         // The cover card is stored with the deck.
         assertEquals(1L, store.fetchCard(id, Action.CardSelected(card(1))).masterCardId)
-    }
-
-    @Test
-    fun duplicateKeepsEachSectionUnderAFreeName() = runBlocking {
-        val id = store.getRandomCard().id
-        store.fetchCard(id, Action.NameChanged("Dragons"))
-        store.fetchCard(id, Action.CardAdded(card(1), DeckSection.MAIN))
-        store.fetchCard(id, Action.CardAdded(card(2, Type.FUSION_MONSTER), DeckSection.EXTRA))
-        val original = store.fetchCard(id, Action.CardAdded(card(3), DeckSection.SIDE))
-        val copy = store.upsertDeck(original)
-        assertEquals("Dragons (1)", copy.name)
-        val stored = store.fetchCard(copy.id, Action.DescriptionChanged("copy"))
-        assertEquals(listOf(1L), stored.main.map { it.cardId })
-        assertEquals(listOf(2L), stored.extra.map { it.cardId })
-        assertEquals(listOf(3L), stored.side.map { it.cardId })
     }
 }

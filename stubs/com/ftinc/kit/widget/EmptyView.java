@@ -1,35 +1,26 @@
 /*
  * Small working replacement for the EmptyView of the "kit" UI library (not served by any registry
  * here): the view a list shows while it loads or has nothing to show. It shows a progress spinner
- * while loading, otherwise its icon (if one is set) above its message.
+ * while loading, otherwise its message.
  */
 package com.ftinc.kit.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-import androidx.core.content.ContextCompat;
 
 public class EmptyView extends FrameLayout {
     private final ProgressBar progress;
-    private final ImageView icon;
     private final TextView message;
     private boolean loading;
-
-    public EmptyView(Context context) {
-        this(context, null);
-    }
 
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,12 +28,10 @@ public class EmptyView extends FrameLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
         progress = new ProgressBar(context);
-        icon = new ImageView(context);
         message = new TextView(context);
         message.setGravity(Gravity.CENTER);
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         column.addView(progress);
-        column.addView(icon);
         column.addView(message);
         addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         update();
@@ -70,18 +59,8 @@ public class EmptyView extends FrameLayout {
         setMessage(getContext().getText(resId));
     }
 
-    public void setIcon(Drawable drawable) {
-        icon.setImageDrawable(drawable);
-        update();
-    }
-
-    public void setIcon(@DrawableRes int resId) {
-        setIcon(resId == 0 ? null : ContextCompat.getDrawable(getContext(), resId));
-    }
-
     private void update() {
         progress.setVisibility(loading ? View.VISIBLE : View.GONE);
-        icon.setVisibility(!loading && icon.getDrawable() != null ? View.VISIBLE : View.GONE);
         message.setVisibility(!loading && message.getText().length() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -12,10 +12,6 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, val
         require(path.split('/').size % 2 == 1) { "Invalid collection reference: $path" }
     }
 
-    val id: String get() = path.substringAfterLast('/')
-
-    val parent: DocumentReference? get() = if ('/' in path) DocumentReference(firestore, path.substringBeforeLast('/')) else null
-
     fun document(): DocumentReference = DocumentReference(firestore, "$path/${autoId()}")
 
     fun document(documentPath: String): DocumentReference = DocumentReference(firestore, "$path/${documentPath.trim('/')}")

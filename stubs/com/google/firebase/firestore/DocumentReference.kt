@@ -14,8 +14,6 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
 
     val id: String get() = path.substringAfterLast('/')
 
-    val parent: CollectionReference get() = CollectionReference(firestore, path.substringBeforeLast('/'))
-
     fun collection(collectionPath: String) = CollectionReference(firestore, "$path/${collectionPath.trim('/')}")
 
     fun get(): Task<DocumentSnapshot> = get(Source.DEFAULT)
@@ -29,9 +27,6 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
     fun update(data: Map<String, Any?>): Task<Void> = firestore.write(Writes.update(this, data))
 
     fun update(field: String, value: Any?, vararg moreFieldsAndValues: Any?): Task<Void> =
-        firestore.write(Writes.update(this, Writes.pairs(field, value, moreFieldsAndValues)))
-
-    fun update(field: FieldPath, value: Any?, vararg moreFieldsAndValues: Any?): Task<Void> =
         firestore.write(Writes.update(this, Writes.pairs(field, value, moreFieldsAndValues)))
 
     fun delete(): Task<Void> = firestore.write(Write.Delete(path))

@@ -33,10 +33,6 @@ class QueryDocumentSnapshot internal constructor(reference: DocumentReference, s
 class QuerySnapshot internal constructor(val query: Query, val documents: List<DocumentSnapshot>) : Iterable<QueryDocumentSnapshot> {
     val isEmpty: Boolean get() = documents.isEmpty()
 
-    fun size(): Int = documents.size
-
     @Suppress("UNCHECKED_CAST")
     override fun iterator(): Iterator<QueryDocumentSnapshot> = (documents as List<QueryDocumentSnapshot>).iterator()
-
-    fun <T> toObjects(clazz: Class<T>): List<T> = documents.map { it.toObject(clazz)!! }
 }

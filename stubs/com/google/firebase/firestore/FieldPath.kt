@@ -10,14 +10,10 @@ class FieldPath private constructor(internal val segments: List<String>) {
     override fun toString() = segments.joinToString(".")
 
     companion object {
-        internal const val ID = "__name__"
-
         @JvmStatic fun of(vararg fieldNames: String): FieldPath {
             require(fieldNames.isNotEmpty() && fieldNames.none { it.isEmpty() }) { "Invalid field path" }
             return FieldPath(fieldNames.toList())
         }
-
-        @JvmStatic fun documentId(): FieldPath = FieldPath(listOf(ID))
 
         internal fun fromDotted(path: String): FieldPath = of(*path.split('.').toTypedArray())
     }

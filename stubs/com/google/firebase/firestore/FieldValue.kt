@@ -6,13 +6,10 @@ package com.google.firebase.firestore
 
 abstract class FieldValue internal constructor() {
     internal class Increment(val amount: Number) : FieldValue()
-    internal object ServerTimestamp : FieldValue()
     internal object Delete : FieldValue()
 
     companion object {
         @JvmStatic fun increment(l: Long): FieldValue = Increment(l)
-        @JvmStatic fun increment(d: Double): FieldValue = Increment(d)
-        @JvmStatic fun serverTimestamp(): FieldValue = ServerTimestamp
         @JvmStatic fun delete(): FieldValue = Delete
     }
 }

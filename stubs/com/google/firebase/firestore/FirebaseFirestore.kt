@@ -9,7 +9,6 @@ package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
 import kotlin.concurrent.withLock
 
 class FirebaseFirestore private constructor() {
@@ -65,7 +64,5 @@ class FirebaseFirestore private constructor() {
         private val default by lazy { FirebaseFirestore() }
 
         @JvmStatic fun getInstance(): FirebaseFirestore = default
-
-        @JvmStatic fun getInstance(app: FirebaseApp): FirebaseFirestore = default
     }
 }

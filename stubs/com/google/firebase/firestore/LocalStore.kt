@@ -7,7 +7,6 @@
  */
 package com.google.firebase.firestore
 
-import com.google.firebase.Timestamp
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
@@ -109,7 +108,6 @@ internal class LocalStore(private val firestore: FirebaseFirestore) {
 
     @Suppress("UNCHECKED_CAST")
     private fun resolveValue(value: Any?, previous: Any?): Any? = when (value) {
-        is FieldValue.ServerTimestamp -> Timestamp.now()
         is FieldValue.Increment -> {
             val base = previous as? Number ?: 0L
             if (base is Long && value.amount is Long) base + value.amount

@@ -35,10 +35,6 @@ open class Query internal constructor(
         return filter(fieldPath) { Values.sameKind(it, bound) && Values.compare(it, bound) >= 0 }
     }
 
-    fun orderBy(field: String): Query = orderBy(FieldPath.fromDotted(field), Direction.ASCENDING)
-
-    fun orderBy(field: String, direction: Direction): Query = orderBy(FieldPath.fromDotted(field), direction)
-
     fun orderBy(fieldPath: FieldPath, direction: Direction): Query =
         Query(firestore, collectionPath, groupId, filters, orders + (fieldPath.segments to direction), limit)
 
@@ -63,20 +59,18 @@ open class Query internal constructor(
     private fun filter(fieldPath: FieldPath, test: (Any?) -> Boolean) =
         Query(firestore, collectionPath, groupId, filters + (fieldPath.segments to test), orders, limit)
 
-    private fun valueOf(path: String, data: Map<String, Any?>, field: List<String>): Any? =
-        if (field == listOf(FieldPath.ID)) DocumentReference(firestore, path) else firestore.store.valueAt(data, field)
+    private fun valueOf(data: Map<String, Any?>, field: List<String>): Any? = firestore.store.valueAt(data, field)
 
-    private fun present(path: String, data: Map<String, Any?>, field: List<String>) =
-        field == listOf(FieldPath.ID) || firestore.store.hasPath(data, field)
+    private fun present(data: Map<String, Any?>, field: List<String>) = firestore.store.hasPath(data, field)
 
     internal fun run(): QuerySnapshot {
-        val matching = firestore.store.documentsOf(collectionPath, groupId).filter { (path, data) ->
-            filters.all { (field, test) -> present(path, data, field) && test(valueOf(path, data, field)) } &&
-                orders.all { (field, _) -> present(path, data, field) }
+        val matching = firestore.store.documentsOf(collectionPath, groupId).filter { (_, data) ->
+            filters.all { (field, test) -> present(data, field) && test(valueOf(data, field)) } &&
+                orders.all { (field, _) -> present(data, field) }
         }
         val comparator = Comparator<Pair<String, Map<String, Any?>>> { a, b ->
             for ((field, direction) in orders) {
-                val c = Values.compare(valueOf(a.first, a.second, field), valueOf(b.first, b.second, field))
+                val c = Values.compare(valueOf(a.second, field), valueOf(b.second, field))
                 if (c != 0) return@Comparator if (direction == Direction.ASCENDING) c else -c
             }
             a.first.compareTo(b.first)

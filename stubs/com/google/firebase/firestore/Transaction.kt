@@ -19,9 +19,6 @@ class Transaction internal constructor(private val firestore: FirebaseFirestore)
     fun set(documentRef: DocumentReference, data: Any, options: SetOptions): Transaction =
         add(Writes.set(documentRef, data, options))
 
-    fun update(documentRef: DocumentReference, data: Map<String, Any?>): Transaction =
-        add(Writes.update(documentRef, data))
-
     fun update(documentRef: DocumentReference, field: String, value: Any?, vararg moreFieldsAndValues: Any?): Transaction =
         add(Writes.update(documentRef, Writes.pairs(field, value, moreFieldsAndValues)))
 
@@ -45,13 +42,6 @@ class WriteBatch internal constructor(private val firestore: FirebaseFirestore) 
 
     fun set(documentRef: DocumentReference, data: Any, options: SetOptions): WriteBatch =
         add(Writes.set(documentRef, data, options))
-
-    fun update(documentRef: DocumentReference, data: Map<String, Any?>): WriteBatch = add(Writes.update(documentRef, data))
-
-    fun update(documentRef: DocumentReference, field: String, value: Any?, vararg moreFieldsAndValues: Any?): WriteBatch =
-        add(Writes.update(documentRef, Writes.pairs(field, value, moreFieldsAndValues)))
-
-    fun delete(documentRef: DocumentReference): WriteBatch = add(Write.Delete(documentRef.path))
 
     fun commit() = firestore.write(*writes.toTypedArray())
 

@@ -7,11 +7,10 @@ package com.google.firebase.functions
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
 
-class FirebaseFunctions private constructor(val region: String) {
+class FirebaseFunctions private constructor() {
 
     fun getHttpsCallable(name: String) = HttpsCallableReference(name)
 
@@ -21,20 +20,14 @@ class FirebaseFunctions private constructor(val region: String) {
         @JvmStatic fun getInstance(): FirebaseFunctions = getInstance("us-central1")
 
         @JvmStatic fun getInstance(region: String): FirebaseFunctions =
-            synchronized(instances) { instances.getOrPut(region) { FirebaseFunctions(region) } }
-
-        @JvmStatic fun getInstance(app: FirebaseApp): FirebaseFunctions = getInstance()
-
-        @JvmStatic fun getInstance(app: FirebaseApp, region: String): FirebaseFunctions = getInstance(region)
+            synchronized(instances) { instances.getOrPut(region) { FirebaseFunctions() } }
     }
 }
 
 class HttpsCallableReference internal constructor(private val name: String) {
-    fun call(): Task<HttpsCallableResult> = call(null)
-
     fun call(data: Any?): Task<HttpsCallableResult> = try {
         val uid = FirebaseAuth.getInstance().currentUser?.uid
-            ?: throw FirebaseFunctionsException("The function must be called while signed in", FirebaseFunctionsException.Code.UNAUTHENTICATED, null)
+            ?: throw FirebaseFunctionsException("The function must be called while signed in")
         Tasks.forResult(HttpsCallableResult(LocalFunctions.call(name, uid, data as? Map<*, *> ?: emptyMap<String, Any?>())))
     } catch (e: Exception) {
         Tasks.forException(e)
@@ -43,6 +36,4 @@ class HttpsCallableReference internal constructor(private val name: String) {
 
 class HttpsCallableResult internal constructor(val data: Any?)
 
-class FirebaseFunctionsException(message: String, val code: Code, val details: Any?) : FirebaseException(message) {
-    enum class Code { NOT_FOUND, PERMISSION_DENIED, UNAUTHENTICATED, INVALID_ARGUMENT }
-}
+class FirebaseFunctionsException(message: String) : FirebaseException(message)

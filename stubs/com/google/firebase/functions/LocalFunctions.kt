@@ -27,7 +27,7 @@ internal object LocalFunctions {
         "unPublishDeck" -> unPublishDeck(uid, data["deckId"] as? String)
         "moderateDeck" -> moderateDeck(uid, data)
         "verifyPurchase" -> mapOf("isValid" to false)
-        else -> throw FirebaseFunctionsException("No function named $name", FirebaseFunctionsException.Code.NOT_FOUND, null)
+        else -> throw FirebaseFunctionsException("No function named $name")
     }
 
     private val firestore get() = FirebaseFirestore.getInstance()
@@ -87,7 +87,7 @@ internal object LocalFunctions {
 
     private fun moderateDeck(uid: String, data: Map<*, *>): Map<String, Any?> {
         if (!hasProvision(uid, "moderator")) {
-            throw FirebaseFunctionsException("Only moderators may moderate decks", FirebaseFunctionsException.Code.PERMISSION_DENIED, null)
+            throw FirebaseFunctionsException("Only moderators may moderate decks")
         }
         val reason = data["reason"] as? String
         val publicRef = (data["public_deck_id"] as? String)?.let { firestore.collection("public").document(it) }

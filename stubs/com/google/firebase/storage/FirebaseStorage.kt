@@ -24,15 +24,13 @@ class FirebaseStorage private constructor(internal val root: File) {
 }
 
 class StorageReference internal constructor(private val storage: FirebaseStorage, val path: String) {
-    val name: String get() = path.substringAfterLast('/')
-
     fun child(pathString: String) = StorageReference(storage, listOf(path, pathString.trim('/')).filter { it.isNotEmpty() }.joinToString("/"))
 
     fun putStream(stream: InputStream): Task<UploadTask.TaskSnapshot> = attempt {
         val file = file()
         file.parentFile?.mkdirs()
-        val bytes = file.outputStream().use { stream.copyTo(it) }
-        UploadTask.TaskSnapshot(bytes, this)
+        file.outputStream().use { stream.copyTo(it) }
+        UploadTask.TaskSnapshot()
     }
 
     val downloadUrl: Task<Uri>
@@ -52,7 +50,7 @@ class StorageReference internal constructor(private val storage: FirebaseStorage
 }
 
 class UploadTask private constructor() {
-    class TaskSnapshot internal constructor(val bytesTransferred: Long, val storage: StorageReference)
+    class TaskSnapshot internal constructor()
 }
 
 class StorageException(message: String) : com.google.firebase.FirebaseException(message)

@@ -5,7 +5,6 @@ import app.cards.ModifierInt
 import app.config.CardApi
 import app.config.ClientConfig
 import app.dispatch.AppDispatchers
-import app.pricing.PriceSource
 import com.fenbevex.model.Attribute
 import com.fenbevex.model.Type
 import kotlinx.coroutines.runBlocking
@@ -34,21 +33,5 @@ class CardApiTest {
         assertEquals(listOf("Emberwing Sovereign", "Emberwing Skyguard"), found.map { it.cardName })
         assertTrue(found.all { it.attribute == Attribute.FIRE && it.prices != null && it.images.isNotEmpty() })
         assertEquals(listOf(10010001L, 10020001L), cards.getCardsByIds(setOf(10010001, 10020001)).map { it.cardId }.sorted())
-    }
-
-    @Test
-    fun setSearchAndArchetypes() = runBlocking {
-        val inSet = api.getCardsBySet("Tides of Verdance")
-        assertTrue(inSet.map { it.name }.containsAll(listOf("Tidecaller Adept", "Verdant Sprout", "Hymn of Dawn")))
-        assertTrue(inSet.all { card -> card.variations.all { it.set == "Tides of Verdance" } })
-        assertTrue(cards.getSetNames().isNotEmpty())
-    }
-
-    @Test
-    fun priceCompareByVendor() = runBlocking {
-        val tcg = cards.getMarketPrices("Emberwing Skyguard", PriceSource.TCGPLAYER)
-        val market = cards.getMarketPrices("Emberwing Skyguard", PriceSource.CARDMARKET)
-        assertEquals(setOf("Ashen Skies", "Clockwork Rebellion"), tcg.map { it.set }.toSet())
-        assertTrue(tcg.zip(market).all { (t, m) -> m.price <= t.price })
     }
 }

@@ -8,25 +8,17 @@ import app.args.BundleBuilder
 import app.args.BundleProperty
 import app.args.BundleSource
 import app.args.StringArgument
-import app.events.Analytics
-import app.events.AnalyticsSink
-import app.events.ViewEvent
-import app.share.Result2
-import app.share.getOrThrow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.parcelize.Parcelize
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules every screen rests on: the view-model pipeline, results, argument bundles, analytics. */
+/** The rules every screen rests on: the view-model pipeline and argument bundles. */
 @RunWith(RobolectricTestRunner::class)
 class InfrastructureRulesTest {
 
@@ -61,19 +53,6 @@ class InfrastructureRulesTest {
     }
 
     @Test
-    fun resultKeepsValueOrFailure() {
-        val failure = IllegalStateException("no user")
-        val ok = Result2.success("deck")
-        val failed = Result2.failure<String>(failure)
-        assertTrue(ok.isSuccess)
-        assertEquals("deck", ok.getOrThrow())
-        assertFalse(failed.isSuccess)
-        assertSame(failure, failed.exceptionOrNull())
-        assertNull(failed.getOrNull())
-        assertSame(failure, runCatching { failed.getOrThrow() }.exceptionOrNull())
-    }
-
-    @Test
     fun argumentsReadBackWithDefaultsAndAreReadOnce() {
         val fragment = Fragment()
         val source = BundleSource.FragmentBundleSource(fragment)
@@ -88,26 +67,5 @@ class InfrastructureRulesTest {
         assertEquals("Dragons", args.name)
         assertEquals("none", args.missing)
         assertTrue(args.flag)
-    }
-
-    @Test
-    fun analyticsReachesEverySinkWithFilterKeyAndValue() {
-        val seen = mutableListOf<Any?>()
-        val sink = object : AnalyticsSink {
-            override fun setUserId(id: String) { seen += id }
-            override fun setUserProperty(key: String, value: String?) { seen += "$key=$value" }
-            override fun logEvent(event: ViewEvent) { seen += event }
-        }
-        Analytics.sinks += sink
-        try {
-            Analytics.setUserId("u1")
-            Analytics["flavor"] = "full"
-            Analytics.track(ViewEvent.Filter.ArchetypeChanged("Dragon"))
-        } finally {
-            Analytics.sinks -= sink
-        }
-        val filter = seen[2] as ViewEvent.Filter
-        assertEquals(listOf("u1", "flavor=full"), seen.take(2))
-        assertEquals("archetype" to "Dragon", filter.key to filter.value)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Dynamic Links ktx API (the served firebase-dynamic-links 18.0.0 has no ktx, and
  * its builders have no getters and need a started FirebaseApp): builds the long dynamic link from
- * its parameters (prefix/?link=…&apn=…&amv=…&st=…&sd=…&si=…) and answers it as the "short" link,
+ * its parameters (prefix/?link=…&apn=…&amv=…&st=…&sd=…) and answers it as the "short" link,
  * so nothing is asked of a link service.
  */
 package com.google.firebase.dynamiclinks.ktx
@@ -24,27 +24,23 @@ class DynamicLinkBuilder internal constructor() {
 
 class AndroidParametersBuilder internal constructor() {
     var minimumVersion: Int = 0
-    var fallbackUrl: Uri? = null
 }
 
 class SocialMetaTagParametersBuilder internal constructor() {
     var title: String? = null
     var description: String? = null
-    var imageUrl: Uri? = null
 }
 
 fun DynamicLinkBuilder.androidParameters(packageName: String, init: AndroidParametersBuilder.() -> Unit) {
     val android = AndroidParametersBuilder().apply(init)
     parameters["apn"] = packageName
     if (android.minimumVersion != 0) parameters["amv"] = android.minimumVersion.toString()
-    android.fallbackUrl?.let { parameters["afl"] = it.toString() }
 }
 
 fun DynamicLinkBuilder.socialMetaTagParameters(init: SocialMetaTagParametersBuilder.() -> Unit) {
     val social = SocialMetaTagParametersBuilder().apply(init)
     social.title?.let { parameters["st"] = it }
     social.description?.let { parameters["sd"] = it }
-    social.imageUrl?.let { parameters["si"] = it.toString() }
 }
 
 fun LocalDynamicLinks.shortLinkAsync(init: DynamicLinkBuilder.() -> Unit): Task<ShortDynamicLink> = try {
