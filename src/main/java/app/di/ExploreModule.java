@@ -15,7 +15,6 @@ import app.deck.comments.DeckCommentRepository;
 import app.deck.comments.FirestoreVoteRepository;
 import app.deck.comments.PublicDeckRepository;
 import app.deck.parse.CallaTraSource;
-import app.deck.parse.DeckTextSource;
 import app.deck.source.CommentDataSource;
 import app.deck.source.VoteSource;
 import app.deck.votes.VoteCache;
@@ -27,6 +26,7 @@ import app.explore.feed.RssDeckSource;
 import app.explore.feed.SuspendCardRepository;
 import app.explore.feed.TrendingDecksSource;
 import app.explore.moderation.FirestoreModerationRepository;
+import app.network2.CallaTraFetcher;
 import app.publicdecks.PublicDeckSource;
 import app.rss.model.RssParser;
 import app.user.UserRepository;
@@ -34,7 +34,6 @@ import cardstore.CardDao;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoSet;
-import okhttp3.OkHttpClient;
 import repository.DeckRepositoryImpl;
 
 /**
@@ -59,10 +58,10 @@ public abstract class ExploreModule {
         return new DeckCommentRepository(users);
     }
 
-    /** Deck files: a pro deck's file from its link, or a deck's text. */
+    /** Pro decks: an article page scraped, its linked deck file read; a deck's text read as it is. */
     @Provides
     static CallaTraSource deckFiles(CardDao cards, AppDispatchers dispatchers) {
-        return new DeckTextSource(cards, dispatchers, new OkHttpClient());
+        return new CallaTraFetcher(cards, dispatchers);
     }
 
     @Provides

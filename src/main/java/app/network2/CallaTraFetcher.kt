@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.deck.parse.DeckParser
 import app.deck.parse.CallaTraSource
+import app.deck.parse.DeckTextSource
 import app.share.Result2
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -32,7 +33,7 @@ import java.nio.charset.Charset
 class CallaTraFetcher(
     private val cardRepository: CardDao,
     private val dispatchers: AppDispatchers
-) : CallaTraSource {
+) : CallaTraSource by DeckTextSource(cardRepository, dispatchers) {
 
     override suspend fun fetchCallaTra(url: String): Result2<ProDeck> {
         // The page request, parsing and .ydk download all block, so the whole body runs on the
@@ -437,7 +438,7 @@ class CallaTraFetcher(
                 val deck = preview.deck
 
                 Result2(
-                    ProDeck(deck.id, deck.title, deck.description, deck.collectionMode, deck.main,
+                    ProDeck(deck.id, deck.name, deck.description, deck.collectionMode, deck.main,
                         deck.side, deck.extra, deck.masterCardId, deck.tags, deck.errors, deck.format,
                         deck.createdAt, deck.updatedAt, preview.bannerImageUrl, preview.author?.name ?: "Unknown",
                         preview.author?.avatarUrl, preview.url)

@@ -5,8 +5,8 @@ import deck.Deck
 import deck.ProDeck
 
 /**
- * Decks from deck files (#main, #extra and !side sections of card ids): one fetched from its URL,
- * or one given as text.
+ * Decks from deck files (#main, #extra and !side sections of card ids): a pro deck read from its
+ * article page and the deck file it links, or a deck given as text.
  */
 interface CallaTraSource {
     suspend fun fetchCallaTra(url: String): Result2<ProDeck>

@@ -19,6 +19,7 @@ import app.util.BusyCounter
 import deck.Deck2
 import deck.Ownable
 import deck.PreviewDeck
+import deck.ProDeckStub
 import deck.PublicDeck
 import deck.SavedDeck
 import deck.UnparsedDeck
@@ -150,6 +151,16 @@ class CallaTraViewModel(
                         emit(DeckAction.DeckLoaded(parsed.copy(description = it.description)))
                     }.onCompletion {
                         // Loading ends whether parsing succeeds or fails
+                        emit(DeckAction.LoadingChanged(false))
+                    }
+                }
+                // A pro deck from the feed is read from its article page, as an unparsed deck
+                // from its text.
+                is ProDeckStub -> if (it.linkUrl != null) {
+                    flows += flow {
+                        emit(DeckAction.LoadingChanged(true))
+                        emit(DeckAction.DeckLoaded(previewDeckParser.fetchCallaTra(it.linkUrl).getOrThrow()))
+                    }.onCompletion {
                         emit(DeckAction.LoadingChanged(false))
                     }
                 }
