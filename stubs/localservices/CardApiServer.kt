@@ -6,16 +6,14 @@
  * com.fenbevex.internal.model:
  * - api/v7/cardinfo.php: {data: [card]}, the cards matching every given filter. Filters: name
  *   (exact, "|" between names), fname (part of the name), id (","), desc (part of the text),
- *   archetype, type / race / attribute (","), atk / def / level / scale / link (a number, or with
- *   lt, lte, gt, gte before it; level also matches an XYZ monster's rank), cardset (set names, ","),
- *   rarity, banlist (tcg, ocg, goat: cards on that list), format (tcg, ocg, goat, speed duel,
- *   duel links ...), staple=yes; sort (name, id, type: ascending; atk, def, level, views:
- *   highest first; new: newest TCG release first); num and offset page the result; misc=yes adds
- *   misc_info.
+ *   archetype, type / race / attribute (","), atk / def / level (a number, or with lt, lte, gt,
+ *   gte before it; level also matches an XYZ monster's rank), cardset (set names, ","), rarity,
+ *   banlist (tcg, ocg, goat: cards on that list), format (tcg, ocg, goat, speed duel, duel
+ *   links ...); sort (name: ascending; atk, def, level: highest first; new: newest TCG release
+ *   first); misc=yes adds misc_info.
  * - api/v7/setSearchName.php?cardname=: the printings of the cards whose name holds the text.
  * - api/v7/setSearch.php?cardset=: the cards of a set, with their printings in it.
  * - api/v7/cardsets.php, api/v7/cardsetstcg.php: all sets, or those released in the TCG.
- * - api/v7/archetypes.php: the archetypes of the cards.
  * - api/v4/similarcards.php?name=&desc=: the cards most like the named one (archetype, type,
  *   race, attribute, level; with desc, also the words of their texts).
  * - api/v4/cardcompare.php?cardone=&vendor=: the card's printings, priced for the vendor
@@ -54,8 +52,6 @@ object CardApiServer : LoopbackServer() {
             .map { expansionCard(it, query["cardset"]) }))
         "/api/v7/cardsets.php" -> json(JsonArray(sets.map(::cardSet)))
         "/api/v7/cardsetstcg.php" -> json(JsonArray(sets.filter { it.text("tcg_date") != null }.map(::cardSet)))
-        "/api/v7/archetypes.php" -> json(JsonArray(cards.mapNotNull { it.text("archetype") }.distinct().sorted()
-            .map { JsonObject(mapOf("archetype_name" to JsonPrimitive(it))) }))
         "/api/v4/similarcards.php" -> similarCards(query["name"], query["desc"])
         "/api/v4/cardcompare.php" -> compare(query["cardone"], query["vendor"])
         "/cardcounters.php" -> counters(query["name"], query["id"])
@@ -84,15 +80,10 @@ object CardApiServer : LoopbackServer() {
         var result = cards.filter { card -> query.all { (name, value) -> matches(card, name, value) } }
         result = when (query["sort"]?.lowercase()) {
             "atk", "def", "level" -> result.sortedByDescending { it.number(query.getValue("sort").lowercase()) ?: it.number("rank") ?: -1.0 }
-            "views" -> result.sortedByDescending { misc(it)?.number("views") ?: 0.0 }
             "new" -> result.sortedByDescending { misc(it)?.text("tcg_date").orEmpty() }
-            "id" -> result.sortedBy { it.number("id") }
-            "type" -> result.sortedBy { it.text("type") }
             else -> result.sortedBy { it.text("name") }
         }
-        val offset = query["offset"]?.toIntOrNull() ?: 0
-        val num = query["num"]?.toIntOrNull() ?: Int.MAX_VALUE
-        return result.drop(offset).take(num).map { card(it, query["misc"] == "yes") }
+        return result.map { card(it, query["misc"] == "yes") }
     }
 
     private fun matches(card: JsonObject, name: String, value: String): Boolean = when (name) {
@@ -102,15 +93,13 @@ object CardApiServer : LoopbackServer() {
         "desc" -> contains(card.text("desc"), value)
         "archetype" -> same(card.text("archetype"), value)
         "type", "race", "attribute" -> value.split(',').any { same(card.text(name), it.trim()) }
-        "atk", "def", "scale" -> compareTo(card.number(name), value)
+        "atk", "def" -> compareTo(card.number(name), value)
         "level" -> compareTo(card.number("level") ?: card.number("rank"), value)
-        "link" -> compareTo(card.number("linkval"), value)
         "cardset" -> value.split(',').any { set -> printings(card).any { same(it.text("set_name"), set.trim()) } }
         "rarity" -> printings(card).any { same(it.text("set_rarity"), value) || same(it.text("set_rarity_code")?.trim('(', ')'), value) }
         "banlist" -> (card["banlist_info"] as? JsonObject)?.text("ban_${value.lowercase()}") != null
         "format" -> misc(card)?.get("formats")?.jsonArray.orEmpty().any { same(it.jsonPrimitive.contentOrNull, value) }
-        "staple" -> (misc(card)?.text("staple") == "yes") == (value == "yes")
-        else -> true // sort, num, offset, misc and parameters the cards hold nothing for
+        else -> true // sort, misc and parameters the cards hold nothing for
     }
 
     private fun compareTo(actual: Double?, wanted: String): Boolean {
