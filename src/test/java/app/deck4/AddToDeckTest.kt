@@ -26,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AddToDeckTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val screen: ImportActivity = Robolectric.buildActivity(ImportActivity::class.java).setup().get()
+    // Built after the replacement servers start, so the graph reads their address.
+    private val screen: ImportActivity by lazy { Robolectric.buildActivity(ImportActivity::class.java).setup().get() }
 
     @Before
     fun offlineAccount() {
@@ -61,5 +62,16 @@ class AddToDeckTest {
         dialog.requireView().findViewById<android.view.View>(R.id.actionAdd).performClick()
         idleUntil { runBlocking { decks.observeCards().first().single().main.isNotEmpty() } }
         assertEquals(listOf(10010001L), decks.observeCards().first().single().main.map { it.cardId })
+    }
+
+    @Test
+    fun newDeckRowCreatesADeckHoldingJustTheCard() = runBlocking {
+        val dialog = open()
+        idleUntil { dialog.rows().adapter!!.itemCount == 3 && dialog.rows().findViewHolderForAdapterPosition(2) != null }
+        dialog.rows().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val deck = dialog.viewModel.deckRepository.observeCards().first().single()
+        assertEquals(listOf(10010001L), deck.main.map { it.cardId })
+        assertEquals(deck.id, shadowOf(screen).nextStartedActivity.getStringExtra("DeckBuilderActivity.DeckId"))
     }
 }
