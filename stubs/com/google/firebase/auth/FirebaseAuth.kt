@@ -98,10 +98,10 @@ class FirebaseUser internal constructor(
 ) {
     val isAnonymous: Boolean get() = account == null
 
-    /** The display name and email under the obfuscated names the sign-in sheet calls. */
+    /** The display name and uid under the obfuscated names the sign-in sheet and settings call. */
     fun X(): String? = displayName
 
-    fun d0(): String? = email
+    fun d0(): String = uid
 
     /** When this user last signed in or re-authenticated; deleting the account needs a recent one. */
     @Volatile

@@ -212,12 +212,13 @@ class SettingsActivity : HiltBaseActivity() {
                         val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
                         val auth = FirebaseAuth.getInstance().currentUser
                         // The migration snackbar is shown when there is no current user or when
-                        // e0() is false. The credential built above is not used in this branch.
+                        // e0() is false; an anonymous user is linked to the Google account.
                         if (auth == null || !auth.e0()) {
                             lifecycleScope.launch {
                                 showAccountMigrationStarted(this@SettingsFragment)
                             }
                         }
+                        if (auth != null && auth.e0()) auth.linkWithCredential(firebaseCredential).addOnSuccessListener { refresh() }
                     } catch (e: l5.b_2) {
                         Logger2.logError("Unable to link account: ${e.g.h}")
                         ToastHelper.show(this, "Unable to link account.")

@@ -1,12 +1,19 @@
 package com.fenbevex.app.arch.ui.features.home
 
 import android.os.Looper
+import android.view.View
 import androidx.preference.PreferenceManager
 import app.di.UserPreferences
+import app.home.AdShownAction
+import app.home.UpdateAvailabilityListener
 import welmelix.calc.WelmelixCalculatorFragment
 import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
+import com.fenbevex.app.arch.ui.features.settings.SettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,20 +23,66 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    private val preferences = UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
+
+    private val activity by lazy {
+        preferences.offlineId = "local"
+        Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
 
     @Test
     fun aTabOfTheBottomNavigationReplacesTheContent() {
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "local"
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menuCalculator
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is WelmelixCalculatorFragment)
         assertEquals(activity.getString(R.string.tab_calculator), activity.supportActionBar!!.title)
         assertFalse(activity.findViewById<ExtendedFloatingActionButton>(R.id.actionFab).isShown)
+    }
+
+    @Test
+    fun theNewDeckButtonOpensTheBuilder() {
+        activity.findViewById<View>(R.id.actionFab).performClick()
+
+        assertEquals(DeckBuilderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSettingsItemOpensSettings() {
+        shadowOf(activity).clickMenuItem(R.id.actionSettings)
+
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun choosingAdFreeOnTheConsentFormBuysOnTheStoreWhichStaysUnpaid() {
+        AdShownAction(activity).invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        assertTrue(preferences.adsEnabled)
+    }
+
+    @Test
+    fun anUpdateFiveDaysStaleStartsImmediatelyAndAnyOtherFlexibly() {
+        for ((days, immediate) in listOf(5 to true, 2 to false)) {
+            val updates = FakeAppUpdateManager(activity)
+            updates.setUpdateAvailable(2)
+            updates.setClientVersionStalenessDays(days)
+            activity.appUpdateManager = updates
+            updates.appUpdateInfo.addOnSuccessListener(UpdateAvailabilityListener(activity))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(immediate, updates.isImmediateFlowVisible)
+            assertEquals(!immediate, updates.isConfirmationDialogVisible)
+        }
     }
 }
