@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import java.time.Duration
+import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +43,18 @@ class HomeTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is WelmelixCalculatorFragment)
         assertEquals(activity.getString(R.string.tab_calculator), activity.supportActionBar!!.title)
         assertFalse(activity.findViewById<ExtendedFloatingActionButton>(R.id.actionFab).isShown)
+    }
+
+    @Test
+    fun theBrowseTabFlattensTheToolbarThroughTheHomeSession() {
+        LocalServices.start()
+        val toolbar = activity.findViewById<View>(R.id.appbar)
+        activity.onSetToolbarElevation(8f)
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menuBrowse
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertEquals(0f, toolbar.elevation)
     }
 
     @Test

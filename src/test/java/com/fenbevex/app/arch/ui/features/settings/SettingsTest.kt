@@ -11,6 +11,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import app.di.UserPreferences
+import app.events.Analytics
+import app.events.AnalyticsSink
+import app.events.ViewEvent
 import com.fenbevex.app.GoogleAccounts
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.settings.profile.ProfileActivity
@@ -71,10 +74,22 @@ class SettingsTest {
     }
 
     @Test
-    fun signingOutReturnsToSetup() {
+    fun signingOutReturnsToSetupAndTellsAnalytics() {
         open()
-        click("pref_account_sign_out")
+        val events = mutableListOf<ViewEvent>()
+        val sink = object : AnalyticsSink {
+            override fun setUserId(id: String) {}
+            override fun setUserProperty(key: String, value: String?) {}
+            override fun logEvent(event: ViewEvent) { events += event }
+        }
+        Analytics.sinks += sink
+        try {
+            click("pref_account_sign_out")
+        } finally {
+            Analytics.sinks -= sink
+        }
 
+        assertEquals(listOf<ViewEvent>(ViewEvent.Logout), events)
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(SetupActivity::class.java.name, nextScreen()?.component?.className)
     }

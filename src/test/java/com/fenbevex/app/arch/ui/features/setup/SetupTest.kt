@@ -53,7 +53,7 @@ class SetupTest {
     @Test
     fun signingInWithGoogleKeepsTheNameAndReachesHome() {
         activity.findViewById<View>(R.id.actionSignIn).performClick()
-        val signIn = shadowOf(activity).nextStartedActivityForResult.intent
+        val signIn = shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, GoogleAccounts.signInResult("mai", "mai@mail.example"))
 
         assertEquals(HomeActivity::class.java.name, nextScreen()!!.component!!.className)

@@ -1,5 +1,13 @@
 package com.fenbevex.app.arch.ui.features.settings.profile
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.LinearLayout
+import java.io.File
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -50,5 +58,24 @@ class ProfileTest {
         assertEquals("Duelist", user.get().await().get("username"))
         idleUntil { !activity.viewModel.isLoading.value!! }
         assertEquals(false, activity.viewModel.isLoading.value)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsUploadedAsTheAvatar() = runBlocking {
+        FirebaseAuth.getInstance().signInAnonymously().await()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        FirestoreUserRepository(UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))).loadOrCreateUser()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.avatarPicker).performClick()
+        (ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.content)).getChildAt(0).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        val picture = File(activity.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val user = FirebaseFirestore.getInstance().collection("users").document(uid)
+        idleUntil { runBlocking { user.get().await().get("profilePhotoUrl") } != null }
+
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        assertNotNull(user.get().await().get("profilePhotoUrl"))
     }
 }
