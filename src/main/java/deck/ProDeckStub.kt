@@ -22,7 +22,11 @@ data class ProDeckStub(
         override val authorName : String?,
         override val authorAvatarUrl : String?,
         val linkUrl: String?
-) : Deck2, DeckError, Author, PreviewDeck {
+) : Deck2, DeckError, Author, PreviewDeck, RemoteDeck {
+
+    // The full deck is fetched from the article page at the link before an import.
+    override val remoteId: String?
+        get() = linkUrl
 
     override val collectionMode: Boolean
         get() = false

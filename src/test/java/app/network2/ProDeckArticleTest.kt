@@ -1,11 +1,16 @@
 package app.network2
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.comment.FeedSource
 import app.explore.ExploreFragment
 import app.ui.base.UiMessage
 import app.ui.base.UiText
+import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
 import com.fenbevex.app.arch.ui.features.preview.CallaTraViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -31,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDateTime
 
-/** A pro deck of the feed previewed: its article page scraped and its linked deck file read. */
+/** A pro deck of the feed previewed or imported: its article page scraped and its linked deck file read. */
 @RunWith(RobolectricTestRunner::class)
 class ProDeckArticleTest {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -60,17 +65,23 @@ class ProDeckArticleTest {
         return CallaTraActivity.viewModelOf(Robolectric.buildActivity(CallaTraActivity::class.java, intent).setup().get())
     }
 
-    @Test
-    fun proDeckFromTheFeedShowsItsArticleAndCards() {
+    /** The explore tab started in a host, once its pro decks are listed. */
+    private fun exploreWithProDecks(): ExploreFragment {
         LocalServices.start()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ExploreFragment.create() as ExploreFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fun proDecks() = fragment.adapter.currentList.filterIsInstance<ExploreItem.DecksItem>()
-            .firstOrNull { it.origin == FeedSource.RSS }?.decks.orEmpty()
-        idleUntil { proDecks().isNotEmpty() }
+        idleUntil { proDecks(fragment).isNotEmpty() }
+        return fragment
+    }
 
-        val viewModel = preview(proDecks().first() as ProDeckStub)
+    private fun proDecks(fragment: ExploreFragment) = fragment.adapter.currentList.filterIsInstance<ExploreItem.DecksItem>()
+        .firstOrNull { it.origin == FeedSource.RSS }?.decks.orEmpty()
+
+    @Test
+    fun proDeckFromTheFeedShowsItsArticleAndCards() {
+        val fragment = exploreWithProDecks()
+        val viewModel = preview(proDecks(fragment).first() as ProDeckStub)
         idleUntil { viewModel.currentState()?.deck is ProDeck }
         val deck = viewModel.currentState()!!.deck as ProDeck
         assertEquals(listOf("Emberwing Dragons: Regional Champion", "Mara Quillfeather", listOf("Emberwing", "Regional")),
@@ -83,6 +94,28 @@ class ProDeckArticleTest {
         // The master card is the one the article names: Emberwing Sovereign.
         assertEquals(10010003L, deck.masterCardId)
         assertEquals(Triple(9, 2, 2), viewModel.deckCounts.value)
+        assertEquals(List(3) { "Emberwing Hatchling" }, deck.main.take(3).map { it.cardName })
+    }
+
+    @Test
+    fun proDeckImportedFromItsRowHasItsArticleCardsAndOpensInTheBuilder() {
+        val fragment = exploreWithProDecks()
+        val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val position = fragment.adapter.currentList.indexOfFirst { it is ExploreItem.DecksItem && it.origin == FeedSource.RSS }
+        recycler.scrollToPosition(position)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        val row = recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { row.findViewHolderForAdapterPosition(0) != null }
+        row.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.actionImport).performClick()
+
+        var next: Intent? = null
+        idleUntil { shadowOf(fragment.requireActivity()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeckBuilderActivity::class.java.name, next!!.component!!.className)
+        val builder = Robolectric.buildActivity(DeckBuilderActivity::class.java, next).setup().get()
+        idleUntil { builder.viewModel.currentState()?.deck != null }
+        val deck = builder.viewModel.currentState()!!.deck!!
+        assertEquals("Emberwing Dragons: Regional Champion", deck.name)
+        assertEquals(listOf(9, 2, 2), listOf(deck.main.size, deck.extra.size, deck.side.size))
         assertEquals(List(3) { "Emberwing Hatchling" }, deck.main.take(3).map { it.cardName })
     }
 
