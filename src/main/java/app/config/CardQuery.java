@@ -31,6 +31,10 @@ public final class CardQuery {
    @Nullable
    public String level;
    @Nullable
+   public String rank;
+   @Nullable
+   public String scale;
+   @Nullable
    public List<? extends Race> races;
    @Nullable
    public List<? extends Attribute> attributes;

@@ -423,6 +423,8 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
             // The slider works in floats, and the title shows the value rounded to the nearest
             // whole number.
             updateTitle(range, slider.value.roundToInt())
+            // Cleared first, like the touch listeners, so a recycled row holds no listener of an earlier item.
+            slider.clearOnChangeListeners()
             slider.addOnChangeListener(ValueRangeSliderListener(this, range))
             // Touch listeners are cleared first so that only this binding's listener reacts to
             // touches.

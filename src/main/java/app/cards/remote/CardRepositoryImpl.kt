@@ -36,6 +36,8 @@ class CardRepositoryImpl(
                 atk = it.atk?.toQueryParam()
                 def = it.defense?.toQueryParam()
                 level = it.level?.toQueryParam()
+                rank = it.rank?.toQueryParam()
+                scale = it.scale?.toQueryParam()
                 format = it.format?.label
                 archetype = it.archetype
                 sort = it.sort

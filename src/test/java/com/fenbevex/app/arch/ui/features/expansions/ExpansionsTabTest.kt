@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import app.di.UserPreferences
 import app.expansions.ExpansionsFragment
+import com.fenbevex.app.arch.ui.features.awaitShown
 import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,8 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The expansions tab lists the sets of the card API. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +24,7 @@ class ExpansionsTabTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ExpansionsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, ExpansionsFragment.tag).commitNow()
-        repeat(100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (fragment.adapter.currentList.isNotEmpty()) return@repeat
-            Thread.sleep(50)
-        }
+        awaitShown("the sets") { fragment.adapter.currentList.ifEmpty { null } }
         assertEquals(listOf("Ashen Skies", "Clockwork Rebellion", "Tides of Verdance"),
             fragment.adapter.currentList.map { it.expansion.name }.sorted())
     }
