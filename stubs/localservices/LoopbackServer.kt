@@ -45,12 +45,6 @@ abstract class LoopbackServer {
         return baseUrl
     }
 
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     private fun answer(exchange: HttpExchange) {
         val reply = try {
             if (exchange.requestMethod != "GET") Reply(405, "text/plain", "Only GET")

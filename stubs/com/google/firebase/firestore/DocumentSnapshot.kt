@@ -30,7 +30,7 @@ class QueryDocumentSnapshot internal constructor(reference: DocumentReference, s
     override fun <T> toObject(valueType: Class<T>): T = super.toObject(valueType)!!
 }
 
-class QuerySnapshot internal constructor(val query: Query, val documents: List<DocumentSnapshot>) : Iterable<QueryDocumentSnapshot> {
+class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>) : Iterable<QueryDocumentSnapshot> {
     val isEmpty: Boolean get() = documents.isEmpty()
 
     @Suppress("UNCHECKED_CAST")

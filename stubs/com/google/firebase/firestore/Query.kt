@@ -76,6 +76,6 @@ open class Query internal constructor(
             a.first.compareTo(b.first)
         }
         val sorted = matching.sortedWith(comparator).let { if (limit != null) it.take(limit.toInt()) else it }
-        return QuerySnapshot(this, sorted.map { (path, data) -> QueryDocumentSnapshot(DocumentReference(firestore, path), data) })
+        return QuerySnapshot(sorted.map { (path, data) -> QueryDocumentSnapshot(DocumentReference(firestore, path), data) })
     }
 }

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper
 
 class CacheDatabase private constructor(context: Context) : SQLiteOpenHelper(context, "rssparsercache.db", null, 1) {
 
-    class CachedFeed(val byteData: ByteArray, val cachedDate: Long, val libraryVersion: Int)
+    class CachedFeed(val byteData: ByteArray, val cachedDate: Long)
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
@@ -35,9 +35,9 @@ class CacheDatabase private constructor(context: Context) : SQLiteOpenHelper(con
 
     fun findFeed(urlHash: Int): CachedFeed? =
         readableDatabase.rawQuery(
-            "SELECT byte_data, cached_date, library_version FROM feeds WHERE url_hash = ?", arrayOf(urlHash.toString())
+            "SELECT byte_data, cached_date FROM feeds WHERE url_hash = ?", arrayOf(urlHash.toString())
         ).use { cursor ->
-            if (cursor.moveToFirst()) CachedFeed(cursor.getBlob(0), cursor.getLong(1), cursor.getInt(2)) else null
+            if (cursor.moveToFirst()) CachedFeed(cursor.getBlob(0), cursor.getLong(1)) else null
         }
 
     fun deleteFeed(urlHash: Int) {
