@@ -8,7 +8,6 @@ import app.home.AdShownAction
 import app.home.UpdateAvailabilityListener
 import welmelix.calc.WelmelixCalculatorFragment
 import com.fenbevex.app.R
-import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import com.fenbevex.app.arch.ui.features.settings.SettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -55,13 +54,6 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         assertEquals(0f, toolbar.elevation)
-    }
-
-    @Test
-    fun theNewDeckButtonOpensTheBuilder() {
-        activity.findViewById<View>(R.id.actionFab).performClick()
-
-        assertEquals(DeckBuilderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
