@@ -11,6 +11,12 @@ import app.di.UserPreferences
 import android.widget.TextView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.awaitShown
+import com.fenbevex.app.arch.ui.features.copiesInDeck
+import com.fenbevex.app.arch.ui.features.deckRepository
+import com.fenbevex.app.arch.ui.features.newDeckWith
+import deck.Deck
+import org.junit.Before
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
 import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorActivity
 import localservices.LocalServices
@@ -27,13 +33,18 @@ import org.robolectric.Shadows.shadowOf
 class CardDetailScreenTest {
 
     /** An offline account: the collection and decks live in the database. */
-    private fun open(vararg ids: Long): CardDetailActivity {
+    @Before
+    fun offlineAccount() {
         LocalServices.start()
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
+    }
+
+    private fun open(vararg ids: Long, deck: Deck? = null): CardDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CardDetailActivity::class.java)
             .putExtra("CardDetailActivity.CardIds", ids)
             .putExtra("CardDetailActivity.InitialIndex", 0)
             .putExtra("CardDetailActivity.Deck.Type", "MAIN")
+            .putExtra("CardDetailActivity.Deck", deck)
         return Robolectric.buildActivity(CardDetailActivity::class.java, intent).setup().get()
     }
 
@@ -60,6 +71,32 @@ class CardDetailScreenTest {
         val activity = open(10010001L, 10010002L)
         activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
         assertEquals("Emberwing Skyguard", activity.page(10010002L).name())
+    }
+
+    @Test
+    fun headerTapsCycleTheInfoSheet() {
+        val page = open(10010001L).page(10010001L)
+        val sheet = BottomSheetBehavior.from(page.requireView().findViewById<View>(R.id.foreground))
+        val states = (1..3).map {
+            page.row(0L).performClick()
+            awaitShown("the sheet settled") { sheet.state.takeIf { it != BottomSheetBehavior.STATE_SETTLING } }
+        }
+        assertEquals(listOf(BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED), states)
+    }
+
+    @Test
+    fun menuAddsAndRemovesACopyInTheOpenDeck() {
+        val decks = deckRepository()
+        val deck = newDeckWith(decks, 10010001L)
+        val activity = open(10010001L, deck = deck)
+        activity.page(10010001L).name()
+        shadowOf(activity).clickMenuItem(R.id.actionIncrement)
+        awaitShown("two copies") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 2 } }
+        val two = activity.resources.getQuantityString(R.plurals.contextual_counts, 2, 2)
+        awaitShown("the count of two") { activity.supportActionBar?.subtitle?.takeIf { it == two } }
+
+        shadowOf(activity).clickMenuItem(R.id.actionDecrement)
+        awaitShown("one copy") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 1 } }
     }
 
     @Test

@@ -6,11 +6,17 @@ import android.view.ViewGroup
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.Card
+import app.editor.EditorItem
 import app.di.UserPreferences
 import android.widget.EditText
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.awaitShown
+import com.fenbevex.app.arch.ui.features.copiesInDeck
+import com.fenbevex.app.arch.ui.features.deckRepository
+import com.fenbevex.app.arch.ui.features.newDeckWith
+import org.junit.Before
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
+import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorActivity
 import com.fenbevex.model.Attribute
 import com.google.android.material.chip.Chip
 import localservices.LocalServices
@@ -27,12 +33,17 @@ import org.robolectric.Shadows.shadowOf
 class SearchScreenTest {
 
     /** An offline account: the collection and decks live in the database. */
-    private fun search(text: String): SearchActivity {
+    @Before
+    fun offlineAccount() {
         LocalServices.start()
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
+    }
+
+    private fun search(text: String, collectionMode: Boolean = false, deckId: String = "no-deck"): SearchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
-            .putExtra("SearchActivity.DeckId", "no-deck")
+            .putExtra("SearchActivity.DeckId", deckId)
             .putExtra("SearchActivity.DeckType", "MAIN")
+            .putExtra("SearchActivity.CollectionMode", collectionMode)
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.inputQuery).setText(text)
         awaitShown("the results") { activity.names().takeIf { it.isNotEmpty() } }
@@ -85,6 +96,38 @@ class SearchScreenTest {
         shadowOf(activity).clickMenuItem(R.id.actionResetFilter)
         awaitShown("all the cards again") { activity.names().takeIf { it.size == 4 } }
         assertEquals(false, filters.chip(Attribute.WATER)!!.isChecked)
+    }
+
+    @Test
+    fun collectionModeShowsOnlyTheCardsIOwn() {
+        // A copy of each printing of Emberwing Skyguard, added in the collection editor.
+        val editor = Robolectric.buildActivity(ExpansionCardEditorActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ExpansionCardEditorActivity::class.java)
+            .putExtra("ExpansionCardEditorActivity.CardName", "Emberwing Skyguard")).setup().get()
+        awaitShown("the printings") { editor.adapter.currentList.filterIsInstance<EditorItem.CollectionVariation>().ifEmpty { null } }
+        shadowOf(editor).clickMenuItem(R.id.actionIncrementExpansion)
+        awaitShown("the copies") { editor.adapter.currentList.filterIsInstance<EditorItem.CollectionVariation>().takeIf { rows -> rows.all { it.variation.count == 1 } } }
+
+        val activity = search("Emberwing", collectionMode = true)
+        awaitShown("the owned card alone") { activity.names().takeIf { it == listOf("Emberwing Skyguard") } }
+    }
+
+    @Test
+    fun addButtonPutsAResultInTheOpenDeckWhoseCopiesItShows() {
+        val decks = deckRepository()
+        val deck = newDeckWith(decks, 10010001L)
+        val activity = search("Emberwing Hatchling", deckId = deck.id)
+        awaitShown("the deck's copy") { activity.adapter.currentList.singleOrNull()?.takeIf { it.count == 1 } }
+        val recycler = activity.findViewById<RecyclerView>(R.id.searchRecycler)
+        awaitShown("the row") { recycler.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.actionAdd).performClick()
+        awaitShown("two copies") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 2 } }
+        awaitShown("the row's two copies") { activity.adapter.currentList.single().takeIf { it.count == 2 } }
+    }
+
+    @Test
+    fun scrollingTheFilterListRaisesTheAppBar() {
+        val activity = search("Tidecaller")
+        activity.findViewById<RecyclerView>(R.id.filterRecycler).scrollBy(0, 80)
+        assertEquals(activity.resources.getDimension(R.dimen.toolbar_scroll_elevation), activity.findViewById<View>(R.id.appbarLayout).elevation, 0.01f)
     }
 
     @Test

@@ -1,0 +1,40 @@
+package com.fenbevex.app.arch.ui.features
+
+import android.content.Intent
+import app.carddetail2.CardDetailFragment
+import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
+import deck.Deck
+import deck.format.Action
+import deck.format.DeckSection
+import deck.validation.card
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Runs the main looper, giving the loopback servers and background work time to answer, until the screen shows the value. */
+fun <T> awaitShown(what: String, value: () -> T?): T {
+    repeat(200) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        value()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("never shown: $what")
+}
+
+/** The graph's deck repository, as a card page holds it. */
+fun deckRepository(): app.data2.CardRepository {
+    val page = Robolectric.buildActivity(CardDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CardDetailActivity::class.java)
+        .putExtra("CardDetailActivity.CardIds", longArrayOf(10010001L)).putExtra("CardDetailActivity.Deck.Type", "MAIN")).setup().get()
+    return CardDetailFragment.viewModelOf(awaitShown("the card page") { page.supportFragmentManager.fragments.filterIsInstance<CardDetailFragment>().firstOrNull() }).deckRepository
+}
+
+/** A new deck of the offline account holding one copy of the card, as adding it to a new deck makes it. */
+fun newDeckWith(decks: app.data2.CardRepository, cardId: Long): Deck =
+    runBlocking { decks.createCard(decks.getName(), Action.CardAdded(card(cardId), DeckSection.MAIN)) }
+
+/** The copies of the card in the stored deck's main section. */
+fun copiesInDeck(decks: app.data2.CardRepository, deck: Deck, cardId: Long): Int =
+    runBlocking { decks.observeCard(deck.id).first().main.count { it.cardId == cardId } }
