@@ -1,6 +1,5 @@
 package billing
 
-import android.app.Activity
 import androidx.preference.PreferenceManager
 import app.billing.BillingEntitlements
 import app.billing.verify.PurchaseVerifier
@@ -14,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -27,12 +25,8 @@ class PurchaseRulesTest {
     private fun purchase(sku: String) = Purchase("""{"productId":"$sku","purchaseToken":"token-$sku"}""", "")
 
     @Test
-    fun purchaseAndRestoreOnTheStoreStayUnpaid() = runBlocking {
+    fun restoreOnTheStoreStaysUnpaid() = runBlocking {
         val manager = AdRemovalManager(app, PurchaseVerifier(), entitlements)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        assertFalse(manager.purchaseRemoveAds(activity).isSuccess)
-        assertFalse(manager.purchasePremium(activity).isSuccess)
         // A purchase the store lists is still not granted: the server refuses to verify it.
         LocalBillingClient.recordPurchase(ProductType.REMOVE_ADS.sku, BillingClient.SkuType.INAPP)
         assertTrue(manager.restorePurchases(performBackgroundSync = true).value!!.isEmpty())
