@@ -2,6 +2,8 @@ package com.fenbevex.app.arch.ui.features.carddetail
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -97,6 +99,18 @@ class CardDetailScreenTest {
 
         shadowOf(activity).clickMenuItem(R.id.actionDecrement)
         awaitShown("one copy") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 1 } }
+    }
+
+    @Test
+    fun addToDecksOpensTheDeckSheetAndCloseFinishes() {
+        val activity = open(10010001L)
+        activity.page(10010001L).name()
+        shadowOf(activity).clickMenuItem(R.id.actionJallaBex)
+        awaitShown("the deck sheet") { activity.supportFragmentManager.findFragmentByTag("JallaBexDialog") }
+
+        val toolbar = activity.findViewById<ViewGroup>(R.id.appbar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ImageButton>().single().performClick()
+        assertEquals(true, activity.isFinishing)
     }
 
     @Test
