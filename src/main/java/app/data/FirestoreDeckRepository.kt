@@ -246,7 +246,7 @@ class FirestoreDeckRepository internal constructor(
                         ).await()
                     }
                 }
-            }
+            } else throw e
         }
     }
 
@@ -307,7 +307,9 @@ class FirestoreDeckRepository internal constructor(
         try {
             // todo should we benchmark transactions?
             firestore().runTransaction(RemoveCardTransaction(ref, section, card)).await()
-        } catch (cause: UnknownHostException) {
+        } catch (cause: FirebaseFirestoreException) {
+            // As for adding: only a failure for want of the network takes the cache path.
+            if (cause.code != FirebaseFirestoreException.Code.UNAVAILABLE) throw cause
             val message = "Transaction failed due to no network, attempting operation on cache"
             Logger.warning(cause, message)
             removeCardOffline(ref, card, section)

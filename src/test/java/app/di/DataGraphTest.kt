@@ -13,6 +13,7 @@ import app.dispatch.AppDispatchers
 import com.fenbevex.app.arch.data.database.YgoDatabase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreException
 import deck.format.Action
 import deck.format.DeckSection
 import kotlinx.coroutines.CoroutineStart
@@ -109,5 +110,16 @@ class DataGraphTest {
             app.repository.CardRepositoryImpl(db, dispatchers), ArchetypeDbStore(db, dispatchers), RarityDbStore(db, dispatchers))
         assertTrue(names.isNotEmpty())
         assertEquals(names.sorted(), offline.getCardNames().sorted())
+    }
+
+    @Test
+    fun cardAddedToAnAccountDeckDeletedElsewhereFailsAsNotFound() = runBlocking {
+        preferences.offlineId = null
+        FirebaseAuth.getInstance().signInAnonymously().await()
+        val deck = decks.createCard(decks.getName(), Action.NameChanged("Gone"))
+        decks.deleteCard(deck)
+        val hatchling = cards.getCardsByIds(setOf(10010001L)).single()
+        val error = runCatching { decks.createCard(deck.id, Action.CardAdded(hatchling, DeckSection.MAIN)) }.exceptionOrNull()
+        assertEquals(FirebaseFirestoreException.Code.NOT_FOUND, (error as FirebaseFirestoreException).code)
     }
 }

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -225,6 +226,34 @@ class DeckBuilderTest {
     }
 
     @Test
+    fun plusPastTheCopyLimitIsRefusedWithADialog() {
+        val builder = open(List(3) { hatchling })
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        builder.findViewById<View>(R.id.actionAddCard)!!.performClick()
+        idleUntil { dialogMessage() != null }
+        assertEquals(app.getString(R.string.error_copies_validation, "3", "Emberwing Hatchling"), dialogMessage())
+        assertEquals(3, stored(builder.deck.id).main.size)
+    }
+
+    @Test
+    fun detailsItemLowersTheBackdropAndNavigationRaisesItBeforeLeaving() {
+        val builder = open(listOf(hatchling))
+        val pager = builder.findViewById<View>(R.id.cardsPager)!!
+        shadowOf(builder).clickMenuItem(R.id.actionDetails)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.INVISIBLE, pager.visibility)
+        val toolbar = builder.findViewById<ViewGroup>(R.id.appbar)!!
+        val navigation = (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }
+        navigation.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, pager.visibility)
+        assertTrue(!builder.isFinishing)
+        navigation.performClick()
+        assertTrue(builder.isFinishing)
+    }
+
+    @Test
     fun addCardsButtonOpensTheSearchForTheShownSection() {
         val builder = open(listOf(hatchling))
         builder.findViewById<ViewPager2>(R.id.cardsPager)!!.setCurrentItem(2, false)
@@ -299,16 +328,22 @@ class DeckBuilderTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("MAIN DECK (40):"))
     }
 
-    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
-    private fun published(): DeckBuilderActivity = runBlocking {
+    private fun signIn() = runBlocking {
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = null
         val uid = FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid
         FirebaseFirestore.getInstance().collection("users").document(uid)
             .set(mapOf("username" to "Mara", "createdAt" to Timestamp.now())).await()
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
+    private fun published(): DeckBuilderActivity {
+        signIn()
         val builder = open(legal)
         builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
         idleUntil { builder.viewModel.currentState()?.publicDeck != null && builder.deck.publicId != null }
-        builder
+        return builder
     }
 
     @Test
@@ -323,6 +358,16 @@ class DeckBuilderTest {
         idleUntil { builder.deck.publicId == null && builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.GONE }
         assertTrue(public.get().await().isEmpty)
         assertEquals("Private: tap to publish", builder.text(R.id.actionPublishing))
+    }
+
+    @Test
+    fun deckWithErrorsIsNotPublished() = runBlocking {
+        signIn()
+        val builder = open(listOf(hatchling))
+        builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
+        idleUntil { dialogMessage() != null }
+        assertEquals(app.getString(R.string.dialog_publish_error_invalid_message), dialogMessage())
+        assertTrue(FirebaseFirestore.getInstance().collection("public").get().await().isEmpty)
     }
 
     @Test
