@@ -144,11 +144,16 @@ class DeckBuilderTest {
     }
 
     @Test
-    fun collectionModeSwitchIsStored() {
+    fun collectionModeIsStoredAndShowsTheCopiesCollected() = runBlocking {
         val builder = open(listOf(hatchling))
+        builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
         builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
         idleUntil { stored(builder.deck.id).collectionMode }
         assertTrue(stored(builder.deck.id).collectionMode)
+        idleUntil { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("In collection: 2", builder.text(R.id.contextualEditCollectionTitle))
     }
 
     @Test
@@ -320,12 +325,15 @@ class DeckBuilderTest {
     }
 
     @Test
-    fun exportMenuSharesTheDeckAsPlainText() {
+    fun exportMenuSharesTheDeckAsAYdkFile() {
         val builder = open(legal)
-        shadowOf(builder).clickMenuItem(R.id.actionExportTextPlain)
+        shadowOf(builder).clickMenuItem(R.id.actionExportYDK)
         val share = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("MAIN DECK (40):"))
+        assertEquals("application/octet-stream", share.type)
+        val file = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.fenbevex.app.fileprovider", file.authority)
+        assertTrue(file.lastPathSegment!!.matches(Regex("deck_${builder.deck.id}_\\d+\\.ydk")))
     }
 
     private fun signIn() = runBlocking {
