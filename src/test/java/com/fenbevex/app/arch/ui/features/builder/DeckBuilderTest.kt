@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -69,8 +70,12 @@ class DeckBuilderTest {
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
     }
 
+    private val screens = mutableListOf<ActivityController<DeckBuilderActivity>>()
+
     @After
     fun close() {
+        // Closed screens stop their view models' flows and with them the store's listeners.
+        screens.forEach { it.pause().stop().destroy() }
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
     }
@@ -85,7 +90,7 @@ class DeckBuilderTest {
     }
 
     private fun start(id: String): DeckBuilderActivity =
-        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().get()
+        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().also(screens::add).get()
 
     /** The app's deck repository, as a builder opened on no deck holds it. */
     private val decks by lazy { start("none").viewModel.deckRepository }
