@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.builder.pages.BuilderPagesAdapter
 import app.deck.parse.parseDeck
 import app.di.UserPreferences
+import app.events.Analytics
 import app.picker.MasterCardPickerDialog
 import app.pricing.PriceSource
 import builder.BuilderItem
@@ -76,6 +77,8 @@ class DeckBuilderTest {
     fun close() {
         // Closed screens stop their view models' flows and with them the store's listeners.
         screens.forEach { it.pause().stop().destroy() }
+        // Each test's application adds its sinks to this one list, which would keep every graph alive.
+        Analytics.sinks.clear()
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
     }
