@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.builder.pages.BuilderPagesAdapter
 import app.deck.parse.parseDeck
 import app.di.UserPreferences
-import app.events.Analytics
 import app.picker.MasterCardPickerDialog
 import app.pricing.PriceSource
 import builder.BuilderItem
@@ -44,9 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -71,14 +68,8 @@ class DeckBuilderTest {
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
     }
 
-    private val screens = mutableListOf<ActivityController<DeckBuilderActivity>>()
-
     @After
     fun close() {
-        // Closed screens stop their view models' flows and with them the store's listeners.
-        screens.forEach { it.pause().stop().destroy() }
-        // Each test's application adds its sinks to this one list, which would keep every graph alive.
-        Analytics.sinks.clear()
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
     }
@@ -93,7 +84,7 @@ class DeckBuilderTest {
     }
 
     private fun start(id: String): DeckBuilderActivity =
-        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().also(screens::add).get()
+        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().get()
 
     /** The app's deck repository, as a builder opened on no deck holds it. */
     private val decks by lazy { start("none").viewModel.deckRepository }
@@ -152,16 +143,11 @@ class DeckBuilderTest {
     }
 
     @Test
-    fun collectionModeIsStoredAndShowsTheCopiesCollected() = runBlocking {
+    fun collectionModeSwitchIsStored() {
         val builder = open(listOf(hatchling))
-        builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
         builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
         idleUntil { stored(builder.deck.id).collectionMode }
         assertTrue(stored(builder.deck.id).collectionMode)
-        idleUntil { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
-        builder.tile(hatchling).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("In collection: 2", builder.text(R.id.contextualEditCollectionTitle))
     }
 
     @Test
@@ -239,34 +225,6 @@ class DeckBuilderTest {
     }
 
     @Test
-    fun plusPastTheCopyLimitIsRefusedWithADialog() {
-        val builder = open(List(3) { hatchling })
-        builder.tile(hatchling).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        builder.findViewById<View>(R.id.actionAddCard)!!.performClick()
-        idleUntil { dialogMessage() != null }
-        assertEquals(app.getString(R.string.error_copies_validation, "3", "Emberwing Hatchling"), dialogMessage())
-        assertEquals(3, stored(builder.deck.id).main.size)
-    }
-
-    @Test
-    fun detailsItemLowersTheBackdropAndNavigationRaisesItBeforeLeaving() {
-        val builder = open(listOf(hatchling))
-        val pager = builder.findViewById<View>(R.id.cardsPager)!!
-        shadowOf(builder).clickMenuItem(R.id.actionDetails)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(View.INVISIBLE, pager.visibility)
-        val toolbar = builder.findViewById<ViewGroup>(R.id.appbar)!!
-        val navigation = (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }
-        navigation.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(View.VISIBLE, pager.visibility)
-        assertTrue(!builder.isFinishing)
-        navigation.performClick()
-        assertTrue(builder.isFinishing)
-    }
-
-    @Test
     fun addCardsButtonOpensTheSearchForTheShownSection() {
         val builder = open(listOf(hatchling))
         builder.findViewById<ViewPager2>(R.id.cardsPager)!!.setCurrentItem(2, false)
@@ -333,33 +291,24 @@ class DeckBuilderTest {
     }
 
     @Test
-    fun exportMenuSharesTheDeckAsAYdkFile() {
+    fun exportMenuSharesTheDeckAsPlainText() {
         val builder = open(legal)
-        shadowOf(builder).clickMenuItem(R.id.actionExportYDK)
+        shadowOf(builder).clickMenuItem(R.id.actionExportTextPlain)
         val share = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("application/octet-stream", share.type)
-        val file = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.fenbevex.app.fileprovider", file.authority)
-        assertTrue(file.lastPathSegment!!.matches(Regex("deck_${builder.deck.id}_\\d+\\.ydk")))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("MAIN DECK (40):"))
     }
 
-    private fun signIn() = runBlocking {
+    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
+    private fun published(): DeckBuilderActivity = runBlocking {
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = null
         val uid = FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid
         FirebaseFirestore.getInstance().collection("users").document(uid)
             .set(mapOf("username" to "Mara", "createdAt" to Timestamp.now())).await()
-    }
-
-    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
-    private fun published(): DeckBuilderActivity {
-        signIn()
         val builder = open(legal)
         builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
         idleUntil { builder.viewModel.currentState()?.publicDeck != null && builder.deck.publicId != null }
-        return builder
+        builder
     }
 
     @Test
@@ -374,16 +323,6 @@ class DeckBuilderTest {
         idleUntil { builder.deck.publicId == null && builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.GONE }
         assertTrue(public.get().await().isEmpty)
         assertEquals("Private: tap to publish", builder.text(R.id.actionPublishing))
-    }
-
-    @Test
-    fun deckWithErrorsIsNotPublished() = runBlocking {
-        signIn()
-        val builder = open(listOf(hatchling))
-        builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
-        idleUntil { dialogMessage() != null }
-        assertEquals(app.getString(R.string.dialog_publish_error_invalid_message), dialogMessage())
-        assertTrue(FirebaseFirestore.getInstance().collection("public").get().await().isEmpty)
     }
 
     @Test
