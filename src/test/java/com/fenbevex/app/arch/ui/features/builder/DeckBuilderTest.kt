@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.builder.pages.BuilderPagesAdapter
 import app.deck.parse.parseDeck
 import app.di.UserPreferences
+import app.events.Analytics
 import app.picker.MasterCardPickerDialog
 import app.pricing.PriceSource
 import builder.BuilderItem
@@ -43,7 +44,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -68,8 +71,14 @@ class DeckBuilderTest {
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
     }
 
+    private val screens = mutableListOf<ActivityController<DeckBuilderActivity>>()
+
     @After
     fun close() {
+        // Closed screens stop their view models' flows and with them the store's listeners.
+        screens.forEach { it.pause().stop().destroy() }
+        // Each test's application adds its sinks to this one list, which would keep every graph alive.
+        Analytics.sinks.clear()
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
     }
@@ -84,7 +93,7 @@ class DeckBuilderTest {
     }
 
     private fun start(id: String): DeckBuilderActivity =
-        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().get()
+        Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().also(screens::add).get()
 
     /** The app's deck repository, as a builder opened on no deck holds it. */
     private val decks by lazy { start("none").viewModel.deckRepository }
@@ -143,11 +152,16 @@ class DeckBuilderTest {
     }
 
     @Test
-    fun collectionModeSwitchIsStored() {
+    fun collectionModeIsStoredAndShowsTheCopiesCollected() = runBlocking {
         val builder = open(listOf(hatchling))
+        builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
         builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
         idleUntil { stored(builder.deck.id).collectionMode }
         assertTrue(stored(builder.deck.id).collectionMode)
+        idleUntil { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("In collection: 2", builder.text(R.id.contextualEditCollectionTitle))
     }
 
     @Test
@@ -225,6 +239,17 @@ class DeckBuilderTest {
     }
 
     @Test
+    fun plusPastTheCopyLimitIsRefusedWithADialog() {
+        val builder = open(List(3) { hatchling })
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        builder.findViewById<View>(R.id.actionAddCard)!!.performClick()
+        idleUntil { dialogMessage() != null }
+        assertEquals(app.getString(R.string.error_copies_validation, "3", "Emberwing Hatchling"), dialogMessage())
+        assertEquals(3, stored(builder.deck.id).main.size)
+    }
+
+    @Test
     fun addCardsButtonOpensTheSearchForTheShownSection() {
         val builder = open(listOf(hatchling))
         builder.findViewById<ViewPager2>(R.id.cardsPager)!!.setCurrentItem(2, false)
@@ -299,16 +324,22 @@ class DeckBuilderTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("MAIN DECK (40):"))
     }
 
-    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
-    private fun published(): DeckBuilderActivity = runBlocking {
+    private fun signIn() = runBlocking {
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = null
         val uid = FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid
         FirebaseFirestore.getInstance().collection("users").document(uid)
             .set(mapOf("username" to "Mara", "createdAt" to Timestamp.now())).await()
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Signs in and opens the builder on a legal deck in the account, published from its publish button. */
+    private fun published(): DeckBuilderActivity {
+        signIn()
         val builder = open(legal)
         builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
         idleUntil { builder.viewModel.currentState()?.publicDeck != null && builder.deck.publicId != null }
-        builder
+        return builder
     }
 
     @Test
@@ -323,6 +354,16 @@ class DeckBuilderTest {
         idleUntil { builder.deck.publicId == null && builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.GONE }
         assertTrue(public.get().await().isEmpty)
         assertEquals("Private: tap to publish", builder.text(R.id.actionPublishing))
+    }
+
+    @Test
+    fun deckWithErrorsIsNotPublished() = runBlocking {
+        signIn()
+        val builder = open(listOf(hatchling))
+        builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
+        idleUntil { dialogMessage() != null }
+        assertEquals(app.getString(R.string.dialog_publish_error_invalid_message), dialogMessage())
+        assertTrue(FirebaseFirestore.getInstance().collection("public").get().await().isEmpty)
     }
 
     @Test
