@@ -31,11 +31,7 @@ internal fun FirebaseUser.e0(): Boolean = isAnonymous
 
 internal fun FirebaseUser.a0(): Uri? = photoUrl
 
-internal fun FirebaseUser.X(): String? = displayName
-
 internal fun FirebaseUser.Y(): String? = email
-
-internal fun FirebaseUser.d0(): String = uid
 
 internal fun FirebaseUser.f0(credential: AuthCredential): Task<Void> = reauthenticate(credential)
 
