@@ -1,6 +1,7 @@
 package app.deck4
 
 import android.os.Looper
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.widget.CheckBox
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,14 +34,6 @@ class AddToDeckTest {
     fun offlineAccount() {
         LocalServices.start()
         UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun open(): JallaBexDialog = JallaBexDialog().apply {

@@ -1,7 +1,7 @@
 package app.explore
 
 import android.content.DialogInterface
-import android.os.Looper
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -44,14 +44,6 @@ class ExploreScreensTest {
     fun close() {
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun signIn(name: String, vararg provisions: String): String = runBlocking {

@@ -1,7 +1,7 @@
 package app.network2
 
 import android.content.Intent
-import android.os.Looper
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -50,14 +50,6 @@ class ProDeckArticleTest {
     fun stop() {
         server.stop(0)
         FirebaseAuth.getInstance().signOut()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun preview(deck: ProDeckStub): CallaTraViewModel {

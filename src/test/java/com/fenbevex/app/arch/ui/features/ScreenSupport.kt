@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** Runs the main looper, giving the loopback servers and background work time to answer, until the screen shows the value. */
@@ -38,3 +39,12 @@ fun newDeckWith(decks: app.data2.CardRepository, cardId: Long): Deck =
 /** The copies of the card in the stored deck's main section. */
 fun copiesInDeck(decks: app.data2.CardRepository, deck: Deck, cardId: Long): Int =
     runBlocking { decks.observeCard(deck.id).first().main.count { it.cardId == cardId } }
+
+/** Runs the main looper until done holds or 10 s pass; with a step, the looper's clock moves on by it each time (debounced edits, layout passes). */
+fun idleUntil(step: Duration? = null, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        if (step == null) ShadowLooper.idleMainLooper() else ShadowLooper.idleMainLooper(step.toMillis(), TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+}

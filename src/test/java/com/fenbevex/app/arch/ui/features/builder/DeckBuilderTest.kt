@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.builder
 
 import android.content.Intent
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -83,15 +84,6 @@ class DeckBuilderTest {
         FirebaseFirestore.getInstance().clearPersistence()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // Advances the main looper's clock too, for the debounced edits.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     private fun start(id: String): DeckBuilderActivity =
         Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, id)).setup().also(screens::add).get()
 
@@ -104,7 +96,7 @@ class DeckBuilderTest {
     private fun open(main: List<Long>, extra: List<Long> = emptyList(), side: List<Long> = emptyList()): DeckBuilderActivity {
         val ydk = "#main\n${main.joinToString("\n")}\n#extra\n${extra.joinToString("\n")}\n!side\n${side.joinToString("\n")}\n"
         val deck = runBlocking { decks.search(parseDeck(ydk)).getOrThrow() }
-        return start(deck.id).also { builder -> idleUntil { builder.viewModel.currentState()?.deck != null } }
+        return start(deck.id).also { builder -> idleUntil(Duration.ofMillis(20)) { builder.viewModel.currentState()?.deck != null } }
     }
 
     private val DeckBuilderActivity.deck get() = viewModel.currentState()!!.deck!!
@@ -120,13 +112,13 @@ class DeckBuilderTest {
     /** The tile of a card on the main page. */
     private fun DeckBuilderActivity.tile(cardId: Long): View {
         val position = adapter.main.indexOfFirst { it is BuilderItem.CardItem && it.card.card.cardId == cardId }
-        idleUntil { page(0).findViewHolderForAdapterPosition(position) != null }
+        idleUntil(Duration.ofMillis(20)) { page(0).findViewHolderForAdapterPosition(position) != null }
         return page(0).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun DeckBuilderActivity.started(): Intent {
         var next: Intent? = null
-        idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+        idleUntil(Duration.ofMillis(20)) { shadowOf(this).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -147,7 +139,7 @@ class DeckBuilderTest {
         assertEquals(listOf("2", "1", "0", "3"), listOf(counts.countMain, counts.countExtra, counts.countSide, counts.countTotal).map { it.text.toString() })
         // A card the search screen adds reaches the open builder.
         decks.createCard(builder.deck.id, Action.CardAdded(builder.deck.main.first(), DeckSection.SIDE))
-        idleUntil { counts.countSide.text.toString() == "1" }
+        idleUntil(Duration.ofMillis(20)) { counts.countSide.text.toString() == "1" }
         assertEquals("4", counts.countTotal.text.toString())
     }
 
@@ -156,9 +148,9 @@ class DeckBuilderTest {
         val builder = open(listOf(hatchling))
         builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
         builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
-        idleUntil { stored(builder.deck.id).collectionMode }
+        idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).collectionMode }
         assertTrue(stored(builder.deck.id).collectionMode)
-        idleUntil { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
+        idleUntil(Duration.ofMillis(20)) { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
         builder.tile(hatchling).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("In collection: 2", builder.text(R.id.contextualEditCollectionTitle))
@@ -169,7 +161,7 @@ class DeckBuilderTest {
         val builder = open(listOf(hatchling))
         builder.findViewById<View>(R.id.deckFormat)!!.performClick()
         pickFromPopup(R.id.formatOcg)
-        idleUntil { builder.deck.format == CardFormat.OCG }
+        idleUntil(Duration.ofMillis(20)) { builder.deck.format == CardFormat.OCG }
         assertEquals(CardFormat.OCG, stored(builder.deck.id).format)
         assertEquals(app.getString(R.string.format_ocg), builder.text(R.id.deckFormat))
     }
@@ -179,12 +171,12 @@ class DeckBuilderTest {
         val builder = open(listOf(hatchling))
         builder.findViewById<View>(R.id.actionAddTag)!!.performClick()
         builder.findViewById<TextView>(R.id.inputTags)!!.text = "combo,"
-        idleUntil { stored(builder.deck.id).tags == listOf("combo") }
+        idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).tags == listOf("combo") }
         val chip = builder.findViewById<ChipGroup>(R.id.tags)!!.let { tags -> (0 until tags.childCount).map(tags::getChildAt) }
             .filterIsInstance<Chip>().single { it.text == "combo" }
         assertEquals(listOf("combo"), stored(builder.deck.id).tags)
         chip.performCloseIconClick()
-        idleUntil { stored(builder.deck.id).tags.isEmpty() }
+        idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).tags.isEmpty() }
         assertEquals(emptyList<String>(), stored(builder.deck.id).tags)
     }
 
@@ -195,16 +187,16 @@ class DeckBuilderTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = builder.supportFragmentManager.findFragmentByTag("MasterCardPickerDialog") as MasterCardPickerDialog
         val cards = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)
-        idleUntil { cards.findViewHolderForAdapterPosition(1) != null }
+        idleUntil(Duration.ofMillis(20)) { cards.findViewHolderForAdapterPosition(1) != null }
         cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { builder.deck.masterCardId == skyguard }
+        idleUntil(Duration.ofMillis(20)) { builder.deck.masterCardId == skyguard }
         assertEquals(skyguard, stored(builder.deck.id).masterCardId)
     }
 
     @Test
     fun pagesListEachSectionsCardsUnderGroupHeaders() {
         val builder = open(listOf(hatchling, hatchling, skyguard), extra = listOf(sovereign))
-        idleUntil { builder.page(0).adapter?.itemCount == 3 }
+        idleUntil(Duration.ofMillis(20)) { builder.page(0).adapter?.itemCount == 3 }
         assertEquals(listOf(3, 2, 1), builder.adapter.main.map { if (it is BuilderItem.HeaderItem) it.count else (it as BuilderItem.CardItem).card.count })
         assertEquals(listOf(sovereign), builder.adapter.extra.filterIsInstance<BuilderItem.CardItem>().map { it.card.card.cardId })
         assertEquals(2, builder.page(1).adapter!!.itemCount)
@@ -231,10 +223,10 @@ class DeckBuilderTest {
         builder.tile(hatchling).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         builder.findViewById<View>(R.id.actionAddCard)!!.performClick()
-        idleUntil { builder.deck.main.size == 2 }
+        idleUntil(Duration.ofMillis(20)) { builder.deck.main.size == 2 }
         assertEquals(listOf(hatchling, hatchling), stored(builder.deck.id).main.map { it.cardId })
         builder.findViewById<View>(R.id.actionRemoveCard)!!.performClick()
-        idleUntil { builder.deck.main.size == 1 }
+        idleUntil(Duration.ofMillis(20)) { builder.deck.main.size == 1 }
         assertEquals(listOf(hatchling), stored(builder.deck.id).main.map { it.cardId })
     }
 
@@ -244,7 +236,7 @@ class DeckBuilderTest {
         builder.tile(hatchling).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         builder.findViewById<View>(R.id.actionAddCard)!!.performClick()
-        idleUntil { dialogMessage() != null }
+        idleUntil(Duration.ofMillis(20)) { dialogMessage() != null }
         assertEquals(app.getString(R.string.error_copies_validation, "3", "Emberwing Hatchling"), dialogMessage())
         assertEquals(3, stored(builder.deck.id).main.size)
     }
@@ -285,23 +277,23 @@ class DeckBuilderTest {
     fun validationErrorsAreListedAndBlockTheExport() {
         val builder = open(listOf(sovereign))
         val errors = builder.findViewById<ViewGroup>(R.id.validationErrors)!!
-        idleUntil { errors.childCount == 2 }
+        idleUntil(Duration.ofMillis(20)) { errors.childCount == 2 }
         val texts = (0 until errors.childCount).map { (errors.getChildAt(it) as TextView).text.toString() }
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.error_size_validation_main, "40", "60")))
         assertTrue(texts.toString(), texts.any { it.startsWith("Emberwing Sovereign (") })
         shadowOf(builder).clickMenuItem(R.id.actionExportTextPlain)
-        idleUntil { ShadowToast.getLatestToast() != null }
+        idleUntil(Duration.ofMillis(20)) { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.error_exporting_deck), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun priceTotalFollowsTheVendorPicked() {
         val builder = open(listOf(hatchling, skyguard))
-        idleUntil { builder.text(R.id.totalPricingAmount).isNotEmpty() }
+        idleUntil(Duration.ofMillis(20)) { builder.text(R.id.totalPricingAmount).isNotEmpty() }
         assertEquals(PriceSource.TCGPLAYER.formatPrice(0.65), builder.text(R.id.totalPricingAmount))
         builder.findViewById<View>(R.id.pricingVendor)!!.performClick()
         pickFromPopup(R.id.vendorCardmarket)
-        idleUntil { builder.text(R.id.totalPricingAmount) == PriceSource.CARDMARKET.formatPrice(0.59) }
+        idleUntil(Duration.ofMillis(20)) { builder.text(R.id.totalPricingAmount) == PriceSource.CARDMARKET.formatPrice(0.59) }
         assertEquals(PriceSource.CARDMARKET.formatPrice(0.59), builder.text(R.id.totalPricingAmount))
         assertEquals(View.GONE, builder.findViewById<View>(R.id.actionPurchase)!!.visibility)
     }
@@ -338,7 +330,7 @@ class DeckBuilderTest {
         signIn()
         val builder = open(legal)
         builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
-        idleUntil { builder.viewModel.currentState()?.publicDeck != null && builder.deck.publicId != null }
+        idleUntil(Duration.ofMillis(20)) { builder.viewModel.currentState()?.publicDeck != null && builder.deck.publicId != null }
         return builder
     }
 
@@ -347,11 +339,11 @@ class DeckBuilderTest {
         val builder = published()
         val public = FirebaseFirestore.getInstance().collection("public")
         assertEquals(builder.deck.publicId, public.get().await().documents.single().id)
-        idleUntil { builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.VISIBLE }
+        idleUntil(Duration.ofMillis(20)) { builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.VISIBLE }
         assertEquals("Public: tap to unpublish", builder.text(R.id.actionPublishing))
 
         builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
-        idleUntil { builder.deck.publicId == null && builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.GONE }
+        idleUntil(Duration.ofMillis(20)) { builder.deck.publicId == null && builder.findViewById<View>(R.id.actionShareLink)!!.visibility == View.GONE }
         assertTrue(public.get().await().isEmpty)
         assertEquals("Private: tap to publish", builder.text(R.id.actionPublishing))
     }
@@ -361,7 +353,7 @@ class DeckBuilderTest {
         signIn()
         val builder = open(listOf(hatchling))
         builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
-        idleUntil { dialogMessage() != null }
+        idleUntil(Duration.ofMillis(20)) { dialogMessage() != null }
         assertEquals(app.getString(R.string.dialog_publish_error_invalid_message), dialogMessage())
         assertTrue(FirebaseFirestore.getInstance().collection("public").get().await().isEmpty)
     }
@@ -380,7 +372,7 @@ class DeckBuilderTest {
     fun commentCountAndViewButtonsShowThePublicDeck() = runBlocking {
         val builder = published()
         builder.viewModel.exploreRepository.postComment(builder.viewModel.currentState()!!.publicDeck!!, "Nice list")
-        idleUntil { builder.text(R.id.actionViewComments) == "1" }
+        idleUntil(Duration.ofMillis(20)) { builder.text(R.id.actionViewComments) == "1" }
         assertEquals("1", builder.text(R.id.actionViewComments))
         builder.findViewById<View>(R.id.actionViewComments)!!.performClick()
         assertEquals(CallaTraActivity::class.java.name, builder.started().component!!.className)

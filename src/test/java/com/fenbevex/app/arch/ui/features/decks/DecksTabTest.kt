@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.decks
 
 import android.app.Activity
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -62,15 +63,6 @@ class DecksTabTest {
         FirebaseFirestore.getInstance().clearPersistence()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // The clock moves on, so that the list's layout passes run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     private fun decks(): List<Deck> = runBlocking { tab.deckRepository.observeCards().first() }
 
     private fun named(name: String): Deck = runBlocking {
@@ -80,7 +72,7 @@ class DecksTabTest {
     /** The row of the one deck listed. */
     private fun row(): View {
         val list = tab.requireView().findViewById<RecyclerView>(R.id.recycler)
-        idleUntil { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        idleUntil(Duration.ofMillis(20)) { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
@@ -103,7 +95,7 @@ class DecksTabTest {
 
         builder.findViewById<EditText>(R.id.inputTitle).setText("Spellcasters")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        idleUntil { decks().any { it.name == "Spellcasters" } }
+        idleUntil(Duration.ofMillis(20)) { decks().any { it.name == "Spellcasters" } }
         assertEquals(listOf("Spellcasters"), decks().map { it.name })
     }
 
@@ -112,9 +104,9 @@ class DecksTabTest {
             val imported = tab.deckRepository.search(CardPackage(listOf(10010001), emptyList(), listOf(10010002))).getOrThrow()
             tab.deckRepository.createCard(imported.id, Action.NameChanged("Dragons"))
         }
-        idleUntil { row().findViewById<TextView>(R.id.title).text.toString() == "Dragons" }
+        idleUntil(Duration.ofMillis(20)) { row().findViewById<TextView>(R.id.title).text.toString() == "Dragons" }
         row().findViewById<View>(R.id.actionDuplicate).performClick()
-        idleUntil { decks().size == 2 }
+        idleUntil(Duration.ofMillis(20)) { decks().size == 2 }
         val copy = decks().single { it.id != deck.id }
         assertEquals("Dragons (1)", copy.name)
         assertEquals(listOf(10010001L), copy.main.map { it.cardId })
@@ -141,7 +133,7 @@ class DecksTabTest {
         assertEquals(1, decks().size)
 
         row.findViewById<View>(R.id.actionDeleteConfirmYes).performClick()
-        idleUntil { decks().isEmpty() }
+        idleUntil(Duration.ofMillis(20)) { decks().isEmpty() }
         assertTrue(decks().isEmpty())
     }
 
@@ -162,7 +154,7 @@ class DecksTabTest {
             assertFalse(items.any { it.itemId == R.id.actionExportLink })
             val position = items.indexOfFirst { it.itemId == item }
             menu.performItemClick(null, position, menu.adapter.getItemId(position))
-            idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+            idleUntil(Duration.ofMillis(20)) { shadowOf(home).peekNextStartedActivity() != null }
             shared[item] = shadowOf(home).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
         }
         assertEquals("application/octet-stream", shared[R.id.actionExportYDK]!!.type)
@@ -184,7 +176,7 @@ class DecksTabTest {
         val picker = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(file))
-        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        idleUntil(Duration.ofMillis(20)) { shadowOf(home).peekNextStartedActivity() != null }
 
         val deck = decks().single()
         assertEquals(listOf(10010001L), deck.main.map { it.cardId })

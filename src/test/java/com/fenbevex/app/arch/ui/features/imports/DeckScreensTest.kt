@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.imports
 
 import android.content.Intent
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
@@ -45,14 +46,6 @@ class DeckScreensTest {
     fun close() {
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Starts the import screen on a link and returns the builder it opens. */

@@ -1,6 +1,6 @@
 package com.fenbevex.app.arch.ui.features.modtools
 
-import android.os.Looper
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -32,14 +32,6 @@ class ModeratorToolsTest {
     fun close() {
         FirebaseAuth.getInstance().signOut()
         FirebaseFirestore.getInstance().clearPersistence()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun RecyclerView.row(): RecyclerView.ViewHolder? {

@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.settings
 
 import android.app.Activity
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -59,17 +60,9 @@ class SettingsTest {
         fragment.onPreferenceTreeClick(fragment.findPreference<Preference>(key)!!)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private fun nextScreen(): Intent? {
         var next: Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivity.also { next = it } != null }
+        idleUntil(Duration.ofMillis(100)) { shadowOf(activity).nextStartedActivity.also { next = it } != null }
         return next
     }
 
@@ -131,7 +124,7 @@ class SettingsTest {
 
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, GoogleAccounts.signInResult("joey", "joey@mail.example"))
         val profile = fragment.findPreference<Preference>("pref_account_profile")!!
-        idleUntil { profile.isVisible }
+        idleUntil(Duration.ofMillis(100)) { profile.isVisible }
 
         val user = FirebaseAuth.getInstance().currentUser!!
         assertEquals(uid to "joey@mail.example", user.uid to user.email)
@@ -142,7 +135,7 @@ class SettingsTest {
     fun removingAdsOnTheStoreStaysUnpaidAndSaysSo() {
         open()
         click("pref_account_remove_ads")
-        idleUntil { ShadowToast.getLatestToast() != null }
+        idleUntil(Duration.ofMillis(100)) { ShadowToast.getLatestToast() != null }
 
         assertNotNull(ShadowToast.getTextOfLatestToast())
         assertTrue(preferences.adsEnabled)
@@ -179,7 +172,7 @@ class SettingsTest {
         val list = fragment.listView
         val title = activity.getString(R.string.pref_night_mode)
         var row: android.view.View? = null
-        idleUntil { row = (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(android.R.id.title)?.text == title }; row != null }
+        idleUntil(Duration.ofMillis(100)) { row = (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(android.R.id.title)?.text == title }; row != null }
         row!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.settings.profile
 
 import android.app.Activity
+import com.fenbevex.app.arch.ui.features.idleUntil
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.LinearLayout
 import java.io.File
 import org.junit.Assert.assertNotNull
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -29,14 +29,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun profileShowsTheUserAndChangesTheName() = runBlocking {
