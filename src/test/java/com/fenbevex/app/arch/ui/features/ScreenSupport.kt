@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features
 
 import android.content.Intent
+import androidx.core.content.FileProvider
 import app.carddetail2.CardDetailFragment
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
 import deck.Deck
@@ -48,3 +49,7 @@ fun idleUntil(step: Duration? = null, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** FileProvider keeps each authority's roots in a static cache that outlives the test whose data directory they name; cleared so a file shared now resolves in this test's own. */
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

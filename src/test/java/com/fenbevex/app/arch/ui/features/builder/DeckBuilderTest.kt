@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.builder
 
 import android.content.Intent
+import com.fenbevex.app.arch.ui.features.forgetFileProviderRoots
 import com.fenbevex.app.arch.ui.features.idleUntil
 import android.os.Looper
 import android.view.View
@@ -242,6 +243,23 @@ class DeckBuilderTest {
     }
 
     @Test
+    fun detailsItemLowersTheBackdropAndNavigationRaisesItBeforeLeaving() {
+        val builder = open(listOf(hatchling))
+        val pager = builder.findViewById<View>(R.id.cardsPager)!!
+        shadowOf(builder).clickMenuItem(R.id.actionDetails)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.INVISIBLE, pager.visibility)
+        val toolbar = builder.findViewById<ViewGroup>(R.id.appbar)!!
+        val navigation = (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }
+        navigation.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, pager.visibility)
+        assertTrue(!builder.isFinishing)
+        navigation.performClick()
+        assertTrue(builder.isFinishing)
+    }
+
+    @Test
     fun addCardsButtonOpensTheSearchForTheShownSection() {
         val builder = open(listOf(hatchling))
         builder.findViewById<ViewPager2>(R.id.cardsPager)!!.setCurrentItem(2, false)
@@ -314,6 +332,19 @@ class DeckBuilderTest {
         val share = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("MAIN DECK (40):"))
+    }
+
+    @Test
+    fun exportMenuSharesTheDeckAsAYdkFile() {
+        forgetFileProviderRoots()
+        val builder = open(legal)
+        shadowOf(builder).clickMenuItem(R.id.actionExportYDK)
+        val share = builder.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/octet-stream", share.type)
+        val file = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.fenbevex.app.fileprovider", file.authority)
+        assertTrue(file.lastPathSegment!!.matches(Regex("deck_${builder.deck.id}_\\d+\\.ydk")))
     }
 
     private fun signIn() = runBlocking {

@@ -1,6 +1,7 @@
 package com.fenbevex.app.arch.ui.features.decks
 
 import android.app.Activity
+import com.fenbevex.app.arch.ui.features.forgetFileProviderRoots
 import com.fenbevex.app.arch.ui.features.idleUntil
 import android.content.Intent
 import android.net.Uri
@@ -139,6 +140,7 @@ class DecksTabTest {
 
     @Test
     fun exportMenuSharesEachFormat() {
+        forgetFileProviderRoots()
         // A legal deck: forty main deck cards, three copies of each.
         val ids = listOf(10010001L, 10010002, 10010004, 10010005, 10020003, 10020004, 10020005, 10020006,
             10030004, 10030005, 10040001, 10040003, 10040004, 10050002)
