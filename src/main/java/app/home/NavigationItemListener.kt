@@ -2,6 +2,7 @@ package app.home
 
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.ui.binding.BrowseFragment
 import app.decks.tasks.DecksFragment
 import app.expansions.ExpansionsFragment
@@ -12,6 +13,7 @@ import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
 import welmelix.calc.WelmelixCalculatorFragment
 import m7.e_2
+import kotlinx.coroutines.launch
 
 class NavigationItemListener(private val activity: HomeActivity) :
     e_2.c_2 {
@@ -57,6 +59,12 @@ class NavigationItemListener(private val activity: HomeActivity) :
             tag
         )
         ft.d()
+
+        // The bars hide 3 s after the calculator opens if its second player's controls are shown then.
+        activity.job?.cancel()
+        if (item.itemId == R.id.menuCalculator) {
+            activity.job = activity.lifecycleScope.launch { delayedCalculatorCoroutine(activity, fragment as? WelmelixCalculatorFragment) }
+        }
 
         val dealsFab = activity.findViewById<ExtendedFloatingActionButton>(R.id.actionFab)
         // k() is called only when the FAB's shown state doesn't match the tab: shown on Decks,

@@ -70,7 +70,7 @@ class HomeActivity : HomeBaseActivity(), HomeView {
 
     lateinit var adBuilder: AdBuilder
 
-    private var job: Job? = null
+    internal var job: Job? = null
     private var elevationAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

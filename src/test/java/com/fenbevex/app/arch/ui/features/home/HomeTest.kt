@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,21 @@ class HomeTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is WelmelixCalculatorFragment)
         assertEquals(activity.getString(R.string.tab_calculator), activity.supportActionBar!!.title)
         assertFalse(activity.findViewById<ExtendedFloatingActionButton>(R.id.actionFab).isShown)
+    }
+
+    @Test
+    fun theCalculatorTabHidesTheBarsThreeSecondsInWithTheSecondPlayerShown() {
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        navigation.selectedItemId = R.id.menuCalculator
+        shadowOf(Looper.getMainLooper()).idle()
+        val calculator = activity.supportFragmentManager.findFragmentById(R.id.container) as WelmelixCalculatorFragment
+        calculator.onOptionsItemSelected(RoboMenuItem(R.id.actionAddPlayer))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1f, navigation.alpha)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0f, navigation.alpha)
+        assertEquals(0f, activity.findViewById<View>(R.id.appbar).alpha)
     }
 
     @Test
