@@ -1,19 +1,17 @@
 package app.deck4
 
+import com.fenbevex.app.arch.ui.features.startOffline
 import android.os.Looper
 import com.fenbevex.app.arch.ui.features.idleUntil
 import android.widget.CheckBox
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.args.BundleBuilder
-import app.di.UserPreferences
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.imports.ImportActivity
 import deck.format.Action
 import deck.validation.card
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,8 +30,7 @@ class AddToDeckTest {
 
     @Before
     fun offlineAccount() {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
+        startOffline()
     }
 
     private fun open(): JallaBexDialog = JallaBexDialog().apply {

@@ -1,5 +1,6 @@
 package app.di
 
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import app.cache.factory.CacheFactory
@@ -55,8 +56,7 @@ class DataGraphTest {
     @After
     fun close() {
         db.close()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.di
 
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import app.cache.factory.CacheFactory
@@ -60,8 +61,7 @@ class PublicDeckRulesTest {
     @After
     fun close() {
         db.close()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     private fun publish(id: String, name: String, createdAt: Long, owner: String = "owner") = runBlocking {

@@ -1,5 +1,6 @@
 package app.explore
 
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import android.content.DialogInterface
 import com.fenbevex.app.arch.ui.features.idleUntil
 import android.view.View
@@ -42,8 +43,7 @@ class ExploreScreensTest {
 
     @After
     fun close() {
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     private fun signIn(name: String, vararg provisions: String): String = runBlocking {

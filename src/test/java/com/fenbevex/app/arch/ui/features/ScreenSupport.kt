@@ -1,15 +1,22 @@
 package com.fenbevex.app.arch.ui.features
 
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.preference.PreferenceManager
+import app.di.UserPreferences
+import app.expansions.ExpansionsFragment
 import app.carddetail2.CardDetailFragment
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import deck.Deck
 import deck.format.Action
 import deck.format.DeckSection
 import deck.validation.card
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import localservices.LocalServices
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -53,3 +60,25 @@ fun idleUntil(step: Duration? = null, done: () -> Boolean) {
 /** FileProvider keeps each authority's roots in a static cache that outlives the test whose data directory they name; cleared so a file shared now resolves in this test's own. */
 fun forgetFileProviderRoots() =
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/** The replacement servers started and the offline account chosen: the collection and decks live in the database. */
+fun startOffline() {
+    LocalServices.start()
+    UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
+}
+
+/** Signed out of the Auth stand-in and the Firestore replacement emptied, as the next test expects to find them. */
+fun signOutAndClearStore() {
+    FirebaseAuth.getInstance().signOut()
+    FirebaseFirestore.getInstance().clearPersistence()
+}
+
+/** The expansions tab of an offline account, once it lists the card API's sets. */
+fun openExpansionsTab(): ExpansionsFragment {
+    startOffline()
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val fragment = ExpansionsFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, ExpansionsFragment.tag).commitNow()
+    awaitShown("the sets") { fragment.adapter.currentList.ifEmpty { null } }
+    return fragment
+}

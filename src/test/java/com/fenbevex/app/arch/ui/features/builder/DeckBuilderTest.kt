@@ -1,5 +1,7 @@
 package com.fenbevex.app.arch.ui.features.builder
 
+import com.fenbevex.app.arch.ui.features.startOffline
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import android.content.Intent
 import com.fenbevex.app.arch.ui.features.forgetFileProviderRoots
 import com.fenbevex.app.arch.ui.features.idleUntil
@@ -36,7 +38,6 @@ import deck.format.DeckSection
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
-import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,8 +70,7 @@ class DeckBuilderTest {
 
     @Before
     fun offlineAccount() {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
+        startOffline()
     }
 
     private val screens = mutableListOf<ActivityController<DeckBuilderActivity>>()
@@ -81,8 +81,7 @@ class DeckBuilderTest {
         screens.forEach { it.pause().stop().destroy() }
         // Each test's application adds its sinks to this one list, which would keep every graph alive.
         Analytics.sinks.clear()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     private fun start(id: String): DeckBuilderActivity =

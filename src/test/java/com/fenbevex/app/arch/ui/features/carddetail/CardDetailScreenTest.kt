@@ -1,15 +1,14 @@
 package com.fenbevex.app.arch.ui.features.carddetail
 
+import com.fenbevex.app.arch.ui.features.startOffline
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cards.Card
 import app.carddetail2.CardDetailFragment
-import app.di.UserPreferences
 import android.widget.TextView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.awaitShown
@@ -21,7 +20,6 @@ import org.junit.Before
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenbevex.app.arch.ui.features.carddetail.prices.GarvaViaActivity
 import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorActivity
-import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +35,7 @@ class CardDetailScreenTest {
     /** An offline account: the collection and decks live in the database. */
     @Before
     fun offlineAccount() {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
+        startOffline()
     }
 
     private fun open(vararg ids: Long, deck: Deck? = null): CardDetailActivity {

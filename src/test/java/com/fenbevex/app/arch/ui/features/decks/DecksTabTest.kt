@@ -1,5 +1,7 @@
 package com.fenbevex.app.arch.ui.features.decks
 
+import com.fenbevex.app.arch.ui.features.startOffline
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import android.app.Activity
 import com.fenbevex.app.arch.ui.features.forgetFileProviderRoots
 import com.fenbevex.app.arch.ui.features.idleUntil
@@ -26,8 +28,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,14 +54,12 @@ class DecksTabTest {
 
     @Before
     fun offlineAccount() {
-        LocalServices.start()
-        preferences.offlineId = "offline"
+        startOffline()
     }
 
     @After
     fun close() {
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     private fun decks(): List<Deck> = runBlocking { tab.deckRepository.observeCards().first() }

@@ -2,21 +2,17 @@ package com.fenbevex.app.arch.ui.features.expansions
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.UserPreferences
 import app.expansions.ExpansionsFragment
 import app.expansions.RefreshListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.data.features.offline.service.CacheService
 import com.fenbevex.app.arch.ui.features.awaitShown
-import localservices.LocalServices
+import com.fenbevex.app.arch.ui.features.openExpansionsTab
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,40 +21,30 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ExpansionsTabTest {
 
-    private fun openTab(): ExpansionsFragment {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ExpansionsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, ExpansionsFragment.tag).commitNow()
-        awaitShown("the sets") { fragment.adapter.currentList.ifEmpty { null } }
-        return fragment
-    }
-
     private fun ExpansionsFragment.names() = adapter.currentList.map { it.expansion.name }
 
     @Test
     fun listsTheSets() {
-        assertEquals(listOf("Ashen Skies", "Clockwork Rebellion", "Tides of Verdance"), openTab().names().sorted())
+        assertEquals(listOf("Ashen Skies", "Clockwork Rebellion", "Tides of Verdance"), openExpansionsTab().names().sorted())
     }
 
     @Test
     fun typedNameFiltersTheSets() {
-        val tab = openTab()
+        val tab = openExpansionsTab()
         tab.requireView().findViewById<EditText>(R.id.inputQuery).setText("tides")
         awaitShown("Tides of Verdance alone") { tab.names().takeIf { it == listOf("Tides of Verdance") } }
     }
 
     @Test
     fun newestChipSortsByReleaseDate() {
-        val tab = openTab()
+        val tab = openExpansionsTab()
         tab.requireView().findViewById<View>(R.id.optionSortNewest).performClick()
         awaitShown("the newest first") { tab.names().takeIf { it == listOf("Clockwork Rebellion", "Tides of Verdance", "Ashen Skies") } }
     }
 
     @Test
     fun pullToRefreshRefetchesTheSetsAndStops() {
-        val tab = openTab()
+        val tab = openExpansionsTab()
         val swipe = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         // What the layout calls on a pull.
         swipe.isRefreshing = true
@@ -69,7 +55,7 @@ class ExpansionsTabTest {
 
     @Test
     fun leadingIconStartsTheDownloadOfTheSetsImages() {
-        val tab = openTab()
+        val tab = openExpansionsTab()
         val recycler = tab.requireView().findViewById<RecyclerView>(R.id.recycler)
         val position = tab.names().indexOf("Ashen Skies")
         awaitShown("the row") { recycler.findViewHolderForAdapterPosition(position) }.itemView.findViewById<View>(R.id.leading).performClick()

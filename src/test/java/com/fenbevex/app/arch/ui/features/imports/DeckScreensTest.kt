@@ -1,12 +1,12 @@
 package com.fenbevex.app.arch.ui.features.imports
 
+import com.fenbevex.app.arch.ui.features.startOffline
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import android.content.Intent
 import com.fenbevex.app.arch.ui.features.idleUntil
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
-import androidx.preference.PreferenceManager
-import app.di.UserPreferences
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.data.features.decks.firestore.CardFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckFirestoreEntity
@@ -18,7 +18,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
-import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,14 +37,12 @@ class DeckScreensTest {
 
     @Before
     fun offlineAccount() {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).offlineId = "offline"
+        startOffline()
     }
 
     @After
     fun close() {
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     /** Starts the import screen on a link and returns the builder it opens. */

@@ -1,5 +1,6 @@
 package com.fenbevex.app.arch.ui.features.modtools
 
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import com.fenbevex.app.arch.ui.features.idleUntil
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,8 +31,7 @@ class ModeratorToolsTest {
 
     @After
     fun close() {
-        FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().clearPersistence()
+        signOutAndClearStore()
     }
 
     private fun RecyclerView.row(): RecyclerView.ViewHolder? {

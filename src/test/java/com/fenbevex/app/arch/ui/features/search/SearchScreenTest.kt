@@ -1,13 +1,12 @@
 package com.fenbevex.app.arch.ui.features.search
 
+import com.fenbevex.app.arch.ui.features.startOffline
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.Card
 import app.editor.EditorItem
-import app.di.UserPreferences
 import android.widget.EditText
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.awaitShown
@@ -19,7 +18,6 @@ import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
 import com.fenbevex.app.arch.ui.features.expansions.cardeditor.ExpansionCardEditorActivity
 import com.fenbevex.model.Attribute
 import com.google.android.material.chip.Chip
-import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +33,7 @@ class SearchScreenTest {
     /** An offline account: the collection and decks live in the database. */
     @Before
     fun offlineAccount() {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
+        startOffline()
     }
 
     private fun search(text: String, collectionMode: Boolean = false, deckId: String = "no-deck"): SearchActivity {

@@ -1,14 +1,12 @@
 package com.fenbevex.app.arch.ui.features.expansions.cardeditor
 
+import com.fenbevex.app.arch.ui.features.startOffline
 import android.content.Intent
 import android.view.View
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.UserPreferences
 import app.editor.EditorItem
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.awaitShown
-import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +21,7 @@ class ExpansionCardEditorScreenTest {
 
     /** An offline account; Emberwing Skyguard is printed in two sets. */
     private fun openSkyguard(): ExpansionCardEditorActivity {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
+        startOffline()
         val intent = Intent(RuntimeEnvironment.getApplication(), ExpansionCardEditorActivity::class.java)
             .putExtra("ExpansionCardEditorActivity.CardName", "Emberwing Skyguard")
         val editor = Robolectric.buildActivity(ExpansionCardEditorActivity::class.java, intent).setup().get()

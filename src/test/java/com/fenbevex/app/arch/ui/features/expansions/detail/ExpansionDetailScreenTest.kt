@@ -1,22 +1,17 @@
 package com.fenbevex.app.arch.ui.features.expansions.detail
 
+import com.fenbevex.app.arch.ui.features.openExpansionsTab
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.UserPreferences
-import app.expansions.ExpansionsFragment
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.awaitShown
 import com.fenbevex.app.arch.ui.features.carddetail.CardDetailActivity
-import localservices.LocalServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The expansion screen as the expansions tab opens it: the set's cards with the copies I own, edited per printing or for every card. */
@@ -27,14 +22,10 @@ class ExpansionDetailScreenTest {
 
     /** An offline account; the tab lists the sets, and a tap on Ashen Skies (9 cards) opens its screen. */
     private fun openAshenSkies(): ExpansionDetailActivity {
-        LocalServices.start()
-        UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).offlineId = "offline"
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = ExpansionsFragment()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, tab, ExpansionsFragment.tag).commitNow()
+        val tab = openExpansionsTab()
         val position = awaitShown("the sets") { tab.adapter.currentList.indexOfFirst { it.expansion.name == "Ashen Skies" }.takeIf { it >= 0 } }
         tab.requireView().findViewById<RecyclerView>(R.id.recycler).row(position).findViewById<View>(R.id.expansionCard).performClick()
-        val detail = Robolectric.buildActivity(ExpansionDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val detail = Robolectric.buildActivity(ExpansionDetailActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup().get()
         awaitShown("the cards") { detail.adapter.currentList.takeIf { it.size == 9 } }
         return detail
     }
