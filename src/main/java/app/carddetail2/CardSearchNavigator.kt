@@ -11,7 +11,7 @@ internal suspend fun navigateToCardSearch(
     viewModel: CardDetailViewModel,
     state: CardDetailState,
 ) {
-    // The action is keyed by state.deck.id and carries state.deckType as its destination.
+    // The action is keyed by state.deck.id and carries state.deckType as its type.
     viewModel.deckRepository.createCard(
         deckId = state.deck!!.id,
         action = Action.CardRemoved(

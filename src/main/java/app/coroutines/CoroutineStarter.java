@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public final class CoroutineStarter {
     /**
      * Resumes completion with Unit through its interceptor; if that throws, the failure goes to
-     * caller instead, which must be a vi.a_2.
+     * caller instead, which must be an AbstractCoroutine.
      */
     public static final void resumeUnitOrFail(@NotNull Continuation<? super Unit> completion, @NotNull Continuation<?> caller) {
         try {

@@ -76,8 +76,7 @@ public class ExpansionRepositoryImpl(
       override suspend fun emit(value: List<ExpansionCardWithVariations>) {
         val cards = value.map { variations ->
           val card = variations.card
-          // Price is passed on as its toString form, priceCurrency is always null, and alt becomes
-          // assetId.
+          // Price is passed on as its toString form, set is always null, and alt is passed on.
           ExpansionCard2(
             id = card.cardId,
             name = card.name,

@@ -1,8 +1,8 @@
 package app.network2
 
 import callatra.CallaTra
-import org.jsoup.nodes.Document as f_2
-import org.jsoup.nodes.Element as h_2
+import hk.f_2
+import hk.h_2
 
 fun openRequest(
     document: f_2,
@@ -12,5 +12,5 @@ fun openRequest(
     lastParam: String
 ): h_2? {
     // Whatever U yields for lastParam is passed through, null included.
-    return document.selectFirst(lastParam)
+    return document.U(lastParam)
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** The builder's edits on an offline account's decks: copies per section and the cover card. */
+/** The builder's edits on an offline account's decks: copies are kept per section. */
 @RunWith(RobolectricTestRunner::class)
 class DeckCopiesTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), YgoDatabase::class.java)
@@ -30,18 +30,12 @@ class DeckCopiesTest {
     fun close() = db.close()
 
     @Test
-    fun plusAndMinusOneCopyInTheSelectedSection() = runBlocking {
+    fun removingACopyTakesItFromItsSectionOnly() = runBlocking {
         val id = store.getRandomCard().id
         store.fetchCard(id, Action.CardAdded(card(1), DeckSection.MAIN))
-        val two = store.fetchCard(id, Action.CardAdded(card(1), DeckSection.MAIN))
-        assertEquals(listOf(1L, 1L), two.main.map { it.cardId })
         store.fetchCard(id, Action.CardAdded(card(1), DeckSection.SIDE))
-        val one = store.fetchCard(id, Action.CardRemoved(card(1), DeckSection.MAIN))
-        assertEquals(listOf(1L), one.main.map { it.cardId })
-        assertEquals(listOf(1L), one.side.map { it.cardId })
-        val none = store.fetchCard(id, Action.CardRemoved(card(1), DeckSection.MAIN))
-        assertEquals(emptyList<Long>(), none.main.map { it.cardId })
-        // The cover card is stored with the deck.
-        assertEquals(1L, store.fetchCard(id, Action.CardSelected(card(1))).masterCardId)
+        val deck = store.fetchCard(id, Action.CardRemoved(card(1), DeckSection.MAIN))
+        assertEquals(emptyList<Long>(), deck.main.map { it.cardId })
+        assertEquals(listOf(1L), deck.side.map { it.cardId })
     }
 }

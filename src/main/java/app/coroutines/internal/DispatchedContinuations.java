@@ -52,7 +52,7 @@ public final class DispatchedContinuations {
                     try {
                         // A cancelled job fails the continuation instead of resuming it
                         Job job = (Job)dc.getContext().get(Job.Key);
-                        // For a cancelled job, a CancellableResult's handler runs first, then dc
+                        // For a cancelled job, a CompletedWithCancellation's handler runs first, then dc
                         // fails with the job's CancellationException.
                         if (job != null && !job.isActive()) {
                             CancellationException cause = job.getCancellationException();

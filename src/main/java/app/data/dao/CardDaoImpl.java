@@ -364,7 +364,7 @@ public final class CardDaoImpl extends CardWithDataDao {
 
     @Override
     public Object findCardByName(final String name, final kotlin.coroutines.Continuation<? super CardWithData> args) {
-        // Every alias in this select list matches a name passed to e.b_2.f below. Renaming one
+        // Every alias in this select list matches a name passed to getColumnIndexOrThrow below. Renaming one
         // side alone breaks that lookup.
         final String _sql = "SELECT `cards`.`id` AS `id`, `cards`.`name` AS `name`, `cards`.`description` AS `description`, `cards`.`type` AS `type`, `cards`.`race` AS `race`, `cards`.`atk` AS `atk`, `cards`.`def` AS `def`, `cards`.`level` AS `level`, `cards`.`rank` AS `rank`, `cards`.`scale` AS `scale`, `cards`.`attribute` AS `attribute`, `cards`.`archetype` AS `archetype`, `cards`.`linkval` AS `linkval`, `cards`.`cardmarket` AS `cardmarket`, `cards`.`tcgplayer` AS `tcgplayer`, `cards`.`coolstuffinc` AS `coolstuffinc`, `cards`.`ebay` AS `ebay`, `cards`.`amazon` AS `amazon`, `cards`.`tcg` AS `tcg`, `cards`.`ocg` AS `ocg`, `cards`.`goat` AS `goat`, `cards`.`link_marker_top` AS `link_marker_top`, `cards`.`link_marker_right` AS `link_marker_right`, `cards`.`link_marker_left` AS `link_marker_left`, `cards`.`link_marker_bottom` AS `link_marker_bottom`, `cards`.`link_marker_top_left` AS `link_marker_top_left`, `cards`.`link_marker_top_right` AS `link_marker_top_right`, `cards`.`link_marker_bottom_left` AS `link_marker_bottom_left`, `cards`.`link_marker_bottom_right` AS `link_marker_bottom_right`, `cards`.`misc_info_views` AS `misc_info_views`, `cards`.`misc_info_viewsWeek` AS `misc_info_viewsWeek`, `cards`.`misc_info_upvotes` AS `misc_info_upvotes`, `cards`.`misc_info_downvotes` AS `misc_info_downvotes`, `cards`.`misc_info_formats` AS `misc_info_formats`, `cards`.`misc_info_treatedAs` AS `misc_info_treatedAs`, `cards`.`misc_info_konamiId` AS `misc_info_konamiId`, `cards`.`misc_info_tcgDate` AS `misc_info_tcgDate`, `cards`.`misc_info_ocgDate` AS `misc_info_ocgDate`, `cards`.`misc_info_betaId` AS `misc_info_betaId`, `cards`.`misc_info_staple` AS `misc_info_staple` FROM cards WHERE name = ?";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
@@ -730,8 +730,8 @@ public final class CardDaoImpl extends CardWithDataDao {
     @Override
     public Object loadCardsByIds(final Set<Long> ids,
             final kotlin.coroutines.Continuation<? super List<CardWithData>> args) {
-        // The work is done by CardWithDataDao.loadCardsByIdsChunked on this DAO, run through
-        // androidx.room.RoomDatabaseKt.b with the caller's continuation. ids is passed along as received.
+        // The work is done by CardWithDataDao's own loadCardsByIds on this DAO, run through
+        // RoomDatabaseKt.withTransaction with the caller's continuation. ids is passed along as received.
         return androidx.room.RoomDatabaseKt.withTransaction(db, new Function1<kotlin.coroutines.Continuation<? super List<CardWithData>>, Object>() {
             @Override
             public Object invoke(final kotlin.coroutines.Continuation<? super List<CardWithData>> param) {
@@ -1170,8 +1170,8 @@ public final class CardDaoImpl extends CardWithDataDao {
                 // be absent, and every read below first tests its index for -1.
                 final Cursor _cursor = androidx.room.util.DBUtil.query(db, query, true, null);
                 try {
-                    // Unlike the fixed queries, which use e.b_2.f, these lookups go through
-                    // e.b_2.e. Each result is compared with -1 below, and an index of -1 stands
+                    // Unlike the fixed queries, which use getColumnIndexOrThrow, these lookups go
+                    // through getColumnIndex. Each result is compared with -1 below, and an index of -1 stands
                     // for a column the query did not select.
                     final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "name");

@@ -26,7 +26,7 @@ public abstract class DeckBuilderBaseActivity<VM extends androidx.lifecycle.View
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         androidx.lifecycle.ViewModelProvider.Factory activityViewModelFactory = app.viewmodel2.ViewModelFactoryResolver.getActivityViewModelFactory(this);
-        // Falls back to the superclass factory when di.a_2.a returns null.
+        // Falls back to the superclass factory when ViewModelFactoryResolver returns null.
         return activityViewModelFactory != null ? activityViewModelFactory : super.getDefaultViewModelProviderFactory();
     }
 

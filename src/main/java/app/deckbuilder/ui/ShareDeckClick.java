@@ -27,8 +27,7 @@ public final class ShareDeckClick implements View.OnClickListener {
             ContextSelection contextSelection = value.contextSelection;
             if (contextSelection != null) {
 
-                // Passes the selected card paired with its deck type to yh.b0_2.a along with
-                // viewModel.actions.
+                // Offers the selected card paired with its deck type to viewModel's actions.
                 viewModel.getActions().offer(TuplesKt.to(contextSelection.getCard(), contextSelection.getDeckType()));
             }
         }

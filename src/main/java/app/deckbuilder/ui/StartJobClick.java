@@ -16,8 +16,8 @@ public final class StartJobClick implements View.OnClickListener {
     public final void onClick(View view) {
         DeckBuilderActivity builderActivity = activity;
 
-        // Hands a new ShareDeckLinkLambda for this activity to vi.h_2.c; the click does nothing
-        // else.
+        // Launches a new ShareDeckLinkLambda in this activity's lifecycle scope; the click does
+        // nothing else.
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(builderActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareDeckLinkLambda(builderActivity));
     }
 }

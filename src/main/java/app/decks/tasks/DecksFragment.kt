@@ -29,7 +29,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import com.fenbevex.app.arch.ui.features.decks.DecksViewModel
-import androidx.fragment.app.FragmentActivity as HomeActivity
+import com.fenbevex.app.arch.ui.features.home.HomeActivity
 import deck.Deck
 import android.net.Uri
 import android.os.Bundle

@@ -35,7 +35,7 @@ class RssDeckSource(
         cardFetcher.fetch(getSource(), emptySet())
 
         return try {
-            // Runs on the default dispatcher under parser.parserJob, so cancelling that job also
+            // Runs on the default dispatcher under parser.scope, so cancelling that scope also
             // cancels this fetch.
             val response = withContext(
                 parser.scope + Dispatchers.Default

@@ -91,7 +91,7 @@ class DeckBuilderViewModel(
     }.distinctUntilChanged()
 
     /**
-     * consumeAsFlow can be collected only once, so only the flow added in addFlows receives these
+     * consumeAsFlow can be collected only once, so only the flow added in buildFlows receives these
      * additions.
      */
     val actions = Channel<Pair<Card, DeckSection>>(Channel.BUFFERED)
@@ -319,7 +319,7 @@ class DeckBuilderViewModel(
                 // Applies the action to the deck named by `deckName`, not to the deck in the
                 // current state.
                 val deck = deckRepository.createCard(deckName, action)
-                // Emitting a different id restarts the whole observation chain in addFlows for
+                // Emitting a different id restarts the whole observation chain in buildFlows for
                 // that deck.
                 if (deck.id != deckNameFlow.value) {
                     deckNameFlow.emit(deck.id)

@@ -137,7 +137,7 @@ class SettingsTest {
         click("pref_account_remove_ads")
         idleUntil(Duration.ofMillis(100)) { ShadowToast.getLatestToast() != null }
 
-        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("Unable to find the details for that item", ShadowToast.getTextOfLatestToast())
         assertTrue(preferences.adsEnabled)
     }
 
