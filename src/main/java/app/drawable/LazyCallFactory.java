@@ -6,7 +6,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 /**
- * The wrapped factory is produced on the first call to a(), not at construction.
+ * The wrapped factory is produced on the first call to newCall(), not at construction.
  */
 public final class LazyCallFactory implements Call.Factory
 {

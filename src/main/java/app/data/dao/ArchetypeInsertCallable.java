@@ -17,7 +17,7 @@ public class ArchetypeInsertCallable implements Callable {
     }
 
     /**
-     * If the adapter throws, for example on an OR ABORT conflict, l() is skipped and g() still
+     * If the adapter throws, for example on an OR ABORT conflict, setTransactionSuccessful() is skipped and endTransaction() still
      * runs in finally.
      */
     @Override

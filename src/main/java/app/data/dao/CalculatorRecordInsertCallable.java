@@ -18,7 +18,7 @@ public class CalculatorRecordInsertCallable implements Callable {
     }
 
     /**
-     * Single-row insert; an OR ABORT conflict propagates out of call() with l() skipped, while g()
+     * Single-row insert; an OR ABORT conflict propagates out of call() with setTransactionSuccessful() skipped, while endTransaction()
      * still runs in finally.
      */
     @Override

@@ -43,7 +43,7 @@ public final class CardDaoImpl extends CardWithDataDao {
         this.cardInsertAdapter = new androidx.room.EntityInsertionAdapter<CardEntity>(db) {
             @Override
             public String createQuery() {
-                // The order of this column list is the contract for d() below. Parameter n is
+                // The order of this column list is the contract for bind() below. Parameter n is
                 // bound to the n-th column, so 40 names pair with 40 placeholders. Positions 14 to
                 // 18 hold prices, 19 to 21 ban statuses, 22 to 29 link markers and 30 to 40 misc
                 // info. A column added or moved here means renumbering every later bind call, and
@@ -375,12 +375,12 @@ public final class CardDaoImpl extends CardWithDataDao {
         } else {
             _statement.bindString(1, name);
         }
-        // The work runs in a Callable handed to androidx.room.CoroutinesRoom.b with true. Every call that passes true
-        // also wraps its body in c(), l() and g().
+        // The work runs in a Callable handed to CoroutinesRoom.execute with true. Every call that passes true
+        // also wraps its body in beginTransaction(), setTransactionSuccessful() and endTransaction().
         return androidx.room.CoroutinesRoom.execute(db, true, new Callable<CardWithData>() {
             @Override
             public CardWithData call() throws Exception {
-                // c() comes before the try, so g() in the matching finally runs only once c() has
+                // beginTransaction() comes before the try, so endTransaction() in the matching finally runs only once beginTransaction() has
                 // returned.
                 db.beginTransaction();
                 try {
@@ -710,13 +710,13 @@ public final class CardDaoImpl extends CardWithDataDao {
                         } else {
                             _result = null;
                         }
-                        // l() is reached only once _result is fully built. If any mapping step
-                        // throws, control skips l() and goes straight to g() in the outer finally.
+                        // setTransactionSuccessful() is reached only once _result is fully built. If any mapping step
+                        // throws, control skips setTransactionSuccessful() and goes straight to endTransaction() in the outer finally.
                         db.setTransactionSuccessful();
                         return _result;
                     } finally {
-                        // close() and w() share this finally, so both run whether the mapping
-                        // returns or throws. They run before g() in the outer finally.
+                        // close() and release() share this finally, so both run whether the mapping
+                        // returns or throws. They run before endTransaction() in the outer finally.
                         _cursor.close();
                         _statement.release();
                     }
@@ -772,7 +772,7 @@ public final class CardDaoImpl extends CardWithDataDao {
         return androidx.room.CoroutinesRoom.execute(db, true, new Callable<List<CardWithData>>() {
             @Override
             public List<CardWithData> call() throws Exception {
-                // The main query and both relation loads run between c() and l(), the same as in
+                // The main query and both relation loads run between beginTransaction() and setTransactionSuccessful(), the same as in
                 // findCardByName.
                 db.beginTransaction();
                 try {
@@ -1065,7 +1065,7 @@ public final class CardDaoImpl extends CardWithDataDao {
                             _item_1 = new CardWithData(_tmpCard, _tmpImagesCollection_1, _tmpSetsCollection_1);
                             _result.add(_item_1);
                         }
-                        // l() is skipped if building any item throws, and g() runs either way.
+                        // setTransactionSuccessful() is skipped if building any item throws, and endTransaction() runs either way.
                         db.setTransactionSuccessful();
                         return _result;
                     } finally {
@@ -1081,12 +1081,12 @@ public final class CardDaoImpl extends CardWithDataDao {
 
     /**
      * Unlike the other writers, this runs on the caller's thread: it takes no Continuation and is
-     * not passed to androidx.room.CoroutinesRoom.b. The value returned is whatever the adapter's g() yields for this
+     * not passed to CoroutinesRoom.execute. The value returned is whatever the adapter's insertAndReturnId yields for this
      * card.
      */
     @Override
     public long insertCard(final CardEntity card) {
-        // b() is called before c(), and only on this synchronous path.
+        // assertNotSuspendingTransaction() is called before beginTransaction(), and only on this synchronous path.
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -1099,8 +1099,8 @@ public final class CardDaoImpl extends CardWithDataDao {
     }
 
     /**
-     * The whole list goes through one call to e() between c() and l(). If any row throws, l() is
-     * skipped and g() still runs.
+     * The whole list goes through one call to insert() between beginTransaction() and setTransactionSuccessful(). If any row throws, setTransactionSuccessful() is
+     * skipped and endTransaction() still runs.
      */
     @Override
     public Object insertImages(final List<CardImageEntity> images,
@@ -1121,8 +1121,8 @@ public final class CardDaoImpl extends CardWithDataDao {
     }
 
     /**
-     * Sets are written the same way as images: one e() call for the whole list, between c() and
-     * l().
+     * Sets are written the same way as images: one insert() call for the whole list, between beginTransaction() and
+     * setTransactionSuccessful().
      */
     @Override
     public Object insertCardSets(final List<CardSetEntity> sets,
@@ -1160,7 +1160,7 @@ public final class CardDaoImpl extends CardWithDataDao {
     @Override
     public Object queryCardsWithData(final androidx.sqlite.db.SupportSQLiteQuery query,
             final kotlin.coroutines.Continuation<? super List<CardWithData>> args) {
-        // This call passes false and makes no c()/l()/g() calls. The IN queries run by loadImages
+        // This call passes false and makes no beginTransaction()/setTransactionSuccessful()/endTransaction() calls. The IN queries run by loadImages
         // and loadSets are separate statements, not grouped with the main query the way they are
         // in the two methods above.
         return androidx.room.CoroutinesRoom.execute(db, false, new Callable<List<CardWithData>>() {

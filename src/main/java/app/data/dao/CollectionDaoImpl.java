@@ -147,8 +147,8 @@ public final class CollectionDaoImpl extends CollectionDao {
 		return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				// l() is reached only when the update returns normally. An exception goes straight
-				// to g() and propagates.
+				// setTransactionSuccessful() is reached only when the update returns normally. An exception goes straight
+				// to endTransaction() and propagates.
 				database.beginTransaction();
 				try {
 					final int count = collectionVariationUpdateAdapter.handle(variationEntity);
@@ -188,7 +188,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 			stmt.executeUpdateDelete();
 			database.setTransactionSuccessful();
 		} catch (Throwable throwable) {
-			// On failure the statement is passed to c(stmt) before the throwable is rethrown, and
+			// On failure the statement is passed to release(stmt) before the throwable is rethrown, and
 			// the reuse check below is skipped.
 			database.endTransaction();
 			this.clearCollectionStatement.release(stmt);
@@ -273,7 +273,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 							new CollectionWithVariationCounts(_tmpCollection, _tmpVariationCounts1);
 					_result.add(_item);
 				}
-				// l() runs only after every row is mapped. A throw while mapping skips it, and g()
+				// setTransactionSuccessful() runs only after every row is mapped. A throw while mapping skips it, and endTransaction()
 				// in the outer finally always runs.
 				database.setTransactionSuccessful();
 				return _result;
@@ -373,7 +373,7 @@ public final class CollectionDaoImpl extends CollectionDao {
 	public Object findCollectionCount(final String expansion,
 									  final Continuation<? super CollectionCountEntity> $completion) {
 		// The single argument is compared with the code column, not expansion. This read passes
-		// false and does not call c() or g().
+		// false and does not call beginTransaction() or endTransaction().
 		final String _sql = "SELECT `collection`.`code` AS `code`, `collection`.`expansion` AS `expansion` FROM " +
 				"collection WHERE code = ?";
 		final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);

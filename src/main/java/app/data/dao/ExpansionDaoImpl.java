@@ -33,8 +33,8 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
 
 
     /**
-     * Runs the single-row insert between c() and l() and passes the adapter's Long result back; if
-     * the insert throws, l() is skipped and g() still runs.
+     * Runs the single-row insert between beginTransaction() and setTransactionSuccessful() and passes the adapter's Long result back; if
+     * the insert throws, setTransactionSuccessful() is skipped and endTransaction() still runs.
      */
     @Override
     public Object insertCard(AggregatedExpansionCardEntity entity, Continuation<? super Long> continuation) {
@@ -124,7 +124,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AggregatedExpansionEntity entity) {
                 // Null strings bind as SQL NULL; parameters 1 to 4 follow the column order of the
-                // SQL in b().
+                // SQL in createQuery().
                 if (entity.getName() == null) {
                     statement.bindNull(1);
                 } else {
@@ -191,7 +191,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
         this.variationInsertAdapter = new androidx.room.EntityInsertionAdapter<AggregatedExpansionCardVariationEntity>(database) {
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AggregatedExpansionCardVariationEntity entity) {
-                // Eight parameters in the column order of b(); as with cards, a uid of 0 becomes
+                // Eight parameters in the column order of createQuery(); as with cards, a uid of 0 becomes
                 // NULL through nullif.
                 statement.bindLong(1, entity.getUid());
                 if (entity.getCode() == null) {
@@ -258,7 +258,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
                     @Override
                     public List<ExpansionCardWithVariations> call() {
                         // The card query, the variation lookup and both cursor passes all run
-                        // between c() and l(); g() runs on every exit.
+                        // between beginTransaction() and setTransactionSuccessful(); endTransaction() runs on every exit.
                         database.beginTransaction();
                         try {
                             Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, true, null);
@@ -310,7 +310,7 @@ public final class ExpansionDaoImpl extends AggregatedExpansionDao {
                                     final ExpansionCardWithVariations _item = new ExpansionCardWithVariations(_tmpValue, _tmpCollection);
                                     _result.add(_item);
                                 }
-                                // l() is reached only after every row is built; a throw while
+                                // setTransactionSuccessful() is reached only after every row is built; a throw while
                                 // reading skips it.
                                 database.setTransactionSuccessful();
                                 return _result;

@@ -17,7 +17,7 @@ public class ExpansionInsertCallable implements Callable {
     }
 
     /**
-     * l() runs only when the batch insert returns normally; g() runs in the finally block on every
+     * setTransactionSuccessful() runs only when the batch insert returns normally; endTransaction() runs in the finally block on every
      * path, including a throw.
      */
     @Override

@@ -55,7 +55,7 @@ public class ExpansionListQuery implements Callable<List<ExpansionEntity>> {
 	}
 
 	/**
-	 * w() runs only here, not after each call(), so repeated calls reuse the same statement.
+	 * release() runs only here, not after each call(), so repeated calls reuse the same statement.
 	 */
 	@Override
 	public void finalize() {

@@ -20,8 +20,8 @@ public class OfflineImageInsertCallable implements Callable {
 
 	@Override
 	public Object call() {
-		// l() is reached only when the insert returns. g() runs in finally on every path, so a
-		// failed insert skips l() and its exception propagates.
+		// setTransactionSuccessful() is reached only when the insert returns. endTransaction() runs in finally on every path, so a
+		// failed insert skips setTransactionSuccessful() and its exception propagates.
 		this.dao.database.beginTransaction();
 		try {
 			final long n = this.dao.offlineImageInsertionAdapter.insertAndReturnId(this.entity);

@@ -13,7 +13,7 @@ import com.fenbevex.app.R
 import app.ui.ThemeMenuItemListener
 
 /**
- * Every constructor assigns NightModeSummaryProvider and calls A(), so a new constructor has to do
+ * Every constructor assigns NightModeSummaryProvider and calls notifyChanged(), so a new constructor has to do
  * the same.
  */
 class NightModePreference : Preference {
