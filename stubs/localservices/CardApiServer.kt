@@ -7,7 +7,8 @@
  * - api/v7/cardinfo.php: {data: [card]}, the cards matching every given filter. Filters: name
  *   (exact, "|" between names), fname (part of the name), id (","), desc (part of the text),
  *   archetype, type / race / attribute (","), atk / def / level / scale (a number, or with lt, lte, gt,
- *   gte before it; level also matches an XYZ monster's rank), cardset (set names, ","), rarity,
+ *   gte before it; level also matches an XYZ monster's rank), rank (the same, an XYZ monster's rank
+ *   alone), cardset (set names, ","), rarity,
  *   banlist (tcg, ocg, goat: cards on that list), format (tcg, ocg, goat, speed duel, duel
  *   links ...); sort (name: ascending; atk, def, level: highest first; new: newest TCG release
  *   first); misc=yes adds misc_info.
@@ -93,7 +94,7 @@ object CardApiServer : LoopbackServer() {
         "desc" -> contains(card.text("desc"), value)
         "archetype" -> same(card.text("archetype"), value)
         "type", "race", "attribute" -> value.split(',').any { same(card.text(name), it.trim()) }
-        "atk", "def", "scale" -> compareTo(card.number(name), value)
+        "atk", "def", "rank", "scale" -> compareTo(card.number(name), value)
         "level" -> compareTo(card.number("level") ?: card.number("rank"), value)
         "cardset" -> value.split(',').any { set -> printings(card).any { same(it.text("set_name"), set.trim()) } }
         "rarity" -> printings(card).any { same(it.text("set_rarity"), value) || same(it.text("set_rarity_code")?.trim('(', ')'), value) }

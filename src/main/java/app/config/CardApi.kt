@@ -93,8 +93,8 @@ private fun CardQuery.toParameters(): Map<String, String> = buildMap {
     attributes?.let { put("attribute", it.joinToString(",", transform = { attribute -> AttributeKeySelector(attribute).toString() })) }
     (atk ?: gteAtk?.let { "gte$it" })?.let { put("atk", it) }
     (def ?: gteDef?.let { "gte$it" })?.let { put("def", it) }
-    // The API's level parameter matches a level or a rank.
-    (level ?: rank)?.let { put("level", it) }
+    level?.let { put("level", it) }
+    rank?.let { put("rank", it) }
     scale?.let { put("scale", it) }
     cardSets?.let { put("cardset", it.joinToString(",")) }
     rarity?.let { put("rarity", it) }

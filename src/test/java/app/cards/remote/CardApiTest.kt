@@ -43,7 +43,7 @@ class CardApiTest {
         assertEquals(listOf("Clockwork Vale Tinker"), names(Filter(archetype = "Clockwork Vale", banlist = CardFormat.GOAT)))
         assertEquals(listOf("Hollow Mirror", "Mossback Tortoise"), names(Filter(format = deck.format.CardFormat.SPEED_DUEL, expansions = listOf("Tides of Verdance"))))
         assertEquals(listOf("Clockwork Vale Tinker"), names(Filter(scale = ModifierInt(3, ModifierInt.Modifier.NONE))))
-        assertEquals(listOf("Tidecaller Leviathan"), names(Filter(types = listOf(Type.XYZ_MONSTER), rank = ModifierInt(7, ModifierInt.Modifier.GREATER_THAN_EQUALS))))
+        assertEquals(listOf("Tidecaller Leviathan"), names(Filter(rank = ModifierInt(7, ModifierInt.Modifier.GREATER_THAN_EQUALS))))
         assertEquals(listOf("Emberwing Hatchling"), names(Filter(races = listOf(Race.DRAGON), level = ModifierInt(3, ModifierInt.Modifier.LESS_THAN), defense = ModifierInt(0, ModifierInt.Modifier.GREATER_THAN_EQUALS))))
     }
 }
