@@ -56,7 +56,7 @@ object CardApiServer : LoopbackServer() {
         "/api/v4/similarcards.php" -> similarCards(query["name"], query["desc"])
         "/api/v4/cardcompare.php" -> compare(query["cardone"], query["vendor"])
         "/cardcounters.php" -> counters(query["name"], query["id"])
-        else -> if (path.startsWith("/images/cards")) image(path) else Reply(404, "application/json", """{"error":"No such endpoint: $path"}""")
+        else -> if (path.startsWith("/pics")) image(path) else Reply(404, "application/json", """{"error":"No such endpoint: $path"}""")
     }
 
     /** A card's picture: a placeholder in the colour of its frame (monster kind, spell or trap). */
@@ -68,7 +68,7 @@ object CardApiServer : LoopbackServer() {
             "Spell" to 0x1D9E74, "Trap" to 0xBC5A84, "Link" to 0x00008B, "XYZ" to 0x303030, "Synchro" to 0xCCCCCC,
             "Fusion" to 0xA086B7, "Ritual" to 0x9DB5CC, "Pendulum" to 0x5FA47E, "Normal" to 0xFDE68A,
         ).firstOrNull { it.first in type }?.second ?: 0xFF8B53
-        return if (path.startsWith("/images/cards_small/")) placeholder(168, 246, colour) else placeholder(421, 614, colour)
+        return if (path.startsWith("/pics_small/")) placeholder(168, 246, colour) else placeholder(421, 614, colour)
     }
 
     private fun json(element: JsonElement) = Reply(200, "application/json", element.toString())
@@ -122,8 +122,8 @@ object CardApiServer : LoopbackServer() {
         fields["card_images"] = buildJsonArray {
             add(buildJsonObject {
                 put("id", card.number("id")!!.toLong())
-                put("image_url", "${baseUrl}images/cards/$id.jpg")
-                put("image_url_small", "${baseUrl}images/cards_small/$id.jpg")
+                put("image_url", "${baseUrl}pics/$id.jpg")
+                put("image_url_small", "${baseUrl}pics_small/$id.jpg")
             })
         }
         return JsonObject(fields)
@@ -142,7 +142,7 @@ object CardApiServer : LoopbackServer() {
         put("card_id", card.number("id")!!.toLong())
         put("card_name", card.text("name"))
         if (setName != null) put("card_set", printings(card).first { same(it.text("set_name"), setName) }.text("set_name"))
-        put("card_img", "${baseUrl}images/cards/${card.text("id")}.jpg")
+        put("card_img", "${baseUrl}pics/${card.text("id")}.jpg")
         put("card_variations", JsonArray(printings(card).filter { setName == null || same(it.text("set_name"), setName) }.map {
             buildJsonObject {
                 put("card_code", it.text("set_code"))
@@ -177,7 +177,7 @@ object CardApiServer : LoopbackServer() {
             buildJsonObject {
                 put("id", other.number("id")!!.toLong())
                 put("name", other.text("name"))
-                put("img", "${baseUrl}images/cards_small/${other.text("id")}.jpg")
+                put("img", "${baseUrl}pics_small/${other.text("id")}.jpg")
             }
         }))
     }

@@ -3,7 +3,8 @@ package app.offline
 import app.download.DownloadRequest
 import app.download.DownloadState
 import com.fenbevex.app.arch.data.features.offline.service.CacheService
-import java.io.File
+import app.deck6.CacheManager
+import kotlinx.coroutines.runBlocking
 import localservices.LocalServices
 import model.Expansion
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class OfflineImagesTest {
         val application = RuntimeEnvironment.getApplication()
         val downloads = Robolectric.buildService(CacheService::class.java).create().get().downloads
         val set = Expansion("Ashen Skies", "ASKY", 9, null)
-        downloads.requestDownload(DownloadRequest(listOf(set), includeHiRes = false, wifiOnly = false))
+        downloads.requestDownload(DownloadRequest(listOf(set), includeHiRes = true, wifiOnly = false))
         val service = Robolectric.buildService(CacheService::class.java, shadowOf(application).nextStartedService)
             .create().startCommand(0, 1).get()
         val deadline = System.currentTimeMillis() + 10_000
@@ -36,6 +37,8 @@ class OfflineImagesTest {
 
         assertEquals(9, (downloads.deck.expansions[set] as DownloadState.Cached).cardCount)
         assertEquals(setOf("ASKY"), service.preferences.offlineExpansions)
-        assertEquals(9, File(application.cacheDir, "offline/images/cards_small").list()!!.size)
+        // The state the next start reads back from the stored images: 9 small and 9 large.
+        val stored = runBlocking { ((downloads as CacheManager).cache as OfflineImageRepository).measureExpansion(set) }
+        assertEquals(listOf(9, 9), (stored as? DownloadState.Cached)?.run { listOf(normalImageCount, hiResImageCount) })
     }
 }
