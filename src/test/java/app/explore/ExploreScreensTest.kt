@@ -14,6 +14,7 @@ import com.fenbevex.app.arch.data.features.decks.firestore.CardFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicDeckFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.PublicUserFirestoreEntity
 import com.fenbevex.app.arch.data.features.explore.firestore.toModel
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
 import com.fenbevex.app.arch.ui.features.preview.CallaTraActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.Timestamp
@@ -25,6 +26,7 @@ import kotlinx.coroutines.tasks.await
 import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,5 +100,19 @@ class ExploreScreensTest {
         val comments = public.document("d").collection("comments")
         idleUntil { runBlocking { !comments.get().await().isEmpty } }
         assertEquals(listOf("Nice list"), comments.get().await().documents.map { it.get("text") })
+    }
+
+    @Test
+    fun previewOfAPublicDeckImportsItIntoTheBuilder() {
+        val uid = signIn("Mara")
+        val intent = CallaTraActivity.createIntent(RuntimeEnvironment.getApplication(), deck.toModel(uid, emptyList(), 0).copy(id = "d"))
+        val preview = Robolectric.buildActivity(CallaTraActivity::class.java, intent).setup()
+        val addCards = preview.get().findViewById<View>(R.id.actionAddCards)
+        idleUntil { addCards.isEnabled }
+        assertTrue(addCards.isEnabled)
+        addCards.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals(DeckBuilderActivity::class.java.name, started.nextStartedActivity?.component?.className)
     }
 }

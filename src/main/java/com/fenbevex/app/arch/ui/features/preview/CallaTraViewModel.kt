@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
 class CallaTraViewModel(
@@ -165,8 +166,9 @@ class CallaTraViewModel(
                     }
                 }
                 is PublicDeck -> flows += exploreRepository.observeDeck(it.id)
-                    .map {
-                        DeckAction.DeckLoaded(it)
+                    .transform {
+                        emit(DeckAction.DeckLoaded(it))
+                        emit(DeckAction.LoadingChanged(false))
                     }
                 is SavedDeck -> flows += deckRepository.observeCard(it.id)
                     .map {
