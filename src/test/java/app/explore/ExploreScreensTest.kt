@@ -26,6 +26,7 @@ import kotlinx.coroutines.tasks.await
 import localservices.LocalServices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** The explore tab, a public deck's preview and the moderator tools, each from its own screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,7 +105,7 @@ class ExploreScreensTest {
     }
 
     @Test
-    fun previewOfAPublicDeckImportsItIntoTheBuilder() {
+    fun previewOfAPublicDeckImportsItIntoTheBuilderOnce() {
         val uid = signIn("Mara")
         val intent = CallaTraActivity.createIntent(RuntimeEnvironment.getApplication(), deck.toModel(uid, emptyList(), 0).copy(id = "d"))
         val preview = Robolectric.buildActivity(CallaTraActivity::class.java, intent).setup()
@@ -114,5 +116,10 @@ class ExploreScreensTest {
         val started = shadowOf(RuntimeEnvironment.getApplication())
         idleUntil { started.peekNextStartedActivity() != null }
         assertEquals(DeckBuilderActivity::class.java.name, started.nextStartedActivity?.component?.className)
+
+        // Recreated, as on rotation: the imported deck was opened already.
+        preview.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(started.nextStartedActivity)
     }
 }

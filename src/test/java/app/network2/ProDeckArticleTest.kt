@@ -27,6 +27,7 @@ import localservices.LocalServices
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDateTime
 
 /** A pro deck of the feed previewed or imported: its article page scraped and its linked deck file read. */
@@ -103,6 +105,10 @@ class ProDeckArticleTest {
         var next: Intent? = null
         idleUntil { shadowOf(fragment.requireActivity()).nextStartedActivity?.also { next = it } != null }
         assertEquals(DeckBuilderActivity::class.java.name, next!!.component!!.className)
+        // Recreated, as on rotation, the tab does not open the imported deck again.
+        fragment.requireActivity().recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         val builder = Robolectric.buildActivity(DeckBuilderActivity::class.java, next).setup().get()
         idleUntil { builder.viewModel.currentState()?.deck != null }
         val deck = builder.viewModel.currentState()!!.deck!!

@@ -59,8 +59,8 @@ class ExploreViewModel(
             .distinctUntilChanged()
 
     val importedDeck = state.map { it.importedDeck }
-            .nonNull()
             .distinctUntilChanged()
+            .nonNull()
 
     // Each value sent here triggers a reload of the RSS decks
     private val refreshSignal = Channel<Unit>(Channel.BUFFERED)

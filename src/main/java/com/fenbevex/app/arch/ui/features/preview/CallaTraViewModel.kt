@@ -53,7 +53,7 @@ class CallaTraViewModel(
             Triple(main.size, extra.size, side.size)
         }
     }.distinctUntilChanged()
-    val importedDeck = state.map { it.importedDeck }.nonNull().distinctUntilChanged()
+    val importedDeck = state.map { it.importedDeck }.distinctUntilChanged().nonNull()
     val comment = handle.getLiveData<String?>("CallaTraActivity.Comment", null)
     val deck = handle.getLiveData<Deck2>("CallaTraActivity.Deck")
 
