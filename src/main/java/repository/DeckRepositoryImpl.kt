@@ -15,6 +15,8 @@ import app.publicdecks.PublicDeckSource
 import app.deck.source.VoteSource
 import app.exceptions.DeckHiddenException
 import app.exceptions.DeckValidationException
+import app.exceptions.NotSignedInException
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.Flow as f_2
 
 /**
@@ -92,6 +94,7 @@ class DeckRepositoryImpl(
         if (publisher.errors.isNotEmpty() || deck.format === CardFormat.UNRESTRICTED) {
             throw DeckValidationException(publisher)
         }
+        FirebaseAuth.getInstance().currentUser ?: throw NotSignedInException()
         // The original deck is published, not the normalized result.
         return publicDeckSource.publishDeck(deck)
     }

@@ -1,15 +1,25 @@
 package app.signin2
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
+import app.deck.parse.parseDeck
 import app.di.UserPreferences
 import com.fenbevex.app.GoogleAccounts
 import com.fenbevex.app.R
+import com.fenbevex.app.arch.ui.features.awaitShown
+import com.fenbevex.app.arch.ui.features.builder.DeckBuilderActivity
+import com.fenbevex.app.arch.ui.features.deckRepository
+import com.fenbevex.app.arch.ui.features.idleUntil
+import com.fenbevex.app.arch.ui.features.legal
+import com.fenbevex.app.arch.ui.features.signOutAndClearStore
+import com.fenbevex.app.arch.ui.features.startOffline
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,28 +33,31 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInSheetTest {
 
+    @After
+    fun signOut() = signOutAndClearStore()
+
     @Test
-    fun signingInWithGoogleMovesTheOfflineAccountAndClosesTheSheet() {
-        FirebaseAuth.getInstance().signOut()
-        val preferences = UserPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
-        preferences.offlineId = "local"
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = SignInBottomSheet()
-        sheet.show(activity.supportFragmentManager, "signIn")
-        shadowOf(Looper.getMainLooper()).idle()
+    fun publishingAnOfflineDeckAsksToSignInWithGoogleWhichMovesTheDecksToTheAccount() {
+        val app = RuntimeEnvironment.getApplication()
+        startOffline()
+        val preferences = UserPreferences(PreferenceManager.getDefaultSharedPreferences(app))
+        val deck = runBlocking { deckRepository().search(parseDeck("#main\n${legal.joinToString("\n")}\n")).getOrThrow() }
+        val builder = Robolectric.buildActivity(DeckBuilderActivity::class.java, DeckBuilderActivity.createIntent(app, deck.id)).setup().get()
+        idleUntil(Duration.ofMillis(20)) { builder.viewModel.currentState()?.deck != null }
+        builder.findViewById<View>(R.id.actionPublishing)!!.performClick()
+        val sheet = awaitShown("the sign-in sheet") { builder.supportFragmentManager.fragments.filterIsInstance<SignInBottomSheet>().firstOrNull()?.takeIf { it.view != null } }
 
         sheet.requireView().findViewById<View>(R.id.actionSignInGoogle).performClick()
-        val signIn = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, GoogleAccounts.signInResult("tea", "tea@mail.example"))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (sheet.isAdded && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        val signIn = shadowOf(builder).nextStartedActivityForResult.intent
+        shadowOf(builder).receiveResult(signIn, Activity.RESULT_OK, GoogleAccounts.signInResult("tea", "tea@mail.example"))
+        idleUntil(Duration.ofMillis(100)) { !sheet.isAdded }
 
         assertFalse(sheet.isAdded)
-        assertEquals("tea@mail.example", FirebaseAuth.getInstance().currentUser!!.email)
+        val user = FirebaseAuth.getInstance().currentUser!!
+        assertEquals("tea@mail.example", user.email)
         assertEquals("tea", preferences.playerName)
         assertNull(preferences.offlineId)
+        val moved = runBlocking { FirebaseFirestore.getInstance().collection("users").document(user.uid).collection("decks").get().await() }
+        assertEquals(deck.name, moved.documents.single().get("name"))
     }
 }

@@ -40,6 +40,10 @@ fun deckRepository(): app.data2.CardRepository {
     return CardDetailFragment.viewModelOf(awaitShown("the card page") { page.supportFragmentManager.fragments.filterIsInstance<CardDetailFragment>().firstOrNull() }).deckRepository
 }
 
+/** 40 cards legal in the TCG: three copies each of 14 main deck cards, less two. */
+val legal = listOf(10010001L, 10010002, 10010004, 10010005, 10020003, 10020004, 10020005, 10030004,
+    10040003, 10040004, 10050002, 10050003, 10050004, 10050005).flatMap { List(3) { _ -> it } }.drop(2)
+
 /** A new deck of the offline account holding one copy of the card, as adding it to a new deck makes it. */
 fun newDeckWith(decks: app.data2.CardRepository, cardId: Long): Deck =
     runBlocking { decks.createCard(decks.getName(), Action.CardAdded(card(cardId), DeckSection.MAIN)) }

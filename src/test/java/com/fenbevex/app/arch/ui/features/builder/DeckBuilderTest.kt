@@ -5,6 +5,7 @@ import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import android.content.Intent
 import com.fenbevex.app.arch.ui.features.forgetFileProviderRoots
 import com.fenbevex.app.arch.ui.features.idleUntil
+import com.fenbevex.app.arch.ui.features.legal
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -63,10 +64,6 @@ class DeckBuilderTest {
     private val hatchling = 10010001L
     private val skyguard = 10010002L
     private val sovereign = 10010003L
-
-    /** 40 cards legal in the TCG: three copies each of 14 main deck cards, less two. */
-    private val legal = listOf(10010001L, 10010002, 10010004, 10010005, 10020003, 10020004, 10020005, 10030004,
-        10040003, 10040004, 10050002, 10050003, 10050004, 10050005).flatMap { List(3) { _ -> it } }.drop(2)
 
     @Before
     fun offlineAccount() {
