@@ -14,7 +14,7 @@ object Logger2 {
 
     @JvmStatic fun log(t: Throwable?, message: String) = Timber.d(t, message)
 
-    @JvmStatic fun b(message: String) = Timber.d(message)
+    @JvmStatic fun b(message: String?) = Timber.d(message)
 
     @JvmStatic fun d(t: Throwable?, message: String) = Timber.d(t, message)
 

@@ -1,6 +1,5 @@
 package com.fenbevex.app.arch.ui.features.settings
 
-import androidx.preference.Preference
 import app.user.UserRole
 
 class PremiumRolesCollector(
@@ -8,6 +7,6 @@ class PremiumRolesCollector(
 ) : suspend (List<UserRole>) -> Unit {
     override suspend fun invoke(roles: List<UserRole>) {
         // True only if PREMIUM is in the list, so an empty list gives false.
-        fragment.i<Preference>("pref_account_premium")?.V(roles.contains(UserRole.PREMIUM))
+        fragment.i("pref_account_premium")?.V(roles.contains(UserRole.PREMIUM))
     }
 }

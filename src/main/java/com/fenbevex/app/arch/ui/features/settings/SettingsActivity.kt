@@ -195,6 +195,7 @@ class SettingsActivity : HiltBaseActivity() {
             userRepository.purchasedItemsFlow()
                 .catch { e -> Logger2.logException(e) }
                 .onEach { updateBillingPreferences() }
+                .onEach(PremiumRolesCollector(this))
                 .launchIn(lifecycleScope)
         }
 

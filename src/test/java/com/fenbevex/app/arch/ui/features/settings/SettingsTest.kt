@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -139,6 +140,21 @@ class SettingsTest {
 
         assertNotNull(ShadowToast.getTextOfLatestToast())
         assertTrue(preferences.adsEnabled)
+    }
+
+    @Test
+    fun aPremiumAccountIsOfferedItsSubscriptionOnTheStore() {
+        open("mai")
+        val premium = fragment.findPreference<Preference>("pref_account_premium")!!
+        runBlocking {
+            FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().currentUser!!.uid)
+                .collection("provisions").document("premium").set(mapOf("active" to true)).await()
+        }
+        idleUntil(Duration.ofMillis(100)) { premium.isVisible }
+
+        assertTrue(premium.isVisible)
+        click("pref_account_premium")
+        assertEquals("https://play.google.com/store/account/subscriptions?package=${activity.packageName}", nextScreen()?.dataString)
     }
 
     @Test
