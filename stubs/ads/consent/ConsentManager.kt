@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's ad and ad-consent services (the AdMob native ads and the consent form
- * are outside services that are not rebuilt here): no consent form is shown, so the "prefers
- * ad-free" callback never runs, and no native ad ever loads: each request ends as the ad network's
- * "no fill" and the ad view stays hidden.
+ * are outside services that are not rebuilt here): the consent form's answer is the setting
+ * consent.choice, which a test or the start sets: unset, no form is shown; "ad-free" is the user
+ * preferring ad-free, which calls back onPrefersAdFree; any other value is consent to ads. No
+ * native ad ever loads: each request ends as the ad network's "no fill" and the ad view stays
+ * hidden.
  */
 package ads.consent
 
@@ -15,7 +17,9 @@ import javax.inject.Inject
 
 class ConsentManager @Inject constructor() {
 
-    fun requestConsent(activity: Activity, onPrefersAdFree: () -> Unit) = Unit
+    fun requestConsent(activity: Activity, onPrefersAdFree: () -> Unit) {
+        if (System.getProperty("consent.choice") == "ad-free") onPrefersAdFree()
+    }
 
     fun loadNativeAd(activity: Activity, builder: AdBuilder, onError: (AdError) -> Unit) {
         builder.hide()

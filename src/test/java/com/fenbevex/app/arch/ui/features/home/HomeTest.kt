@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import app.di.UserPreferences
-import app.home.AdShownAction
 import app.home.UpdateAvailabilityListener
 import welmelix.calc.WelmelixCalculatorFragment
 import com.fenbevex.app.R
@@ -81,14 +80,19 @@ class HomeTest {
 
     @Test
     fun choosingAdFreeOnTheConsentFormBuysOnTheStoreWhichStaysUnpaid() {
-        AdShownAction(activity).invoke()
+        System.setProperty("consent.choice", "ad-free")
+        try {
+            activity
+        } finally {
+            System.clearProperty("consent.choice")
+        }
         val deadline = System.currentTimeMillis() + 10_000
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
 
-        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        assertEquals("Unable to find the details for that item", ShadowToast.getTextOfLatestToast())
         assertTrue(preferences.adsEnabled)
     }
 
