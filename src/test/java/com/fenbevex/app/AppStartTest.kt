@@ -1,10 +1,13 @@
 package com.fenbevex.app
 
+import android.Manifest
+import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
 import app.events.Analytics
 import app.tracking.FirebaseEventTracker
 import app.ui.OfflineImageLoader
 import coil.Coil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,5 +23,12 @@ class AppStartTest {
         assertTrue(Analytics.sinks.any { it is FirebaseEventTracker })
         assertTrue(Timber.treeCount() > 0)
         assertTrue(Coil.imageLoader(app) is OfflineImageLoader)
+    }
+
+    @Test
+    fun theInstalledAppAsksForTheNetworkAndItsState() {
+        val app = RuntimeEnvironment.getApplication()
+        val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        assertEquals(listOf(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE), asked?.toList())
     }
 }
