@@ -158,8 +158,8 @@ class FirestoreUserRepository(private val preferences: UserPreferences) : UserRe
         }
     }
 
-    // Runs the block on the signed-in user's document; throws when nobody is signed in or the block yields null.
+    // Runs the block on the signed-in user's document; throws when nobody is signed in.
     suspend fun <T> withFirestore(block: suspend DocumentReference.() -> T): T {
-        return currentUserDocument()?.let { block(it) } ?: throw DeckMigrationException()
+        return block(currentUserDocument() ?: throw DeckMigrationException())
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import java.io.File
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -49,7 +50,9 @@ class ProfileTest {
 
         assertEquals("Duelist", user.get().await().get("username"))
         idleUntil { !activity.viewModel.isLoading.value!! }
+        shadowOf(activity.mainLooper).idle()
         assertEquals(false, activity.viewModel.isLoading.value)
+        assertNull(activity.viewModel.effects.value?.content)
     }
 
     @Test
