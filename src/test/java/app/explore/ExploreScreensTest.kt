@@ -3,6 +3,8 @@ package app.explore
 import com.fenbevex.app.arch.ui.features.signOutAndClearStore
 import android.content.DialogInterface
 import com.fenbevex.app.arch.ui.features.idleUntil
+import com.fenbevex.app.arch.ui.features.awaitShown
+import com.fenbevex.app.arch.ui.features.startOffline
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -63,19 +65,34 @@ class ExploreScreensTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The explore tab started in a host. */
+    private fun openExplore(): ExploreFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ExploreFragment.create() as ExploreFragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    /** The deck names of each row. */
+    private fun ExploreFragment.rows() = adapter.currentList.filterIsInstance<ExploreItem.DecksItem>().associate { it.origin to it.decks.map { deck -> deck.name } }
+
     @Test
     fun exploreShowsProDecksFromTheFeedAndPublicDecksForModerators() {
         LocalServices.start()
         signIn("Reader", "moderator")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ExploreFragment.create() as ExploreFragment
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fun rows() = fragment.adapter.currentList.filterIsInstance<ExploreItem.DecksItem>().associate { it.origin to it.decks.map { deck -> deck.name } }
-        idleUntil { rows().keys.containsAll(listOf(FeedSource.RSS, FeedSource.NEW)) && rows()[FeedSource.RSS]!!.isNotEmpty() }
+        val fragment = openExplore()
+        idleUntil { fragment.rows().keys.containsAll(listOf(FeedSource.RSS, FeedSource.NEW)) && fragment.rows()[FeedSource.RSS]!!.isNotEmpty() }
 
-        assertEquals("Emberwing Dragons: Regional Champion", rows()[FeedSource.RSS]!!.first())
-        assertEquals(listOf("Shared deck"), rows()[FeedSource.NEW])
+        assertEquals("Emberwing Dragons: Regional Champion", fragment.rows()[FeedSource.RSS]!!.first())
+        assertEquals(listOf("Shared deck"), fragment.rows()[FeedSource.NEW])
         assertEquals(true, fragment.viewModel.isModerator.value)
+    }
+
+    @Test
+    fun anOfflineAccountSeesTheProDecks() {
+        startOffline()
+        val fragment = openExplore()
+        assertEquals("Emberwing Dragons: Regional Champion", awaitShown("the pro decks") { fragment.rows()[FeedSource.RSS]?.firstOrNull() })
     }
 
     @Test

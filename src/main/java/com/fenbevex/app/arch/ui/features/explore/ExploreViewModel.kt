@@ -68,9 +68,10 @@ class ExploreViewModel(
     override fun initialState() = ExploreState()
 
     override fun buildFlows(flows: MutableList<Flow<ExploreAction>>) {
-        flows += flow<ExploreAction> {
+        // An offline account has no user document, so no roles; the feed still loads.
+        flows += catchAndRelease(flow<ExploreAction> {
             emit(ExploreAction.ProvisionsLoaded(userRepository.fetchProvisions()))
-        }
+        }) { ExploreAction.ProvisionsLoaded(emptyList()) }
 
         // The first RSS load leaves the loading flag alone; only refresh() drives the loading
         // indicator.
