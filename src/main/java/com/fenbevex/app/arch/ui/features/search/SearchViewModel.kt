@@ -142,9 +142,10 @@ class SearchViewModel(
         flows += queryChannel
             .openSubscription().consumeAsFlow()
             .transformLatest {
-                // An empty query clears the results without searching. A newer query cancels a
-                // search still in flight.
+                // An empty query is kept and clears the results without searching. A newer query
+                // cancels a search still in flight.
                 if (it.isEmpty()) {
+                    emit(SearchEvent.QueryChanged(it))
                     emit(SearchEvent.ResultsLoaded(emptyList()))
                 } else {
                     val collector = CardSearchCollector(

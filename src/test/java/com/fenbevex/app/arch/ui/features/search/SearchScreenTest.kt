@@ -62,11 +62,14 @@ class SearchScreenTest {
     }
 
     @Test
-    fun clearingTheQueryEmptiesTheResults() {
+    fun clearingTheQueryEmptiesTheResultsAndAChipThenSearchesAllNames() {
         val activity = search("Emberwing")
         activity.findViewById<View>(R.id.actionClear).performClick()
         awaitShown("no results") { activity.names().takeIf { it.isEmpty() } }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.actionClear).visibility)
+        awaitShown("the WATER chip") { activity.findViewById<View>(R.id.filterRecycler).chip(Attribute.WATER) }.performClick()
+        awaitShown("the WATER cards of every name") { activity.names().ifEmpty { null } }
+        assertEquals(listOf("Tidecaller Adept", "Tidecaller Leviathan", "Tidecaller Oracle"), activity.names())
     }
 
     @Test
