@@ -14,6 +14,7 @@
  * - api/v7/setSearchName.php?cardname=: the printings of the cards whose name holds the text.
  * - api/v7/setSearch.php?cardset=: the cards of a set, with their printings in it.
  * - api/v7/cardsets.php, api/v7/cardsetstcg.php: all sets, or those released in the TCG.
+ * - api/v7/archetypes.php: the archetypes of the cards.
  * - api/v4/similarcards.php?name=&desc=: the cards most like the named one (archetype, type,
  *   race, attribute, level; with desc, also the words of their texts).
  * - api/v4/cardcompare.php?cardone=&vendor=: the card's printings, priced for the vendor
@@ -52,6 +53,8 @@ object CardApiServer : LoopbackServer() {
             .map { expansionCard(it, query["cardset"]) }))
         "/api/v7/cardsets.php" -> json(JsonArray(sets.map(::cardSet)))
         "/api/v7/cardsetstcg.php" -> json(JsonArray(sets.filter { it.text("tcg_date") != null }.map(::cardSet)))
+        "/api/v7/archetypes.php" -> json(JsonArray(cards.mapNotNull { it.text("archetype") }.distinct().sorted()
+            .map { JsonObject(mapOf("archetype_name" to JsonPrimitive(it))) }))
         "/api/v4/similarcards.php" -> similarCards(query["name"], query["desc"])
         "/api/v4/cardcompare.php" -> compare(query["cardone"], query["vendor"])
         "/cardcounters.php" -> counters(query["name"], query["id"])

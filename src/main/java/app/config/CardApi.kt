@@ -47,7 +47,7 @@ class CardApi(private val config: ClientConfig, client: OkHttpClient = OkHttpCli
     suspend fun getCards(query: CardQuery.() -> Unit): List<YgoCard> =
         service.getCardInfo(CardQuery().apply(query).toParameters()).data.map { it.toYgoCard() }
 
-    suspend fun getSetNames(): List<String> = service.getCardSets().map { it.name }
+    suspend fun getSetNames(): List<String> = service.getArchetypes().map { it.name }
 
     /** All sets. */
     suspend fun fetchAllExpansions(): List<Expansion> = service.getCardSets().map { it.toExpansion() }

@@ -108,7 +108,7 @@ class DataGraphTest {
         val offline = CacheFactory.create(
             CacheModule(), CardRepositoryImpl(CardApi(ClientConfig("http://127.0.0.1:9/")), dispatchers),
             app.repository.CardRepositoryImpl(db, dispatchers), ArchetypeDbStore(db, dispatchers), RarityDbStore(db, dispatchers))
-        assertTrue(names.isNotEmpty())
+        assertEquals(listOf("Clockwork Vale", "Emberwing", "Lumen Choir", "Tidecaller"), names.sorted())
         assertEquals(names.sorted(), offline.getCardNames().sorted())
     }
 
