@@ -16,7 +16,7 @@ import app.filter.FilterViewHolder.ViewMoreViewHolder
 import app.filter.FilterViewHolder.ViewType
 import app.ui.ItemDiffCallback
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import search.filter.FilterActions
 
 /**
@@ -64,7 +64,7 @@ internal class FilterAdapter(
         return when (type) {
             ViewType.HEADER -> HeaderViewHolder(view, filterActions)
             // Only the text holder gets the focus callback and the scroll flow.
-            ViewType.FILTER -> FilterTextViewHolder(view, filterActions, onFilterFocusChangeListener, scrollSignal.consumeAsFlow())
+            ViewType.FILTER -> FilterTextViewHolder(view, filterActions, onFilterFocusChangeListener, scrollSignal.receiveAsFlow())
             ViewType.SINGLE_SELECT -> SingleSelectViewHolder(view, filterActions)
             ViewType.MULTI_SELECT -> MultiSelectViewHolder(view, filterActions)
             ViewType.ARCHETYPE -> RadioViewHolder(view, filterActions)

@@ -124,10 +124,17 @@ class SearchScreenTest {
     }
 
     @Test
-    fun scrollingTheFilterListRaisesTheAppBar() {
+    fun scrollingTheFilterListRaisesTheAppBarAndBringsItsTextRowBack() {
         val activity = search("Tidecaller")
-        activity.findViewById<RecyclerView>(R.id.filterRecycler).scrollBy(0, 80)
+        val filters = activity.findViewById<RecyclerView>(R.id.filterRecycler)
+        filters.scrollBy(0, 80)
         assertEquals(activity.resources.getDimension(R.dimen.toolbar_scroll_elevation), activity.findViewById<View>(R.id.appbarLayout).elevation, 0.01f)
+        // The archetypes' text box scrolled off and back: its row listens for the list's drags again.
+        val textRow = (0 until filters.adapter!!.itemCount).first { filters.adapter!!.getItemViewType(it) == R.layout.item_filter_filterable }
+        for (position in listOf(textRow, filters.adapter!!.itemCount - 1, textRow)) {
+            filters.scrollToPosition(position)
+            awaitShown("filter row $position") { filters.findViewHolderForAdapterPosition(position) }
+        }
     }
 
     @Test
