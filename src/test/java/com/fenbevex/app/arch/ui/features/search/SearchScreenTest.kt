@@ -62,11 +62,14 @@ class SearchScreenTest {
     }
 
     @Test
-    fun clearingTheQueryEmptiesTheResults() {
+    fun clearingTheQueryEmptiesTheResultsAndAChipThenSearchesAllNames() {
         val activity = search("Emberwing")
         activity.findViewById<View>(R.id.actionClear).performClick()
         awaitShown("no results") { activity.names().takeIf { it.isEmpty() } }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.actionClear).visibility)
+        awaitShown("the WATER chip") { activity.findViewById<View>(R.id.filterRecycler).chip(Attribute.WATER) }.performClick()
+        awaitShown("the WATER cards of every name") { activity.names().ifEmpty { null } }
+        assertEquals(listOf("Tidecaller Adept", "Tidecaller Leviathan", "Tidecaller Oracle"), activity.names())
     }
 
     @Test
@@ -121,10 +124,17 @@ class SearchScreenTest {
     }
 
     @Test
-    fun scrollingTheFilterListRaisesTheAppBar() {
+    fun scrollingTheFilterListRaisesTheAppBarAndBringsItsTextRowBack() {
         val activity = search("Tidecaller")
-        activity.findViewById<RecyclerView>(R.id.filterRecycler).scrollBy(0, 80)
+        val filters = activity.findViewById<RecyclerView>(R.id.filterRecycler)
+        filters.scrollBy(0, 80)
         assertEquals(activity.resources.getDimension(R.dimen.toolbar_scroll_elevation), activity.findViewById<View>(R.id.appbarLayout).elevation, 0.01f)
+        // The archetypes' text box scrolled off and back: its row listens for the list's drags again.
+        val textRow = (0 until filters.adapter!!.itemCount).first { filters.adapter!!.getItemViewType(it) == R.layout.item_filter_filterable }
+        for (position in listOf(textRow, filters.adapter!!.itemCount - 1, textRow)) {
+            filters.scrollToPosition(position)
+            awaitShown("filter row $position") { filters.findViewHolderForAdapterPosition(position) }
+        }
     }
 
     @Test
