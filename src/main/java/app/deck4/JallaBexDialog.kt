@@ -96,7 +96,7 @@ class JallaBexDialog :
         }
 
         view.findViewById<com.google.android.material.button.MaterialButton>(R.id.actionAdd).setOnClickListener {
-            // offer does not suspend; it returns false rather than waiting when the signal can't
+            // trySend does not suspend; it fails rather than waiting when the signal can't
             // take the value.
             viewModel.submitSignal.trySend(Unit)
         }

@@ -32,7 +32,7 @@ internal class FilterAdapter(
     private val inflater = LayoutInflater.from(context)
 
     /**
-     * Drag-start signals for text filter holders. If the buffer is full, offer returns false and
+     * Drag-start signals for text filter holders. If the buffer is full, trySend fails and
      * drops the signal instead of suspending.
      */
     private val scrollSignal: Channel<Unit> = Channel(Channel.BUFFERED)

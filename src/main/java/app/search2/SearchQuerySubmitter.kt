@@ -10,7 +10,7 @@ internal class SearchQuerySubmitter(private val activity: SearchActivity) : susp
     override suspend fun invoke(query: CharSequence) {
         val s = query.toString()
         Logger.e("Submitting query: $s")
-        // offer returns at once; a query the channel cannot accept is not sent.
+        // trySend returns at once; a query the channel cannot accept is not sent.
         activity.viewModel.queryChannel.trySend(s)
     }
 }

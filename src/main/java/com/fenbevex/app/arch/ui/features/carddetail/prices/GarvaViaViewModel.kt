@@ -85,7 +85,7 @@ class GarvaViaViewModel(
      */
     fun offerSort(sort: SortOrder) = sortQueue.trySend(sort).isSuccess
     fun selectVendor(vendor: PriceSource): Boolean {
-        // The result of offer is not used, so callers always get true.
+        // The result of trySend is not used, so callers always get true.
         vendorQueue.trySend(vendor)
         return true
     }
