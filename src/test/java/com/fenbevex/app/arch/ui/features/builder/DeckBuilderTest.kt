@@ -13,6 +13,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import app.builder.pages.BuilderPagesAdapter
 import app.deck.parse.parseDeck
@@ -253,6 +254,20 @@ class DeckBuilderTest {
         assertTrue(!builder.isFinishing)
         navigation.performClick()
         assertTrue(builder.isFinishing)
+    }
+
+    @Test
+    fun focusOnTheTitleLowersTheBackdropUntilItLeaves() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val builder = open(listOf(hatchling))
+        val foreground = builder.findViewById<View>(R.id.foreground)!!
+        val title = builder.findViewById<View>(R.id.inputTitle)!!
+        title.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(foreground.translationY > 0f)
+        title.clearFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0f, foreground.translationY)
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import app.di.UserPreferences
-import app.home.UpdateAvailabilityListener
 import welmelix.calc.WelmelixCalculatorFragment
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.settings.SettingsActivity
@@ -98,12 +97,14 @@ class HomeTest {
 
     @Test
     fun anUpdateFiveDaysStaleStartsImmediatelyAndAnyOtherFlexibly() {
+        preferences.offlineId = "local"
         for ((days, immediate) in listOf(5 to true, 2 to false)) {
-            val updates = FakeAppUpdateManager(activity)
-            updates.setUpdateAvailable(2)
-            updates.setClientVersionStalenessDays(days)
-            activity.appUpdateManager = updates
-            updates.appUpdateInfo.addOnSuccessListener(UpdateAvailabilityListener(activity))
+            System.setProperty("update.staleness.days", "$days")
+            val updates = try {
+                Robolectric.buildActivity(HomeActivity::class.java).setup().get().appUpdateManager as FakeAppUpdateManager
+            } finally {
+                System.clearProperty("update.staleness.days")
+            }
             shadowOf(Looper.getMainLooper()).idle()
 
             assertEquals(immediate, updates.isImmediateFlowVisible)
