@@ -5,7 +5,8 @@
  * cards of stubs/localservices/cards.json, in the JSON shape of the DTOs in
  * com.fenbevex.internal.model:
  * - api/v7/cardinfo.php: {data: [card]}, the cards matching every given filter. Filters: name
- *   (exact, "|" between names), fname (part of the name), id (","), desc (part of the text),
+ *   (exact, "|" between names), fname (part of the name), id (","; an alternate artwork's id gives
+ *   its card), desc (part of the text),
  *   archetype, type / race / attribute (","), atk / def / level / scale (a number, or with lt, lte, gt,
  *   gte before it; level also matches an XYZ monster's rank), rank (the same, an XYZ monster's rank
  *   alone), cardset (set names, ","), rarity,
@@ -22,7 +23,8 @@
  *   (tcgplayer, cardmarket, coolstuffinc) from the set price and the card's vendor prices.
  * - cardcounters.php?name=&id=: the cards that counter the card.
  * Card images and vendor links point back at this server, so nothing leaves the machine; the
- * images are plain placeholders in the colour of the card's frame.
+ * images are plain placeholders in the colour of the card's frame. A card's card_images holds its
+ * own id and the ids of its alternate artworks (alt_ids in cards.json).
  */
 package localservices
 
@@ -64,7 +66,7 @@ object CardApiServer : LoopbackServer() {
 
     /** A card's picture: a placeholder in the colour of its frame (monster kind, spell or trap). */
     private fun image(path: String): Reply {
-        val card = cards.firstOrNull { it.text("id") == path.substringAfterLast('/').substringBefore('.') }
+        val card = cards.firstOrNull { path.substringAfterLast('/').substringBefore('.') in ids(it) }
             ?: return Reply(404, "text/plain", "No such card")
         val type = card.text("type").orEmpty()
         val colour = listOf(
@@ -93,7 +95,7 @@ object CardApiServer : LoopbackServer() {
     private fun matches(card: JsonObject, name: String, value: String): Boolean = when (name) {
         "name" -> value.split('|').any { same(card.text("name"), it) }
         "fname" -> contains(card.text("name"), value)
-        "id" -> value.split(',').any { it.trim() == card.text("id") }
+        "id" -> value.split(',').any { it.trim() in ids(card) }
         "desc" -> contains(card.text("desc"), value)
         "archetype" -> same(card.text("archetype"), value)
         "type", "race", "attribute" -> value.split(',').any { same(card.text(name), it.trim()) }
@@ -120,14 +122,15 @@ object CardApiServer : LoopbackServer() {
     }
 
     private fun card(card: JsonObject, withMisc: Boolean): JsonObject {
-        val id = card.text("id")
-        val fields = card.filterKeys { it != "counters" && (withMisc || it != "misc_info") }.toMutableMap()
+        val fields = card.filterKeys { it != "counters" && it != "alt_ids" && (withMisc || it != "misc_info") }.toMutableMap()
         fields["card_images"] = buildJsonArray {
-            add(buildJsonObject {
-                put("id", card.number("id")!!.toLong())
-                put("image_url", "${baseUrl}pics/$id.jpg")
-                put("image_url_small", "${baseUrl}pics_small/$id.jpg")
-            })
+            ids(card).forEach { id ->
+                add(buildJsonObject {
+                    put("id", id.toLong())
+                    put("image_url", "${baseUrl}pics/$id.jpg")
+                    put("image_url_small", "${baseUrl}pics_small/$id.jpg")
+                })
+            }
         }
         return JsonObject(fields)
     }
@@ -225,6 +228,9 @@ object CardApiServer : LoopbackServer() {
     // --- reading the data ---
 
     private fun misc(card: JsonObject) = card["misc_info"]?.jsonArray?.firstOrNull()?.jsonObject
+
+    /** The card's own id, then those of its alternate artworks. */
+    private fun ids(card: JsonObject) = listOfNotNull(card.text("id")) + card["alt_ids"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
 
     private fun JsonObject.text(key: String): String? = (get(key) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.contentOrNull
 

@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cards.Card
+import app.carddetail3.CardDetailItem
 import app.carddetail2.CardDetailFragment
 import android.widget.TextView
 import com.fenbevex.app.R
@@ -143,5 +144,18 @@ class CardDetailScreenTest {
         @Suppress("DEPRECATION")
         val counterCards = shadowOf(activity).nextStartedActivity.getParcelableArrayListExtra<Card>("CardDetailActivity.Cards")!!
         assertEquals(listOf("Dusk Warden"), counterCards.map { it.cardName })
+    }
+
+    @Test
+    fun alternateArtworksOpenTheirPages() {
+        val activity = open(10020002L)
+        val page = activity.page(10020002L)
+        val artworks = page.row(200L).findViewById<RecyclerView>(R.id.cardRecycler)
+        val shown = page.adapter.currentList.filterIsInstance<CardDetailItem.RelatedCards<*>>().first { it.itemId == 200L }.cards
+        assertEquals(listOf(10020102L, 10020202L), shown.map { (it as Card.Image2).id })
+        awaitShown("an artwork") { artworks.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val artworkPage = shadowOf(activity).nextStartedActivity
+        assertEquals(10020102L, artworkPage.getLongArrayExtra("CardDetailActivity.CardIds")!![artworkPage.getIntExtra("CardDetailActivity.InitialIndex", -1)])
+        assertEquals("Tidecaller Leviathan", Robolectric.buildActivity(CardDetailActivity::class.java, artworkPage).setup().get().page(10020102L).name())
     }
 }
