@@ -113,7 +113,9 @@ class FirestoreUserRepository(private val preferences: UserPreferences) : UserRe
                 doc.set(it).await()
             }
         } else {
-            snapshot.toObject(UserFirestoreEntity::class.java)!!
+            snapshot.toObject(UserFirestoreEntity::class.java)!!.also { entity ->
+                entity.id = snapshot.id
+            }
         }
 
         val device = doc.collection("devices")
