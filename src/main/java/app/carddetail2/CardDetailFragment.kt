@@ -88,14 +88,16 @@ class CardDetailFragment : HiltBaseFragment<CardDetailViewModel>(), Refreshable 
             if (it.deck == null) return
             if (it.card == null) return
 
-            // launch returns without waiting for the coroutine, so the counter covers only
-            // starting the job; finally keeps it balanced if launch throws.
+            // launch returns without waiting for the coroutine, so the counter is released when
+            // the job completes; the catch keeps it balanced if launch throws.
             IdlingCounter.increment()
-            try {
+            val job = try {
                 viewModel.scope.launch { navigateToCardSearch(viewModel, it) }
-            } finally {
+            } catch (e: Throwable) {
                 IdlingCounter.decrement()
+                throw e
             }
+            job.invokeOnCompletion { IdlingCounter.decrement() }
         }
     }
 
