@@ -243,7 +243,7 @@ class FirestoreDeckRepository internal constructor(
                             modifiedList,
                             "updatedAt",
                             Timestamp.now()
-                        ).await()
+                        )
                     }
                 }
             } else throw e
@@ -339,7 +339,7 @@ class FirestoreDeckRepository internal constructor(
             cardsToRemove,
             "updatedAt",
             Timestamp.now()
-        ).await()
+        )
     }
 
     private class RemoveCardTransaction(
