@@ -39,7 +39,7 @@ class CardCollectionStore : Repository {
                     }
                     return Unit
                 }
-            })
+            }).await()
         }
     }
 
@@ -117,7 +117,7 @@ class CardCollectionStore : Repository {
                     }
                     return Unit
                 }
-            })
+            }).await()
         }
     }
 
