@@ -10,8 +10,10 @@ import deck.format.Action
 import deck.format.DeckSection
 import callatra.CardPackage
 import java.io.IOException
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -26,9 +28,11 @@ class DeckRepositoryImpl(
     val validator: CardMapper
 ) : CardRepository {
     /**
-     * Buffered, so send() suspends only once the buffer is full.
+     * Bumped whenever a placeholder resolves; every collector sees the latest value.
      */
-    private val updates = Channel<Unit>(Channel.BUFFERED)
+    private val updates = MutableStateFlow(0)
+
+    private val resolveLock = Mutex()
 
     // Ids handed out by getName(), mapped to the real deck id once the deck has been created.
     private val resolvedIds = java.util.Collections.synchronizedMap(mutableMapOf<String, String?>())
@@ -49,14 +53,18 @@ class DeckRepositoryImpl(
             return block(id)
         }
 
-        val resolved = resolvedIds[id]
-        if (resolved.isNullOrBlank()) {
-            val deck = withSource { it.getRandomCard() }
-            resolvedIds[id] = deck.id
-            // Wakes observeCard() collectors waiting on this placeholder so they switch to the new
-            // deck.
-            updates.send(Unit)
-            return block(deck.id)
+        val resolved = resolveLock.withLock {
+            val current = resolvedIds[id]
+            if (current.isNullOrBlank()) {
+                val deck = withSource { it.getRandomCard() }
+                resolvedIds[id] = deck.id
+                // Wakes observeCard() collectors waiting on this placeholder so they switch to the new
+                // deck.
+                updates.update { it + 1 }
+                deck.id
+            } else {
+                current
+            }
         }
 
         return block(resolved)
@@ -74,7 +82,7 @@ class DeckRepositoryImpl(
             if (current.isNullOrBlank()) {
                 // Emits nothing until the placeholder resolves. Each signal re-reads the mapping,
                 // and flatMapLatest drops the previous inner flow.
-                updates.receiveAsFlow().flatMapLatest {
+                updates.flatMapLatest {
                     val newId = resolvedIds[id]
                     if (newId.isNullOrBlank()) emptyFlow() else observeDeckById(newId)
                 }

@@ -37,9 +37,12 @@ import deck.Deck
 import deck.format.Action
 import deck.format.CardFormat
 import deck.format.DeckSection
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -139,6 +142,21 @@ class DeckBuilderTest {
         decks.createCard(builder.deck.id, Action.CardAdded(builder.deck.main.first(), DeckSection.SIDE))
         idleUntil(Duration.ofMillis(20)) { counts.countSide.text.toString() == "1" }
         assertEquals("4", counts.countTotal.text.toString())
+    }
+
+    @Test
+    fun twoEditsAtOnceToANewDeckStoreOneDeck() = runBlocking {
+        val id = decks.getName()
+        val edited = listOf(Action.NameChanged("Deck"), Action.DescriptionChanged("Notes")).map { async { decks.createCard(id, it) } }.awaitAll()
+        assertEquals(edited[0].id, edited[1].id)
+        assertEquals(1, decks.observeCards().first().size)
+    }
+
+    @Test
+    fun manyNewDecksWithNoScreenObservingThemAreAllStored() = runBlocking {
+        // More than the 64 update signals a buffer holds.
+        withTimeout(10_000) { repeat(65) { decks.createCard(decks.getName(), Action.NameChanged("Deck $it")) } }
+        assertEquals(65, decks.observeCards().first().size)
     }
 
     @Test
