@@ -40,8 +40,9 @@ class ValidationErrorsObserver(
                 activity.findViewById<LinearLayout>(R.id.validationErrors).addView(textView)
             }
         } else if (activity.findViewById<LinearLayout>(R.id.validationErrors).childCount != 0) {
-            // An empty list clears any rows left from the previous update.
+            // An empty list clears any rows left from the previous update and hides the divider.
             activity.findViewById<LinearLayout>(R.id.validationErrors).removeAllViews()
+            activity.findViewById<View>(R.id.divider).visibility = View.GONE
         }
     }
 }
