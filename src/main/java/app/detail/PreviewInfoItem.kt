@@ -195,7 +195,7 @@ sealed class PreviewInfoItem : DiffItem {
 
         override fun isContentSame(other: DiffItem): Boolean =
             when (other) {
-                is CommentItem -> other.comment == comment
+                is CommentItem -> other.comment == comment && other.flagged == flagged
                 else -> false
             }
     }
