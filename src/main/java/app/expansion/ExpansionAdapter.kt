@@ -78,7 +78,8 @@ class ExpansionAdapter(
         val margin = temp?.topMargin ?: 0
         
         when (status) {
-            DownloadState.Idle -> if (margin > 0) {
+            DownloadState.Idle -> if (margin > 0 || viewHolder.animator?.isRunning == true) {
+                viewHolder.animator?.cancel()
                 bg.setMargins(top = 0)
                 bg.visibility = View.INVISIBLE
             }
