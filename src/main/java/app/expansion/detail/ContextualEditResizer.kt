@@ -27,7 +27,9 @@ internal class ContextualEditResizer(
         }
 
         // The offset is capped at the foreground card's height minus 56dp.
-        if (floatHeight.element > activity.findViewById<MaterialCardView>(R.id.foreground).height) {
+        if (floatHeight.element > activity.findViewById<MaterialCardView>(R.id.foreground).height -
+            dpToPx(activity, 56F)
+        ) {
             floatHeight.element = activity.findViewById<MaterialCardView>(R.id.foreground).height -
                 dpToPx(activity, 56F)
         }
