@@ -27,10 +27,10 @@ class ExpansionDetailEnterCoroutine(private val activity: ExpansionDetailActivit
                 alpha(0F)
                 setDuration(300L)
                 setInterpolator(SmoothInterpolator())
-                // INVISIBLE keeps the controls' layout space after the fade.
+                // GONE marks the controls as hidden once the fade ends.
                 withEndAction {
                     activity.findViewById<RecyclerView>(R.id.contextualEditControls).visibility =
-                        View.INVISIBLE
+                        View.GONE
                 }
                 start()
             }.awaitAnimationEnd()
