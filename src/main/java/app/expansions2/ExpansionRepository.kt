@@ -11,6 +11,7 @@ import app.share.getOrThrow
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -23,6 +24,7 @@ import logging.Logger2
 import model.Expansion as Expansion2
 import model.ExpansionCard as ExpansionCard2
 import org.threeten.bp.Duration
+import java.util.concurrent.ConcurrentHashMap
 import repository2.CardRepository
 
 private const val DEFAULT_REFRESH_INTERVAL_HRS = 4L
@@ -47,7 +49,7 @@ internal class ExpansionRepository(
     private val refreshInterval: Duration = Duration.ofHours(DEFAULT_REFRESH_INTERVAL_HRS)
 
     private val refreshScope =
-        CoroutineScope(dispatchers.networkDispatcher) + exceptionHandler
+        CoroutineScope(dispatchers.networkDispatcher + SupervisorJob()) + exceptionHandler
 
     private var expansionsRefreshJob: Job? = null
     private var cardsRefreshJob: Job? = null
@@ -56,7 +58,7 @@ internal class ExpansionRepository(
      * Per-name search times live only in memory, so every name counts as stale once again after
      * this instance is recreated.
      */
-    private val lastFetchTimes = mutableMapOf<String, Long>()
+    private val lastFetchTimes: MutableMap<String, Long> = ConcurrentHashMap()
 
     override suspend fun fetchCard(cardId: String): Result2<ExpansionCard2> =
         aggregatedSource.fetchCard(cardId)
