@@ -7,6 +7,7 @@ import com.fenbevex.app.arch.ui.features.explore.ExploreViewModel
 import deck.DeckBase
 import deck.ProDeck as DeckDetails
 import deck.RemoteDeck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import logging.Logger2 as AppLogger
 
@@ -49,8 +50,10 @@ class ImportDeckCoroutine(
 
             val imported = viewModel.deckRepository.loadCard(deckToImport)
             viewModel.dispatch(ExploreAction.DeckImported(imported))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the fetch or the import is logged and reported with the same
+            // Any other exception from the fetch or the import is logged and reported with the same
             // message as a missing body.
             AppLogger.error(e, "Error importing deck")
             viewModel.dispatch(ExploreAction.ImportFailed)

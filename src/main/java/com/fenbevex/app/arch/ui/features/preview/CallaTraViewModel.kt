@@ -23,6 +23,7 @@ import deck.ProDeckStub
 import deck.PublicDeck
 import deck.SavedDeck
 import deck.UnparsedDeck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -97,6 +98,8 @@ class CallaTraViewModel(
                         send(DeckAction.ImportedDeckLoaded(importedDeck))
                     }
                     send(DeckAction.ImportingChanged(false))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     send(DeckAction.Error("Uh-Oh! Something went wrong when trying to import this deck"))
                     // The failure path also clears the importing flag, so it never stays set after
