@@ -85,8 +85,8 @@ class RssDeckSource(
                     .let { xmlParser.read(it, BannerImage::class.java) }
             }
 
-        // Cuts the banner paragraph's opening tag and content out of the description
-        val description = cleaned.removeRange(startIndex, endIndex)
+        // Cuts the banner paragraph's tags and content out of the description
+        val description = cleaned.removeRange(startIndex, endIndex + 4) // +4 covers "</p>"
 
         return bannerImage to description
     }
