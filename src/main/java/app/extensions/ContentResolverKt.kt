@@ -11,15 +11,14 @@ fun ContentResolver.displayName(uri: Uri): String? {
     // use closes the cursor even if reading throws; a null cursor gives null.
     return query(uri, null, null, null, null)?.use { cursor ->
         val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        cursor.moveToFirst()
-        cursor.getString(index)
+        if (cursor.moveToFirst()) cursor.getString(index) else null
     }
 }
 
 @Throws(FileNotFoundException::class)
 fun ContentResolver.readString(uri: Uri): String? {
     // A null stream gives null; an unopenable uri throws FileNotFoundException.
-    return openInputStream(uri)?.let { stream ->
+    return openInputStream(uri)?.use { stream ->
         Buffer().apply { writeAll(stream.source()) }.readUtf8()
     }
 }
