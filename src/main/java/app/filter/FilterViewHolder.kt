@@ -259,6 +259,7 @@ internal sealed class FilterViewHolder<I : FilterItem>(view: View) : RecyclerVie
                     val filterValue = options.find { it == chip.tag }
                     if (filterValue != null) {
                         optionModels.removeAll { it.option == filterValue }
+                        chip.setOnCheckedChangeListener(null)
                         chip.isChecked = selected.contains(filterValue)
                         // The listener keeps references to optionModels and viewsToRemove, and
                         // this method goes on changing both after this point.
