@@ -11,9 +11,9 @@ class UpdateAvailabilityListener(private val activity: HomeActivity) :
         if (result.o() == 2 /* UPDATE_AVAILABLE */) {
             val stalenessDays: Int = result.p()
 
-            // IMMEDIATE is used only when staleness is exactly 5 days and that type is allowed.
+            // IMMEDIATE is used when staleness is 5 days or more and that type is allowed.
             // Otherwise FLEXIBLE is used if allowed, and if neither applies nothing starts.
-            if (stalenessDays == 5
+            if (stalenessDays >= 5
                 && result.b(c_2.c(1)) != null /* IMMEDIATE */
             ) {
                 // Start an update.

@@ -96,7 +96,7 @@ class HomeTest {
     }
 
     @Test
-    fun anUpdateFiveDaysStaleStartsImmediatelyAndAnyOtherFlexibly() {
+    fun anUpdateFiveDaysStaleStartsImmediatelyAndAFresherOneFlexibly() {
         preferences.offlineId = "local"
         for ((days, immediate) in listOf(5 to true, 2 to false)) {
             System.setProperty("update.staleness.days", "$days")
