@@ -30,6 +30,7 @@ sealed class JallaBexViewHolder<I : JallaBexItem>(itemView: View) : RecyclerView
     class DeckTypeViewHolder(itemView: View, private val onDeckTypeChanged: (DeckSection) -> Unit) : JallaBexViewHolder<JallaBexItem>(itemView) {
         private val titleView = itemView.findViewById<TextView>(R.id.title)
         private val toggleGroup = itemView.findViewById<MaterialButtonToggleGroup>(R.id.deckTypeToggleGroup)
+        private val buttonCheckedListener = ButtonCheckedListenerAdapter(::onButtonChecked)
 
         override fun bind(item: JallaBexItem) {
             val deckTypeItem = item as JallaBexItem.DeckTypeToggle
@@ -40,6 +41,7 @@ sealed class JallaBexViewHolder<I : JallaBexItem>(itemView: View) : RecyclerView
                 DeckSection.EXTRA -> R.string.option_deck_extra
             })
 
+            toggleGroup.removeOnButtonCheckedListener(buttonCheckedListener)
             // checkedButtonId is View.NO_ID when no button is checked, and that maps to MAIN.
             val currentDeckType = mapDeckTypeFromButtonId(toggleGroup.checkedButtonId)
             // The group is re-checked only when its selection differs from the item, so a matching
@@ -53,7 +55,7 @@ sealed class JallaBexViewHolder<I : JallaBexItem>(itemView: View) : RecyclerView
                 toggleGroup.check(updateToDeckId)
             }
 
-            toggleGroup.addOnButtonCheckedListener(ButtonCheckedListenerAdapter(::onButtonChecked))
+            toggleGroup.addOnButtonCheckedListener(buttonCheckedListener)
         }
 
         private fun onButtonChecked(group: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean) {
