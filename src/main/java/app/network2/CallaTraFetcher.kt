@@ -143,7 +143,7 @@ class CallaTraFetcher(
                     val headDoc: hk.f_2 = try {
                         val decoded = Charset.forName("UTF-8").decode(firstBytes)
                         if (decoded.hasArray()) {
-                            (parser.h as ik.j_2).d(CharArrayReader(decoded.array()), baseUri, parser)
+                            (parser.h as ik.j_2).d(CharArrayReader(decoded.array(), decoded.arrayOffset() + decoded.position(), decoded.remaining()), baseUri, parser)
                         } else {
                             (parser.h as ik.j_2).d(StringReader(decoded.toString()), baseUri, parser)
                         }
@@ -215,8 +215,10 @@ class CallaTraFetcher(
                     }
                     val bodyDoc: hk.f_2 = try {
                         (parser.h as ik.j_2).d(reader, baseUri, parser)
-                    } catch (e: ek.f_2) {
-                        throw e.cause as IOException
+                    } catch (e: Exception) {
+                        input.close()
+                        response.j()
+                        throw if (e is ek.f_2) e.cause as IOException else e
                     }
                     val charset = Charset.forName(charsetName)
                     bodyDoc.o.h = charset
@@ -290,9 +292,9 @@ class CallaTraFetcher(
 
             var desc = ""
             for (paragraph in doc.T("div.article-content.clearfix > div.entry-content.clearfix > p")) {
-                // Paragraphs are joined with no separator; a paragraph whose text is "&nbsp;"
-                // becomes a line break.
-                desc += if (paragraph.V() == "&nbsp;") "\n" else paragraph.V()
+                // Paragraphs are joined with no separator; a paragraph whose text is blank, such
+                // as a lone "&nbsp;", becomes a line break.
+                desc += if (paragraph.V().isBlank()) "\n" else paragraph.V()
             }
             if (desc.isNotBlank())
                 builder.imageUrl = desc
