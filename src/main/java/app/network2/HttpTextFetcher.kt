@@ -34,6 +34,7 @@ object HttpTextFetcher {
                 // For a non-2xx status, only the code and message are logged, then null is
                 // returned.
                 Logger2.log("[${response.code}]: ${response.message}")
+                response.close()
             }
         }
         return null
