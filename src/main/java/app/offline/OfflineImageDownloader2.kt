@@ -57,11 +57,12 @@ class OfflineImageDownloader2(
             val request = Request.Builder().url(uri.toString()).get().build()
             FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
                 .also {
-                    // A non-success status returns without writing the body, leaving the file
-                    // created above in place.
+                    // A non-success status closes the response without writing the body and
+                    // fails the download.
                     if (it.isSuccessful.not()) {
+                        it.close()
                         Logger2.error("Error downloading image")
-                        return
+                        throw IOException("Error downloading image")
                     }
                 }
                 .body
@@ -70,9 +71,11 @@ class OfflineImageDownloader2(
                     outputFile.sink().buffer().use { sink -> source.readAll(sink) }
                 }
         } catch (e: IOException) {
-            // IOExceptions are logged and swallowed here, so the caller's catch never sees
-            // download failures and still records the file.
+            // IOExceptions are logged, the partial file is removed, and the error is passed on
+            // to the caller's catch so the file is not recorded.
             Logger2.error(e, "Error downloading ($uri) ==> $outputFile")
+            outputFile.delete()
+            throw e
         }
     }
 
@@ -117,9 +120,9 @@ class OfflineImageDownloader2(
                     Logger2.info("Downloaded $uri to $offlineImageFile")
                     // Count our progress
                     val currentProgress =
-                        ((downloadedImages.incrementAndGet() + failureCount.get()) + 1f) / totalImages
+                        (downloadedImages.incrementAndGet() + failureCount.get()) / totalImages
                     // Called from download pool threads, possibly concurrently. With 4 URIs and no
-                    // failures, the first completion reports (1 + 0 + 1) / 4 = 0.5.
+                    // failures, the first completion reports (1 + 0) / 4 = 0.25.
                     onProgress(currentProgress)
                     // The Room insert runs on the disk dispatcher, as a transaction.
                     withContext(diskDispatcher) {

@@ -1,5 +1,6 @@
 package app.offline
 
+import android.net.Uri
 import app.download.DownloadRequest
 import app.download.DownloadState
 import com.fenbevex.app.arch.data.features.offline.service.CacheService
@@ -40,5 +41,18 @@ class OfflineImagesTest {
         // The state the next start reads back from the stored images: 9 small and 9 large.
         val stored = runBlocking { ((downloads as CacheManager).cache as OfflineImageRepository).measureExpansion(set) }
         assertEquals(listOf(9, 9), (stored as? DownloadState.Cached)?.run { listOf(normalImageCount, hiResImageCount) })
+    }
+
+    @Test
+    fun anImageTheServerLacksIsNotStored() {
+        LocalServices.start()
+        val api = System.getProperty("card.api.url")
+        val service = Robolectric.buildService(CacheService::class.java).create().get()
+        val set = Expansion("Ashen Skies", "ASKY", 9, null)
+        val uris = listOf(Uri.parse("${api}pics_small/10010001.jpg"), Uri.parse("${api}pics/missing.jpg"))
+        runBlocking { service.cacheLoader.imageStore.downloadAll(set.name, uris) {} }
+
+        val stored = runBlocking { ((service.downloads as CacheManager).cache as OfflineImageRepository).measureExpansion(set) }
+        assertEquals(DownloadState.Idle, stored)
     }
 }
