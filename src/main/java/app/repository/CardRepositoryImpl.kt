@@ -43,10 +43,10 @@ class CardRepositoryImpl(private val database: YgoDatabase,
                     if (!query.isNullOrBlank()) {
                         // Single quotes are doubled so the text stays inside the SQL literal
                         val escapedQuery = query.replace("'", "''")
-                        appendLine("WHERE (name LIKE '%$escapedQuery%' OR description LIKE '%$escapedQuery%')")
+                        appendLine("WHERE (cards.name LIKE '%$escapedQuery%' OR description LIKE '%$escapedQuery%')")
                     } else {
                         // Keeps a WHERE present so every later condition can start with AND.
-                        appendLine("WHERE name IS NOT NULL ")
+                        appendLine("WHERE cards.name IS NOT NULL ")
                     }
 
                     filter?.attributes?.let { appendList("attribute", it, AttributeKeySelector) }

@@ -120,4 +120,11 @@ class DatabaseDaoTest {
         // Both names hold "Card"; only the first card is in the GOAT format.
         assertEquals(listOf(1L), cards.searchCards("Card", app.cards.Filter(format = deck.format.CardFormat.GOAT)).map { it.cardId })
     }
+
+    @Test
+    fun localCardSearchFiltersByExpansion() = runBlocking {
+        val cards = app.repository.CardRepositoryImpl(db, app.dispatch.AppDispatchers())
+        cards.saveCards(listOf(card(1)))
+        assertEquals(listOf(1L), cards.searchCards("Card", app.cards.Filter(expansions = listOf("Set"))).map { it.cardId })
+    }
 }
