@@ -22,11 +22,14 @@ class TopCropTransformation : Transformation {
         val bitmap = pool.get(pX, pY, toTransform.config ?: Bitmap.Config.ARGB_8888)
         bitmap.setHasAlpha(true)
 
-        // Scale to the target width and anchor at the top-left corner
+        // Scale to fill the target and anchor at the top-left corner
         val scaleFactor: Float
-        // Width alone sets the scale. A 200x400 source with a 100x100 target gives 0.5 and draws
+        // The larger ratio sets the scale. A 200x400 source with a 100x100 target gives 0.5 and draws
         // 100x200, so only the top half shows.
-        scaleFactor = pX.toFloat() / toTransform.width.toFloat()
+        scaleFactor = maxOf(
+            pX.toFloat() / toTransform.width.toFloat(),
+            pY.toFloat() / toTransform.height.toFloat()
+        )
 
         RectF(0f, 0f, toTransform.width * scaleFactor, toTransform.height * scaleFactor)
             .let { rect ->
