@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -118,7 +118,7 @@ abstract class BaseViewModel<VS : UiState, A : UiAction>(handle: SavedStateHandl
     val flows = mutableListOf<Flow<A>>()
 
     // Derived Flows
-    flows.add(actions.consumeAsFlow())
+    flows.add(actions.receiveAsFlow())
 
     // Custom Flows
     buildFlows(flows)

@@ -19,7 +19,7 @@ import app.extensions.catchAndRelease
 import app.extensions.nonNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -100,7 +100,7 @@ class ExploreViewModel(
         // transformLatest cancels a reload that is still running when a new refresh signal
         // arrives, so only the newest request can emit its results.
         flows += refreshSignal
-                .consumeAsFlow()
+                .receiveAsFlow()
                 .transformLatest<Unit, ExploreAction> {
                     // Failures are caught inside the transformLatest block, so the refresh flow
                     // survives an error and can still react to later signals.

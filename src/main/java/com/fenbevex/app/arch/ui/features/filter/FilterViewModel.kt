@@ -22,7 +22,7 @@ import app.extensions.offer
 import app.filter.FilterItem
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -142,11 +142,11 @@ class FilterViewModel(
 
     override fun buildFlows(flows: MutableList<Flow<FilterOperation>>) {
         // handle user input
-        val textInput = CardFlowMapper(callbacks.textChanges.consumeAsFlow()
+        val textInput = CardFlowMapper(callbacks.textChanges.receiveAsFlow()
                 .debounce(150L))
-        // consumeAsFlow can be collected only once, so the callback channels feed this single
+        // receiveAsFlow hands each item to one collector, so the callback channels feed this single
         // merged flow.
-        val user = merge(callbacks.actions.consumeAsFlow(), textInput)
+        val user = merge(callbacks.actions.receiveAsFlow(), textInput)
                 .onEach(FilterEventHandler(callbacks)::handle)
         flows += user
 

@@ -24,7 +24,7 @@ import deck.format.ValidationError
 import callatra.CardPackage
 import java.io.IOException
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -55,7 +55,7 @@ class JallaBexViewModel(
 
         // Stream: Save Logic
         flows.add(
-            submitSignal.consumeAsFlow().flatMapLatest {
+            submitSignal.receiveAsFlow().flatMapLatest {
                 // Empty selection goes to the new-deck branch. A selection holding only unticked
                 // entries does nothing, and no SubmittingChange is emitted.
                 val current = requireState()
