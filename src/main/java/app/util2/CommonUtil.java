@@ -131,7 +131,7 @@ public class CommonUtil implements UtilityMarker {
         // Scans backwards from the last possible start. A candidate counts only if its
         // comment-length field at +20 equals the bytes that follow the record, which rejects the
         // signature appearing inside a comment.
-        for (int loopIterator = 0; loopIterator < loopLimitForRealComment; loopIterator++) {
+        for (int loopIterator = 0; loopIterator <= loopLimitForRealComment; loopIterator++) {
             int zipEndPositionCandidate = maxPositionToSearch - loopIterator;
             if (zipEndRecord.getInt(zipEndPositionCandidate) == 0x06054B50
                 && (zipEndRecord.getShort(zipEndPositionCandidate + 20) & 0xFFFF) == loopIterator) {
@@ -202,6 +202,10 @@ public class CommonUtil implements UtilityMarker {
             boolean success = responseCode >= 200 && responseCode < 300;
             // For a non-2xx reply, the body comes from the error stream.
             InputStream in = success ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null) {
+                callback.onFailure(connection.getResponseMessage());
+                return;
+            }
             StringBuilder builder = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             try {
