@@ -95,7 +95,7 @@ class CacheService : Service() {
             .setContentTitle(expansion.name)
             .setContentText(progress)
             .setOngoing(downloading != null)
-            .setProgress(100, ((downloading?.progress ?: 0f) * 100).toInt(), downloading != null && downloading.progress == null)
+            .setProgress(if (downloading != null) 100 else 0, ((downloading?.progress ?: 0f) * 100).toInt(), downloading != null && downloading.progress == null)
             .build()
         if (notifications.areNotificationsEnabled()) {
             @Suppress("MissingPermission")
