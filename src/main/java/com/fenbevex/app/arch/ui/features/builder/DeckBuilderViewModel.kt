@@ -39,8 +39,7 @@ import java.io.IOException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.consumeAsFlow
-import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -91,8 +90,8 @@ class DeckBuilderViewModel(
     }.distinctUntilChanged()
 
     /**
-     * consumeAsFlow can be collected only once, so only the flow added in buildFlows receives these
-     * additions.
+     * receiveAsFlow hands each addition to one collector, so only the flow added in buildFlows
+     * receives these additions.
      */
     val actions = Channel<Pair<Card, DeckSection>>(Channel.BUFFERED)
 
@@ -163,8 +162,7 @@ class DeckBuilderViewModel(
         )
 
         flows.add(
-            actions.consumeAsFlow()
-                .debounce(50)
+            actions.receiveAsFlow()
                 .flatMapMerge(1) { (card, section) ->
                     validateAndRun(Action.CardAdded(card, section)) {
                         // The deck id is read when the block runs, not when the addition was
@@ -226,7 +224,7 @@ class DeckBuilderViewModel(
                     Logger2.d(e, "This deck has been moderated and requires contacting support")
                     postEffect(UiMessage.Dialog2(
                         UiText.Resource(R.string.dialog_publish_error_title),
-                        UiText.Resource(R.string.dialog_publish_error_message)))
+                        UiText.Resource(R.string.dialog_publish_error_moderated_message)))
                 } catch (e: FirebaseFirestoreException) {
                     Logger2.d(e, "Something went wrong when trying to publish a deck")
                     postEffect(UiMessage.Dialog2(
@@ -257,11 +255,14 @@ class DeckBuilderViewModel(
                 dispatch(BuilderEvent.StateChanged(PublishStatus.UNPUBLISHING))
                 try {
                     val response = exploreRepository.unpublishDeck(deck.id)
-                    if (response.code != PublicDeckResponse.Code.SUCCESS) {
-                        response.code
-                        PublicDeckResponse.Code.ERROR_DECK_NOT_PUBLIC
+                    if (response.code != PublicDeckResponse.Code.SUCCESS &&
+                        response.code != PublicDeckResponse.Code.ERROR_DECK_NOT_PUBLIC) {
+                        postEffect(UiMessage.Dialog2(
+                            UiText.Resource(R.string.dialog_unpublish_error_title),
+                            UiText.Resource(R.string.dialog_unpublish_error_message)))
+                    } else {
+                        dispatch(BuilderEvent.CurrentDeckChanged(null))
                     }
-                    dispatch(BuilderEvent.CurrentDeckChanged(null))
                 } catch (e: IOException) {
                     Logger2.d(e, "Something went wrong when trying to un-publish a deck")
                     postEffect(UiMessage.Dialog2(
@@ -280,8 +281,8 @@ class DeckBuilderViewModel(
         action: Action.CardAdded,
         block: suspend (action: Action.CardAdded) -> BuilderEvent
     ): Flow<BuilderEvent> {
-        // With no deck in state, the block runs without any validation.
-        val deck = currentStateOrNull()?.deck ?: return flowOf(block(action))
+        // With no deck in state, nothing is added and no event is emitted.
+        val deck = currentStateOrNull()?.deck ?: return emptyFlow()
         val validationError = deckValidator.buildSummary(deck, action)
         // Non-blocking results and a null summary let the action proceed unchanged.
         if (validationError?.isBlocking == true) {

@@ -26,7 +26,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
-import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -122,7 +121,6 @@ class SearchViewModel(
 
         flows += validationChannel
             .openSubscription().consumeAsFlow()
-            .debounce(50)
             .flatMapMerge(concurrency = 1) {
                 // The deck type and deck id are read when the card is processed, not when it was
                 // sent.

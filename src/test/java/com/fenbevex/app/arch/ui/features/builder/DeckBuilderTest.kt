@@ -247,6 +247,16 @@ class DeckBuilderTest {
     }
 
     @Test
+    fun plusTappedTwiceInARowAddsBothCopies() {
+        val builder = open(listOf(hatchling))
+        builder.tile(hatchling).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat(2) { builder.findViewById<View>(R.id.actionAddCard)!!.performClick() }
+        idleUntil(Duration.ofMillis(20)) { builder.deck.main.size == 3 }
+        assertEquals(List(3) { hatchling }, stored(builder.deck.id).main.map { it.cardId })
+    }
+
+    @Test
     fun plusPastTheCopyLimitIsRefusedWithADialog() {
         val builder = open(List(3) { hatchling })
         builder.tile(hatchling).performClick()
