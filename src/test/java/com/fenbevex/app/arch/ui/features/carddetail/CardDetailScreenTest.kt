@@ -100,6 +100,16 @@ class CardDetailScreenTest {
     }
 
     @Test
+    fun twoQuickIncrementsAddTwoCopies() {
+        val decks = deckRepository()
+        val deck = newDeckWith(decks, 10010001L)
+        val activity = open(10010001L, deck = deck)
+        activity.page(10010001L).name()
+        repeat(2) { shadowOf(activity).clickMenuItem(R.id.actionIncrement) }
+        awaitShown("three copies") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 3 } }
+    }
+
+    @Test
     fun addToDecksOpensTheDeckSheetAndCloseFinishes() {
         val activity = open(10010001L)
         activity.page(10010001L).name()

@@ -124,6 +124,17 @@ class SearchScreenTest {
     }
 
     @Test
+    fun twoQuickAddsPutTwoCopiesInTheOpenDeck() {
+        val decks = deckRepository()
+        val deck = newDeckWith(decks, 10010001L)
+        val activity = search("Emberwing Hatchling", deckId = deck.id)
+        awaitShown("the deck's copy") { activity.adapter.currentList.singleOrNull()?.takeIf { it.count == 1 } }
+        val add = awaitShown("the row") { activity.findViewById<RecyclerView>(R.id.searchRecycler).findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.actionAdd)
+        repeat(2) { add.performClick() }
+        awaitShown("three copies") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 3 } }
+    }
+
+    @Test
     fun scrollingTheFilterListRaisesTheAppBarAndBringsItsTextRowBack() {
         val activity = search("Tidecaller")
         val filters = activity.findViewById<RecyclerView>(R.id.filterRecycler)

@@ -32,8 +32,7 @@ import app.network.ImageDownloadService
 import app.data2.CardRepository
 import app.data2.CardMapper as DeckValidator
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.consumeAsFlow
-import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.onCompletion
 
 /**
@@ -104,8 +103,8 @@ class CardDetailViewModel(
             if (deck != null) {
                 val deckFlow = deckRepository.observeCard(deck.id)
                 flows.add(DeckActionFlow(deckFlow))
-                val selectionFlow = selections.consumeAsFlow()
-                val throttledFlow = selectionFlow.debounce(50L)
+                val selectionFlow = selections.receiveAsFlow()
+                val throttledFlow = selectionFlow
                 // Concurrency 1: each selection is validated and written before the next one is
                 // taken, in arrival order.
                 val validatedFlow = throttledFlow.flatMapMerge(1) { selection ->
