@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import pricesort.PriceSortFunction
@@ -47,7 +47,7 @@ class GarvaViaViewModel(
 
     override fun buildFlows(flows: MutableList<Flow<PricesViewState>>) {
         // Each vendor change shows loading, selects the vendor, then loads its prices
-        val vendors = vendorQueue.openSubscription().consumeAsFlow().flatMapMerge { vendor ->
+        val vendors = vendorQueue.openSubscription().consumeAsFlow().flatMapLatest { vendor ->
             Logger2.e("Changing Vendor: ${vendor.name}")
             flow<PricesViewState> {
                 emit(PricesViewState.LoadingState)
