@@ -73,10 +73,15 @@ class ExploreViewModel(
             emit(ExploreAction.ProvisionsLoaded(userRepository.fetchProvisions()))
         }) { ExploreAction.ProvisionsLoaded(emptyList()) }
 
-        // The first RSS load leaves the loading flag alone; only refresh() drives the loading
-        // indicator.
-        flows += flow<ExploreAction.DecksLoaded> {
+        // A successful first RSS load leaves the loading flag alone; only refresh() drives the
+        // loading indicator.
+        flows += catchAndRelease(flow<ExploreAction> {
             emit(ExploreAction.DecksLoaded(exploreRepository.loadDecks(DeckListTab.RSS)))
+        }) {
+            Logger2.d(it, "Something went wrong when refreshing teh explore decks")
+            emitEffect(UiMessage.SnackBar(it.localizedMessage?.let { message -> UiText.Literal(message) }
+                    ?: UiText.Resource(R.string.error_explore_loading)))
+            ExploreAction.LoadingChanged(false)
         }
 
         flows += catchAndRelease(exploreRepository.observeDecks(DeckListTab.TRENDING)
