@@ -72,6 +72,7 @@ class HomeActivity : HomeBaseActivity(), HomeView {
 
     internal var job: Job? = null
     private var elevationAnimator: ObjectAnimator? = null
+    private var updateDownloadedListener: UpdateDownloadedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,6 +198,12 @@ class HomeActivity : HomeBaseActivity(), HomeView {
         }
     }
 
+    override fun onDestroy() {
+        updateDownloadedListener?.let { appUpdateManager.unregisterListener(it) }
+        updateDownloadedListener = null
+        super.onDestroy()
+    }
+
     /**
      * Reuses a fragment already registered under the spec's tag, so switching back does not create
      * a duplicate.
@@ -234,7 +241,10 @@ class HomeActivity : HomeBaseActivity(), HomeView {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 100 -> {
-                    appUpdateManager.registerListener(UpdateDownloadedListener(this))
+                    updateDownloadedListener?.let { appUpdateManager.unregisterListener(it) }
+                    val listener = UpdateDownloadedListener(this)
+                    updateDownloadedListener = listener
+                    appUpdateManager.registerListener(listener)
                 }
             }
         }
