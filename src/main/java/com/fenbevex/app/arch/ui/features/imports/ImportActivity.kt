@@ -58,9 +58,11 @@ class ImportActivity : MviActivity<ImportViewModel>() {
                         // blank branch, so the user sees the same toast as for an IOException.
                         val stream = contentResolver.openInputStream(data)
                         if (stream != null) {
-                            val buffer = ck.g_2()
-                            buffer.E0(ck.q_2.d(stream))
-                            content = buffer.c0()
+                            content = stream.use {
+                                val buffer = ck.g_2()
+                                buffer.E0(ck.q_2.d(it))
+                                buffer.c0()
+                            }
                         }
                         // Empty or whitespace-only files never reach the view model.
                         if (content.isNullOrBlank()) {
