@@ -79,6 +79,8 @@ class ImportViewModel(
                     send(ImportAction.DeckLoaded(deck))
                 }.onFailure { error ->
                     Logger.error(error, "Error loading deck ID preview")
+                    // Could not find the given deck but we know its public link, hand it on to the view
+                    send(ImportAction.LinkLoaded("https://web.example/public/$deckId"))
                 }
             }
         } finally {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +86,16 @@ class DeckScreensTest {
         idleUntil { builder.title().isNotEmpty() }
         assertEquals("Sky Striker", builder.title())
         assertEquals(3, builder.viewModel.deckRepository.observeCards().first().single().main.size)
+    }
+
+    @Test
+    fun linkToAMissingPublicDeckIsHandedOnToTheBrowser() = runBlocking {
+        FirebaseAuth.getInstance().signInAnonymously().await()
+        val import = Robolectric.buildActivity(ImportActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example//public/gone"))).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(import).nextStartedActivity?.also { next = it } != null }
+        assertEquals("https://web.example/public/gone", next?.data.toString())
+        assertTrue(import.isFinishing)
     }
 }
