@@ -74,7 +74,7 @@ class CommentModeratorViewModel(
             }
             .onStart {
                 withTimeout(15000L) {
-                    dispatch(ModerationUiState.LoadingState(false))
+                    dispatch(ModerationUiState.LoadingState(true))
                 }
             }
 
