@@ -140,4 +140,12 @@ class ProDeckArticleTest {
             assertTrue(viewModel.currentState()?.deck !is ProDeck)
         }
     }
+
+    @Test
+    fun failedArticleFetchEndsLoading() {
+        val now = LocalDateTime.of(2025, 6, 1, 12, 0)
+        val viewModel = preview(ProDeckStub("p", "Stub", null, emptyList(), now, now, null, null, null, "no link"))
+        idleUntil { viewModel.effects.value != null }
+        assertEquals(false, viewModel.currentState()?.isLoading)
+    }
 }

@@ -15,6 +15,8 @@ import app.extensions.nonNull
 import app.network.ImageDownloadService
 import app.share.getOrThrow
 import app.ui.base.BaseViewModel
+import app.ui.base.UiMessage
+import app.ui.base.UiText
 import app.util.BusyCounter
 import deck.Deck2
 import deck.Ownable
@@ -153,6 +155,9 @@ class CallaTraViewModel(
                         // The parser's result gets the description of the unparsed deck, so the
                         // description shown stays the one that came with the raw text.
                         emit(DeckAction.DeckLoaded(parsed.copy(description = it.description)))
+                    }.catchAndRelease { e ->
+                        DeckAction.Error(e.localizedMessage ?: "Error parsing deck")
+                            .also { emitEffect(UiMessage.SnackBar(UiText.Literal(it.description))) }
                     }.onCompletion {
                         // Loading ends whether parsing succeeds or fails
                         emit(DeckAction.LoadingChanged(false))
@@ -164,6 +169,9 @@ class CallaTraViewModel(
                     flows += flow {
                         emit(DeckAction.LoadingChanged(true))
                         emit(DeckAction.DeckLoaded(previewDeckParser.fetchCallaTra(it.linkUrl).getOrThrow()))
+                    }.catchAndRelease { e ->
+                        DeckAction.Error(e.localizedMessage ?: "Error loading deck")
+                            .also { emitEffect(UiMessage.SnackBar(UiText.Literal(it.description))) }
                     }.onCompletion {
                         emit(DeckAction.LoadingChanged(false))
                     }
