@@ -83,7 +83,7 @@ class SearchActivity : BaseViewModelActivity<SearchViewModel>(), Filterable {
             findViewById<LinearLayout>(R.id.inputQueryLayout).visibility = View.VISIBLE
 
             findViewById<EditText>(R.id.inputQuery).requestFocus()
-            inputMethodManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.inputQuery).windowToken, 0)
+            inputMethodManager.showSoftInput(findViewById<EditText>(R.id.inputQuery), 0)
 
             findViewById<MaterialCardView>(R.id.foreground).post(SearchRevealRunnable(this))
 
