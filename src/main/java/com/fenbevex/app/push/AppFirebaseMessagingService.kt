@@ -6,6 +6,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -26,7 +27,7 @@ class AppFirebaseMessagingService : BaseMessagingService() {
      * instead of reaching the thread's uncaught-exception handler.
      */
     private val exceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler.Key)
-    private val scope = CoroutineScope(Dispatchers.IO) + exceptionHandler
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO) + exceptionHandler
 
     /**
      * Stores the new push token, marks it as not yet uploaded and uploads it.
