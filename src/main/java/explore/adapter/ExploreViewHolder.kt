@@ -40,17 +40,18 @@ sealed class ExploreViewHolder<I : ExploreItem>(itemView: View)
                 recyclerView.adapter = DeckListAdapter(itemView.context, deckClicks, importDeckClicks)
             }
             val adapter = this.recyclerView.adapter as DeckListAdapter
-            adapter.submitList(item.decks)
             val newSelectedId: String? = item.selectedId
-            // move the selection from the previously selected deck to the new one
-            val current: List<Deck> = adapter.currentList
-            // Read the old index before selectedDeckId is replaced below.
-            val oldSelectedIndex = current.indexOfFirst { it.id == adapter.selectedDeckId }
-            val newSelectedIndex = current.indexOfFirst { it.id == newSelectedId }
-            // Set the new id before notifying, so both rebinds see the new selection.
-            adapter.selectedDeckId = newSelectedId
-            adapter.notifyItemRangeChanged(oldSelectedIndex, 1, null)
-            adapter.notifyItemRangeChanged(newSelectedIndex, 1, null)
+            adapter.submitList(item.decks) {
+                // move the selection from the previously selected deck to the new one
+                val current: List<Deck> = adapter.currentList
+                // Read the old index before selectedDeckId is replaced below.
+                val oldSelectedIndex = current.indexOfFirst { it.id == adapter.selectedDeckId }
+                val newSelectedIndex = current.indexOfFirst { it.id == newSelectedId }
+                // Set the new id before notifying, so both rebinds see the new selection.
+                adapter.selectedDeckId = newSelectedId
+                if (oldSelectedIndex >= 0) adapter.notifyItemRangeChanged(oldSelectedIndex, 1, null)
+                if (newSelectedIndex >= 0) adapter.notifyItemRangeChanged(newSelectedIndex, 1, null)
+            }
         }
     }
 
