@@ -16,6 +16,7 @@ public sealed class a0_2<K, V, R>(
         if (compositeDecoder.t()) {
             val k = compositeDecoder.a(entrySerializer.c, 0, a)
             val v = compositeDecoder.a(entrySerializer.c, 1, b)
+            compositeDecoder.a(entrySerializer.c)
             return k0_2.a_2(k, v) as R
         }
         // A sentinel, not null, marks "not read yet", so a null key or value is still accepted.
