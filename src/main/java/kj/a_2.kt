@@ -22,9 +22,9 @@ public sealed class a_2<Element, Collection, Builder> : gj.b_2<Collection> {
 
     public override fun deserialize(decoder: jj.d_2): Collection = f(decoder, null)
 
-    // Always decodes into a freshly allocated builder; the previous value is not reused.
+    // Decodes into a builder made from the previous value when one is given, else a fresh one.
     public fun f(decoder: jj.d_2, previous: Collection?): Collection {
-        val builder = a()
+        val builder = previous?.i() ?: a()
         // Offset added to decoded indices, so new elements land after what the builder already
         // holds.
         val startIndex = b(builder)
