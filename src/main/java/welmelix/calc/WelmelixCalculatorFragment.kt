@@ -32,6 +32,7 @@ import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.calculator.WelmelixCalculatorViewModel
 import com.fenbevex.app.arch.ui.features.calculator.controls.CalculatorControlsFragment
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -41,6 +42,8 @@ class WelmelixCalculatorFragment : HiltBaseFragment<WelmelixCalculatorViewModel>
 
     @Inject
     lateinit var welmelixCalculatorManager: WelmelixCalculatorManager
+
+    private var addControlsJob: Job? = null
 
     init {
         // Set at construction so the menu callbacks below are called once the fragment is
@@ -122,9 +125,9 @@ class WelmelixCalculatorFragment : HiltBaseFragment<WelmelixCalculatorViewModel>
                     requireActivity().invalidateOptionsMenu()
                     // Clears the keep-screen-on flag that the add branch sets.
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                } else {
+                } else if (addControlsJob?.isActive != true) {
                     fragment?.setMotionExpanded(expanded = true)
-                    lifecycleScope.launch {
+                    addControlsJob = lifecycleScope.launch {
                         // The expand started just above gets 500 ms before the second controls are
                         // added.
                         delay(500L)

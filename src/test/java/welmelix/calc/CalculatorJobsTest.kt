@@ -121,6 +121,14 @@ class CalculatorJobsTest {
     }
 
     @Test
+    fun aDoubleTapOnAddPlayerAddsOneSecondPlayer() {
+        repeat(2) { host.onOptionsItemSelected(RoboMenuItem(R.id.actionAddPlayer)) }
+        await { host.childFragmentManager.findFragmentByTag("CalculatorControlsFragment.Second")?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, host.childFragmentManager.fragments.count { it.tag == "CalculatorControlsFragment.Second" })
+    }
+
+    @Test
     fun showsOnePlayersHistory() {
         option(R.id.actionAddOptions)
         awaitPoints("8100")
