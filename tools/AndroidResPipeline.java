@@ -47,6 +47,7 @@ public class AndroidResPipeline {
             return;
         }
         deleteTree(work.resolve("res"));
+        deleteTree(work.resolve("android-stub"));
         deleteTree(rOut);
         Files.createDirectories(work);
 
