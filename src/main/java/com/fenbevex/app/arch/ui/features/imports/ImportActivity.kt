@@ -11,6 +11,8 @@ import com.fenbevex.app.R
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_import.pattern
 import logging.Logger2 as Logger
+import okio.Buffer
+import okio.source
 import ui.coin.TiledDrawable
 import app.toast.showToast
 
@@ -59,9 +61,9 @@ class ImportActivity : MviActivity<ImportViewModel>() {
                         val stream = contentResolver.openInputStream(data)
                         if (stream != null) {
                             content = stream.use {
-                                val buffer = ck.g_2()
-                                buffer.E0(ck.q_2.d(it))
-                                buffer.c0()
+                                val buffer = Buffer()
+                                buffer.writeAll(it.source())
+                                buffer.readUtf8()
                             }
                         }
                         // Empty or whitespace-only files never reach the view model.
