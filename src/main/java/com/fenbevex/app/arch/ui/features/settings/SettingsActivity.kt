@@ -14,6 +14,7 @@ import billing.AdRemovalManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
@@ -208,7 +209,7 @@ class SettingsActivity : HiltBaseActivity() {
                 100 -> {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
-                        val account = task.o(l5.b_2::class.java)!!
+                        val account = task.o(ApiException::class.java)!!
                         val idToken = account.idToken
                         val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
                         val auth = FirebaseAuth.getInstance().currentUser
@@ -220,7 +221,7 @@ class SettingsActivity : HiltBaseActivity() {
                             }
                         }
                         if (auth != null && auth.e0()) auth.linkWithCredential(firebaseCredential).addOnSuccessListener { refresh() }
-                    } catch (e: l5.b_2) {
+                    } catch (e: ApiException) {
                         Logger2.logError("Unable to link account: ${e.g.h}")
                         ToastHelper.show(this, "Unable to link account.")
                     }
@@ -229,7 +230,7 @@ class SettingsActivity : HiltBaseActivity() {
                 101 -> {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
-                        val account = task.o(l5.b_2::class.java)!!
+                        val account = task.o(ApiException::class.java)!!
                         val idToken = account.idToken
                         val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
                         val auth = FirebaseAuth.getInstance().currentUser
@@ -239,7 +240,7 @@ class SettingsActivity : HiltBaseActivity() {
                             auth.f0(firebaseCredential)
                             deleteAccount()
                         }
-                    } catch (e: l5.b_2) {
+                    } catch (e: ApiException) {
                         Logger2.logError("Unable to re-auth account: ${e.g.h}")
                         ToastHelper.show(this, "Unable to re-auth account.")
                     }
