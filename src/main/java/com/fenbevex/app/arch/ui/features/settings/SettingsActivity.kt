@@ -19,6 +19,8 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import com.google.firebase.auth.GoogleAuthProvider
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.InternalWebBrowser
@@ -39,8 +41,6 @@ import kotlinx.coroutines.tasks.await
 import logging.Logger2
 import app.share.DialogExtensions
 import app.toast.ToastHelper
-import v8.k_2
-import v8.m_2
 
 class SettingsActivity : HiltBaseActivity() {
 
@@ -119,7 +119,7 @@ class SettingsActivity : HiltBaseActivity() {
                         startActivity(intent)
                         activity?.finish()
 
-                    } catch (e: k_2) {
+                    } catch (e: FirebaseAuthInvalidUserException) {
                         Logger2.logFailure(e, "Unable to delete user account")
 
                         // A failed delete starts Google sign-in with request code 101, and that
@@ -128,7 +128,7 @@ class SettingsActivity : HiltBaseActivity() {
                         val signInIntent: Intent = googleSignInClient.signInIntent
                         startActivityForResult(signInIntent, 101)
 
-                    } catch (e: m_2) {
+                    } catch (e: FirebaseAuthRecentLoginRequiredException) {
                         Logger2.logFailure(e, "Need a re-auth to delete")
 
                         val signInIntent: Intent = googleSignInClient.signInIntent
