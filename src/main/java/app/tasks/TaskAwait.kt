@@ -1,32 +1,32 @@
 package app.tasks
 
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import t6.i_2
 
-suspend fun <T> i_2<T>.await(): T {
+suspend fun <T> Task<T>.await(): T {
     // fast path: the task has already finished
-    if (q()) {
-        val e = m()
-        // Checked before p(), so an error wins over cancellation; n() runs only when neither
+    if (isComplete) {
+        val e = exception
+        // Checked before isCanceled, so an error wins over cancellation; result is read only when neither
         // applies.
         if (e != null) {
             throw e
         }
-        if (p()) {
+        if (isCanceled) {
             throw CancellationException("Task $this was cancelled normally.")
         }
-        return n()
+        return result
     }
 
     return suspendCancellableCoroutine { cont ->
-        d {
-            val e = m()
+        addOnCompleteListener {
+            val e = exception
             if (e == null) {
-                // Same order as above: cancel rather than resume when p() holds.
-                if (p()) cont.cancel() else cont.resume(n())
+                // Same order as above: cancel rather than resume when isCanceled holds.
+                if (isCanceled) cont.cancel() else cont.resume(result)
             } else {
                 cont.resumeWithException(e)
             }

@@ -16,6 +16,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
@@ -90,8 +92,8 @@ class SettingsActivity : HiltBaseActivity() {
         }
 
         // Logs once the Google sign-out task completes
-        private object SignOutListener : t6.d_2<Void?> {
-            override fun a(t: t6.i_2<Void?>) {
+        private object SignOutListener : OnCompleteListener<Void?> {
+            override fun onComplete(task: Task<Void?>) {
                 Logger2.log("User signed out of Google")
             }
         }
