@@ -7,6 +7,6 @@ class PremiumRolesCollector(
 ) : suspend (List<UserRole>) -> Unit {
     override suspend fun invoke(roles: List<UserRole>) {
         // True only if PREMIUM is in the list, so an empty list gives false.
-        fragment.i("pref_account_premium")?.V(roles.contains(UserRole.PREMIUM))
+        fragment.i("pref_account_premium")?.isVisible = roles.contains(UserRole.PREMIUM)
     }
 }

@@ -145,13 +145,13 @@ class SettingsActivity : HiltBaseActivity() {
 
         fun updateBillingPreferences() {
             val syncAdsRemovePref = i("pref_account_remove_ads")
-            syncAdsRemovePref?.V(billingManager.isAdsRemoved())
+            syncAdsRemovePref?.isVisible = billingManager.isAdsRemoved()
 
             // The add-ads option is always kept hidden
             val restoreAdsPref = i("pref_account_add_ads")
             if (restoreAdsPref != null) {
                 billingManager.isAdsRemoved()
-                restoreAdsPref.V(false)
+                restoreAdsPref.isVisible = false
             }
         }
 
@@ -159,15 +159,15 @@ class SettingsActivity : HiltBaseActivity() {
             val profilePref = i("pref_account_profile") as ProfilePreference?
             val user = FirebaseAuth.getInstance().currentUser
             if (user != null) {
-                if (user.e0()) {
-                    profilePref?.V(false)
+                if (user.isAnonymous) {
+                    profilePref?.isVisible = false
 
                 } else {
-                    profilePref?.V(true)
-                    profilePref?.profileImage = user.a0()
+                    profilePref?.isVisible = true
+                    profilePref?.profileImage = user.photoUrl
                     profilePref?.A()
-                    profilePref?.U(user.X())
-                    profilePref?.T(user.Y())
+                    profilePref?.title = user.X()
+                    profilePref?.summary = user.email
                     profilePref?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                         val context = requireContext()
 
@@ -178,16 +178,16 @@ class SettingsActivity : HiltBaseActivity() {
                     }
                 }
 
-                (i("pref_account_link"))?.V(user.e0())
+                (i("pref_account_link"))?.isVisible = user.isAnonymous
             } else {
-                profilePref?.V(false)
-                (i("pref_account_link"))?.V(true)
+                profilePref?.isVisible = false
+                (i("pref_account_link"))?.isVisible = true
             }
             updateBillingPreferences()
 
             // This version literal is repeated in the feedback email body, and the two must be
             // kept in step.
-            i("pref_about_version")?.T("1.2.0.2445-35eac33")
+            i("pref_about_version")?.summary = "1.2.0.2445-35eac33"
 
             // The catch ends that flow's collection after logging, so later emissions no longer
             // refresh the billing preferences.
@@ -211,20 +211,20 @@ class SettingsActivity : HiltBaseActivity() {
                 100 -> {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
-                        val account = task.o(ApiException::class.java)!!
+                        val account = task.getResult(ApiException::class.java)!!
                         val idToken = account.idToken
                         val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
                         val auth = FirebaseAuth.getInstance().currentUser
                         // The migration snackbar is shown when there is no current user or when
-                        // e0() is false; an anonymous user is linked to the Google account.
-                        if (auth == null || !auth.e0()) {
+                        // isAnonymous is false; an anonymous user is linked to the Google account.
+                        if (auth == null || !auth.isAnonymous) {
                             lifecycleScope.launch {
                                 showAccountMigrationStarted(this@SettingsFragment)
                             }
                         }
-                        if (auth != null && auth.e0()) auth.linkWithCredential(firebaseCredential).addOnSuccessListener { refresh() }
+                        if (auth != null && auth.isAnonymous) auth.linkWithCredential(firebaseCredential).addOnSuccessListener { refresh() }
                     } catch (e: ApiException) {
-                        Logger2.logError("Unable to link account: ${e.g.h}")
+                        Logger2.logError("Unable to link account: ${e.status.statusMessage}")
                         ToastHelper.show(this, "Unable to link account.")
                     }
                 }
@@ -232,18 +232,18 @@ class SettingsActivity : HiltBaseActivity() {
                 101 -> {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
-                        val account = task.o(ApiException::class.java)!!
+                        val account = task.getResult(ApiException::class.java)!!
                         val idToken = account.idToken
                         val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
                         val auth = FirebaseAuth.getInstance().currentUser
                         if (auth != null) {
                             // deleteAccount then reruns the whole sequence from the start,
                             // including the early return when no user is signed in.
-                            auth.f0(firebaseCredential)
+                            auth.reauthenticate(firebaseCredential)
                             deleteAccount()
                         }
                     } catch (e: ApiException) {
-                        Logger2.logError("Unable to re-auth account: ${e.g.h}")
+                        Logger2.logError("Unable to re-auth account: ${e.status.statusMessage}")
                         ToastHelper.show(this, "Unable to re-auth account.")
                     }
                 }
@@ -273,7 +273,7 @@ class SettingsActivity : HiltBaseActivity() {
          * Returns true for each key handled here and false for any other preference.
          */
         override fun x(preference: Preference): Boolean {
-            when (preference.q) {
+            when (preference.key) {
                 "pref_help_feedback" -> {
                     Analytics.log(ViewEvent.CardEvents.Action("feedback", "settings"))
 
@@ -365,7 +365,7 @@ class SettingsActivity : HiltBaseActivity() {
                     preferences.resetKeepingDeviceId()
                     // The Google sign-out is not awaited. Navigation continues at once, and
                     // SignOutListener only logs when that task completes.
-                    FirebaseAuth.getInstance().e()
+                    FirebaseAuth.getInstance().signOut()
                     googleSignInClient.signOut()
                             .addOnCompleteListener(SignOutListener)
                     //Navigate to our new activity
