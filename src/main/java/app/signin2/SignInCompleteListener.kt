@@ -19,12 +19,12 @@ class SignInCompleteListener(
     override fun onComplete(task: Task<AuthResult>) {
         if (task.isSuccessful) {
             // A null display name leaves the previously stored playerName in place.
-            task.result?.P()?.X()?.let { displayName ->
+            task.result?.user?.displayName?.let { displayName ->
                 fragment.preferences.playerName = displayName
             }
             // The analytics user and level are set only when an email is present, but the SignedIn
             // event below is logged either way.
-            task.result?.P()?.d0()?.let { email ->
+            task.result?.user?.d0()?.let { email ->
                 Analytics.setUser(email)
                 Analytics.setUserProperty("level", "google")
             }

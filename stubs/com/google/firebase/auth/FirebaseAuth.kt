@@ -98,9 +98,7 @@ class FirebaseUser internal constructor(
 ) {
     val isAnonymous: Boolean get() = account == null
 
-    /** The display name and uid under the obfuscated names the sign-in sheet and settings call. */
-    fun X(): String? = displayName
-
+    /** The uid under the obfuscated name the sign-in sheet and settings call. */
     fun d0(): String = uid
 
     /** When this user last signed in or re-authenticated; deleting the account needs a recent one. */
@@ -130,9 +128,6 @@ class FirebaseUser internal constructor(
 
 interface AuthResult {
     val user: FirebaseUser?
-
-    /** The user, under the obfuscated name the sign-in sheet calls. */
-    fun P(): FirebaseUser? = user
 }
 
 private class SignedIn(override val user: FirebaseUser) : AuthResult

@@ -1,15 +1,13 @@
 package com.fenbevex.app.arch.ui.features.settings
 
 import android.content.Context
-import android.view.View
-import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import components.ComponentManager
 import hilt.api.ComponentProvider
 
 /**
  * The base of the settings screen's fragment: injected from its screen component when attached,
- * refreshed each time it resumes, and handed each preference click through x.
+ * and refreshed each time it resumes.
  */
 abstract class BaseSettingsFragment : PreferenceFragmentCompat(), ComponentProvider {
     private val componentManager by lazy { ComponentManager(this) }
@@ -32,13 +30,4 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat(), ComponentProvi
     }
 
     abstract fun refresh()
-
-    /** Handles a click on the preference; false leaves it to the preference itself. */
-    open fun x(preference: Preference): Boolean = false
-
-    override fun onPreferenceTreeClick(preference: Preference): Boolean = x(preference) || super.onPreferenceTreeClick(preference)
-
-    fun i(key: String): Preference? = findPreference(key)
-
-    fun E0(): View = requireView()
 }

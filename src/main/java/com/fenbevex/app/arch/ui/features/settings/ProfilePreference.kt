@@ -53,7 +53,7 @@ class ProfilePreference : Preference {
         }
 
     /** Binds the preference again after its photo changed. */
-    fun A() = notifyChanged()
+    fun notifyPhotoChanged() = notifyChanged()
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)

@@ -144,11 +144,11 @@ class SettingsActivity : HiltBaseActivity() {
         }
 
         fun updateBillingPreferences() {
-            val syncAdsRemovePref = i("pref_account_remove_ads")
+            val syncAdsRemovePref = findPreference<Preference>("pref_account_remove_ads")
             syncAdsRemovePref?.isVisible = billingManager.isAdsRemoved()
 
             // The add-ads option is always kept hidden
-            val restoreAdsPref = i("pref_account_add_ads")
+            val restoreAdsPref = findPreference<Preference>("pref_account_add_ads")
             if (restoreAdsPref != null) {
                 billingManager.isAdsRemoved()
                 restoreAdsPref.isVisible = false
@@ -156,7 +156,7 @@ class SettingsActivity : HiltBaseActivity() {
         }
 
         fun updateAccountState() {
-            val profilePref = i("pref_account_profile") as ProfilePreference?
+            val profilePref = findPreference<ProfilePreference>("pref_account_profile")
             val user = FirebaseAuth.getInstance().currentUser
             if (user != null) {
                 if (user.isAnonymous) {
@@ -165,8 +165,8 @@ class SettingsActivity : HiltBaseActivity() {
                 } else {
                     profilePref?.isVisible = true
                     profilePref?.profileImage = user.photoUrl
-                    profilePref?.A()
-                    profilePref?.title = user.X()
+                    profilePref?.notifyPhotoChanged()
+                    profilePref?.title = user.displayName
                     profilePref?.summary = user.email
                     profilePref?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                         val context = requireContext()
@@ -178,16 +178,16 @@ class SettingsActivity : HiltBaseActivity() {
                     }
                 }
 
-                (i("pref_account_link"))?.isVisible = user.isAnonymous
+                (findPreference<Preference>("pref_account_link"))?.isVisible = user.isAnonymous
             } else {
                 profilePref?.isVisible = false
-                (i("pref_account_link"))?.isVisible = true
+                (findPreference<Preference>("pref_account_link"))?.isVisible = true
             }
             updateBillingPreferences()
 
             // This version literal is repeated in the feedback email body, and the two must be
             // kept in step.
-            i("pref_about_version")?.summary = "1.2.0.2445-35eac33"
+            findPreference<Preference>("pref_about_version")?.summary = "1.2.0.2445-35eac33"
 
             // The catch ends that flow's collection after logging, so later emissions no longer
             // refresh the billing preferences.
@@ -270,9 +270,9 @@ class SettingsActivity : HiltBaseActivity() {
         }
 
         /**
-         * Returns true for each key handled here and false for any other preference.
+         * Returns true for each key handled here and leaves any other preference to the base.
          */
-        override fun x(preference: Preference): Boolean {
+        override fun onPreferenceTreeClick(preference: Preference): Boolean {
             when (preference.key) {
                 "pref_help_feedback" -> {
                     Analytics.log(ViewEvent.CardEvents.Action("feedback", "settings"))
@@ -407,12 +407,12 @@ class SettingsActivity : HiltBaseActivity() {
                     return true
                 }
             }
-            return false
+            return super.onPreferenceTreeClick(preference)
         }
 
         companion object {
             fun showAccountMigrationStarted(fragment: SettingsFragment) {
-                val view = fragment.E0()
+                val view = fragment.requireView()
                 // LENGTH_INDEFINITE keeps the message on screen until it is dismissed or replaced.
                 Snackbar.make(view, view.resources.getText(R.string.account_migration_started), Snackbar.LENGTH_INDEFINITE).show()
 
