@@ -9,15 +9,15 @@ import app.expansions.ExpansionsFragment
 import app.explore.ExploreFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.navigation.NavigationBarView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
 import welmelix.calc.WelmelixCalculatorFragment
-import m7.e_2
 import kotlinx.coroutines.launch
 
 class NavigationItemListener(private val activity: HomeActivity) :
-    e_2.c_2 {
-    override fun a(item: MenuItem): Boolean {
+    NavigationBarView.OnItemSelectedListener {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menuExplore) {
             // Both the stored preference and the visible badge are cleared.
             activity.preferences.showExploreNewBadge = false
