@@ -7,35 +7,10 @@ package app.home
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import androidx.appcompat.app.ActionBar
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
-import androidx.fragment.app.Fragment
-
-internal fun FragmentManager.W() = popBackStack()
-
-/** A new transaction of the manager. */
-internal fun BackStackRecord(manager: FragmentManager): FragmentTransaction = manager.beginTransaction()
-
-internal fun FragmentTransaction.g(containerViewId: Int, fragment: Fragment, tag: String?) = replace(containerViewId, fragment, tag)
-
-internal fun FragmentTransaction.d() = commit()
-
-private const val SHOW = 0
-private const val HIDE = 1
-
-internal val ExtendedFloatingActionButton.B get() = SHOW
-
-internal val ExtendedFloatingActionButton.C get() = HIDE
-
-internal fun ExtendedFloatingActionButton.k(strategy: Int, callback: Any?) = if (strategy == HIDE) hide() else show()
-
-internal fun ActionBar.q(resId: Int) = setTitle(resId)
 
 internal fun AppUpdateInfo.o() = updateAvailability()
 

@@ -28,10 +28,10 @@ class NavigationItemListener(private val activity: HomeActivity) :
 
         // Clear the back stack before switching tabs.
         val backStackEntryCount = activity.supportFragmentManager.backStackEntryCount
-        // The count is read once before the loop, so W() runs once per entry present at selection
+        // The count is read once before the loop, so popBackStack() runs once per entry present at selection
         // time.
         for (i in 0 until backStackEntryCount) {
-            activity.supportFragmentManager.W()
+            activity.supportFragmentManager.popBackStack()
         }
 
         // Unknown item ids fall back to the Decks fragment.
@@ -47,18 +47,15 @@ class NavigationItemListener(private val activity: HomeActivity) :
 
         // A new BackStackRecord is made for each selection, and the tag from findOrCreateFragment
         // goes with the fragment.
-        val ft = BackStackRecord(
-            /* manager */
-            activity.supportFragmentManager
-        )
+        val ft = activity.supportFragmentManager.beginTransaction()
 
-        ft.g(
+        ft.replace(
             /* containerViewId */
             R.id.container,
             fragment, /* tag */
             tag
         )
-        ft.d()
+        ft.commit()
 
         // The bars hide 3 s after the calculator opens if its second player's controls are shown then.
         activity.job?.cancel()
@@ -67,12 +64,12 @@ class NavigationItemListener(private val activity: HomeActivity) :
         }
 
         val dealsFab = activity.findViewById<ExtendedFloatingActionButton>(R.id.actionFab)
-        // k() is called only when the FAB's shown state doesn't match the tab: shown on Decks,
+        // hide() or show() is called only when the FAB's shown state doesn't match the tab: shown on Decks,
         // otherwise hidden.
         if (dealsFab.isShown && item.itemId != R.id.menuDecks) {
-            dealsFab.k(dealsFab.C, null)
+            dealsFab.hide()
         } else if (!dealsFab.isShown && item.itemId == R.id.menuDecks) {
-            dealsFab.k(dealsFab.B, null)
+            dealsFab.show()
         }
 
         val actionBar = activity.supportActionBar
@@ -84,7 +81,7 @@ class NavigationItemListener(private val activity: HomeActivity) :
             R.id.menuExplore -> R.string.tab_explore
             else -> -1
         }
-        actionBar?.q(resourceId)
+        actionBar?.setTitle(resourceId)
 
         // Returns true for every item, including unknown ids.
         return true
