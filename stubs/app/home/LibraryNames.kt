@@ -4,23 +4,9 @@
  */
 package app.home
 
-import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.play.core.appupdate.AppUpdateInfo
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateOptions
-
-internal fun AppUpdateInfo.o() = updateAvailability()
-
-internal fun AppUpdateInfo.p(): Int = clientVersionStalenessDays() ?: -1
-
-/** Non-null when the update type of the options is allowed. */
-internal fun AppUpdateInfo.b(options: AppUpdateOptions): AppUpdateOptions? = options.takeIf { isUpdateTypeAllowed(it) }
-
-internal fun AppUpdateManager.d(info: AppUpdateInfo, appUpdateType: Int, activity: Activity, requestCode: Int) =
-    startUpdateFlowForResult(info, appUpdateType, activity, requestCode)
 
 internal val Snackbar.b: Context get() = context
 

@@ -1,33 +1,34 @@
 package app.home
 
-import a8.a_2
-import a8.c_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
-import j8.b_2
+import com.google.android.play.core.tasks.OnSuccessListener
 
 class UpdateAvailabilityListener(private val activity: HomeActivity) :
-    b_2<a_2> {
-    override fun c(result: a_2) {
-        if (result.o() == 2 /* UPDATE_AVAILABLE */) {
-            val stalenessDays: Int = result.p()
+    OnSuccessListener<AppUpdateInfo> {
+    override fun onSuccess(result: AppUpdateInfo) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            val stalenessDays: Int = result.clientVersionStalenessDays() ?: -1
 
             // IMMEDIATE is used when staleness is 5 days or more and that type is allowed.
             // Otherwise FLEXIBLE is used if allowed, and if neither applies nothing starts.
             if (stalenessDays >= 5
-                && result.b(c_2.c(1)) != null /* IMMEDIATE */
+                && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
             ) {
                 // Start an update.
-                activity.appUpdateManager.d(
+                activity.appUpdateManager.startUpdateFlowForResult(
                     result,
-                    1 /* IMMEDIATE */,
+                    AppUpdateType.IMMEDIATE,
                     activity,
                     100
                 )
-            } else if (result.b(c_2.c(0)) != null /* FLEXIBLE */) {
+            } else if (result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 // Start an update.
-                activity.appUpdateManager.d(
+                activity.appUpdateManager.startUpdateFlowForResult(
                     result,
-                    0 /* FLEXIBLE */,
+                    AppUpdateType.FLEXIBLE,
                     activity,
                     100
                 )
