@@ -1,22 +1,14 @@
 /*
- * Members of the AndroidX, Material and Play Core classes under the obfuscated names that the
- * decompiled app/home code calls them by, each handed on to the served member.
+ * Material's private Snackbar flag hasAction, which the decompiled app/home code sets as Snackbar's
+ * own setAction does; Material keeps it private, so it is reached by reflection.
  */
 package app.home
 
-import android.content.Context
-import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 
-internal val Snackbar.b: Context get() = context
-
-internal val Snackbar.c: ViewGroup get() = view as ViewGroup
-
 /** Whether the snackbar has an action (kept private by Material, read for accessibility timeouts). */
-internal var Snackbar.r: Boolean
+internal var Snackbar.hasAction: Boolean
     get() = hasActionField.getBoolean(this)
     set(value) = hasActionField.setBoolean(this, value)
 
 private val hasActionField = Snackbar::class.java.getDeclaredField("hasAction").apply { isAccessible = true }
-
-internal fun Snackbar.l() = show()

@@ -2,25 +2,27 @@ package app.home
 
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
-import e8.a_2
 import t7.g_2
 import ui.UiUtils
 import v3.ColorUtils
 
-class UpdateDownloadedListener(val activity: HomeActivity) : a_2<InstallState> {
+class UpdateDownloadedListener(val activity: HomeActivity) : InstallStateUpdatedListener {
     /**
      * Offers a restart once the update has been downloaded.
      */
-    override fun a(state: InstallState) {
+    override fun onStateUpdate(state: InstallState) {
         val status: Int = state.installStatus()
         // Any other status is ignored, so earlier install callbacks show nothing.
-        if (status == 11 /* DOWNLOADED */) {
+        if (status == InstallStatus.DOWNLOADED) {
             // Show the snackbar to restart using a RestartListener
             val snackbar: Snackbar = Snackbar.make(
                 activity.findViewById(android.R.id.content),
@@ -29,20 +31,20 @@ class UpdateDownloadedListener(val activity: HomeActivity) : a_2<InstallState> {
             )
             val actionClickListener = RestartListener(this)
 
-            val actionText: CharSequence? = snackbar.b.getText(R.string.action_restart)
-            var btn: TextView = (snackbar.c.getChildAt(0) as SnackbarContentLayout).actionView
+            val actionText: CharSequence? = snackbar.context.getText(R.string.action_restart)
+            var btn: TextView = ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
             // An empty action label hides the button and removes its listener instead of showing a
             // blank button.
             val isValid = !TextUtils.isEmpty(actionText)
             if (isValid) {
-                snackbar.r = true
+                snackbar.hasAction = true
                 btn.visibility = View.VISIBLE
                 btn.text = actionText
                 btn.setOnClickListener(g_2(snackbar, actionClickListener))
             } else {
                 btn.visibility = View.GONE
                 btn.setOnClickListener(null)
-                snackbar.r = false
+                snackbar.hasAction = false
             }
 
             // The color resource is the value passed in case the colorPrimary attribute gives
@@ -50,10 +52,10 @@ class UpdateDownloadedListener(val activity: HomeActivity) : a_2<InstallState> {
             val color: Int =
                 UiUtils.resolveAttrData(activity, R.attr.colorPrimary, ColorUtils.getColor(activity, R.color.colorPrimary))
             // The action view is fetched from the snackbar again before it is colored.
-            btn = (snackbar.c.getChildAt(0) as SnackbarContentLayout).actionView
+            btn = ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
             btn.setTextColor(color)
 
-            snackbar.l()
+            snackbar.show()
         }
     }
 }
