@@ -5,11 +5,11 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.fenbevex.app.R
 import com.fenbevex.app.arch.ui.features.home.HomeActivity
-import insets.d_2
-import insets.f_2
+import dev.chrisbanes.insetter.ViewState
+import insets.InsetsApplier
 
-class BottomInsetsListener(private val activity: HomeActivity) : d_2 {
-    override fun a(v: View, insets: WindowInsetsCompat, target: f_2) {
+class BottomInsetsListener(private val activity: HomeActivity) : InsetsApplier {
+    override fun apply(v: View, insets: WindowInsetsCompat, target: ViewState) {
         val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         // Only the bottom padding changes, and it is set to the navigation bar inset. Start, top
