@@ -8,11 +8,11 @@ internal suspend fun delayedCalculatorCoroutine(
     activity: HomeActivity,
     fragment: WelmelixCalculatorFragment?,
 ) {
-    // After 3 s, the bars hide only if the fragment is non-null, still passes a0(), and still
+    // After 3 s, the bars hide only if the fragment is non-null, is still added, and still
     // holds the second controls fragment.
     delay(3000L)
 
-    if (fragment != null && fragment.a0() && fragment.E().I("CalculatorControlsFragment.Second") != null) {
+    if (fragment != null && fragment.isAdded && fragment.childFragmentManager.findFragmentByTag("CalculatorControlsFragment.Second") != null) {
         activity.hideBarsAnimated()
         fragment.hideSystemUi()
     }
