@@ -60,7 +60,7 @@ class FilterFragment: BaseViewModelFragment() {
             context = requireContext(),
             filterActions = (viewModel as FilterViewModel).callbacks,
             onFilterFocusChangeListener = { position ->
-                requireView().findViewById<RecyclerView>(R.id.filterRecycler).j0(position)
+                requireView().findViewById<RecyclerView>(R.id.filterRecycler).smoothScrollToPosition(position)
             }
         )
         requireView().findViewById<RecyclerView>(R.id.filterRecycler).adapter = adapter
@@ -72,8 +72,8 @@ class FilterFragment: BaseViewModelFragment() {
             // updating in place.
             supportsChangeAnimations = false
         }
-        requireView().findViewById<RecyclerView>(R.id.filterRecycler).h(filterable.scrollListener())
-        requireView().findViewById<RecyclerView>(R.id.filterRecycler).h(adapter.scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.filterRecycler).addOnScrollListener(filterable.scrollListener())
+        requireView().findViewById<RecyclerView>(R.id.filterRecycler).addOnScrollListener(adapter.scrollListener)
         (viewModel as FilterViewModel).filterItems.observe(viewLifecycleOwner) { items ->
             adapter.submitList(items)
         }

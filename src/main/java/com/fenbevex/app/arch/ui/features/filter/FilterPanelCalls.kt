@@ -13,9 +13,3 @@ internal fun Filterable.clearAllEvents(): Flow<Unit> = resetFilterFlow
 
 /** The screen's listener for the panel's scrolling. */
 internal fun Filterable.scrollListener(): RecyclerView.OnScrollListener = createScrollListener()
-
-/** Scrolls the panel smoothly to a position. */
-internal fun RecyclerView.j0(position: Int) = smoothScrollToPosition(position)
-
-/** Adds a scroll listener to the panel. */
-internal fun RecyclerView.h(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
