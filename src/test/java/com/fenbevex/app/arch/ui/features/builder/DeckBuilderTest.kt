@@ -162,10 +162,11 @@ class DeckBuilderTest {
     @Test
     fun collectionModeIsStoredAndShowsTheCopiesCollected() = runBlocking {
         val builder = open(listOf(hatchling))
-        builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
+        // Switched on before the count is added, so no deck rendered for the count sets the switch back.
         builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
         idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).collectionMode }
         assertTrue(stored(builder.deck.id).collectionMode)
+        builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
         idleUntil(Duration.ofMillis(20)) { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
         builder.tile(hatchling).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
