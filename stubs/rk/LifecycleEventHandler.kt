@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 
 /**
  * Stand-in for FlowBinding's lifecycle event sink (obfuscated, not served under this name), under
- * the name the decompiled observer selmedor/flowbinding/lifecycle/EventsObserver.kt hands each
+ * the name the decompiled observer reactivecircus/flowbinding/lifecycle/EventsObserver.kt hands each
  * event to. Nothing in the app adds that observer or reads lifecycle events from a flow, so an
  * event handed here goes nowhere.
  */

@@ -11,7 +11,7 @@ import app.extensions.SystemServiceLambda
 import com.fenbevex.app.R
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.onEach
-import selmedor.flowbinding.android.widget.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 
 class SearchBarViewHolder(val view: View) {
 

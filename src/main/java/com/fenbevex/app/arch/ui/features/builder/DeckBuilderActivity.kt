@@ -90,8 +90,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import selmedor.flowbinding.android.widget.checkedChanges
-import selmedor.flowbinding.android.widget.textChanges
+import reactivecircus.flowbinding.android.widget.checkedChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlin.reflect.KClass
 
 class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {

@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
-import selmedor.flowbinding.android.widget.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import searchresults.SearchResultsAdapter
 import app.util.DimensionUtils
 import app.extensions.SystemServiceLambda

@@ -1,4 +1,4 @@
-package selmedor.flowbinding.lifecycle
+package reactivecircus.flowbinding.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
