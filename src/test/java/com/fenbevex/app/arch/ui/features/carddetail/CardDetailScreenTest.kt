@@ -97,14 +97,8 @@ class CardDetailScreenTest {
 
         shadowOf(activity).clickMenuItem(R.id.actionDecrement)
         awaitShown("one copy") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 1 } }
-    }
 
-    @Test
-    fun twoQuickIncrementsAddTwoCopies() {
-        val decks = deckRepository()
-        val deck = newDeckWith(decks, 10010001L)
-        val activity = open(10010001L, deck = deck)
-        activity.page(10010001L).name()
+        // Two quick taps add two copies.
         repeat(2) { shadowOf(activity).clickMenuItem(R.id.actionIncrement) }
         awaitShown("three copies") { copiesInDeck(decks, deck, 10010001L).takeIf { it == 3 } }
     }
