@@ -148,7 +148,8 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
             viewState.observe(this@DeckBuilderActivity, PublishStateObserver(this@DeckBuilderActivity))
             // The debounce passes on only the text present after 500 ms without typing, so the
             // title is not saved on every keystroke. The description is debounced the same way,
-            // and the switch below is not debounced.
+            // and the switch below is not debounced. The switch's unchecked state before the deck
+            // loads is no choice of the user's, so it is not stored.
             findViewById<EditText>(R.id.inputTitle).textChanges()
                 .debounce(500)
                 .onEach(SetTitleCoroutine(this@DeckBuilderActivity)::run)
@@ -157,7 +158,7 @@ class DeckBuilderActivity : DeckBuilderBaseActivity<DeckBuilderViewModel>() {
                 .debounce(500)
                 .onEach(SetDescriptionCoroutine(this@DeckBuilderActivity)::run)
                 .launchIn(lifecycleScope)
-            findViewById<SwitchMaterial>(R.id.switchCollectionMode).checkedChanges()
+            findViewById<SwitchMaterial>(R.id.switchCollectionMode).checkedChanges().skipInitialValue()
                 .onEach(SetFlagCoroutine(this@DeckBuilderActivity)::run)
                 .launchIn(lifecycleScope)
         }

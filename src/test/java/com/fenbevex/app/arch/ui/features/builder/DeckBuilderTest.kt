@@ -30,6 +30,7 @@ import com.fenbevex.app.arch.ui.features.search.SearchActivity
 import com.fenbevex.app.arch.ui.widgets.CardCountView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -162,9 +163,12 @@ class DeckBuilderTest {
     @Test
     fun collectionModeIsStoredAndShowsTheCopiesCollected() = runBlocking {
         val builder = open(listOf(hatchling))
-        // Switched on before the count is added, so no deck rendered for the count sets the switch back.
         builder.findViewById<View>(R.id.switchCollectionMode)!!.performClick()
         idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).collectionMode }
+        // Opening the deck again shows the mode on and keeps it.
+        val again = start(builder.deck.id)
+        idleUntil(Duration.ofMillis(20)) { again.findViewById<SwitchMaterial>(R.id.switchCollectionMode)!!.isChecked }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(stored(builder.deck.id).collectionMode)
         builder.viewModel.collectionRepository.requeueDownload("Ashen Skies", "ASKY-EN001", "Common/1st", 2)
         idleUntil(Duration.ofMillis(20)) { builder.tile(hatchling).findViewById<TextView>(R.id.collectionCountView).text.toString() == "2" }
