@@ -52,8 +52,9 @@ class TagInputController(private val activity: DeckBuilderActivity,
                 val input = if (string != null) string.subSequence(start, string.length) else null
                 // Typing a trailing period or comma completes the tag being typed.
                 if (!input.isNullOrEmpty() && (input.endsWith(".") || input.endsWith(","))) {
-                    // Spaces and commas are removed from the text before it becomes a tag.
-                    input.toString().replace(" ", "").replace(",", "").apply {
+                    // Spaces, commas and the completing period are removed from the text before it
+                    // becomes a tag.
+                    input.toString().replace(" ", "").replace(",", "").removeSuffix(".").apply {
                         addTag(this, true)
                     }
                 }

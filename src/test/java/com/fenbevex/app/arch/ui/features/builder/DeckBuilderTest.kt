@@ -199,6 +199,10 @@ class DeckBuilderTest {
         chip.performCloseIconClick()
         idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).tags.isEmpty() }
         assertEquals(emptyList<String>(), stored(builder.deck.id).tags)
+        // A trailing period completes a tag as a comma does, and is no part of it.
+        builder.findViewById<TextView>(R.id.inputTags)!!.text = "meta."
+        idleUntil(Duration.ofMillis(20)) { stored(builder.deck.id).tags.isNotEmpty() }
+        assertEquals(listOf("meta"), stored(builder.deck.id).tags)
     }
 
     @Test
